@@ -1,0 +1,43 @@
+package com.evroren.lock;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class LockPrefs {
+
+    public static String prefsFileName = "system_config";
+    public static String pwdTypeKey = "pwdtype";
+    public static String lockPswKey = "lockPsw";
+    private SharedPreferences prefs;
+    private Context context;
+    private com.n.a.a.a.a_2 fingerprintIdentify;
+
+    Lock9View.CallBack emptyCallback = new Lock9View.CallBack() {
+        @Override
+        public void onPatternComplete(String pattern) {
+
+        }
+    };
+
+    public LockPrefs(Context context) {
+        this.context = context;
+        initPrefs();
+    }
+
+    public void initPrefs() {
+        fingerprintIdentify = new com.n.a.a.a.a_2(context);
+        prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
+    }
+
+    public int getPwdType() {
+        return prefs.getInt(pwdTypeKey, 30576);
+    }
+
+    public String getLockPsw() {
+        return prefs.getString(lockPswKey, null);
+    }
+
+    public SharedPreferences getPrefs() {
+        return prefs;
+    }
+}

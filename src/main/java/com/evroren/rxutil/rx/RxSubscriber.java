@@ -1,0 +1,40 @@
+package com.evroren.rxutil.rx;
+
+import com.evroren.rxutil.DebugUtil;
+import com.evroren.rxutil.Util;
+
+import org.a.c_2;
+import org.a.d_2;
+
+public class RxSubscriber<T> implements c_2<T> {
+
+    d_2 s;
+
+    @Override
+    public void onSubscribe(d_2 s) {
+        // cancel does nothing until s is stored here.
+        this.s = s;
+    }
+
+    @Override
+    public void onNext( T t) {
+    }
+
+    @Override
+    public void onError( Throwable e) {
+        DebugUtil.e("onError" );
+        Util.checkNetEx(e);
+    }
+
+    /**
+     * Unlike RxObserver, completion does not cancel.
+     */
+    @Override
+    public void onComplete() {
+    }
+
+    public void cancel() {
+        if(s!=null) s.cancel();
+    }
+
+}

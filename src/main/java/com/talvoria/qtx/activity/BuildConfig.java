@@ -1,0 +1,5 @@
+package com.talvoria.qtx.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

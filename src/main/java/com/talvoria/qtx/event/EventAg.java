@@ -1,0 +1,5 @@
+package com.talvoria.qtx.event;
+
+//绑定工牌成功
+public class EventAg extends EventBase {
+}

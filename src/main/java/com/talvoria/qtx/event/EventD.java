@@ -1,0 +1,8 @@
+package com.talvoria.qtx.event;
+
+/**
+ * 关于表单
+ *
+ */
+public class EventD extends EventBase {
+}

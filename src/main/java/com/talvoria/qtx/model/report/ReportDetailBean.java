@@ -1,0 +1,115 @@
+package com.talvoria.qtx.model.report;
+
+/**
+ * All eleven fields are strings that start null, and no setter validates its input. The setters
+ * store the given value as it is, so an empty or null value passes straight through to readers.
+ */
+public class ReportDetailBean {
+
+    private String creator_;
+    private String creator_deptName_;
+    private String creator_headpic_;
+    private String creator_imUn_;
+    private String creator_name_;
+    private String creator_phone_;
+    private String creator_userid_;
+    /**
+     * Kept as a String, not a boolean. A check on it compares text and must handle null as its own
+     * case.
+     */
+    private String editable_;
+    private String form_data_url_;
+    private String id_;
+    /**
+     * Also a String, so the same text comparison and null handling apply.
+     */
+    private String is_open_contact_;
+
+    public String getCreator_() {
+        return creator_;
+    }
+
+    public String getCreator_deptName_() {
+        return creator_deptName_;
+    }
+
+    public String getCreator_headpic_() {
+        return creator_headpic_;
+    }
+
+    public String getCreator_imUn_() {
+        return creator_imUn_;
+    }
+
+    public String getCreator_name_() {
+        return creator_name_;
+    }
+
+    public String getCreator_phone_() {
+        return creator_phone_;
+    }
+
+    public String getCreator_userid_() {
+        return creator_userid_;
+    }
+
+    public String getEditable_() {
+        return editable_;
+    }
+
+    public String getForm_data_url_() {
+        return form_data_url_;
+    }
+
+    public String getId_() {
+        return id_;
+    }
+
+    public String getIs_open_contact_() {
+        return is_open_contact_;
+    }
+
+    public void setCreator_(String creator_) {
+        this.creator_ = creator_;
+    }
+
+    public void setCreator_deptName_(String creator_deptName_) {
+        this.creator_deptName_ = creator_deptName_;
+    }
+
+    public void setCreator_headpic_(String creator_headpic_) {
+        this.creator_headpic_ = creator_headpic_;
+    }
+
+    public void setCreator_imUn_(String creator_imUn_) {
+        this.creator_imUn_ = creator_imUn_;
+    }
+
+    public void setCreator_name_(String creator_name_) {
+        this.creator_name_ = creator_name_;
+    }
+
+    public void setCreator_phone_(String creator_phone_) {
+        this.creator_phone_ = creator_phone_;
+    }
+
+    public void setCreator_userid_(String creator_userid_) {
+        this.creator_userid_ = creator_userid_;
+    }
+
+    public void setEditable_(String editable_) {
+        this.editable_ = editable_;
+    }
+
+    public void setForm_data_url_(String form_data_url_) {
+        this.form_data_url_ = form_data_url_;
+    }
+
+    public void setId_(String id_) {
+        this.id_ = id_;
+    }
+
+    public void setIs_open_contact_(String is_open_contact_) {
+        this.is_open_contact_ = is_open_contact_;
+    }
+}

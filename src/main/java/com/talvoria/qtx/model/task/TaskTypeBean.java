@@ -1,0 +1,29 @@
+package com.talvoria.qtx.model.task;
+
+public class TaskTypeBean {
+    String typeId;
+    String typeText;
+
+    public String getTypeId() {
+        return this.typeId;
+    }
+
+    public String getTypeText() {
+        return this.typeText;
+    }
+
+    public void setTypeId(String typeId2) {
+        this.typeId = typeId2;
+    }
+
+    public void setTypeText(String typeText2) {
+        this.typeText = typeText2;
+    }
+
+    /**
+     * Both values are wrapped in single quotes, and a null field prints as 'null'.
+     */
+    public String toString() {
+        return "TaskTypeBean{typeId='" + this.typeId + '\'' + ", typeText='" + this.typeText + '\'' + '}';
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvoria.qtx.model.task;
+
+/**
+ * Pairs an item id and name with a count. num defaults to 0 when it is never set.
+ */
+public class TaskTypeItemBean {
+    private int num;
+    private String taskName;
+    private String taskTypeItemId;
+
+    public int getNum() {
+        return this.num;
+    }
+
+    public String getTaskName() {
+        return this.taskName;
+    }
+
+    public String getTaskTypeItemId() {
+        return this.taskTypeItemId;
+    }
+
+    public void setNum(int num2) {
+        this.num = num2;
+    }
+
+    public void setTaskName(String taskName2) {
+        this.taskName = taskName2;
+    }
+
+    public void setTaskTypeItemId(String taskTypeItemId2) {
+        this.taskTypeItemId = taskTypeItemId2;
+    }
+
+    /**
+     * The text lists id, num, then name, and a null id or name prints as 'null'.
+     */
+    public String toString() {
+        return "TaskTypeItemBean{taskTypeItemId='" + this.taskTypeItemId + '\'' + ", num=" + this.num + ", taskName='" + this.taskName + '\'' + '}';
+    }
+}

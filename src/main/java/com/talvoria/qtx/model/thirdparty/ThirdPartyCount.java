@@ -1,0 +1,42 @@
+package com.talvoria.qtx.model.thirdparty;
+
+import com.persistence.BaseModel;
+import com.talvoria.qtx.custom.config.AppEnvironment;
+
+public class ThirdPartyCount extends BaseModel {
+    private int count;
+    private String orgId;
+    private String thirdPartyId;
+
+    public int getCount() {
+        return this.count;
+    }
+
+    public String getOrgId() {
+        return this.orgId;
+    }
+
+    public String getThirdPartyId() {
+        return this.thirdPartyId;
+    }
+
+    public void setCount(int count2) {
+        this.count = count2;
+    }
+
+    public void setOrgId(String orgId2) {
+        this.orgId = orgId2;
+    }
+
+    public void setThirdPartyId(String thirdPartyId2) {
+        this.thirdPartyId = thirdPartyId2;
+    }
+
+    /**
+     * Filters by the current user's getMrOrg() id and then the given id, bound to the two ? in
+     * that order. With no current user or org, the chained calls throw before anything is deleted.
+     */
+    public static void clearCount(String thirdPartyId2) {
+        deleteAll(ThirdPartyCount.class, "ORG_ID=? and THIRD_PARTY_ID=?", AppEnvironment.getCurrentUser().getMrOrg().getId_(), thirdPartyId2);
+    }
+}

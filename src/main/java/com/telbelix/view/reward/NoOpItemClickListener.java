@@ -1,0 +1,17 @@
+package com.telbelix.view.reward;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * A single shared, stateless instance. Row clicks that go through the adapter do nothing.
+ */
+final class NoOpItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+    public static final NoOpItemClickListener INSTANCE = new NoOpItemClickListener();
+
+    @Override
+    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    }
+}

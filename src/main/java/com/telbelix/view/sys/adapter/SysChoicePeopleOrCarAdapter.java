@@ -1,0 +1,41 @@
+package com.telbelix.view.sys.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.telbelix.model.ChoicePeopleOrCarBean;
+import com.telbelix.view.sys.viewholder.SysViewHoldlerForPeopleOrCarChoice;
+
+import java.util.List;
+import java.util.Set;
+
+/**
+ * 选择人员列表适配器
+ */
+public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePeopleOrCarBean> {
+
+    /**
+     * The field is public and held by reference, so bindItem reads whatever set is current on each
+     * bind.
+     */
+    public Set<String> openIdSet;
+
+    public SysChoicePeopleOrCarAdapter(int layoutResId, List<ChoicePeopleOrCarBean> data, Set<String> openIdSet) {
+        super(layoutResId, data);
+        this.openIdSet = openIdSet;
+
+    }
+
+    protected void bindItem(SysViewHoldlerForPeopleOrCarChoice helper, ChoicePeopleOrCarBean item) {
+        Set<String> set = this.openIdSet;
+
+        helper.initView(item, set);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseholder, ChoicePeopleOrCarBean item) {
+        // Rows must be SysViewHoldlerForPeopleOrCarChoice instances, otherwise this cast throws.
+        SysViewHoldlerForPeopleOrCarChoice holder = (SysViewHoldlerForPeopleOrCarChoice) baseholder;
+        bindItem(holder, item);
+    }
+
+}
