@@ -30,7 +30,7 @@ public class FingerLockDialog extends DialogFragment {
     TextView stateText, cancelButton;
     ImageView iconView;
     View rootView;
-    com.n.a.a.a.a_2 fingerprintIdentify;
+    com.wei.android.lib.fingerprintidentify.FingerprintIdentify fingerprintIdentify;
     private boolean started = false;
 
     /**
@@ -50,21 +50,21 @@ public class FingerLockDialog extends DialogFragment {
      */
     private void setupFingerprint() {
 
-        fingerprintIdentify = new com.n.a.a.a.a_2(getContext());
+        fingerprintIdentify = new com.wei.android.lib.fingerprintidentify.FingerprintIdentify(getContext());
 
-        if (!fingerprintIdentify.d()) {
+        if (!fingerprintIdentify.isHardwareEnable()) {
             stateText.setText("该设备不支持指纹");
-        } else if (!fingerprintIdentify.c()) {
+        } else if (!fingerprintIdentify.isFingerprintEnable()) {
             stateText.setText("未启用指纹");
-        } else if (!fingerprintIdentify.e()) {
+        } else if (!fingerprintIdentify.isRegisteredFingerprint()) {
             stateText.setText("未录制指纹，请去系统设置录制指纹");
         }
 
-        fingerprintIdentify.b();
-        fingerprintIdentify.a(5, new com.n.a.a.a.b.a_2.b_2() {
+        fingerprintIdentify.resumeIdentify();
+        fingerprintIdentify.startIdentify(5, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener() {
 
             @Override
-            public void a() {
+            public void onSucceed() {
                 Log.v("mFingerprintIdentify", "onSucceed");
                 stateText.setText("验证成功");
                 cancelButton.setVisibility(View.INVISIBLE);
@@ -81,7 +81,7 @@ public class FingerLockDialog extends DialogFragment {
             }
 
             @Override
-            public void a(boolean isDeviceLocked) {
+            public void onFailed(boolean isDeviceLocked) {
                 Log.v("mFingerprintIdentify", "onFailed " + isDeviceLocked);
                 stateText.setText("验证失败");
                 stateText.setTextColor(Color.RED);
@@ -98,12 +98,12 @@ public class FingerLockDialog extends DialogFragment {
             }
 
             @Override
-            public void b() {
+            public void onStartFailedByDeviceLocked() {
                 Log.v("mFingerprintIdentify", "onStartFailedByDeviceLocked");
             }
 
             @Override
-            public void a(int useTime) {
+            public void onNotMatch(int useTime) {
                 Log.v("mFingerprintIdentify", "onNotMatch");
                 stateText.setText("验证失败，错误" + (5 - useTime) + "次");
                 stateText.setTextColor(Color.RED);
@@ -129,7 +129,7 @@ public class FingerLockDialog extends DialogFragment {
             @Override
             public void run() {
                 handler.removeCallbacksAndMessages(null);
-                fingerprintIdentify.b();
+                fingerprintIdentify.resumeIdentify();
 
                 stateText.setText("请验证指纹");
                 stateText.setTextColor(Color.BLACK);
@@ -156,7 +156,7 @@ public class FingerLockDialog extends DialogFragment {
     @Override
     public void dismiss() {
         handler.removeCallbacksAndMessages(null);
-        fingerprintIdentify.a();
+        fingerprintIdentify.cancelIdentify();
         super.dismiss();
     }
 
@@ -210,7 +210,7 @@ public class FingerLockDialog extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        fingerprintIdentify.a();
+        fingerprintIdentify.cancelIdentify();
     }
 
 
@@ -218,7 +218,7 @@ public class FingerLockDialog extends DialogFragment {
     public void onResume() {
         super.onResume();
         if (started) {
-            fingerprintIdentify.b();
+            fingerprintIdentify.resumeIdentify();
         } else {
             setupFingerprint();
             started = true;

@@ -10,7 +10,7 @@ public class LockPrefs {
     public static String lockPswKey = "lockPsw";
     private SharedPreferences prefs;
     private Context context;
-    private com.n.a.a.a.a_2 fingerprintIdentify;
+    private com.wei.android.lib.fingerprintidentify.FingerprintIdentify fingerprintIdentify;
 
     Lock9View.CallBack emptyCallback = new Lock9View.CallBack() {
         @Override
@@ -25,7 +25,7 @@ public class LockPrefs {
     }
 
     public void initPrefs() {
-        fingerprintIdentify = new com.n.a.a.a.a_2(context);
+        fingerprintIdentify = new com.wei.android.lib.fingerprintidentify.FingerprintIdentify(context);
         prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
     }
 

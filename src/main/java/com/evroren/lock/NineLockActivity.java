@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.g.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.io.UnsupportedEncodingException;
@@ -39,7 +39,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     int pswState;
     LockPrefs lockPrefs;
     ImageView stateIcon;
-    com.n.a.a.a.a_2 fingerprintIdentify;
+    com.wei.android.lib.fingerprintidentify.FingerprintIdentify fingerprintIdentify;
     private boolean fingerprintStarted = false;
 
     /**
@@ -50,7 +50,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
             @Override
             public void run() {
                 handler.removeCallbacksAndMessages(null);
-                fingerprintIdentify.b();
+                fingerprintIdentify.resumeIdentify();
             }
         }, 1000);
     }
@@ -97,7 +97,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
         /**
          * 初始化指纹识别组件
          */
-        fingerprintIdentify = new com.n.a.a.a.a_2(this);
+        fingerprintIdentify = new com.wei.android.lib.fingerprintidentify.FingerprintIdentify(this);
 
         switch (pswState) {
 
@@ -149,15 +149,15 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
 
         stateIcon.setVisibility(View.VISIBLE);
 
-        fingerprintIdentify.b();
-        fingerprintIdentify.a(3, new com.n.a.a.a.b.a_2.b_2() {
+        fingerprintIdentify.resumeIdentify();
+        fingerprintIdentify.startIdentify(3, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener() {
 
             @Override
-            public void a() {
+            public void onSucceed() {
                 tipText.setText("验证成功");
                 stateIcon.setImageResource(R.drawable.finger_green);
 
-                fingerprintIdentify.a();
+                fingerprintIdentify.cancelIdentify();
 
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -168,29 +168,29 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
             }
 
             @Override
-            public void a(boolean isDeviceLocked) {
+            public void onFailed(boolean isDeviceLocked) {
                 Log.v("onFailed", "onFailed");
                 tipText.setText("验证失败");
                 stateIcon.setImageResource(R.drawable.finger_red);
 
-                j.a(stateIcon, "translationX", new float[]{0.5F, -0.5F, 0.5F, -0.5F, 0.0F})
-                        .b(500)
-                        .a();
+                ObjectAnimator.ofFloat(stateIcon, "translationX", new float[]{0.5F, -0.5F, 0.5F, -0.5F, 0.0F})
+                        .setDuration(500)
+                        .start();
             }
 
             @Override
-            public void b() {
+            public void onStartFailedByDeviceLocked() {
             }
 
             @Override
-            public void a(int remainingTimes) {
+            public void onNotMatch(int remainingTimes) {
                 Log.v("onNotMatch", "onNotMatch");
                 tipText.setText("验证失败，还有" + remainingTimes + "次机会");
                 stateIcon.setImageResource(R.drawable.finger_red);
 
-                j.a(stateIcon, "translationX", new float[]{0.5F, -0.5F, 0.5F, -0.5F, 0.0F})
-                        .b(500)
-                        .a();
+                ObjectAnimator.ofFloat(stateIcon, "translationX", new float[]{0.5F, -0.5F, 0.5F, -0.5F, 0.0F})
+                        .setDuration(500)
+                        .start();
 
                 delayRestartFingerprint();
             }
@@ -282,13 +282,13 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
                     if (checkPassword(password)) {
                         prefs.edit().putString(LockPrefs.lockPswKey, savedPassword).apply();
 
-                        if (!fingerprintIdentify.d()) {
+                        if (!fingerprintIdentify.isHardwareEnable()) {
                             tipText.setText("该设备不支持指纹");
                             return;
-                        } else if (!fingerprintIdentify.c()) {
+                        } else if (!fingerprintIdentify.isFingerprintEnable()) {
                             tipText.setText("未启用指纹");
                             return;
-                        } else if (!fingerprintIdentify.e()) {
+                        } else if (!fingerprintIdentify.isRegisteredFingerprint()) {
                             tipText.setText("未录制指纹，请去系统设置录制指纹");
                             return;
                         }
@@ -388,7 +388,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     protected void onDestroy() {
         super.onDestroy();
         if (fingerprintIdentify != null && fingerprintStarted) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
     }
 
@@ -401,7 +401,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     public void onResume() {
         super.onResume();
         if (fingerprintIdentify != null && fingerprintStarted) {
-            fingerprintIdentify.b();
+            fingerprintIdentify.resumeIdentify();
         } else if (lockPrefs.getPwdType() == 30578 && !fingerprintStarted) {
             startFingerprint();
         }

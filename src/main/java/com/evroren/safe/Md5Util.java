@@ -16,11 +16,11 @@ public class Md5Util {
             md5.update(src.getBytes("UTF-8"));
         } catch (NoSuchAlgorithmException e)
         {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             // System Error - Cannot find Cryptographic Algorithm
         } catch (UnsupportedEncodingException e)
         {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         byte[] bs = md5.digest();

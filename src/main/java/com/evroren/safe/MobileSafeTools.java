@@ -114,7 +114,7 @@ public class MobileSafeTools {
                 String end = new String(rhs.toString().getBytes("GB2312"), "ISO-8859-1");
                 return front.compareTo(end);
             }catch (Exception e){
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             return 0;
         }

@@ -14,10 +14,10 @@ public interface ActivityApi {
      *
      * @param activityId 活动ID
      */
-    @g.b.o(a = "app/ms/hd/join/members")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/hd/join/members")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getActivityMembers(
-            @g.b.c_2(a = "hdId") String activityId
+            @retrofit2.http.Field("hdId") String activityId
     );
 
     /**
@@ -26,11 +26,11 @@ public interface ActivityApi {
      * @param orgId     企业ID
      * @param pageIndex 页码
      */
-    @g.b.o(a = "app/ms/hd/getAllHd")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/hd/getAllHd")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getAllActivities(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "index_") int pageIndex
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("index_") int pageIndex
     );
 
     /**
@@ -39,11 +39,11 @@ public interface ActivityApi {
      * @param activityId 活动ID
      * @param lastTime   时间
      */
-    @g.b.o(a = "app/ms/hd/getHdJoinList")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/hd/getHdJoinList")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getActivityJoinList(
-            @g.b.c_2(a = "hdId") String activityId,
-            @g.b.c_2(a = "ltime") String lastTime
+            @retrofit2.http.Field("hdId") String activityId,
+            @retrofit2.http.Field("ltime") String lastTime
     );
 
     /**
@@ -52,11 +52,11 @@ public interface ActivityApi {
      * @param orgId     企业ID
      * @param pageIndex 页码
      */
-    @g.b.o(a = "app/ms/hd/getMyJoinHd")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/hd/getMyJoinHd")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getMyJoinedActivities(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "index_") int pageIndex
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("index_") int pageIndex
     );
 
 }

@@ -120,7 +120,7 @@ public interface AttendanceApi {
 
     @FormUrlEncoded
     @POST("app/ms/kq/v2/rules/members/setDefault")
-    Observable<BaseParser> setDefaultKqRuleMember(@Field("kqRuleId") String kqRuleId, @Field("type") String type);
+    Observable<BaseParser> setDefaultRule(@Field("kqRuleId") String kqRuleId, @Field("type") String type);
 
     /**
      * The openId key carries memberId, and st and et hold the start and end times of the range.

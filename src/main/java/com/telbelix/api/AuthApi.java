@@ -11,9 +11,9 @@ public interface AuthApi {
      *
      * @param memId 会员Id
      */
-    @g.b.f_2(a = "app/ms/auth/getMemberAuth")
+    @retrofit2.http.GET("app/ms/auth/getMemberAuth")
     Observable<BaseParser> getMemberAuth(
-            @g.b.t(a = "openId") String memId
+            @retrofit2.http.Query("openId") String memId
     );
 
 }

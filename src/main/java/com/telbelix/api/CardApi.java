@@ -11,21 +11,21 @@ public interface CardApi {
      * @param time 时间
      * @param memId 会员Id
      */
-    @g.b.f_2(a = "app/ms/card/toMyCardHolder")
+    @retrofit2.http.GET("app/ms/card/toMyCardHolder")
     Observable<BaseParser> getMyCardHolder(
-            @g.b.t(a = "time") String time,
-            @g.b.t(a = "userId") String memId
+            @retrofit2.http.Query("time") String time,
+            @retrofit2.http.Query("userId") String memId
     );
 
     /**
      * 得到企业主名片页
      *
      */
-    @g.b.f_2(a = "app/ms/card/toTeamCardHolder")
+    @retrofit2.http.GET("app/ms/card/toTeamCardHolder")
     Observable<BaseParser> getTeamCardHolder(
-            @g.b.t(a = "time") String time,
-            @g.b.t(a = "userId") String memId,
-            @g.b.t(a = "orgId") String orgId
+            @retrofit2.http.Query("time") String time,
+            @retrofit2.http.Query("userId") String memId,
+            @retrofit2.http.Query("orgId") String orgId
     );
 
     /**
@@ -36,12 +36,12 @@ public interface CardApi {
      * @param flag 标志
      * @param memId 会员ID
      */
-    @g.b.f_2(a = "app/ms/card/lookCard")
+    @retrofit2.http.GET("app/ms/card/lookCard")
     Observable<BaseParser> lookCard(
-            @g.b.t(a = "cardId") String carId,
-            @g.b.t(a = "orgId") String orgId,
-            @g.b.t(a = "flag") String flag,
-            @g.b.t(a = "userId") String memId
+            @retrofit2.http.Query("cardId") String carId,
+            @retrofit2.http.Query("orgId") String orgId,
+            @retrofit2.http.Query("flag") String flag,
+            @retrofit2.http.Query("userId") String memId
     );
 
     /**
@@ -51,12 +51,12 @@ public interface CardApi {
      * @param partner 好友Id
      * @param carId   名片ID
      */
-    @g.b.o(a = "app/ms/card/shareCard")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/card/shareCard")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> shareCard(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "partner") String partner,
-            @g.b.c_2(a = "cardId") String carId
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("partner") String partner,
+            @retrofit2.http.Field("cardId") String carId
     );
 
     /**
@@ -66,10 +66,10 @@ public interface CardApi {
      * @param flag  标志
      * @param carId 名片ID
      */
-    @g.b.f_2(a = "app/ms/card/collectCard")
+    @retrofit2.http.GET("app/ms/card/collectCard")
     Observable<BaseParser> collectCard(
-            @g.b.t(a = "userId") String memId,
-            @g.b.t(a = "flag") String flag,
-            @g.b.t(a = "cardId") String carId
+            @retrofit2.http.Query("userId") String memId,
+            @retrofit2.http.Query("flag") String flag,
+            @retrofit2.http.Query("cardId") String carId
     );
 }

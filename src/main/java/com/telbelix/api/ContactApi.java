@@ -9,11 +9,11 @@ public interface ContactApi {
     /**
      * 得到会员信息
      */
-    @g.b.o(a = "app/txl/getMemberBInfo2A")
-    @g.b.e_2
+    @retrofit2.http.POST("app/txl/getMemberBInfo2A")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getMemberBInfo(
-            @g.b.c_2(a = "memA") String memA,
-            @g.b.c_2(a = "memB") String memB
+            @retrofit2.http.Field("memA") String memA,
+            @retrofit2.http.Field("memB") String memB
     );
 
 }

@@ -10,7 +10,7 @@ public interface DeptApi {
      * 得到部门负责人的部门
      *
      */
-    @g.b.o(a = "app/ms/comp/select/depts/dyfzr")
+    @retrofit2.http.POST("app/ms/comp/select/depts/dyfzr")
     Observable<BaseParser> getDeptsWithDutyLeader();
 
     /**
@@ -18,10 +18,10 @@ public interface DeptApi {
      *
      * @param orgId 企业ID
      */
-    @g.b.o(a = "app/ms/comp/select/depts")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/comp/select/depts")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getDepts(
-            @g.b.c_2(a = "orgId") String orgId
+            @retrofit2.http.Field("orgId") String orgId
     );
 
 }

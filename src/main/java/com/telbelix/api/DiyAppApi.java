@@ -10,27 +10,27 @@ public interface DiyAppApi {
      * 用户订阅的 自定义应用列表
      *
      */
-    @g.b.o(a = "app/open/orgDiyApp/list")
+    @retrofit2.http.POST("app/open/orgDiyApp/list")
     Observable<BaseRetrofitBean> getDiyAppList();
 
     /**
      * 获取自定义应用详情
      *
      */
-    @g.b.o(a = "app/open/orgDiyApp/oneAppInfo")
-    @g.b.e_2
+    @retrofit2.http.POST("app/open/orgDiyApp/oneAppInfo")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getDiyAppInfo (
-            @g.b.c_2(a = "appCode") String appCode
+            @retrofit2.http.Field("appCode") String appCode
     );
 
     /**
      * 订阅自定义应用
      *
      */
-    @g.b.o(a = "app/open/orgDiyApp/dy/oneapp")
-    @g.b.e_2
+    @retrofit2.http.POST("app/open/orgDiyApp/dy/oneapp")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> subscribeDiyApp(
-            @g.b.c_2(a = "appCode") String appCode
+            @retrofit2.http.Field("appCode") String appCode
     );
 
 
@@ -38,19 +38,19 @@ public interface DiyAppApi {
      * 退订自定义应用
      *
      */
-    @g.b.o(a = "app/open/orgDiyApp/cancleDy/oneapp")
-    @g.b.e_2
+    @retrofit2.http.POST("app/open/orgDiyApp/cancleDy/oneapp")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> unsubscribeDiyApp(
-            @g.b.c_2(a = "appCode") String appCode
+            @retrofit2.http.Field("appCode") String appCode
     );
 
     /**
      * 获取自定义应用地址
      *
      */
-    @g.b.o(a = "app/open/orgDiyApp/getDiyAppUrl")
-    @g.b.e_2
+    @retrofit2.http.POST("app/open/orgDiyApp/getDiyAppUrl")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getDiyAppUrl(
-            @g.b.c_2(a = "appCode") String appCode
+            @retrofit2.http.Field("appCode") String appCode
     );
 }

@@ -11,10 +11,10 @@ public interface FinAccountApi {
      *
      * @param orgId 机构Id
      */
-    @g.b.o(a = "app/ms/finAccount/orgAccountPromptMsg")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/finAccount/orgAccountPromptMsg")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getAccountPromptMsg(
-            @g.b.c_2(a = "orgId") String orgId
+            @retrofit2.http.Field("orgId") String orgId
     );
 
 }

@@ -13,12 +13,12 @@ public interface FollowApi {
      * @param isFollow 是否关注
      * @param type     类型
      */
-    @g.b.o(a = "app/ms/tsq/guanzhu")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/tsq/guanzhu")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> setFollow(
-            @g.b.c_2(a = "openId") String openId,
-            @g.b.c_2(a = "guanzhu_") String isFollow,
-            @g.b.c_2(a = "type_") String type
+            @retrofit2.http.Field("openId") String openId,
+            @retrofit2.http.Field("guanzhu_") String isFollow,
+            @retrofit2.http.Field("type_") String type
     );
 
 }

@@ -18,45 +18,45 @@ public interface FormApi {
      * @param et      结束日期
      * @return 消息
      */
-    @g.b.o(a = "app/ms/form/bpm/data/list/my")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/data/list/my")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getMyFormDataList(
-            @g.b.c_2(a = "time") Long time,
-            @g.b.c_2(a = "keyword") String key,
-            @g.b.c_2(a = "spStatus") String spType,
-            @g.b.c_2(a = "st") String st,
-            @g.b.c_2(a = "et") String et,
-            @g.b.c_2(a = "formDefId") String formDef
+            @retrofit2.http.Field("time") Long time,
+            @retrofit2.http.Field("keyword") String key,
+            @retrofit2.http.Field("spStatus") String spType,
+            @retrofit2.http.Field("st") String st,
+            @retrofit2.http.Field("et") String et,
+            @retrofit2.http.Field("formDefId") String formDef
     );
 
     /**
      * 得到企业下的申请列表
      */
-    @g.b.o(a = "app/ms/form/bpm/formDefs/org")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/formDefs/org")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getFormDefsByOrg(
-            @g.b.c_2(a = "orgId") String orgId
+            @retrofit2.http.Field("orgId") String orgId
     );
 
     /**
      * 申请抄送
      */
-    @g.b.o(a = "app/ms/form/bpm/data/copyto")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/data/copyto")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> copyFormData(
-            @g.b.c_2(a = "formDataId") String fdId,
-            @g.b.c_2(a = "copyto") String toUserIds
+            @retrofit2.http.Field("formDataId") String fdId,
+            @retrofit2.http.Field("copyto") String toUserIds
     );
 
     /**
      * 得到表单数据详情
      */
-    @g.b.o(a = "app/ms/form/bpm/data/detail")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/data/detail")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getFormDataDetail(
-            @g.b.c_2(a = "formDataId") String fdId,
-            @g.b.c_2(a = "dataType") String field,
-            @g.b.c_2(a = "readTime") Long time
+            @retrofit2.http.Field("formDataId") String fdId,
+            @retrofit2.http.Field("dataType") String field,
+            @retrofit2.http.Field("readTime") Long time
     );
 
     /**
@@ -69,12 +69,12 @@ public interface FormApi {
      * @param st  开始时间
      * @param et  结束时间
      */
-    @g.b.o(a = "app/ms/form/bpm/data/list/copyto")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/data/list/copyto")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> getCopiedToFormDataList(
-            @g.b.c_2(a = "time") String time, @g.b.c_2(a = "keyword") String key,
-            @g.b.c_2(a = "spStatus") String spType, @g.b.c_2(a = "st") String st,
-            @g.b.c_2(a = "et") String et, @g.b.c_2(a = "formDefId") String formDef
+            @retrofit2.http.Field("time") String time, @retrofit2.http.Field("keyword") String key,
+            @retrofit2.http.Field("spStatus") String spType, @retrofit2.http.Field("st") String st,
+            @retrofit2.http.Field("et") String et, @retrofit2.http.Field("formDefId") String formDef
     );
 
     /**
@@ -89,30 +89,30 @@ public interface FormApi {
      * @param formDef 表单定义Id
      *
      */
-    @g.b.o(a = "app/ms/form/bpm/data/list/sp/v3")
-    @g.b.e_2
-    Observable<BaseRetrofitBean> getSpFormDataList(@g.b.c_2(a = "spType") String spType,
-                                                   @g.b.c_2(a = "lastId") String lastId,
-                                                   @g.b.c_2(a = "keyword") String key,
-                                                   @g.b.c_2(a = "spStatus") String spStatus,
-                                                   @g.b.c_2(a = "st") String st,
-                                                   @g.b.c_2(a = "et") String et,
-                                                   @g.b.c_2(a = "formDefId") String formDef);
+    @retrofit2.http.POST("app/ms/form/bpm/data/list/sp/v3")
+    @retrofit2.http.FormUrlEncoded
+    Observable<BaseRetrofitBean> getSpFormDataList(@retrofit2.http.Field("spType") String spType,
+                                                   @retrofit2.http.Field("lastId") String lastId,
+                                                   @retrofit2.http.Field("keyword") String key,
+                                                   @retrofit2.http.Field("spStatus") String spStatus,
+                                                   @retrofit2.http.Field("st") String st,
+                                                   @retrofit2.http.Field("et") String et,
+                                                   @retrofit2.http.Field("formDefId") String formDef);
     /**
      * 查询表单抄送人
      */
-    @g.b.f_2(a = "app/ms/form/bpm/data/members/cp")
+    @retrofit2.http.GET("app/ms/form/bpm/data/members/cp")
     Observable<BaseParser> getFormDataMembers(
-            @g.b.t(a = "formDataId") String fdId
+            @retrofit2.http.Query("formDataId") String fdId
     );
 
     /**
      * 评论表单数据
      */
-    @g.b.o(a = "app/ms/form/bpm/data/comments/create")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/form/bpm/data/comments/create")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> addFormComment(
-            @g.b.c_2(a = "formDataId") String fdId,
-            @g.b.c_2(a = "content") String content
+            @retrofit2.http.Field("formDataId") String fdId,
+            @retrofit2.http.Field("content") String content
     );
 }

@@ -9,25 +9,25 @@ public interface NoticeApi {
     /**
      * 得到发布公告列表
      */
-    @g.b.o(a = "app/ms/gonggao/list")
+    @retrofit2.http.POST("app/ms/gonggao/list")
     Observable<BaseParser> getNoticeList();
 
     /**
      * 得到历史公告列表
      */
-    @g.b.o(a = "app/ms/gonggao/history/list")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/gonggao/history/list")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getNoticeHistory(
-            @g.b.c_2(a = "createTime") Long time
+            @retrofit2.http.Field("createTime") Long time
     );
 
     /**
      * 得到公告详情
      */
-    @g.b.o(a = "app/ms/gonggao/detail")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/gonggao/detail")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getNoticeDetail(
-            @g.b.c_2(a = "ggid") String ggId
+            @retrofit2.http.Field("ggid") String ggId
     );
 
 }

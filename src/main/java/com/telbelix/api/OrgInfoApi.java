@@ -13,10 +13,10 @@ public interface OrgInfoApi {
      *
      * @param openId 会员Id
      */
-    @g.b.o(a = "app/quitOrg")
-    @g.b.e_2
+    @retrofit2.http.POST("app/quitOrg")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> quitOrg(
-            @g.b.c_2(a = "openId") String openId
+            @retrofit2.http.Field("openId") String openId
     );
 
         /**
@@ -26,11 +26,11 @@ public interface OrgInfoApi {
          * @param orgId  机构Id
          * @param userId 用户Id
          */
-        @g.b.o(a = "app/getOrgInfo4Mem")
-        @g.b.e_2
+        @retrofit2.http.POST("app/getOrgInfo4Mem")
+        @retrofit2.http.FormUrlEncoded
         Observable<BaseParser> getOrgInfoForMember(
-            @g.b.c_2(a = "openId") String openId, @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "userId") String userId
+            @retrofit2.http.Field("openId") String openId, @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("userId") String userId
     );
 
     /**
@@ -39,11 +39,11 @@ public interface OrgInfoApi {
      * @param openId 会员Id
      * @param orgId  机构Id
      */
-    @g.b.o(a = "app/getOrgInfo")
-    @g.b.e_2
+    @retrofit2.http.POST("app/getOrgInfo")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getOrgInfo(
-            @g.b.c_2(a = "openId") String openId, @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "userId") String userId,@g.b.c_2(a = "otherOpenId") String netId
+            @retrofit2.http.Field("openId") String openId, @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("userId") String userId,@retrofit2.http.Field("otherOpenId") String netId
     );
 
     /**
@@ -56,14 +56,14 @@ public interface OrgInfoApi {
      * @param zhiwei        成员职位名称
      * @param isOpenContact 是否开放通信录
      */
-    @g.b.f_2(a = "app/ms/members/updateInfo")
+    @retrofit2.http.GET("app/ms/members/updateInfo")
     Observable<BaseParser> updateMemberInfo(
-            @g.b.t(a = "userId") String userId,
-            @g.b.t(a = "orgId") String orgId,
-            @g.b.t(a = "memname") String memname,
-            @g.b.t(a = "deptId") String zys,
-            @g.b.t(a = "zhiwei") String zhiwei,
-            @g.b.t(a = "isOpenContact") String isOpenContact
+            @retrofit2.http.Query("userId") String userId,
+            @retrofit2.http.Query("orgId") String orgId,
+            @retrofit2.http.Query("memname") String memname,
+            @retrofit2.http.Query("deptId") String zys,
+            @retrofit2.http.Query("zhiwei") String zhiwei,
+            @retrofit2.http.Query("isOpenContact") String isOpenContact
     );
 
     /**
@@ -72,11 +72,11 @@ public interface OrgInfoApi {
      * @param orgInfo 机构信息
      * @param orgId   机构Id
      */
-    @g.b.o(a = "app/updateOrgInfo")
-    @g.b.e_2
+    @retrofit2.http.POST("app/updateOrgInfo")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> updateOrgInfo(
-            @g.b.d_2 Map<String, String> orgInfo, @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "openId") String memId
+            @retrofit2.http.FieldMap Map<String, String> orgInfo, @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("openId") String memId
     );
 
     /**
@@ -86,12 +86,12 @@ public interface OrgInfoApi {
      * @param orgId  公司ID
      * @param soh     显示或隐藏
      */
-    @g.b.o(a = "app/setting/showHideContactWay")
-    @g.b.e_2
+    @retrofit2.http.POST("app/setting/showHideContactWay")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> setContactVisibility(
-            @g.b.c_2(a = "openId") String openId,
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "soh") String soh
+            @retrofit2.http.Field("openId") String openId,
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("soh") String soh
     );
 
 }

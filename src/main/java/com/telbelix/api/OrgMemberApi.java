@@ -11,52 +11,52 @@ public interface OrgMemberApi {
     /**
      * 得到团队概况
      */
-    @g.b.o(a = "app/ms/kb/org/summary")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/kb/org/summary")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getOrgSummary(
-            @g.b.c_2(a = "orgId") String orgId
+            @retrofit2.http.Field("orgId") String orgId
     );
 
     /**
      * 加入或退出团队
      */
-    @g.b.o(a = "app/ms/kb/member/joinorquit")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/kb/member/joinorquit")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> joinOrQuitMember(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "type") int type
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("type") int type
     );
 
     /**
      * 邀请新成员
      */
-    @g.b.o(a = "app/ms/kb/member/joinorinvite")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/kb/member/joinorinvite")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> inviteMember(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "type") int type,
-            @g.b.c_2(a = "time") String time,
-            @g.b.c_2(a = "userId") String userId
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("type") int type,
+            @retrofit2.http.Field("time") String time,
+            @retrofit2.http.Field("userId") String userId
     );
 
     /**
      * 重发邀请
      */
-    @g.b.o(a = "app/ms/kb/invite/resend")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/kb/invite/resend")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> resendInvite(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "phone") String phone
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("phone") String phone
     );
 
     /**
      * 取消邀请
      */
-    @g.b.o(a = "app/ms/kb/invite/cancel")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/kb/invite/cancel")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> cancelInvite(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "userId") String userId
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("userId") String userId
     );
 
     /**
@@ -66,11 +66,11 @@ public interface OrgMemberApi {
      * @param userId 用户Id
      * @return 操作情况
      */
-    @g.b.o(a = "app/applyJoinPass")
-    @g.b.e_2
+    @retrofit2.http.POST("app/applyJoinPass")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> approveJoin(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "userId") String userId
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("userId") String userId
     );
 
     /**
@@ -80,10 +80,10 @@ public interface OrgMemberApi {
      * @param userId 用户Id
      * @return 操作情况
      */
-    @g.b.o(a = "app/applyJoinRefuse")
-    @g.b.e_2
+    @retrofit2.http.POST("app/applyJoinRefuse")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> refuseJoin(
-            @g.b.c_2(a = "orgId") String orgId,
-            @g.b.c_2(a = "userId") String userId
+            @retrofit2.http.Field("orgId") String orgId,
+            @retrofit2.http.Field("userId") String userId
     );
 }

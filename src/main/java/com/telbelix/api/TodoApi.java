@@ -9,11 +9,11 @@ public interface TodoApi {
     /**
      * 得到审批待办数
      */
-    @g.b.o(a = "app/ms/txm/works/daiban/count")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/txm/works/daiban/count")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseParser> getTodoCount(
-            @g.b.c_2(a = "uid") String uid,
-            @g.b.c_2(a = "time") String time
+            @retrofit2.http.Field("uid") String uid,
+            @retrofit2.http.Field("time") String time
     );
 
 }

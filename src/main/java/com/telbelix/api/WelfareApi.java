@@ -12,10 +12,10 @@ public interface WelfareApi {
      * @param flid 福利ID
      *
      */
-    @g.b.o(a = "app/ms/fuli/late/use")
-    @g.b.e_2
+    @retrofit2.http.POST("app/ms/fuli/late/use")
+    @retrofit2.http.FormUrlEncoded
     Observable<BaseRetrofitBean> recordLateUse(
-            @g.b.c_2(a = "kqdate") String kqdate,
-            @g.b.c_2(a = "flid") String flid
+            @retrofit2.http.Field("kqdate") String kqdate,
+            @retrofit2.http.Field("flid") String flid
     );
 }

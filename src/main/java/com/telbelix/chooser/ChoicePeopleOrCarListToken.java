@@ -4,13 +4,13 @@ import com.telbelix.model.ChoicePeopleOrCarBean;
 
 import java.util.ArrayList;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the ArrayList<ChoicePeopleOrCarBean> type read through getType(). It is package-private,
  * so only this package creates it.
  */
-public final class ChoicePeopleOrCarListToken extends a_2<ArrayList<ChoicePeopleOrCarBean>> {
+public final class ChoicePeopleOrCarListToken extends TypeToken<ArrayList<ChoicePeopleOrCarBean>> {
     ChoicePeopleOrCarListToken() {
     }
 }

@@ -4,12 +4,12 @@ import com.telbelix.model.ChoicePeopleOrCarBean;
 
 import java.util.ArrayList;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Same list type as ChoicePeopleOrCarListToken, used when parsing the initial team list.
  */
-public final class ChoicePeopleOrCarListTokenAlt extends a_2<ArrayList<ChoicePeopleOrCarBean>> {
+public final class ChoicePeopleOrCarListTokenAlt extends TypeToken<ArrayList<ChoicePeopleOrCarBean>> {
     ChoicePeopleOrCarListTokenAlt() {
     }
 }

@@ -10,7 +10,7 @@ import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.f_2;
+import com.google.gson.Gson;
 import com.telbelix.api.NewsApi;
 import com.telbelix.model.ChoicePeopleOrCarBean;
 import com.telbelix.view.sys.ChoicePeopleOrCarActivity;
@@ -89,10 +89,10 @@ public final class TeamSelectPresenter  {
                                 // If the return key is missing, nothing changes and the earlier
                                 // selection stays.
                                 if (!(bundle.get(com.telbelix.view.sys.ChoicePeopleOrCarActivity.companion.getReturnDataKey()) == null)) {
-                                    f_2 gson = new f_2();
+                                    Gson gson = new Gson();
                                     bundle = data.getExtras();
 
-                                    List list = (List) gson.a(bundle.getString(com.telbelix.view.sys.ChoicePeopleOrCarActivity.companion.getReturnDataKey()), (new ChoicePeopleOrCarListToken()).getType());
+                                    List list = (List) gson.fromJson(bundle.getString(com.telbelix.view.sys.ChoicePeopleOrCarActivity.companion.getReturnDataKey()), (new ChoicePeopleOrCarListToken()).getType());
                                     ArrayList orgNameList = new ArrayList();
                                     // Both ids and names are rebuilt from scratch, so a result
                                     // replaces the earlier selection instead of adding to it. An

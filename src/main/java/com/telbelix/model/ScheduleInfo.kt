@@ -1,10 +1,10 @@
 package com.telbelix.model
 
-import com.data.json.annotations.JsonFieldName
+import com.google.gson.annotations.SerializedName
 
 /**
  * name and id default to empty. timeSettings has no default and may be null.
  */
-data class ScheduleInfo (@field:JsonFieldName(name = "name")val name: String = "",
-                         @field:JsonFieldName(name = "id")val id: String = "",
-                         @field:JsonFieldName(name = "timeSettings")val timeSettings: List<TimeSettingsItem>?)
+data class ScheduleInfo (@field:SerializedName("name")val name: String = "",
+                         @field:SerializedName("id")val id: String = "",
+                         @field:SerializedName("timeSettings")val timeSettings: List<TimeSettingsItem>?)

@@ -1,26 +1,26 @@
 package com.telbelix.model
 
-import com.e.b.a.c_2
-import com.i.a.e_2
+import com.google.gson.annotations.SerializedName
+import com.orm.dsl.Table
 import java.util.LinkedHashMap
 
 /**
- * The rule and settlement maps keep insertion order. targetDayTmp and targetTimeTmp carry no c_2
+ * The rule and settlement maps keep insertion order. targetDayTmp and targetTimeTmp carry no SerializedName
  * key, may be null, and must be passed explicitly.
  */
-@e_2
+@Table
 data class SignV2InfoData(
-        @c_2(a = "targetDay")
+        @SerializedName("targetDay")
         var targetDay: Long,
-        @c_2(a = "targetTime")
+        @SerializedName("targetTime")
         var targetTime: Long,
-        @c_2(a = "dayType")
+        @SerializedName("dayType")
         var dayType: String,
-        @c_2(a = "kqSettlement")
+        @SerializedName("kqSettlement")
         val kqSettlement: LinkedHashMap<String, KqSettlementDetail>,
-        @c_2(a = "curRoleId")
+        @SerializedName("curRoleId")
         var curRoleId: String,
-        @c_2(a = "kqRules")
+        @SerializedName("kqRules")
         val kqRules: LinkedHashMap<String, KqRule>,
         var targetDayTmp: Long?,
         var targetTimeTmp: Long?

@@ -1,6 +1,6 @@
 package com.telbelix.model
 
-import com.e.b.a.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to 0, so any key missing from the JSON reads as 0.

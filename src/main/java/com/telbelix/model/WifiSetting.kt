@@ -1,6 +1,6 @@
 package com.telbelix.model
 
-import com.e.b.a.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "id" maps to the property id_. None of these fields has a default.

@@ -3,7 +3,7 @@ package com.telbelix.report;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.FormApi2;
 import com.talvoria.qtx.activity.main.holder.MainMessageReportBaseViewHolder;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -37,7 +37,7 @@ public class MainMessageReportPresenter {
                 // A null list from a successful response becomes an empty one, so the holder
                 // always gets a list.
                 if (parser.isSuccess()) {
-                    List<MyReportBean> beans = parser.returnObj(new a_2<List<MyReportBean>>() {}.getType());
+                    List<MyReportBean> beans = parser.returnObj(new TypeToken<List<MyReportBean>>() {}.getType());
                     if( beans == null ) {
                         beans = new ArrayList<MyReportBean>();
                     }

@@ -3,7 +3,7 @@ package com.telbelix.report;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.FormApi2;
 import com.telbelix.view.apply.report.WorkReportListActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -39,7 +39,7 @@ public class WorkReportListPresenter {
             public void handleParser(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<MyReportBean> beans = parser.returnObj(new a_2<List<MyReportBean>>() {
+                    List<MyReportBean> beans = parser.returnObj(new TypeToken<List<MyReportBean>>() {
                     }.getType());
                     if (beans == null) {
                         beans = new ArrayList<MyReportBean>();
@@ -82,7 +82,7 @@ public class WorkReportListPresenter {
             public void handleParser(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<MyReportBean> beans = parser.returnObj(new a_2<List<MyReportBean>>() {
+                    List<MyReportBean> beans = parser.returnObj(new TypeToken<List<MyReportBean>>() {
                     }.getType());
                     if (beans == null) {
                         beans = new ArrayList<MyReportBean>();

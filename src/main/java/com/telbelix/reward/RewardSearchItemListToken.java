@@ -4,13 +4,13 @@ import com.telbelix.model.RewardListItem;
 
 import java.util.List;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Supplies the List<? extends RewardListItem> type for parsing search results. Only this package
  * can create it.
  */
-public final class RewardSearchItemListToken extends a_2<List<? extends RewardListItem>> {
+public final class RewardSearchItemListToken extends TypeToken<List<? extends RewardListItem>> {
     RewardSearchItemListToken() {
     }
 }

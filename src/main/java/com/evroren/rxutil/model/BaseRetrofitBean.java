@@ -1,7 +1,7 @@
 package com.evroren.rxutil.model;
 
 import com.evroren.rxutil.UIUtil;
-import com.lib.json.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -9,7 +9,7 @@ import com.evroren.rxutil.PrivateUtil;
 import com.evroren.rxutil.Util;
 import com.evroren.rxutil.ex.NoNetException;
 import com.evroren.safe.MobileSafeTools;
-import com.lib.support.runtime.error.handling.report.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class FixParamsInterceptor implements Interceptor {
             try {
                 encodedValues = (List<String>) PrivateUtil.valueOf(originBody, "encodedValues");
             } catch (NoSuchFieldException | IllegalAccessException ex) {
-                ErrorReporter.report(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
             //原始的
             for (int i = 0; encodedValues != null && i < encodedValues.size(); i++) {
@@ -125,7 +125,7 @@ public class FixParamsInterceptor implements Interceptor {
             try {
                 basicHeader = appNameForInner + "/" + Util.getAppVersionName() + " (" + devModel + "; Android " + osVer + ")";
             } catch (PackageManager.NameNotFoundException e) {
-                ErrorReporter.report(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }
@@ -159,7 +159,7 @@ public class FixParamsInterceptor implements Interceptor {
                     try {
                         encodedPath = (List<String>) PrivateUtil.valueOf(originBody, "encodedNames");
                     } catch (NoSuchFieldException | IllegalAccessException e) {
-                        ErrorReporter.report(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     urlString += "?";
                     for (int i = 0; encodedPath != null && i < encodedPath.size(); i++) {

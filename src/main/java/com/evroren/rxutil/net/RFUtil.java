@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.evroren.rxutil.DebugUtil;
 import com.evroren.rxutil.Util;
-import com.evroren.rxutil.adapter.RxJava2CallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.safe.MobileSafeTools;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
-import com.lib.support.runtime.error.handling.report.ErrorReporter;
-import com.rx.lifecycle.components.support.LifecycleBinder;
-import com.rx.lifecycle.components.support.LifecycleHost;
-import com.rx.lifecycle.components.support.LifecycleScope;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
-import bytes.Buffer;
+import okio.Buffer;
 
-import rest.Retrofit;
-import rest.converter.json.JsonConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -121,28 +121,28 @@ public class RFUtil {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(LifecycleBinder adapter) {
+    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(RxFragment adapter) {
         return upstream -> upstream.compose(adapter.bindToLifecycle())
                 .map(parserFunction)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(LifecycleHost adapter) {
+    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(RxAppCompatActivity adapter) {
         return upstream -> upstream.compose(adapter.bindToLifecycle())
                 .map(parserFunction)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(LifecycleScope adapter) {
+    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(RxFragmentActivity adapter) {
         return upstream -> upstream.compose(adapter.bindToLifecycle())
                 .map(parserFunction)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(com.rx.lifecycle.components.LifecycleProvider adapter) {
+    public static ObservableTransformer<BaseRetrofitBean, BaseParser> fix2Parser(com.trello.rxlifecycle2.LifecycleProvider adapter) {
         return upstream -> upstream.compose(adapter.bindToLifecycle())
                 .map(parserFunction)
                 .subscribeOn(Schedulers.newThread())
@@ -240,7 +240,7 @@ public class RFUtil {
 
             builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagerFactory.getTrustManagers()[0]).hostnameVerifier(NullHostnameVerifier.getInstance());
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return builder;
     }
@@ -297,12 +297,12 @@ public class RFUtil {
             okBuilder.addNetworkInterceptor(new StethoInterceptor());
         } else {//有证书的情况
             Buffer buffer = new Buffer();
-            okBuilder = addCertificates(okBuilder, buffer.writeString(certificate).inputStream());
+            okBuilder = addCertificates(okBuilder, buffer.writeUtf8(certificate).inputStream());
             okBuilder.addNetworkInterceptor(new StethoInterceptor());
         }
         OkHttpClient okHttpClient = okBuilder.build();
         tmp = new Retrofit.Builder().baseUrl(host)
-                .addConverterFactory(JsonConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();

@@ -4,14 +4,14 @@ import com.evroren.rxutil.DebugUtil;
 import com.evroren.rxutil.UIUtil;
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.net.RFUtil;
-import com.e.a.a.a.a.a.a_2;
-import com.e.b.f_2;
-import com.e.b.g_2;
-import com.e.b.l;
-import com.e.b.r;
-import com.e.b.s;
-import com.e.b.t;
-import com.e.b.u;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 
 import io.reactivex.Observable;
 
@@ -29,24 +29,24 @@ public class BaseParser {
      * Built once and shared by getResponseStr and returnObj. The String constructor creates its
      * own plain instance, so the date format and Double rule apply only here.
      */
-    private static f_2 gson = getGson();
+    private static Gson gson = getGson();
 
-    private static f_2 getGson() {
-        g_2 builder = new g_2();
-        builder.a("yyyy-MM-dd HH:mm:ss");
+    private static Gson getGson() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.setDateFormat("yyyy-MM-dd HH:mm:ss");
         // whole-number doubles are written as integers
-        builder.a(Double.class, new t<Double>() {
+        builder.registerTypeAdapter(Double.class, new JsonSerializer<Double>() {
             @Override
-            public l serialize(final Double src, final Type typeOfSrc,
-                               final s context) {
+            public JsonElement serialize(final Double src, final Type typeOfSrc,
+                               final JsonSerializationContext context) {
                 // intValue saturates, so 3.0 is written as 3, while 3.5 and 1e10 (beyond int
                 // range) stay doubles.
                 if (src == src.intValue())
-                    return new r(src.intValue());
-                return new r(src);
+                    return new JsonPrimitive(src.intValue());
+                return new JsonPrimitive(src);
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     String[] failStr = new String[]{"ex", "fail",
@@ -73,17 +73,17 @@ public class BaseParser {
     public BaseParser( String responseStr ) {
         this._responseStr = responseStr;
         DebugUtil.w(" 返回值[RF2]: ", responseStr);
-        // A null or empty body, or one that throws u while parsing, becomes the same error bean.
+        // A null or empty body, or one that throws JsonSyntaxException while parsing, becomes the same error bean.
         if (_responseStr == null || "".equals(_responseStr)) {
             setErrorBean();
             return;
         }
-        f_2 gson=new f_2();
+        Gson gson=new Gson();
         try {
             if(_responseStr!=null)
-                baseRetrofitBean=gson.a(_responseStr, BaseRetrofitBean.class);
-        } catch (u e) {
-            a_2.a(e);
+                baseRetrofitBean=gson.fromJson(_responseStr, BaseRetrofitBean.class);
+        } catch (JsonSyntaxException e) {
+            ThrowableExtension.printStackTrace(e);
             setErrorBean();
         }
     }
@@ -110,8 +110,8 @@ public class BaseParser {
         // serialization, falls back to toString.
         if( str.startsWith("{") || str.startsWith("[")) {
             try {
-                return gson.a(baseRetrofitBean.getData());
-            } catch (u eu) {
+                return gson.toJson(baseRetrofitBean.getData());
+            } catch (JsonSyntaxException eu) {
             }
         }
         return baseRetrofitBean.getData().toString();
@@ -150,12 +150,12 @@ public class BaseParser {
         // Data is serialized and then parsed again into t, turning a loosely typed value into the
         // requested type. Any exception sets the message and returns null, so callers must check
         // for null.
-        String jsonStr = gson.a(baseRetrofitBean.getData());
+        String jsonStr = gson.toJson(baseRetrofitBean.getData());
 
         try {
-            return gson.a( jsonStr, t );
+            return gson.fromJson( jsonStr, t );
         }catch ( Exception e ) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             baseRetrofitBean.setMsg("系统错误,数据解析错误");
         }
         return null;

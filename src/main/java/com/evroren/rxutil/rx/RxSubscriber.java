@@ -3,15 +3,15 @@ package com.evroren.rxutil.rx;
 import com.evroren.rxutil.DebugUtil;
 import com.evroren.rxutil.Util;
 
-import org.a.c_2;
-import org.a.d_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
-public class RxSubscriber<T> implements c_2<T> {
+public class RxSubscriber<T> implements Subscriber<T> {
 
-    d_2 s;
+    Subscription s;
 
     @Override
-    public void onSubscribe(d_2 s) {
+    public void onSubscribe(Subscription s) {
         // cancel does nothing until s is stored here.
         this.s = s;
     }

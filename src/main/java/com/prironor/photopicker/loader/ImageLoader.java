@@ -34,7 +34,7 @@ public class ImageLoader {
     private final static Executor diskExecutor = Executors.newFixedThreadPool(10);
     public static final Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
     private LruCache<String, Bitmap> memoryCache;
-    d.a.a_2 diskCache = null;
+    com.jakewharton.disklrucache.DiskLruCache diskCache = null;
 
     private Handler uiHandler;
     private Thread loadThread;
@@ -140,18 +140,18 @@ public class ImageLoader {
                 // Uses the same key derivation as getFromDiskCache, so a later read finds this
                 // entry.
                 String key = com.prironor.photopicker.loader.CacheUtils.getCacheKey(path);
-                d.a.a_2.a_3 edit = diskCache.b(key);
+                com.jakewharton.disklrucache.DiskLruCache.Editor edit = diskCache.edit(key);
                 if (edit != null) {
-                    OutputStream outputStream = edit.a(0);
+                    OutputStream outputStream = edit.newOutputStream(0);
                     if (compressBitmap(bitmap, outputStream)) {
-                        edit.a();
+                        edit.commit();
                     } else {
-                        edit.b();
+                        edit.abort();
                     }
                 }
-                diskCache.a();
+                diskCache.flush();
             } catch (IOException e1) {
-                com.e.a.a.a.a.a.a_2.a(e1);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
             }
         }
     }
@@ -261,13 +261,13 @@ public class ImageLoader {
         Bitmap bitmap = null;
         try {
             String fileName = com.prironor.photopicker.loader.CacheUtils.getCacheKey(key);
-            d.a.a_2.c_2 value = diskCache.a(fileName);
+            com.jakewharton.disklrucache.DiskLruCache.Snapshot value = diskCache.get(fileName);
             if (value != null) {
-                InputStream inputStream = value.a(0);
+                InputStream inputStream = value.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(inputStream);
             }
         } catch (IOException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return bitmap;
     }
@@ -347,9 +347,9 @@ public class ImageLoader {
                 cacheDir.mkdirs();
             }
             // The last argument is 15 * 1024 * 1024 = 15728640 bytes.
-            diskCache = d.a.a_2.a(cacheDir, CacheUtils.getAppVersion(PickerApplication.getContext()), 1, 15 * 1024 * 1024); // 15mb
+            diskCache = com.jakewharton.disklrucache.DiskLruCache.open(cacheDir, CacheUtils.getAppVersion(PickerApplication.getContext()), 1, 15 * 1024 * 1024); // 15mb
         } catch (IOException e1) {
-            com.e.a.a.a.a.a.a_2.a(e1);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
         }
     }
 

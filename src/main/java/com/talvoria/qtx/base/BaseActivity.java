@@ -31,18 +31,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.events.bus.core.impl.EventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Optional;
 
-import com.errors.devtools.build.android.desugar.runtime.ThrowableHelper;
-import com.lifecycle.rx.LifecycleTransformer;
-import com.lifecycle.rx.Lifecycles;
-import com.lifecycle.rx.android.ActivityEvent;
-import com.lifecycle.rx.android.ActivityLifecycles;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.share.ShareCallbackActivity;
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 绑定生命周期
      */
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return ActivityLifecycles.bindActivity(lifecycleSubject);
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     /**
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param event
      */
     public final <T> LifecycleTransformer<T> bindUntilEvent(final ActivityEvent event) {
-        return Lifecycles.bindUntilEvent(lifecycleSubject, event);
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     public LifecycleTransformer bindUntilEvent(Object o) {
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             config.setToDefaults();
             res.updateConfiguration(config, res.getDisplayMetrics());
         } catch (Exception e) {
-            ThrowableHelper.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return res;
     }

@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.lifecycle.app.base.fragments.LifecycleFragment;
+import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.event.EventBase;
 
-import events.bus.core.dispatch.api.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Method;
 
 /**
- * Fragment base that registers with EventHub on creation only if the subclass declares a matching
+ * Fragment base that registers with EventBus on creation only if the subclass declares a matching
  * event handler, and exposes title-bar fields bound by BaseFragment_ViewBinding.
  */
-public class BaseFragment extends LifecycleFragment {
+public class BaseFragment extends RxFragment {
 
     protected Activity mActivity;
 
@@ -81,14 +81,14 @@ public class BaseFragment extends LifecycleFragment {
     }
 
     private void registerEventBus() {
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     private void unregisterEventBus() {
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

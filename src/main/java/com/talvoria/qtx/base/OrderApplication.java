@@ -31,7 +31,7 @@ import com.talvoria.qtx.model.user.MemberInfo;
 import com.talvoria.qtx.receiver.NetStatusManager;
 import com.umeng.commonsdk.UMConfigure;
 
-import events.bus.core.dispatch.api.EventHub;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class OrderApplication extends BaseApplication {
             public void run() {
                 // Here this is the anonymous Runnable, so the logged hash is that class's.
                 AppLog.info("send event FreshMainNumberEvent " + this.getClass().hashCode());
-                EventHub.getDefault().post(new FreshMainNumberEvent());
+                EventBus.getDefault().post(new FreshMainNumberEvent());
             }
         }, 300);
     }

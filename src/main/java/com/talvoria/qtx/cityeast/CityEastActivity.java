@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.news.HeadlinesActivity;
 import com.talvoria.qtx.activity.news.NewsDetailActivity;

@@ -180,7 +180,7 @@ public class ChangeCompanyFragment extends DialogFragment {
                     AppNameCache.getInstance().clearCache();
                     AppNameCache.getInstance().postKqRefresh();
 
-                    a.a.a.a.a.c_2.a().d(new OrgChangedEvent());
+                    de.greenrobot.event.EventBus.getDefault().post(new OrgChangedEvent());
 
                     AppUtils.showToast(context, "切换成功");
                     ((MainActivity) context).selectTab(tabIndex);
@@ -192,7 +192,7 @@ public class ChangeCompanyFragment extends DialogFragment {
                     fragment.dismiss();
                 }
 
-                a.a.a.a.a.c_2.a().d(new CompanyListRefreshEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new CompanyListRefreshEvent());
             }
 
         });
@@ -241,7 +241,7 @@ public class ChangeCompanyFragment extends DialogFragment {
             try {
                 dismiss();
             } catch (Exception e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             return;
@@ -353,8 +353,8 @@ public class ChangeCompanyFragment extends DialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.MY_DIALOG);
 
-        if (!a.a.a.a.a.c_2.a().b(this)) {
-            a.a.a.a.a.c_2.a().a(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
     }
 
@@ -375,8 +375,8 @@ public class ChangeCompanyFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (a.a.a.a.a.c_2.a().b(this)) {
-            a.a.a.a.a.c_2.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -506,8 +506,8 @@ public class ChangeCompanyFragment extends DialogFragment {
             // 650 is the size passed to createQrCode. A caught failure leaves bitmap null, which
             // is handled below.
             bitmap = AppUtils.createQrCode(barcodeString, 650, null, null, false);
-        } catch (com.e.c.v e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+        } catch (com.google.zxing.WriterException e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if (bitmap == null) {
             AppUtils.showToast(activity, "二维码生成错误");

@@ -68,7 +68,7 @@ public abstract class RecyclerTouchListener implements RecyclerView.OnItemTouchL
             if(child != null){
                 // pos is the child's index among the views currently attached to recyclerView.
                 int pos = recyclerView.indexOfChild(child);
-                onItemClick(recyclerView.b(child),pos);
+                onItemClick(recyclerView.getChildViewHolder(child),pos);
             }
             return true;
         }
@@ -78,7 +78,7 @@ public abstract class RecyclerTouchListener implements RecyclerView.OnItemTouchL
             View child = recyclerView.findChildViewUnder(e.getX(),e.getY());
             if(child != null){
                 int pos = recyclerView.indexOfChild(child);
-                onItemLongClick(recyclerView.b(child),pos);
+                onItemLongClick(recyclerView.getChildViewHolder(child),pos);
             }
         }
     }

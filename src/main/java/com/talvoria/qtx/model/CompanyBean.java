@@ -1,8 +1,8 @@
 package com.talvoria.qtx.model;
 
-import com.jsonmapper.annotations.JsonFieldName;
-import com.persistence.BaseModel;
-import com.persistence.annotations.ExcludeField;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
 import java.util.List;
@@ -10,18 +10,18 @@ import java.util.List;
 /**
  * 单个企业
  */
-public class CompanyBean extends BaseModel {
+public class CompanyBean extends SugarRecord {
 
     public static final String ORG_NATURE_COMPANY = "1"; //企业性质 公司
     public static final String ORG_NATURE_OPEN = "2";
     private String create_time_;
     private String diy_pic_;
     private String fax_;
-    @ExcludeField
+    @Ignore
     private String index_; //这个是客户端属性请服务端忽虑
     private String is_rz_; //是否为认证企业
     private String status_; //企业状态
-    @JsonFieldName(name = "id_")
+    @SerializedName("id_")
     private String mid_;
     private String org_address_;
     private String org_area1_;

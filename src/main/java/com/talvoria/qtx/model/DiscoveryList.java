@@ -1,9 +1,9 @@
 package com.talvoria.qtx.model;
 
-import com.jsonmapper.annotations.JsonFieldName;
-import com.persistence.BaseModel;
+import com.google.gson.annotations.SerializedName;
+import com.orm.SugarRecord;
 
-public class DiscoveryList extends BaseModel {
+public class DiscoveryList extends SugarRecord {
 
     /**
      * commentnum : 0
@@ -25,9 +25,9 @@ public class DiscoveryList extends BaseModel {
     private String create_time_;
     private String file_name_;
     private int fjnum;
-    @JsonFieldName(name = "id_")
+    @SerializedName("id_")
     private String mid_;
-    @JsonFieldName(name = "index_")
+    @SerializedName("index_")
     private int mindex_;
     private String readflag;
     private int readnum;

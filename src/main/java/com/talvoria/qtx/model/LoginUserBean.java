@@ -1,7 +1,7 @@
 package com.talvoria.qtx.model;
 
-import com.base.BaseModel;
-import com.base.annotation.ExcludeField;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 用户登录后返回的对象
  */
-public class LoginUserBean extends BaseModel{
+public class LoginUserBean extends SugarRecord{
 
     /**
      * The IM and identity strings below are stored as given and come back unchanged from their
@@ -29,20 +29,20 @@ public class LoginUserBean extends BaseModel{
     //组织成员信息
     private SelfMemberInfo currentMemberInfo;
     //未激活的组织
-    @ExcludeField
+    @Ignore
     private WaitCompanyBean waitOrg;
     /**
      * 可以看到的机构的Id
      */
-    @ExcludeField
+    @Ignore
     private List<OrgInfo> orgInfo;
     /**
      * 邀请我们加入的机构
      */
-    @ExcludeField
+    @Ignore
     private List<WaitConfirmOrg> yqOrg;
     //申请加入的机构列表，包含待审核和被拒绝的机构信息
-    @ExcludeField
+    @Ignore
     private List<JKApply> jkApply;
     //我的机构
     private CompanyBean mrOrg;

@@ -1,12 +1,12 @@
 package com.talvoria.qtx.model;
 
-import com.base.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * Every setting is a String, not a boolean, so callers compare text values. A setting that was
  * never set reads as null.
  */
-public class MemberSettings extends BaseModel {
+public class MemberSettings extends SugarRecord {
     private String mem_id_;
     private String is_record_track_;
     private String is_open_contact_;

@@ -3,12 +3,12 @@ package com.talvoria.qtx.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.base.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * Parcelable organisation summary that can be passed between components.
  */
-public class OrgInfo extends BaseModel implements Parcelable {
+public class OrgInfo extends SugarRecord implements Parcelable {
 	/**
 	 * These are not final. Reassigning one changes what isHasCreateOrManagerRole accepts.
 	 */

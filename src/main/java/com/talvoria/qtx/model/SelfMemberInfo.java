@@ -1,7 +1,7 @@
 package com.talvoria.qtx.model;
 
-import com.persistence.annotation.ExcludeField;
-import com.persistence.BaseModel;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.model.sys.Role;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Member profile holder. Every profile field is a nullable String with no validation, so callers
  * must do any parsing or format checks.
  */
-public class SelfMemberInfo extends BaseModel {
+public class SelfMemberInfo extends SugarRecord {
     private String openid;
     private String mem_name_;
     private String zhiwei_;
@@ -21,7 +21,7 @@ public class SelfMemberInfo extends BaseModel {
     private String qq_;
     private String tel_;
     private String mem_phone_;
-    @ExcludeField
+    @Ignore
     private List<Role> roles;
 
     public String getEmail_() {

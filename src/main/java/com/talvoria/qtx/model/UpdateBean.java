@@ -1,12 +1,12 @@
 package com.talvoria.qtx.model;
 
-import com.persistence.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * All fields are Strings with no defaults. An absent value is null, so callers must check for it
  * before use.
  */
-public class UpdateBean extends BaseModel {
+public class UpdateBean extends SugarRecord {
     private String appWebHelperPage;
     private String changeLog;
     private String dnurl;

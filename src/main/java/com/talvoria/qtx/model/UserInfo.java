@@ -1,12 +1,12 @@
 package com.talvoria.qtx.model;
 
-import com.persistence.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * The fields have no access modifier, so code in this package can read or write them directly and
  * bypass the setters.
  */
-public class UserInfo extends BaseModel {
+public class UserInfo extends SugarRecord {
     String userId;
     String email_;
     String nickname_;

@@ -1,13 +1,13 @@
 package com.talvoria.qtx.parse;
 
 import com.evroren.rxutil.UIUtil;
-import com.e.b.Gson;
-import com.e.b.GsonBuilder;
-import com.e.b.JsonElement;
-import com.e.b.JsonPrimitive;
-import com.e.b.JsonSerializationContext;
-import com.e.b.JsonSerializer;
-import com.e.b.u;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
 import com.talvoria.qtx.model.BaseInterBean;
 
 import java.lang.reflect.Type;
@@ -42,8 +42,8 @@ public class ApiResponse {
             try {
                 bean = gson.fromJson(this.json, BaseInterBean.class);
                 return;
-            } catch (u e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+            } catch (JsonSyntaxException e) {
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 bean = new BaseInterBean();
             }
         } else {
@@ -93,7 +93,7 @@ public class ApiResponse {
         if ((bean.getData() + "").startsWith("{") || (bean.getData() + "").startsWith("[")) {
             try {
                 return gson.toJson(bean.getData());
-            } catch (u e) {
+            } catch (JsonSyntaxException e) {
             }
         }
         return bean.getData().toString();

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.parse;
 
-import com.e.b.Gson;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -72,7 +72,7 @@ public class DataResponse implements Serializable {
         } catch (JSONException e) {
             // Any JSON parse failure is reported as code 2.
             this.code = 2;
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.receiver;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -191,7 +191,7 @@ public class NetStatusManager {
         }
         currentNetworkType = ConnectivityManager.TYPE_WIFI;
         AppLog.verbose("切换到 WIFI " + (isConnected ? "网络可用" : "网络不可用"));
-        mainHandler.post(() -> c_2.a().d(new NetworkEvent(isConnected, NetworkEvent.NetworkType.WIFI)));
+        mainHandler.post(() -> EventBus.getDefault().post(new NetworkEvent(isConnected, NetworkEvent.NetworkType.WIFI)));
     }
 
     private void switchToMobile(boolean isConnected) {
@@ -200,7 +200,7 @@ public class NetStatusManager {
         }
         currentNetworkType = ConnectivityManager.TYPE_MOBILE;
         AppLog.verbose("切换到 移动网络 " + (isConnected ? "网络可用" : "网络不可用"));
-        mainHandler.post(() -> c_2.a().d(new NetworkEvent(isConnected, NetworkEvent.NetworkType.GPRS)));
+        mainHandler.post(() -> EventBus.getDefault().post(new NetworkEvent(isConnected, NetworkEvent.NetworkType.GPRS)));
     }
 
     /**
@@ -213,7 +213,7 @@ public class NetStatusManager {
         }
         currentNetworkType = -1;
         AppLog.verbose("切换到 default " + (isConnected ? "网络可用" : "网络不可用"));
-        mainHandler.post(() -> c_2.a().d(new NetworkEvent(isConnected, null)));
+        mainHandler.post(() -> EventBus.getDefault().post(new NetworkEvent(isConnected, null)));
     }
 
     /**

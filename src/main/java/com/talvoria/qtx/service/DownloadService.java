@@ -1,6 +1,6 @@
 package com.talvoria.qtx.service;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Notification;
 import android.app.Service;
@@ -120,14 +120,14 @@ public class DownloadService extends Service {
         if (lastProgress == progress) {
             return;
         }
-        c_2.a().d(new CountEvent(progress));
+        EventBus.getDefault().post(new CountEvent(progress));
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, "com.talvoria.qtx.activity.default");// 定义Notification的各种属性
         }
-        notificationBuilder.a(R.drawable.push);//设置小图标
+        notificationBuilder.setSmallIcon(R.drawable.push);//设置小图标
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.push));//设置大图标
         //标题
-        notificationBuilder.a(title);
+        notificationBuilder.setContentTitle(title);
         //进度 0-100 小于0 和大于100则是不可用状态
         if (progress > 0 && progress < 100) {
             notificationBuilder.setProgress(100, progress, false);
@@ -136,17 +136,17 @@ public class DownloadService extends Service {
             notificationBuilder.setProgress(0, 0, false);
             lastProgress = 0;
         }
-        notificationBuilder.b(false);
-        notificationBuilder.a(true);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
         // 首先获取当前的时间,.currentTimeMillis()方法是用于获取系统当前的时间的,返回一个long型的毫秒
         long currenTime = System.currentTimeMillis();
         // Seconds since the epoch fit in an int; for example, 1700000000123 ms gives 1700000000.
         if (notificationId == 0) {
             notificationId = (int) (currenTime / 1000);
         }
-        notificationBuilder.a(currenTime);
+        notificationBuilder.setWhen(currenTime);
         //通知文字，状态栏滚动的
-        notificationBuilder.b(tick);
+        notificationBuilder.setContentText(tick);
         //下载完成后启动安装并取消通知
         if(progress >= 100){
             startActivity(buildInstallIntent());
@@ -160,7 +160,7 @@ public class DownloadService extends Service {
             }
             notificationManager.notify(notificationId, notification);
         }
-        c_2.a().d(new CountEvent(progress));
+        EventBus.getDefault().post(new CountEvent(progress));
     }
 
     public void downloadApk(String ver, String downPath) {

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.service;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.app.Service;
 import android.content.Intent;
@@ -77,7 +77,7 @@ public class FixUserInfoService extends Service {
                         }
                         // Posted only after a parsed user was saved. onError posts the same
                         // forBase value marked false.
-                        c_2.a().d(new ToggleEvent(finalBase));
+                        EventBus.getDefault().post(new ToggleEvent(finalBase));
                     } else {
                         AppLog.error("login info fix error " + response.getDataString());
                     }
@@ -86,7 +86,7 @@ public class FixUserInfoService extends Service {
                 @Override
                 public void onError(String err) {
                     AppLog.error("login info fix error :" + err);
-                    c_2.a().d(new ToggleEvent(finalBase, false));
+                    EventBus.getDefault().post(new ToggleEvent(finalBase, false));
                 }
             });
         } else {

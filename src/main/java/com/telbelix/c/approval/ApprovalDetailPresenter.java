@@ -17,7 +17,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.webview.CusWebView;
 import com.talvoria.qtx.event.ActionEvent;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * detail is null until loadDetail succeeds; the call, chat and SMS methods dereference it and

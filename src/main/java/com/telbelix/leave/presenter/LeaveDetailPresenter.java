@@ -1,6 +1,6 @@
 package com.telbelix.leave.presenter;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.AlertDialog;
 import android.os.Handler;

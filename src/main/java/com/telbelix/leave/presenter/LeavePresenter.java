@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.LeaveApi;
 import com.telbelix.holder.ErrandDetailParams;
 import com.telbelix.view.apply.leave.AddLeaveActivity;
@@ -117,7 +117,7 @@ public class LeavePresenter {
                                 prefs.putString("lfi_" + AppEnvironment.getInstance().getOpenId(), selectedFlowId);
                             }
                             AppUtils.showToast(view, parser.getBaseRetrofitBean().getMsg());
-                            a.a.a.a.a.c_2.a().d(new ErrandDetailParams());
+                            de.greenrobot.event.EventBus.getDefault().post(new ErrandDetailParams());
                             view.finish();
                         } else {
                             AppUtils.showToast(view, parser.getBaseRetrofitBean().getMsg());
@@ -306,7 +306,7 @@ public class LeavePresenter {
             }
 
             selectedFlowId = null;
-            memberList = AppUtils.dateFormatter.a(customFlow);
+            memberList = AppUtils.dateFormatter.toJson(customFlow);
         }
 
         // The remaining values are read only after this check passes.
@@ -412,7 +412,7 @@ public class LeavePresenter {
                                 prefs.putString("lfi_" + AppEnvironment.getInstance().getOpenId(), selectedFlowId);
                             }
                             AppUtils.showToast(view, parser.getBaseRetrofitBean().getMsg());
-                            a.a.a.a.a.c_2.a().d(new ErrandDetailParams());
+                            de.greenrobot.event.EventBus.getDefault().post(new ErrandDetailParams());
                             view.finish();
                         } else {
                             AppUtils.showToast(view, parser.getBaseRetrofitBean().getMsg());

@@ -134,7 +134,7 @@ public class MoreFragmentPresenter {
                 TextUtils.join(",", ids));
         e.commit();
         AppUtils.showToast(view, "保存成功");
-        a.a.a.a.a.c_2.a().d(new CommonAppsChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CommonAppsChangedEvent());
         view.finish();
     }
 }

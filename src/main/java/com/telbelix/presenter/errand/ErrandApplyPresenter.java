@@ -7,7 +7,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.db.BaseModel;
+import com.orm.SugarRecord;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.ChuxingApi;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the new errand form. It loads the module config, picks an approval flow, and
@@ -308,12 +308,12 @@ public class ErrandApplyPresenter{
                                  // History stores "latitude,longitude", while the upload uses
                                  // "longitude,latitude". For example, lat 39.9 and lng 116.4 give
                                  // "39.9,116.4" here and "116.4,39.9" in the request.
-                                 BaseModel.save(new ErrandLocHistory(poiInfo.name,poiInfo.address,poiInfo.city,
+                                 SugarRecord.save(new ErrandLocHistory(poiInfo.name,poiInfo.address,poiInfo.city,
                                         poiInfo.location.latitude+","+poiInfo.location.longitude,AppEnvironment.getInstance().getOpenId()));
                             }
                             // This runs before finish() while the activity is still alive.
                             TraceManager.getInstance().attach(view);
-                            c_2.a().d(new ErrandListParams());
+                            EventBus.getDefault().post(new ErrandListParams());
                             view.finish();
                         } else {
                             String msg = parser.getBaseRetrofitBean().getMsg();
@@ -356,7 +356,7 @@ public class ErrandApplyPresenter{
                 item.setMudi_(locationItems.get(i).getDescription());
                 itemList.add(item);
             }
-            locationsJson = AppUtils.dateFormatter.a(itemList).toString();
+            locationsJson = AppUtils.dateFormatter.toJson(itemList).toString();
         }
         // Mode priority matches loadLeaveConfig: choose first, then custom, then default. Choose
         // mode needs a flow whose details have loaded.
@@ -373,7 +373,7 @@ public class ErrandApplyPresenter{
             }else {
                 // A null flowId makes the request carry only the member list.
                 flowId= null;
-                membersJson = AppUtils.dateFormatter.a(members);
+                membersJson = AppUtils.dateFormatter.toJson(members);
             }
         }else {
             if (TextUtils.isEmpty(procDefId)){

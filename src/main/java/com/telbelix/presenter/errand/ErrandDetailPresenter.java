@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
 
-import a.a.a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the errand detail and approval screen. spDetail is null until the first successful
@@ -143,19 +143,19 @@ public class ErrandDetailPresenter {
                         activity.readed = -1;
                         activity.myErrand = errand;
                         activity.initViews( );
-                        c.a( ).d(new ErrandListParams( ));
+                        EventBus.getDefault( ).post(new ErrandListParams( ));
 
                     } else {
                         AppUtils.showToast(activity, "\u5168\u90e8\u5ba1\u6279\u5904\u7406\u5b8c\u6210");
                         activity.finish( );
-                        c.a( ).d(new ErrandListParams( ));
+                        EventBus.getDefault( ).post(new ErrandListParams( ));
 
                     }
 
                 } else {
                     AppUtils.showToast(activity, "\u83b7\u53d6\u4e0b\u4e00\u6761\u5ba1\u6279\u5931\u8d25");
                     activity.finish( );
-                    c.a( ).d(new ErrandListParams( ));
+                    EventBus.getDefault( ).post(new ErrandListParams( ));
                 }
 
             }
@@ -213,7 +213,7 @@ public class ErrandDetailPresenter {
                             spDetail.setBpm_status_("3");
                             spDetail.setSpStatus("3");
                             activity.finish( );
-                            c.a( ).d(new ErrandListParams( ));
+                            EventBus.getDefault( ).post(new ErrandListParams( ));
                         } else {
                             AppUtils.showWarning(activity, parser.getBaseRetrofitBean( ).getMsg( ));
                         }

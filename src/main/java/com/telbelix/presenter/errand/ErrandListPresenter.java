@@ -3,7 +3,7 @@ package com.telbelix.presenter.errand;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.ChuxingApi;
 import com.telbelix.view.apply.errand.ErrandListActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for reporting an errand destination. setDestination must be called before any other
@@ -130,7 +130,7 @@ public class ErrandReportPresenter{
                         .returnObj(new TypeToken<ErrandReportDestination>(){}.getType());
                 // cx_id_ is copied from the local destination before the result is posted.
                 resDestination.setCx_id_(destination.getCx_id_());
-                c_2.a().d(new ErrandReportHolder(resDestination));
+                EventBus.getDefault().post(new ErrandReportHolder(resDestination));
                 view.finish();
             }
         });

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import a.a.a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Presenter for the errand report edit screen. report is null until loadReport succeeds, and
@@ -130,7 +130,7 @@ public class ErrandReportPresenter2 {
                         // shown.
                         activity.dismissProgress( );
                         if (baseParser.isSuccess( )) {
-                            c.a( ).d(new ErrandQueryParams( ));
+                            EventBus.getDefault( ).post(new ErrandQueryParams( ));
                             activity.finish( );
                         }
                     }

@@ -3,7 +3,7 @@ package com.telbelix.presenter.sys;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.DeptApi;
 import com.telbelix.model.DeptBean;
 import com.telbelix.view.sys.ChoiceDeptActivity;
@@ -101,7 +101,7 @@ public class DeptChoicePresenter {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
                     // deptGroups is replaced before the view builds its root list from it.
-                    deptGroups = (HashMap<String, ArrayList<DeptBean>>) parser.returnObj(new a_2<HashMap<String, ArrayList<DeptBean>>>() {
+                    deptGroups = (HashMap<String, ArrayList<DeptBean>>) parser.returnObj(new TypeToken<HashMap<String, ArrayList<DeptBean>>>() {
                     }.getType());
                     view.loadRoot();
                 } else view.onLoadFailed();

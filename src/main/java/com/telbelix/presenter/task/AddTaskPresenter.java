@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 public class AddTaskPresenter {
 
@@ -152,8 +152,8 @@ public class AddTaskPresenter {
                         if (parser.isSuccess()) {
                             AppUtils.showToast(activity, parser.getBaseRetrofitBean().getMsg());
                             activity.finish();
-                            c_2.a().d(new ErrandFilterParams());
-                            c_2.a().d(new ErrandAttachParams());
+                            EventBus.getDefault().post(new ErrandFilterParams());
+                            EventBus.getDefault().post(new ErrandAttachParams());
                             // 更新相关事件
                         } else {
                             AppUtils.showMessage(activity, parser.getBaseRetrofitBean().getMsg());
@@ -246,7 +246,7 @@ public class AddTaskPresenter {
                             activity.finish();
                             // Only ErrandFilterParams is posted here, while the update path also
                             // posts ErrandAttachParams.
-                            c_2.a().d(new ErrandFilterParams());
+                            EventBus.getDefault().post(new ErrandFilterParams());
                         } else {
                             AppUtils.showMessage(activity, parser.getBaseRetrofitBean().getMsg());
                             submitting = false;

@@ -2,7 +2,7 @@ package com.telbelix.presenter.task;
 
 import android.content.Context;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.net.RFUtil;
@@ -34,8 +34,8 @@ public final class FinishTaskPresenter {
                 AppUtils.showToast(context, e.getMsg());
                 if(parser.isSuccess()) {
                     FinishTaskPresenter.this.getActivity().dismissProgress();
-                    c_2.a().d(new ErrandAttachParams());
-                    c_2.a().d(new ErrandAuditParams());
+                    EventBus.getDefault().post(new ErrandAttachParams());
+                    EventBus.getDefault().post(new ErrandAuditParams());
                 }
 
             }

@@ -3,7 +3,7 @@ package com.telbelix.presenter.task;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskListBean;
 import com.talvoria.qtx.activity.main.holder.MainMessageTaskBaseViewHolder;
@@ -38,7 +38,7 @@ public class MainTaskPresenter {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new a_2<List<TaskListBean>>() {
+                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new TypeToken<List<TaskListBean>>() {
                     }.getType());
                     if (beans == null) beans = new ArrayList<>();
                     holder.onDataLoaded(refresh, beans);

@@ -14,7 +14,7 @@ import com.telbelix.view.task.TaskDetailV2Activity
 import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.tools.AppUtils
 import com.talvoria.qtx.custom.tools.DateUtils
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.io.File
 import java.util.Calendar
 import java.util.HashMap

@@ -3,7 +3,7 @@ package com.telbelix.presenter.task;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskListBean;
 import com.telbelix.view.task.TaskListActivity;
@@ -56,7 +56,7 @@ public class TaskListPresenter {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new a_2<List<TaskListBean>>() {
+                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new TypeToken<List<TaskListBean>>() {
                     }.getType());
                     // A null result becomes an empty list, so the view always gets a list.
                     if (beans == null) beans = new ArrayList<>();
@@ -105,7 +105,7 @@ public class TaskListPresenter {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new a_2<List<TaskListBean>>() {
+                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new TypeToken<List<TaskListBean>>() {
                     }.getType());
                     if (beans == null) beans = new ArrayList<>();
                     view.showData(refresh, beans);
@@ -159,7 +159,7 @@ public class TaskListPresenter {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new a_2<List<TaskListBean>>() {
+                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new TypeToken<List<TaskListBean>>() {
                     }.getType());
                     if (beans == null) beans = new ArrayList<>();
                     view.showData(refresh, beans);
@@ -206,7 +206,7 @@ public class TaskListPresenter {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
-                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new a_2<List<TaskListBean>>() {
+                    List<TaskListBean> beans = (List<TaskListBean>) parser.returnObj(new TypeToken<List<TaskListBean>>() {
                     }.getType());
                     if (beans == null) beans = new ArrayList<>();
                     view.showData(refresh, beans);

@@ -3,7 +3,7 @@ package com.telbelix.presenter.task
 import com.evroren.rxutil.net.RFUtil
 import com.evroren.rxutil.paser.BaseParser
 import com.evroren.rxutil.rx.RxObserver
-import com.telbelix.api.TaskV2Api
+import com.telbelix.api.RenwuTaskApi
 import com.telbelix.model.TaskMember
 import com.telbelix.view.task.TaskParticipateListActivity
 
@@ -11,7 +11,7 @@ class TaskMemberPresenter(val activity: TaskParticipateListActivity) {
 
     var detailId: String? = null
 
-    private val api: TaskV2Api = RFUtil.initApi<TaskV2Api>(TaskV2Api::class.java, false)
+    private val api: RenwuTaskApi = RFUtil.initApi<RenwuTaskApi>(RenwuTaskApi::class.java, false)
 
     fun loadMembers(detailId: String) {
         this.detailId = detailId

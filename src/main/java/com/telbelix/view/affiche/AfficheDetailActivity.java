@@ -135,7 +135,7 @@ public class AfficheDetailActivity extends BaseActivity {
                         // never stays up.
                         dismissProgress();
                         if (parser.isSuccess()) {
-                            AfficheDetailBean detailBean = (AfficheDetailBean) parser.returnObj(new com.e.b.c.a_2<AfficheDetailBean>() {
+                            AfficheDetailBean detailBean = (AfficheDetailBean) parser.returnObj(new com.google.gson.reflect.TypeToken<AfficheDetailBean>() {
                             }.getType());
                             title.setText(detailBean.getTitle_());
                             time.setText(detailBean.getSt_());

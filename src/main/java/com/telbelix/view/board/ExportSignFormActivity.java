@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.error.report.util.core.base.impl.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.telbelix.model.DeptBean;
 import com.telbelix.view.sys.ChoiceDeptActivity;
 import com.talvoria.qtx.activity.R;
@@ -100,7 +100,7 @@ public class ExportSignFormActivity extends BaseActivity {
             try {
                 calendar.setTime(DateUtils.dateFormat.parse(curQueryStartDateStr));
             } catch (ParseException e) {
-                ErrorReporter.printStackTrace(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }else {
             calendar.setTime(new Date());
@@ -273,7 +273,7 @@ public class ExportSignFormActivity extends BaseActivity {
             // A failed registration is only reported. Completed downloads are then not opened.
             mContext.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
-            ErrorReporter.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }
@@ -285,7 +285,7 @@ public class ExportSignFormActivity extends BaseActivity {
             try {
                 mContext.unregisterReceiver(downloadReceiver);
             } catch (Exception e) {
-                ErrorReporter.printStackTrace(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -167,7 +167,7 @@ public class MoreFragmentChangeActivity extends BaseActivity implements CusRecyc
             }
         });
         itemTouchHelper.attachToRecyclerView(more_cus_lv.getmRecyclerView());
-        more_cus_lv.getmRecyclerView().a(new RecyclerTouchListener(more_cus_lv.getmRecyclerView()) {
+        more_cus_lv.getmRecyclerView().addOnItemTouchListener(new RecyclerTouchListener(more_cus_lv.getmRecyclerView()) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder view, int position) {
 
@@ -180,7 +180,7 @@ public class MoreFragmentChangeActivity extends BaseActivity implements CusRecyc
                 super.onItemLongClick(view, position);
                 // 只有已添加的应用可以拖动
                 if (presenter.programs.get(position).isUp())
-                    itemTouchHelper.b(view);
+                    itemTouchHelper.startDrag(view);
             }
         });
     }

@@ -98,7 +98,7 @@ public final class RewardListV2SearchActivity extends BaseActivity implements
                 setSearchBarCallBack(new CusSearchBar.SearchBarCallback() {
             @Override
             public void onBack() {
-                android.support.v4.app.a_2.b(mContext);
+                android.support.v4.app.ActivityCompat.finishAfterTransition(mContext);
             }
 
             // Restarting the refresh makes loadRewards read the current text from et_search.

@@ -378,7 +378,7 @@ class SignCalendarActivity : BaseActivity() {
         calendarView?.initDate(nowDate[Calendar.YEAR], nowDate[Calendar.MONTH], nowDate[Calendar.DAY_OF_MONTH])
 
         //返回
-        findViewById<ImageView>(R.id.img_back).setOnClickListener { android.support.v4.app.a_2.b(mContext) }
+        findViewById<ImageView>(R.id.img_back).setOnClickListener { android.support.v4.app.ActivityCompat.finishAfterTransition(mContext) }
 
         tv_title_date.setOnClickListener(titleClickAction)
         img_title_date.setOnClickListener(titleClickAction)

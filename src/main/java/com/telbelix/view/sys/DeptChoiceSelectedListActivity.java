@@ -109,7 +109,7 @@ public class DeptChoiceSelectedListActivity extends BaseActivity implements CusR
     @OnClick(R.id.tv_common_right_text)
     void tv_common_right_text() {
         // 通知移除被取消选择的部门ID
-        a.a.a.a.a.c_2.a().d(new StringListHolder(selectedDeptIds));
+        de.greenrobot.event.EventBus.getDefault().post(new StringListHolder(selectedDeptIds));
         finish();
     }
 

@@ -272,7 +272,7 @@ public class AddTaskActivity extends BaseActivity {
             try {
                 deadline.setTime(DateUtils.minuteFormat.parse(text));
             } catch (ParseException e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else {
             deadline.setTime(new Date());
@@ -297,7 +297,7 @@ public class AddTaskActivity extends BaseActivity {
                     Date date1 = DateUtils.dateFormat.parse(strDate);
                     date = date1;
                 } catch (ParseException e1) {
-                    com.e.a.a.a.a.a.a_2.a(e1);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                 }
 
                 Calendar calendar = Calendar.getInstance();
@@ -577,7 +577,7 @@ public class AddTaskActivity extends BaseActivity {
             Drawable img = getResources().getDrawable(R.drawable.arrow_black_up);
             img.setBounds(0, 0, img.getMinimumWidth(), img.getMinimumHeight());
             tv_more.setCompoundDrawables(null, null, img, null);
-            sv_content.c(0, ll_more.getTop());
+            sv_content.smoothScrollTo(0, ll_more.getTop());
         }
     }
 

@@ -63,7 +63,7 @@ public class TaskListSearchActivity extends BaseActivity implements CusRecyclerV
 
         @Override
         public void onBack() {
-            android.support.v4.app.a_2.b(mContext);
+            android.support.v4.app.ActivityCompat.finishAfterTransition(mContext);
         }
     };
 

@@ -9,10 +9,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.transition.f_2;
-import android.support.transition.g_2;
-import android.support.transition.w;
-import android.support.transition.y;
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
+import android.support.transition.TransitionManager;
+import android.support.transition.TransitionSet;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -239,11 +239,11 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
     }
 
     private void beginLayoutTransition() {
-        y transitionSet = new y();
-        transitionSet.b(new g_2());
-        transitionSet.b(new f_2());
-        transitionSet.c(200);
-        w.a((ViewGroup) getContentView(), transitionSet);
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.addTransition(new Fade());
+        transitionSet.addTransition(new ChangeBounds());
+        transitionSet.setDuration(200);
+        TransitionManager.beginDelayedTransition((ViewGroup) getContentView(), transitionSet);
     }
 
 
@@ -262,7 +262,7 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
                 typeString.append(line);
             }
         } catch (IOException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return typeString.toString();
     }
@@ -294,12 +294,12 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
         if (!childAdapter.getData().equals(item.getChildren())) {
             //更新二级列表数据并重置二级列表
             childAdapter.setNewData(item.getChildren());
-            rvChild.c(0);
+            rvChild.smoothScrollToPosition(0);
         }
         // initialKey is non-null only on the first selection. The parent scroll is posted so it
         // runs after layout.
         if (initialKey != null) {
-            rvParent.post(() -> rvParent.c(idx));
+            rvParent.post(() -> rvParent.smoothScrollToPosition(idx));
         }
         initialKey = null;
     }
@@ -353,8 +353,8 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
         // 1 is LinearLayoutManager.VERTICAL.
         rvChild.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
         rvParent.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
-        rvParent.a(parentClickListener);
-        rvChild.a(childClickListener);
+        rvParent.addOnItemTouchListener(parentClickListener);
+        rvChild.addOnItemTouchListener(childClickListener);
         // Both adapters start empty. The first background run fills the parent list.
         parentAdapter = new CompanyTypeAdapter(R.layout.item_company_type, null);
         rvParent.setAdapter(parentAdapter);

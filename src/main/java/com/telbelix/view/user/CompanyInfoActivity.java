@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.transition.g_2;
+import android.support.transition.Fade;
 import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.TextUtils;
@@ -66,7 +66,7 @@ import com.talvoria.qtx.model.OrgInfo;
 import com.talvoria.qtx.model.OrgInfo4Mem;
 import com.talvoria.qtx.parse.ApiResponse;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -260,7 +260,7 @@ public class CompanyInfoActivity extends BaseActivity {
         scrollView.addScrollListener((l, t, oldl, oldt)->{
             int newVisiblity = (t==0)? View.GONE: View.VISIBLE;
             if (newVisiblity!=scrollFloatWhite.getVisibility()) {
-                android.support.transition.w.a((ViewGroup) getContentView(), new g_2());
+                android.support.transition.TransitionManager.beginDelayedTransition((ViewGroup) getContentView(), new Fade());
                 scrollFloatWhite.setVisibility(newVisiblity);
             }
         });
@@ -850,7 +850,7 @@ public class CompanyInfoActivity extends BaseActivity {
                         orgData.getOrgInfo().setHy_code_(value);
                         orgData.getOrgInfo().setHy_name_(displayValue);
                     } else
-                        c_2.a().d(new PoiEvent(PoiEvent.PoiAction.CHANGE, key,displayValue));
+                        EventBus.getDefault().post(new PoiEvent(PoiEvent.PoiAction.CHANGE, key,displayValue));
 
                 } else {
                     AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.transition.g_2;
+import android.support.transition.Fade;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextPaint;
@@ -25,7 +25,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbelix.api.OrgInfoApi;
 import com.telbelix.view.sys.BaiduMapActivity;
@@ -120,7 +120,7 @@ public class CompanyInfoForInviteActivity extends BaseActivity {
                         // into this method and would recurse.
                         super.onNext(parser);
                         if (parser.isSuccess()) {
-                            orgInfoMem = (OrgInfo4Mem) parser.returnObj(new a_2<OrgInfo4Mem>() {
+                            orgInfoMem = (OrgInfo4Mem) parser.returnObj(new TypeToken<OrgInfo4Mem>() {
                             }.getType());
                             AppLog.verbose("info4mem", orgInfoMem.toString());
                             bindCompanyInfo(orgInfoMem);
@@ -222,7 +222,7 @@ public class CompanyInfoForInviteActivity extends BaseActivity {
             // The transition starts only when visibility actually flips, not on every scroll
             // callback.
             if (visible != scrollFloatWhite.getVisibility()) {//状态改变
-                android.support.transition.w.a((ViewGroup) getContentView(), new g_2());
+                android.support.transition.TransitionManager.beginDelayedTransition((ViewGroup) getContentView(), new Fade());
                 scrollFloatWhite.setVisibility(visible);
             }
         });

@@ -42,8 +42,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import a.a.a.a.a.c_2;
-import com.e.a.a.a.a.a.a_2;
+import de.greenrobot.event.EventBus;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * 同事帖子
@@ -132,7 +132,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                 dismissProgress();
                 ApiResponse apiResponse = new ApiResponse(response);
                 if (apiResponse.isSuccess()) {
-                    c_2.a().d(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.REMOVE, item));
+                    EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.REMOVE, item));
                     finish();
                 } else {
                     AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
@@ -371,7 +371,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                         JSONObject object = new JSONObject(apiResponse.getData());
                         mId = object.getString("");
                     } catch (JSONException e) {
-                        a_2.a(e);
+                        ThrowableExtension.printStackTrace(e);
                     }
                     addComment(mId, content);
                 } else {
@@ -393,7 +393,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
         } else {
             if (launchingActivity != null) {
                 // send broad cast
-                c_2.a().d(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.CHANGE, item));
+                EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.CHANGE, item));
             }
             super.onBackPressed();
         }

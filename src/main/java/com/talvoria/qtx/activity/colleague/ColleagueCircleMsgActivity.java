@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.colleague.adapter.ColleagueCircleMsgAdapter;
 import com.talvoria.qtx.base.BaseActivity;
@@ -26,7 +26,7 @@ import com.talvoria.qtx.model.colleague.ColleagueCircleMsg;
 import com.talvoria.qtx.model.colleague.ColleagueSoundInstance;
 import com.talvoria.qtx.parse.ApiResponse;
 
-import a.a.a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class ColleagueCircleMsgActivity extends BaseActivity implements AdapterV
                         cus_lv.enableLoadMore();
                     }
                     //消除消息未读状态后，刷新主页面状态
-                    EventBus.a().d(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.REMOVE_MSG,null));
+                    EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.REMOVE_MSG,null));
                 } else {
                     AppUtils.showMessage(mContext,ar.getBean().getMsg());
                 }
@@ -136,7 +136,7 @@ public class ColleagueCircleMsgActivity extends BaseActivity implements AdapterV
         footerView.setGravity(Gravity.CENTER);
         footerView.setPadding(0, AppUtils.dpToPx(8.0F), 0, AppUtils.dpToPx(8.0F));
         footerView.setBackgroundColor(Color.WHITE);
-        footerView.setTextColor(ContextCompat.c(mContext,R.color.common_text_light_grey));
+        footerView.setTextColor(ContextCompat.getColor(mContext,R.color.common_text_light_grey));
         footerView.setTextSize(14f);
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -188,7 +188,7 @@ public class ColleagueCircleMsgActivity extends BaseActivity implements AdapterV
     protected void onDestroy() {
         super.onDestroy();
         // Posted on every exit, whatever was loaded.
-        EventBus.a().d(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.FRESH,null));
+        EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.FRESH,null));
     }
 
     /**

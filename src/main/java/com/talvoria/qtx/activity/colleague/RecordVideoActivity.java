@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import butterknife.OnClick;
 
-import com.e.a.a.a.a.a.ThrowableExtension;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;

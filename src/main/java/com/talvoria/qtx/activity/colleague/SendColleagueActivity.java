@@ -44,8 +44,8 @@ import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.share.ShareRequest;
 import com.talvoria.qtx.parse.ApiResponse;
 
-import app.common.event.bus.core.EventCenter;
-import com.common.util.error.log.stack.trace.ErrorReporter;
+import de.greenrobot.event.EventBus;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class SendColleagueActivity extends BaseActivity {
                 // dismissed on the main thread.
                 files = ImageUtils2.prepareUploadFiles(imagePaths);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ThrowableExtension.printStackTrace(e);
                 new Handler(mContext.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -352,10 +352,10 @@ public class SendColleagueActivity extends BaseActivity {
                     // The recordings are removed once the server has accepted them. onDestroy
                     // removes them again if they still exist.
                     deleteMediaFiles();
-                    EventCenter.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.FRESH, null));
+                    EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.FRESH, null));
                     if(shareRequest!=null) {
                         AppUtils.showToast(mContext, "分享成功");
-                        EventCenter.getDefault().post(new ShareSuccessEvent());
+                        EventBus.getDefault().post(new ShareSuccessEvent());
                     }else{
                         AppUtils.showToast(mContext, "发布成功");
                     }

@@ -169,7 +169,7 @@ public class CompanyContactsActivity extends BaseActivity implements CompanyCont
                 } else {
                     adapter.setNewData(nodes);
                     lv_data.setFinishLoading(false, false);
-                    lv_data.getmRecyclerView().a(0);
+                    lv_data.getmRecyclerView().scrollToPosition(0);
                     ViewUtils2.applyEditTextStyle(breadcrumb);
                 }
             }

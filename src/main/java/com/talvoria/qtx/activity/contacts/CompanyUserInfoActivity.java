@@ -35,7 +35,7 @@ import com.talvoria.qtx.model.OrgInfo;
 import com.talvoria.qtx.model.user.MemberInfoInSameOrg;
 import com.talvoria.qtx.parse.ApiResponse;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 import android.support.v4.content.ContextCompat;
 
 import java.util.HashMap;
@@ -154,7 +154,7 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
                         if (!fromContactFragment) {
                             AppUtils.showMessage(mContext, msg);
                         } else {
-                            c_2.a().d(new ContactEvent(AppEnvironment.getCurrentUser().getUid(), otherUserId));
+                            EventBus.getDefault().post(new ContactEvent(AppEnvironment.getCurrentUser().getUid(), otherUserId));
                         }
                     } else {
                         List<MemberInfoInSameOrg.SameOrgInfoBean> sameOrgInfo = memberInfo.getSameOrgInfo();
@@ -162,7 +162,7 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
                             if (!fromContactFragment) {
                                 AppUtils.showMessage(mContext, msg);
                             } else {
-                                c_2.a().d(new ContactEvent(AppEnvironment.getCurrentUser().getUid(), otherUserId));
+                                EventBus.getDefault().post(new ContactEvent(AppEnvironment.getCurrentUser().getUid(), otherUserId));
                             }
                         } else {
                             MemberInfoInSameOrg.UserInfoBean userInfo = memberInfo.getUserInfo();
@@ -260,7 +260,7 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
         companyTabs.setViewPager(viewpager, null);
         currentIndex = 0;
         currentBean = memberInfo.getSameOrgInfo().get(currentIndex);
-        viewpager.a(this);
+        viewpager.addOnPageChangeListener(this);
     }
 
 

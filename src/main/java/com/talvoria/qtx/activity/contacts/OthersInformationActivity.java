@@ -144,7 +144,7 @@ public class OthersInformationActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ApiResponse response = new ApiResponse(result);
                 member = new MemberInfo();
-                Type type = new com.e.b.c.a_2<MemberInfo>() {
+                Type type = new com.google.gson.reflect.TypeToken<MemberInfo>() {
                 }.getType();
                 member = (MemberInfo) response.parseData(type);
                 Log.i("showToast", "" + member);
@@ -163,7 +163,7 @@ public class OthersInformationActivity extends BaseActivity {
                         headPics.add(headPicObj.getString("tsqPicPath"));
                     }
                 } catch (JSONException e) {
-                    com.e.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 // Runs after member is assigned and saved, so bindView below sees the fresh data.
                 showColleagueImages(headPics);
@@ -192,7 +192,7 @@ public class OthersInformationActivity extends BaseActivity {
             public void onSuccess(String result) {
                 ApiResponse response = new ApiResponse(result);
                 member = new MemberInfo();
-                Type type = new com.e.b.c.a_2<MemberInfo>() {
+                Type type = new com.google.gson.reflect.TypeToken<MemberInfo>() {
                 }.getType();
                 member = (MemberInfo) response.parseData(type);
                 //更新员工数据
@@ -207,7 +207,7 @@ public class OthersInformationActivity extends BaseActivity {
                         headPics.add(headPicObj.getString("tsqPicPath"));
                     }
                 } catch (JSONException e) {
-                    com.e.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 showColleagueImages(headPics);
                 bindView();//绑定页面数据

@@ -24,8 +24,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.b.i;
-import com.e.b.o;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.adapter.PhoneContactsAdapter;
@@ -351,12 +351,12 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
             return;
         }
         showProgress();
-        i infoArray = new i();
+        JsonArray infoArray = new JsonArray();
         for (ContactsBean bean : contacts){
-            o infoB = new o();
-            infoB.a("phone", bean.getNumber());
-            infoB.a("name", bean.getName());
-            infoArray.a(infoB);
+            JsonObject infoB = new JsonObject();
+            infoB.addProperty("phone", bean.getNumber());
+            infoB.addProperty("name", bean.getName());
+            infoArray.add(infoB);
         }
         HashMap<String,String> params = new HashMap<>();
         params.put("yqInfo", infoArray.toString());
@@ -458,14 +458,14 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
             PositionTitleEvent event = new PositionTitleEvent();
             event.setPosition(1);
             event.setTitle(registBean.getOpenId());
-            a.a.a.a.a.c_2.a().d(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
             Intent intent = MainActivity.createIntent(mContext, 0, false);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //清空任务栈
             startActivity(intent);
         });
         dialog.setNegativeButton("", (dialog12, which) -> {
-            a.a.a.a.a.c_2.a().d(new SwitchCancelEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new SwitchCancelEvent());
             finish();
         });
         dialog.setCancelable(false);

@@ -83,7 +83,7 @@ public class FieldInfoSelfActivity extends BaseActivity {
         tv_common_right_text.setVisibility(View.VISIBLE);
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().b(R.id.content, showList ? listFragment : mapFragment).d();
+        fragmentManager.beginTransaction().replace(R.id.content, showList ? listFragment : mapFragment).commitAllowingStateLoss();
     }
 
     // The right label names the view to switch to; after switching it names the other one.
@@ -132,11 +132,11 @@ public class FieldInfoSelfActivity extends BaseActivity {
         // Asking for the fragment that is already current does nothing.
         if (currentFragment != to) {
             currentFragment = to;
-            FragmentTransaction transaction = fragmentManager.a().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
+            FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
             if (!to.isAdded()) {
-                transaction.b(from).a(R.id.content, to, "list").c();
+                transaction.hide(from).add(R.id.content, to, "list").commit();
             } else {
-                transaction.b(from).c(to).c();
+                transaction.hide(from).show(to).commit();
             }
         }
     }

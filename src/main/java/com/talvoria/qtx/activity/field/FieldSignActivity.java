@@ -261,7 +261,7 @@ public class FieldSignActivity extends BaseActivity {
                             try {
                                 return ImageUtils2.compressImages(photoPaths);
                             } catch (Exception e) {
-                                com.e.a.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 return null;
                             }
                         }
@@ -496,7 +496,7 @@ public class FieldSignActivity extends BaseActivity {
                             popupMenu.enableItems(new int[]{0});
                         }
                     } catch (JSONException e) {
-                        com.e.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                     updateSignCount(signCount);
                 } else {
@@ -590,7 +590,7 @@ public class FieldSignActivity extends BaseActivity {
                     }
 
                     if (linkedErrand != null) {
-                        ((a.a.a.a.a.c_2) null).a().d(new MyErrandHolder(linkedErrand));
+                        de.greenrobot.event.EventBus.getDefault().post(new MyErrandHolder(linkedErrand));
                     }
 
                     // A successful sign-in resets the form, so the next sign-in starts with no

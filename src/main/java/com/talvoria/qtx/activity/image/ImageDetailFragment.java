@@ -25,7 +25,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.e.c.q;
+import com.google.zxing.Result;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sys.ScanResultHandler;
 import com.talvoria.qtx.base.BaseActivity;
@@ -48,7 +48,7 @@ public class ImageDetailFragment extends Fragment {
 
     private String imageUrl;
     private ImageView imageView;
-    private h.a.a.a.d_2 photoAttacher;
+    private uk.co.senab.photoview.PhotoViewAttacher photoAttacher;
     private ProgressBar progressBar;
     ScanResultHandler qrHelper;
     BroadcastReceiver receiver;
@@ -128,27 +128,27 @@ public class ImageDetailFragment extends Fragment {
 
         // Decodes a QR code from the displayed image off the main thread. The sheet first shows
         // only "下载". The list gains "识别二维码" only when decoding returns text that is not blank.
-        final AsyncTask<Void, Void, q> qrDecodeTask = new AsyncTask<Void, Void, q>() {
+        final AsyncTask<Void, Void, Result> qrDecodeTask = new AsyncTask<Void, Void, Result>() {
 
             @Override
-            protected q doInBackground(Void... params) {
+            protected Result doInBackground(Void... params) {
                 return decodeInBackground(params);
             }
 
             @Override
-            protected void onPostExecute(q result) {
+            protected void onPostExecute(Result result) {
                 showQrResult(result);
             }
 
-            protected q decodeInBackground(Void... params) {
+            protected Result decodeInBackground(Void... params) {
                 return ImageUtils2.decodeQrFromView(imageView);
             }
 
-            protected void showQrResult(final q qrResult) {
+            protected void showQrResult(final Result qrResult) {
                 super.onPostExecute(qrResult);
                 // A null, empty or whitespace-only result counts as no code, and no extra item is
                 // offered.
-                if (qrResult != null && !TextUtils.isEmpty(qrResult.a()) && !TextUtils.isEmpty(qrResult.a().trim())) {
+                if (qrResult != null && !TextUtils.isEmpty(qrResult.getText()) && !TextUtils.isEmpty(qrResult.getText().trim())) {
                     listView.setAdapter(new ActionListAdapter(activity, "下载", "识别二维码"));
 
                     // The listener is replaced together with the adapter. The new one also handles
@@ -165,7 +165,7 @@ public class ImageDetailFragment extends Fragment {
                                 showNoWifiDialog();
                             }
                         } else if ("识别二维码".equals(title)) {
-                            qrHelper.handleResult(activity, qrResult.a());
+                            qrHelper.handleResult(activity, qrResult.getText());
                         }
                         imageDialog.dismiss();
                     });
@@ -284,7 +284,7 @@ public class ImageDetailFragment extends Fragment {
             @Override
             public void onLoadingComplete(String s, View view) {
                 progressBar.setVisibility(View.GONE);
-                photoAttacher.j();
+                photoAttacher.update();
                 // Set only after a successful load. startDownload reads the URL from this tag.
                 imageView.setTag(s);
             }
@@ -321,16 +321,16 @@ public class ImageDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
         imageView = (ImageView) v.findViewById(R.id.image);
-        photoAttacher = new h.a.a.a.d_2(imageView);
-        photoAttacher.a(new h.a.a.a.d_2.d_3() {
+        photoAttacher = new uk.co.senab.photoview.PhotoViewAttacher(imageView);
+        photoAttacher.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // A single tap finishes the activity, using its return transition where the
                 // platform supports it.
                 ActivityCompat.finishAfterTransition(getActivity());
             }
         });
-        photoAttacher.a(new View.OnLongClickListener() {
+        photoAttacher.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 showOptionsDialog();

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.transition.ChangeBounds;
 import android.transition.ChangeImageTransform;
@@ -178,7 +178,7 @@ public class ImagePagerActivity extends BaseActivity {
     /**
      * A null url list gives an empty pager instead of failing in getCount.
      */
-    private class ImageUrlPagerAdapter extends u {
+    private class ImageUrlPagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<String> urls;
 
         public ImageUrlPagerAdapter(FragmentManager fm, ArrayList<String> images) {

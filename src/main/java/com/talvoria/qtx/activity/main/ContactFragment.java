@@ -194,7 +194,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
 
                 ApiResponse resp = new ApiResponse(s);
                 if (resp.isSuccess()) {
-                    List<LxrBean> lxrBeanList = (List<LxrBean>) resp.parseData(new com.e.b.c.a_2<List<LxrBean>>() {
+                    List<LxrBean> lxrBeanList = (List<LxrBean>) resp.parseData(new com.google.gson.reflect.TypeToken<List<LxrBean>>() {
                     }.getType());
                     // An empty result on an append changes nothing, so no redraw is needed.
                     if (AppUtils.isEmpty(lxrBeanList)) {

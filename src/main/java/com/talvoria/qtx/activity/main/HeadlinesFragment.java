@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.news.NewsDetailActivity;
 import com.talvoria.qtx.activity.news.adapter.HeadlinesAdapter;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.AiSearchApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.node.DeptMember;

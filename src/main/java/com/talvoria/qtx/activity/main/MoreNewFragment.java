@@ -99,8 +99,8 @@ public class MoreNewFragment extends BaseFragment implements CusRecyclerViewData
                     return 0;
                 }));
         more_cus_lv.setOnFreshAndLoadListener(this);
-        more_cus_lv.getmRecyclerView().getRecycledViewPool().a(18, (int) (AppUtils.screenHeight * 1.0F / AppUtils.screenWidth) * 16);
-        more_cus_lv.getmRecyclerView().getRecycledViewPool().a(19, (int) (AppUtils.screenHeight * 1.0F / AppUtils.screenWidth) * 16);
+        more_cus_lv.getmRecyclerView().getRecycledViewPool().setMaxRecycledViews(18, (int) (AppUtils.screenHeight * 1.0F / AppUtils.screenWidth) * 16);
+        more_cus_lv.getmRecyclerView().getRecycledViewPool().setMaxRecycledViews(19, (int) (AppUtils.screenHeight * 1.0F / AppUtils.screenWidth) * 16);
         more_cus_lv.setAdapter(adapter, loadingDialog, layoutManager);
         more_cus_lv.startFresh();
 

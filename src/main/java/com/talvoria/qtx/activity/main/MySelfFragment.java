@@ -95,7 +95,7 @@ public class MySelfFragment extends BaseFragment {
         }
         cusChangeCompanyTopbar.setup(getActivity(), 4);
         username.setText(AppEnvironment.getCurrentUser().getUserInfo().getRealname_());
-        com.h.a.b.d_2.a().a(
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
                 UrlConfig.resolveStaticUrl(AppEnvironment.getCurrentUser().getUserInfo().getHead_pic_()), img_user);
         user_phone.setText("手机号 : " + AppEnvironment.getCurrentUser().getUserPhone());
 
@@ -126,7 +126,7 @@ public class MySelfFragment extends BaseFragment {
                 hideLoading();
                 ApiResponse apiResp = new ApiResponse(dataStr);
                 if (apiResp.isSuccess()) {
-                    IntegrationAndWelfare bean = apiResp.parseData(new com.e.b.c.a_2<IntegrationAndWelfare>() {
+                    IntegrationAndWelfare bean = apiResp.parseData(new com.google.gson.reflect.TypeToken<IntegrationAndWelfare>() {
                     }.getType());
                     if (bean != null) {
                         tv_integration.setText("" + bean.getMyJf());

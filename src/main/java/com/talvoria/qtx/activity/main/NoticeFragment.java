@@ -69,7 +69,7 @@ public class NoticeFragment extends BaseFragment implements CusRecyclerViewData.
             public void handleParser(BaseParser baseRetrofitBean) {
                 super.onNext(baseRetrofitBean);
                 if (baseRetrofitBean.isSuccess()) {
-                    NoticesData noticesData = (NoticesData) baseRetrofitBean.returnObj(new com.e.b.c.a<NoticesData>() {
+                    NoticesData noticesData = (NoticesData) baseRetrofitBean.returnObj(new com.google.gson.reflect.TypeToken<NoticesData>() {
                     }.getType());
                     List<NoticeList> list =  noticesData.getNoticeList();
                     // Item tags are shown only when the tag name is exactly 全部.

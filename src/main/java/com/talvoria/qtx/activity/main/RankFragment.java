@@ -63,7 +63,7 @@ public class RankFragment extends BaseFragment implements CusListviewData.ListCa
             public void onSuccess(String response) {
                 ApiResponse apiResponse = new ApiResponse(response);
                 if (apiResponse.isSuccess()) {
-                    RankBean rankBean = (RankBean) apiResponse.parseData(new com.e.b.c.a<RankBean>() {
+                    RankBean rankBean = (RankBean) apiResponse.parseData(new com.google.gson.reflect.TypeToken<RankBean>() {
                     }.getType());
                     // The adapter is built with a null list, so the first success creates the
                     // list. Later successes clear and refill the same object.

@@ -34,7 +34,7 @@ import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearchOption;
 import com.orm.query.Select;
-import com.orm.query.Where;
+import com.orm.query.Condition;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.colleague.adapter.PoiAddressAdapter;
 import com.talvoria.qtx.activity.colleague.adapter.SearchAddressAdapter;
@@ -256,13 +256,13 @@ public class ChooseLocationActivity extends BaseActivity implements AdapterView.
 
         // 查找历史, 最近6条
         Select s = Select.from(ErrandLocHistory.class)
-                .where(Where.column("OPEN_ID").equalTo((Object) AppEnvironment.getInstance().getOpenId()))
+                .where(Condition.prop("OPEN_ID").eq((Object) AppEnvironment.getInstance().getOpenId()))
                 .limit("6").orderBy("ID DESC");
         // Loads history only when useHistory is set: at most 6 rows for the current open id,
         // newest first. The location is stored as "lat,lng", e.g. "31.2,121.4" becomes
         // LatLng(31.2, 121.4).
         if (useHistory) {
-            for (ErrandLocHistory history : (List<ErrandLocHistory>) s.execute()) {
+            for (ErrandLocHistory history : (List<ErrandLocHistory>) s.list()) {
                 PoiInfo p = new PoiInfo();
                 p.city = history.city;
                 p.name = history.name;

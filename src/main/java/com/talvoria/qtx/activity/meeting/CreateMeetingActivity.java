@@ -54,7 +54,7 @@ import com.talvoria.qtx.model.meeting.MeetingBean;
 import com.talvoria.qtx.model.meeting.MeetingDetailBean;
 import com.talvoria.qtx.model.meeting.MeetingMember;
 import com.talvoria.qtx.parse.ApiResponse;
-import events.bus.core.runtime.dispatch.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -804,11 +804,11 @@ public class CreateMeetingActivity extends BaseActivity {
                             // one was created. The screen only closes on a success response; on
                             // failure it stays open with the server message.
                             if (meetingBean != null) {
-                                EventDispatcher.getDefault().post(new MeetingEvent(MeetingEvent.MeetingType.MEETINGROOM_MEETING, null));
+                                EventBus.getDefault().post(new MeetingEvent(MeetingEvent.MeetingType.MEETINGROOM_MEETING, null));
                             } else {
-                                EventDispatcher.getDefault().post(new MeetingEvent(MeetingEvent.MeetingType.CUSTOM_MEETING, null));
+                                EventBus.getDefault().post(new MeetingEvent(MeetingEvent.MeetingType.CUSTOM_MEETING, null));
                             }
-                            EventDispatcher.getDefault().post(new MeetingCreatedEvent());
+                            EventBus.getDefault().post(new MeetingCreatedEvent());
                             finish();
                         } else {
                             AppUtils.showToast(mContext, response.getBean().getMsg());
@@ -870,7 +870,7 @@ public class CreateMeetingActivity extends BaseActivity {
                         dismissProgress();
                         if (baseParser.isSuccess()) {
                             AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
-                            EventDispatcher.getDefault().post(new MeetingEditedEvent());
+                            EventBus.getDefault().post(new MeetingEditedEvent());
                             finish();
                         } else {
                             AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());

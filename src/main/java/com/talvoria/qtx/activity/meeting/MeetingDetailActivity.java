@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import app.events.bus.core.impl.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.net.RFUtil;
@@ -352,7 +352,7 @@ public class MeetingDetailActivity extends BaseActivity{
                     MeetingDetailBean detail = (MeetingDetailBean) parser.returnObj(new TypeToken<MeetingDetailBean>() {
                     }.getType());
                     //刷新原有项
-                    EventDispatcher.getInstance().post(new MeetingRefreshEvent(detail.getId_(), detail.getStatus_(), detail.getMtg_m_status_(), detail.getMtg_r_id_()));
+                    EventBus.getDefault().post(new MeetingRefreshEvent(detail.getId_(), detail.getStatus_(), detail.getMtg_m_status_(), detail.getMtg_r_id_()));
                     // Hands the bean to the main thread again, so the views are filled in a later
                     // main-thread pass rather than inside this callback.
                     Observable.just(detail).observeOn(AndroidSchedulers.mainThread()).subscribe(detailSubscriber());

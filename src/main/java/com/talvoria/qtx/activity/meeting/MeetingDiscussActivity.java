@@ -18,7 +18,7 @@ import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.MeetingApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.meeting.adapter.MeetingDiscussAdapter;
@@ -34,7 +34,7 @@ import com.talvoria.qtx.model.meeting.MeetingComment;
 
 import android.support.v4.content.ContextCompat;
 
-import a.a.a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -35,7 +35,7 @@ import com.talvoria.qtx.event.MeetingAdminGrantedEvent;
 import com.talvoria.qtx.model.meeting.MeetingMember;
 import com.talvoria.qtx.model.meeting.MeetingMemberBean;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import io.reactivex.Observable;
 

@@ -137,7 +137,7 @@ public class MeetingSignActivity extends BaseActivity implements CusListviewData
                 if (parser.isSuccess()) {
                     cusListviewData.loadData(false);
                     MeetingRefreshEvent refreshEvent = new MeetingRefreshEvent(meetingId,true);
-                    a.a.a.a.a.c.a().d(refreshEvent);
+                    de.greenrobot.event.EventBus.getDefault().post(refreshEvent);
                 }
                 // RxJava 2 rejects null from map, so a placeholder object is emitted.
                 return new Object();

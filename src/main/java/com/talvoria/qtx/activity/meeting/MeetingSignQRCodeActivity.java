@@ -75,7 +75,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
             AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
             return;
         }
-        signCode = (SignCodeInfo) baseParser.returnObj(new com.e.b.c.a_2<SignCodeInfo>() {
+        signCode = (SignCodeInfo) baseParser.returnObj(new com.google.gson.reflect.TypeToken<SignCodeInfo>() {
         }.getType());
         if (signCode == null) {
             return;
@@ -85,8 +85,8 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
         try {
             Bitmap bitmap = AppUtils.createQrCode(url, 500, null, null, false);
             img_share_qrcode.setImageBitmap(bitmap);
-        } catch (com.e.c.v e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+        } catch (com.google.zxing.WriterException e) {
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             img_share_qrcode.setImageResource(R.drawable.default_icon);
         }
 

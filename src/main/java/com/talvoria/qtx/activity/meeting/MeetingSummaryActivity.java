@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Creates a meeting summary (addMode) or edits the existing one. The summary is uploaded as a
@@ -188,9 +188,9 @@ public class MeetingSummaryActivity extends BaseActivity {
                         // SummaryAddedEvent is posted only on create. SummaryChangedEvent is
                         // posted on both create and edit.
                         if (summaryBean == null) {
-                            c_2.a().d(new SummaryAddedEvent());
+                            EventBus.getDefault().post(new SummaryAddedEvent());
                         }
-                        c_2.a().d(new SummaryChangedEvent());
+                        EventBus.getDefault().post(new SummaryChangedEvent());
                         finish();
                     }
                     return new Object();
@@ -258,7 +258,7 @@ public class MeetingSummaryActivity extends BaseActivity {
 
                     // Existing attachments become "id/originalName", the format uploadSummary
                     // splits on "/" to tell kept files from deleted ones.
-                    summaryBean = (MeetingSummaryBean) data.returnObj(new com.e.b.c.a_2<MeetingSummaryBean>() {
+                    summaryBean = (MeetingSummaryBean) data.returnObj(new com.google.gson.reflect.TypeToken<MeetingSummaryBean>() {
                     }.getType());
                     et_title.setText(summaryBean.getTitle_());
                     et_content.setText(summaryBean.getContent_());

@@ -212,7 +212,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity {
                     // MeetingSummaryDeletedEvent handed on and the screen closed.
                     AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
                     if (parser.isSuccess()) {
-                        a.a.a.a.a.c_2.a().d(new MeetingSummaryDeletedEvent());
+                        de.greenrobot.event.EventBus.getDefault().post(new MeetingSummaryDeletedEvent());
                         finish();
                     }
                     return new Object();

@@ -23,8 +23,8 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
-import com.h.a.b.ImageLoader;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbelix.api.MeetingApi;
 import com.talvoria.qtx.activity.R;
@@ -222,7 +222,7 @@ public class MeetingSummaryUnReadActivity
             MeetingSummaryReadNumberBean bean = beans.get(i);
 
             holder.cb.setVisibility(View.VISIBLE);
-            ImageLoader.a().a(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), holder.img);
+            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), holder.img);
             holder.name.setText(bean.getMemname());
             holder.position.setText(bean.getZhiwei_());
             holder.chat.setOnClickListener(click -> AppUtils.showFeatureUnderDevelopment(mContext, bean.getOpenid(), bean.getIm_()));

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.news.adapter.NewsPagerAdapter;
 import com.talvoria.qtx.base.BaseActivity;
@@ -99,7 +99,7 @@ public class HeadlinesActivity extends BaseActivity {
                 dismissProgress();
                 ApiResponse response = new ApiResponse(json);
                 if (response.isSuccess()) {
-                    newsTypes = (List<NewsTypeBean>) response.parseData(new a_2<ArrayList<NewsTypeBean>>() {
+                    newsTypes = (List<NewsTypeBean>) response.parseData(new TypeToken<ArrayList<NewsTypeBean>>() {
                     }.getType());
                     viewPager.setAdapter(new NewsPagerAdapter(getSupportFragmentManager(), newsTypes));
                     tabs.setViewPager(viewPager);

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbelix.api.NewsApi;
 import com.telbelix.chooser.TeamSelectPresenter;
@@ -67,7 +67,7 @@ import com.talvoria.qtx.model.news.NewsTypeBean;
 import com.talvoria.qtx.model.task.CommonPickBean;
 import com.talvoria.qtx.parse.ApiResponse;
 
-import a.a.a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -286,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity {
         dismissProgress();
         AppUtils.showToast(mContext, s.getBaseRetrofitBean().getMsg());
         if (s.isSuccess()) {
-          EventBus.a().d(new NewsStateChangedEvent());
+          EventBus.getDefault().post(new NewsStateChangedEvent());
           finish();
         }
       }
@@ -577,8 +577,8 @@ public class NewsDetailActivity extends BaseActivity {
         super.onNext(s);
         dismissProgress();
         if (s.isSuccess()) {
-          EventBus.a().d(new NewsRevokedEvent());
-          EventBus.a().d(new NewsStateChangedEvent());
+          EventBus.getDefault().post(new NewsRevokedEvent());
+          EventBus.getDefault().post(new NewsStateChangedEvent());
           AppUtils.showToast(mContext, s.getBaseRetrofitBean().getMsg());
           finish();
         } else {

@@ -58,7 +58,7 @@ public class NewsSearchActivity extends BaseActivity {
                     // The result fragment is created on the first search only. Later searches
                     // reuse it through setTitle instead of adding another fragment.
                     if (resultFragment == null) {
-                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                         resultFragment = new HeadlinesFragment();
                         Bundle bundle = new Bundle();
                         NewsTypeBean bean = new NewsTypeBean();
@@ -68,8 +68,8 @@ public class NewsSearchActivity extends BaseActivity {
                         bundle.putSerializable("news", bean);
                         bundle.putString("title", key);
                         resultFragment.setArguments(bundle);
-                        fragmentTransaction.a(R.id.rl_main_content, resultFragment, "fr");
-                        fragmentTransaction.c();
+                        fragmentTransaction.add(R.id.rl_main_content, resultFragment, "fr");
+                        fragmentTransaction.commit();
                     } else {
                         resultFragment.setTitle(key);
                     }

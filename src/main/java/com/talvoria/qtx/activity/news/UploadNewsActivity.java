@@ -1,6 +1,6 @@
 package com.talvoria.qtx.activity.news;
 
-import a.a.a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -25,8 +25,8 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.Gson;
-import com.e.b.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.NewsApi;
 import com.telbelix.model.ChoicePeopleOrCarBean;
 import com.telbelix.view.news.HistoryNewsActivity;
@@ -580,7 +580,7 @@ public class UploadNewsActivity extends BaseActivity {
                 AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
                 if (baseParser.isSuccess()) {
                     // NewsUploadedEvent is handed to EventBus just before the screen closes.
-                    EventBus.a().d(new NewsUploadedEvent());
+                    EventBus.getDefault().post(new NewsUploadedEvent());
                     finish();
                 }
             }

@@ -44,7 +44,7 @@ import com.talvoria.qtx.event.ActionEvent;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.report.ReportDetailBean;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.q;
+import com.google.gson.JsonParser;
 import com.telbelix.api.QrLoginApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
@@ -57,7 +57,7 @@ public class ScanLoginActivity extends BaseActivity {
             // "...?scanId=ab12&x=1" yields "ab12". With no match, scanId stays null.
             while (m.find()) { scanId = m.group(1); }
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -73,17 +73,17 @@ public class ScanLoginActivity extends BaseActivity {
         String obj = baseParser.getBaseRetrofitBean().getData().toString();
         // serverTime is taken from the "serTime" member of the response data, and btn_agree sends
         // it back unchanged.
-        obj = new q().a(obj).l().b("serTime").e();
+        obj = new JsonParser().parse(obj).getAsJsonObject().get("serTime").getAsString();
         serverTime = obj + "";
     }
 
     private void initApi() {
         if (scanType == 0){
-            loginApi = RFUtil.getInstance().getRetrofitFromHost(UrlConfig.testRoot, false).a(QrLoginApi.class);
+            loginApi = RFUtil.getInstance().getRetrofitFromHost(UrlConfig.testRoot, false).create(QrLoginApi.class);
         } else {
             // The slash is appended so the host ends in one before request paths are resolved
             // against it.
-            loginApi = RFUtil.getInstance().getRetrofitFromHost(UrlConfig.getAppKey() + "/", false).a(QrLoginApi.class);
+            loginApi = RFUtil.getInstance().getRetrofitFromHost(UrlConfig.getAppKey() + "/", false).create(QrLoginApi.class);
         }
 
     }

@@ -70,7 +70,7 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
                         if(parser.isSuccess()){
                             // The anonymous subclass keeps the generic type at runtime so
                             // returnObj can parse the data into it.
-                            IntegrationAndWelfare welfare=(IntegrationAndWelfare) parser.returnObj(new com.e.b.c.a_2<IntegrationAndWelfare>(){}.getType());
+                            IntegrationAndWelfare welfare=(IntegrationAndWelfare) parser.returnObj(new com.google.gson.reflect.TypeToken<IntegrationAndWelfare>(){}.getType());
                             if(welfare!=null){
                                 score.setText(String.valueOf(welfare.getMyJf()));
                             }
@@ -108,7 +108,7 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
                             // This local shadows the field, which is reached through
                             // MyScoreActivity.this. A null or empty response leaves the list
                             // unchanged.
-                            List<ScoreItemBean> scoreItems=(List<ScoreItemBean>) parser.returnObj(new com.e.b.c.a_2<ArrayList<ScoreItemBean>>(){}.getType());
+                            List<ScoreItemBean> scoreItems=(List<ScoreItemBean>) parser.returnObj(new com.google.gson.reflect.TypeToken<ArrayList<ScoreItemBean>>(){}.getType());
                             if(scoreItems!=null&&scoreItems.size()>0){
                                 MyScoreActivity.this.scoreItems.addAll(scoreItems);
                                 adapter.notifyDataSetChanged();

@@ -199,10 +199,10 @@ public class UserScoreListActivity extends BaseActivity implements CusListviewDa
             // sign in grey, e.g. 5 -> "+5", 0 -> "0", -3 -> "-3".
             if(scoreItem.getJf_val_()>0){
                 holder.tv_score.setText("+"+scoreItem.getJf_val_()+"");
-                holder.tv_score.setTextColor(ContextCompat.c(context, R.color.common_text_score_add));
+                holder.tv_score.setTextColor(ContextCompat.getColor(context, R.color.common_text_score_add));
             } else {
                 holder.tv_score.setText(""+scoreItem.getJf_val_()+"");
-                holder.tv_score.setTextColor(ContextCompat.c(context, R.color.common_text_light_grey));
+                holder.tv_score.setTextColor(ContextCompat.getColor(context, R.color.common_text_light_grey));
             }
             holder.tv_scoreType.setText(scoreItem.getGetWay());
             holder.tv_time.setText(scoreItem.getTime_());

@@ -18,8 +18,8 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.b.f_2;
-import com.e.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.secretary.adapter.SecretaryMsgRecyclerAdapter;
 import com.talvoria.qtx.activity.secretary.adapter.SecretaryPopAdapter;
@@ -90,7 +90,7 @@ public class SecretaryListActivity extends BaseActivity implements LoadMoreAdapt
     SecretaryPopAdapter typePopAdapter;
 
     SecretaryMsgRecyclerAdapter adapter;
-    f_2 httpClient = new g_2().a("").a();
+    Gson httpClient = new GsonBuilder().setDateFormat("").create();
     OrgInfoCache cacheManager;
 
 
@@ -387,7 +387,7 @@ public class SecretaryListActivity extends BaseActivity implements LoadMoreAdapt
                         adapter.setPagingEnabled(isFromDb, adapter.isLoadMoreEnabled());
 
                         if (firstLoad) {
-                            recyclerView.a(adapter.getItemCount() - 1);
+                            recyclerView.scrollToPosition(adapter.getItemCount() - 1);
                             firstLoad = false;
                         }
                     }
@@ -457,7 +457,7 @@ public class SecretaryListActivity extends BaseActivity implements LoadMoreAdapt
 
     private void scrollToEnd() {
         if (adapter.getItemCount() > 1) {
-            recyclerView.c(adapter.getItemCount() - 1);
+            recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
         }
     }
 
@@ -535,7 +535,7 @@ public class SecretaryListActivity extends BaseActivity implements LoadMoreAdapt
         }
         prefStore.putLong("LAST_UNREAD_TIME_LONG", msgdate);
 
-        a.a.a.a.a.c_2.a().d(new EventAk());
+        de.greenrobot.event.EventBus.getDefault().post(new EventAk());
 
         super.onBackPressed();
     }

@@ -118,7 +118,7 @@ public class AttachmentActivity extends BaseActivity implements CusListviewData.
             }
 
         } catch (Exception le) {
-            com.e.a.a.a.a.a.a_2.a(le);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(le);
         }
     }
 

@@ -126,7 +126,7 @@ public class BatterySettingActivity extends BaseActivity {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             intent.putExtra("package_label", applicationInfo.loadLabel(packageManager));
         } catch (PackageManager.NameNotFoundException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         startActivity(intent);
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
-import com.h.a.c.e_2;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.setting.adapter.ClearCacheAdapter;
 import com.talvoria.qtx.base.BaseActivity;
@@ -93,7 +93,7 @@ public class ClearCacheActivity extends BaseActivity {
 			case 0:
 				AppLog.debug("清除 imageLoader");
 				// The size is measured before clearing, so the log shows the amount removed.
-				imageCacheSize = CacheUtil.measureSize(e_2.a(mContext));
+				imageCacheSize = CacheUtil.measureSize(StorageUtils.getCacheDirectory(mContext));
 				// The image cache is cleared only when the measured size is non-zero.
 				if( 0 != imageCacheSize  ){
 					ImageUtils.clearImageCache();

@@ -35,7 +35,7 @@ import com.talvoria.qtx.custom.tools.UrlUtils;
 import com.talvoria.qtx.custom.tools.ViewUtils2;
 import com.talvoria.qtx.event.PoiEvent;
 import com.talvoria.qtx.parse.ApiResponse;
-import lib.event.bus.core.impl.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,7 +160,7 @@ public class CommitInfoForCompanyActivity extends BaseActivity {
                                 poiInfo.address = siteName;
                                 // The event carries the picked point, so listeners get the
                                 // coordinates as well as the text.
-                                EventBus.getInstance().post(new PoiEvent(PoiEvent.PoiAction.CHANGE, key, value,poiInfo));
+                                EventBus.getDefault().post(new PoiEvent(PoiEvent.PoiAction.CHANGE, key, value,poiInfo));
                                 finish();
                             } else {
                                 AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
@@ -212,7 +212,7 @@ public class CommitInfoForCompanyActivity extends BaseActivity {
                 if (r.isSuccess()) {
                     // Listeners learn of the new value only after the server accepts it; on
                     // failure the screen stays open with the server's message.
-                    EventBus.getInstance().post(new PoiEvent(PoiEvent.PoiAction.CHANGE, key, value));
+                    EventBus.getDefault().post(new PoiEvent(PoiEvent.PoiAction.CHANGE, key, value));
 
                     finish();
                 } else {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.crash.report.internal.runtime.util.trace.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.news.adapter.UploadImageGridviewAdapter;
 import com.talvoria.qtx.base.BaseActivity;
@@ -134,7 +134,7 @@ public class FeedBackActivity extends BaseActivity {
                         try {
                             imageFiles = ImageUtils2.compressImages(imagePaths);
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            ThrowableExtension.printStackTrace(e);
                             params = null;
                             return params;
                         }
@@ -207,7 +207,7 @@ public class FeedBackActivity extends BaseActivity {
                             // and no upload.
                             imageFiles = ImageUtils2.compressImages(imagePaths);
                         } catch (Exception e) {
-                            ErrorReporter.report(e);
+                            ThrowableExtension.printStackTrace(e);
                             params = null;
                             return params;
                         }

@@ -51,7 +51,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
 
     Handler handler = new Handler();
 
-    com.fingerprint.android.lib.identify.FingerprintHelper fingerHelper;
+    com.wei.android.lib.fingerprintidentify.FingerprintIdentify fingerHelper;
 
     /**
      * 开启设置手势密码界面
@@ -200,8 +200,8 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                         prefs.putBoolean("lockEnable", true);
 
                         AppUtils.showToast(getApplicationContext(), "手势创建成功，该手势仅在此设备上生效");
-                        if (fingerHelper.isHardwareDetected() && fingerHelper.hasEnrolledFingerprints()
-                                && fingerHelper.isFingerprintUsable()) {
+                        if (fingerHelper.isHardwareEnable() && fingerHelper.isRegisteredFingerprint()
+                                && fingerHelper.isFingerprintEnable()) {
                             FingerprintDialog fingerDialog
                                     = new FingerprintDialog();
                             fingerDialog.setCancelText("跳过");
@@ -283,8 +283,8 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
     }
 
     public boolean hasAlternativeUnlock() {
-        return isFingerEnabled(mContext) && fingerHelper.isHardwareDetected()
-                && fingerHelper.hasEnrolledFingerprints() && fingerHelper.isFingerprintUsable();
+        return isFingerEnabled(mContext) && fingerHelper.isHardwareEnable()
+                && fingerHelper.isRegisteredFingerprint() && fingerHelper.isFingerprintEnable();
     }
 
     public void onPasswordError() {
@@ -390,7 +390,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
         lock9View.setKeepScreenOn(true);
         isAutoLaunch = getIntent().getBooleanExtra("isAuto", false);
         savedPsw = prefs.getString("lockPsw", null);
-        fingerHelper = new com.fingerprint.android.lib.identify.FingerprintHelper(mContext);
+        fingerHelper = new com.wei.android.lib.fingerprintidentify.FingerprintIdentify(mContext);
         tv_tip.setText("请输入手势密码");
         if (!TextUtils.isEmpty(savedPsw) && isLockEnabled(this)) {
             if (mode == 3) { // 准备修改手势
@@ -403,7 +403,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                 if ((mode == 2 || mode == 4) && hasAlternativeUnlock()) {
                     tv_tip.setText("请输入手势密码 或 指纹解锁");
                     fingerHelper.resumeIdentify();
-                    fingerHelper.startIdentify(5, new com.fingerprint.android.lib.identify.base.BaseFingerprint.IdentifyListener() {
+                    fingerHelper.startIdentify(5, new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener() {
                         @Override
                         public void onSucceed() {
                             Intent intent = new Intent();
@@ -435,7 +435,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                         }
 
                         @Override
-                        public void onStartFailed() {
+                        public void onStartFailedByDeviceLocked() {
                             tv_tip.setText("验证失败，请使用手势解锁");
                         }
                     });

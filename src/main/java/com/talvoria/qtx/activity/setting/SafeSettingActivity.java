@@ -14,7 +14,7 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.evroren.lock.FingerLockDialog;
-import com.fingerprint.identify.core.helper.FingerprintHelper;
+import com.wei.android.lib.fingerprintidentify.FingerprintIdentify;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.user.RegistAndRestActivity;
 import com.talvoria.qtx.base.BaseActivity;
@@ -154,9 +154,9 @@ public class SafeSettingActivity extends BaseActivity {
         if (!LockActivity.isLockEnabled(mContext)) {
             relative_lock_finger.setVisibility(View.GONE);
         } else {
-            FingerprintHelper mFingerprintHelper = new FingerprintHelper(mContext);
-            if (mFingerprintHelper.isHardwareDetected()) {
-                if (!mFingerprintHelper.hasEnrolledFingerprints()) {
+            FingerprintIdentify mFingerprintHelper = new FingerprintIdentify(mContext);
+            if (mFingerprintHelper.isHardwareEnable()) {
+                if (!mFingerprintHelper.isRegisteredFingerprint()) {
                     checkbox_lock_finger.setChecked(false);
                     View.OnClickListener goAddFinger = view -> {
                         // A CheckBox flips itself before its click listener runs, so this undoes
@@ -189,7 +189,7 @@ public class SafeSettingActivity extends BaseActivity {
                     relative_lock_finger.setOnClickListener(goAddFinger);
                     checkbox_lock_finger.setOnClickListener(goAddFinger);
                 } else {
-                    if (mFingerprintHelper.isFingerprintAvailable()) {
+                    if (mFingerprintHelper.isFingerprintEnable()) {
                         // Shows the stored flag, not the click, so the box matches what is saved.
                         checkbox_lock_finger.setChecked(LockActivity.isFingerLockEnabled(mContext));
                         View.OnClickListener setFingerLock = new View.OnClickListener() {

@@ -16,8 +16,8 @@ import com.evroren.rxutil.rx.RxObserver;
 import com.telbelix.api.AttendanceApi;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.m;
-import com.prolificinteractive.materialcalendarview.n;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -48,7 +48,7 @@ import java.util.Map;
 /**
  * 考勤
  */
-public class CalendarActivity extends BaseActivity implements m, n{
+public class CalendarActivity extends BaseActivity implements OnDateSelectedListener, OnMonthChangedListener{
     Activity activity=this;
     @BindView(R.id.common_top_bar)
     RelativeLayout common_top_bar;
@@ -92,7 +92,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
         dateMarkers = new ArrayList<>();
         calendar=Calendar.getInstance();
         // Must be set before setupViews, which reads it.
-        today = CalendarDay.a(calendar.getTime());
+        today = CalendarDay.from(calendar.getTime());
 
         calendarView.setOnDateChangedListener(this);
         calendarView.setOnMonthChangedListener(this);
@@ -109,22 +109,22 @@ public class CalendarActivity extends BaseActivity implements m, n{
     public void setupViews(){
 
 
-        selectedDay = today.d();
+        selectedDay = today.getDay();
         // Days above 28 become 1, so the day picked later exists in every month. For example, the
         // 31st becomes the 1st when jumping to February.
         if(selectedDay>28){
             selectedDay = 1;
         }
-        baseYear = today.b();
-        selectedMonth = today.c();
+        baseYear = today.getYear();
+        selectedMonth = today.getMonth();
 
         // The span from 20 years back to 30 years ahead must match the year wheel built in
         // showTimepicker. For example, 2024 gives 2004 to 2054.
-        calendarView.setMinimumDate(CalendarDay.a(baseYear - 20, 0, 1));
-        calendarView.setMaximumDate(CalendarDay.a(baseYear + 30, 11, 31));
+        calendarView.setMinimumDate(CalendarDay.from(baseYear - 20, 0, 1));
+        calendarView.setMaximumDate(CalendarDay.from(baseYear + 30, 11, 31));
 
         back.setVisibility(View.VISIBLE);
-        common_title.setText(today.b()+"-"+(today.c()+1));
+        common_title.setText(today.getYear()+"-"+(today.getMonth()+1));
         common_title.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(R.drawable.activity_calendar_img_title),null);
 
         tv_common_right_text.setText("确定");
@@ -137,7 +137,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
                 // 2024. showTimepicker builds that text.
                 int selectedMonth=timePicker.getmWheelMonth().getSelected();
                 int selectedYear=Integer.parseInt(timePicker.getmWheelYear().getSelectedText().substring(0,4));
-                CalendarDay date = CalendarDay.a(selectedYear, selectedMonth, selectedDay);
+                CalendarDay date = CalendarDay.from(selectedYear, selectedMonth, selectedDay);
                 calendarView.setCurrentDate(date);
             }
         });
@@ -150,11 +150,11 @@ public class CalendarActivity extends BaseActivity implements m, n{
      * "2024-03-01".
      */
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
         showProgress();
         Map<String,String> params=new HashMap<>();
         SimpleDateFormat sdf =new SimpleDateFormat("yyyy-MM-01", Locale.CHINA);
-        String qrDate = sdf.format(date.e());
+        String qrDate = sdf.format(date.getDate());
         params.put("month",qrDate);
         HttpManager.getPrimaryService().request(CalendarActivity.this, UrlConfig.getAppUrl("ms/signin/queryKqRecord"), params, new ResultCallback() {
             @Override
@@ -167,7 +167,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
                 }
                 // If the response fails, the records from the previous request are kept. If
                 // parsing returns null, the field becomes null.
-                signHistories=(List<SignHistory>) apiResponse.parseData(new com.e.b.c.a_2<ArrayList<SignHistory>>(){}.getType());
+                signHistories=(List<SignHistory>) apiResponse.parseData(new com.google.gson.reflect.TypeToken<ArrayList<SignHistory>>(){}.getType());
                 if(signHistories==null){
                     AppUtils.showToast(activity,apiResponse.getBean().getMsg());
                     dismissProgress();
@@ -175,7 +175,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
                 }
                 // After a month loads, the highlight goes to the current moment, not to the
                 // month's date.
-                refreshDecorators(CalendarDay.a(Calendar.getInstance()));
+                refreshDecorators(CalendarDay.from(Calendar.getInstance()));
                 dismissProgress();
             }
             @Override
@@ -184,7 +184,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
             }
         });
         // The title changes at once, before the request returns.
-        common_title.setText(date.b() + "-" + (date.c() + 1));
+        common_title.setText(date.getYear() + "-" + (date.getMonth() + 1));
     }
 
     @OnClick(R.id.common_title)
@@ -202,9 +202,9 @@ public class CalendarActivity extends BaseActivity implements m, n{
      * Tapping a date shows that day's record and moves the highlight to it.
      */
     @Override
-    public void a(MaterialCalendarView widget, CalendarDay date, boolean selected) {
-        calendarView.c();
-        loadSignInfo(DateUtils.formatDay(date.e()));
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        calendarView.clearSelection();
+        loadSignInfo(DateUtils.formatDay(date.getDate()));
         refreshDecorators(date);
     }
 
@@ -255,7 +255,7 @@ public class CalendarActivity extends BaseActivity implements m, n{
                             AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
                             return;
                         }
-                        SignInfoForUser signInfoForUser = (SignInfoForUser) parser.returnObj(new com.e.b.c.a_2<SignInfoForUser>() {
+                        SignInfoForUser signInfoForUser = (SignInfoForUser) parser.returnObj(new com.google.gson.reflect.TypeToken<SignInfoForUser>() {
                         }.getType());
                         if (signInfoForUser == null) {
                             AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
@@ -290,34 +290,34 @@ public class CalendarActivity extends BaseActivity implements m, n{
         // Rebuilds every marker from scratch on each call. The current-day drawable comes first,
         // then the status markers, and the white marker for date is added last.
         List allDecorators = new ArrayList<>();
-        calendarView.b();
+        calendarView.removeDecorators();
         decorators.clear();
         dateMarkers.clear();
 
-        calendarView.a(new WeekendColorDecorator(activity, R.color.common_text_light_grey),
+        calendarView.addDecorators(new WeekendColorDecorator(activity, R.color.common_text_light_grey),
                 new AllDaysDrawableDecorator(activity,R.color.transparent),
                 new WeekdayColorDecorator(activity, R.color.common_text_black));
         if(signHistories!=null){
             for(SignHistory history:signHistories){
                 CalendarDay day=parseDate(history.getKqDate());
                 // Records dated after now are skipped, so only past days and today get a colour.
-                if(System.currentTimeMillis()<day.e().getTime()){
+                if(System.currentTimeMillis()<day.getDate().getTime()){
                     continue;
                 }
                 // The normal state arrives as either "1" or "1.0", so both are accepted.
                 if("1".equals(history.getKqState())||"1.0".equals(history.getKqState())){ // 正常
-                    dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.c(mContext,R.color.common_btn_complete), day));
+                    dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.getColor(mContext,R.color.common_btn_complete), day));
                 }else {//异常
-                    dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.c(mContext,R.color.common_btn_cancel), day));
+                    dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.getColor(mContext,R.color.common_btn_cancel), day));
                 }
             }
         }
         currentDayDecorator = new SingleDayDrawableDecorator(activity, R.drawable.act_calendar_currentday, date);
-        dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.c(mContext,R.color.white), date));
+        dateMarkers.add(new SpecificDayColorDecorator(ContextCompat.getColor(mContext,R.color.white), date));
         allDecorators.add(currentDayDecorator);
         allDecorators.addAll(decorators);
         allDecorators.addAll(dateMarkers);
-        calendarView.a(allDecorators);
+        calendarView.addDecorators(allDecorators);
     }
 
 
@@ -331,9 +331,9 @@ public class CalendarActivity extends BaseActivity implements m, n{
         try {
             Date d = sdf.parse(datetime);
             calendar.setTime(d);
-            return CalendarDay.a(calendar);
+            return CalendarDay.from(calendar);
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -14,8 +14,8 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.b.f_2;
-import com.e.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.telbelix.holder.ErrandCancelParams;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.adapter.SignAddressManagerAdapter;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * 类说明：考勤地点设置
@@ -47,7 +47,7 @@ public class SignAddressManagerActivity extends BaseActivity {
     /**
      * Used only by saveSettings, to turn wifiList into the string sent as the "data" parameter.
      */
-    f_2 gson = new g_2().a("yyyy-MM-dd HH:mm:ss").a();
+    Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     @BindView(R.id.rl_name)
     RelativeLayout rlName;
@@ -176,7 +176,7 @@ public class SignAddressManagerActivity extends BaseActivity {
         hashMap.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
         hashMap.put("kq_def_id_", signAddress.getId_());
         hashMap.put("is_kq_need_wifi_", signAddress.getIs_kq_need_wifi_());
-        hashMap.put("data", gson.a(wifiList));
+        hashMap.put("data", gson.toJson(wifiList));
         HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/signin/kq/wifiSettings/add"), hashMap, new ResultCallback() {
             @Override
             public void onSuccess(String json) {
@@ -193,7 +193,7 @@ public class SignAddressManagerActivity extends BaseActivity {
 
                     AppUtils.showToast(mContext, "保存成功");
                     finish();
-                    c_2.a().d(new ErrandCancelParams());
+                    EventBus.getDefault().post(new ErrandCancelParams());
                 } else {
                     AppUtils.showErrorToast(mContext, apiResponse.getResult().getMsg());
                 }

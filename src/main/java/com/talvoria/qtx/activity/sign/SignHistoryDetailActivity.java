@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.adapter.SignHistoryNewAdapter;
 import com.talvoria.qtx.base.BaseActivity;
@@ -53,7 +53,7 @@ public class SignHistoryDetailActivity extends BaseActivity implements CusListvi
             public void onSuccess(String json) {
                 ApiResponse apiResponse = new ApiResponse(json);
                 if (apiResponse.isSuccess()) {
-                    Type type = new a_2<List<SignHistoryListItem>>() {
+                    Type type = new TypeToken<List<SignHistoryListItem>>() {
                     }.getType();
                     List<SignHistoryListItem> list = (List<SignHistoryListItem>) apiResponse.parseData(type);
                     // An empty page marks loading finished and returns before clearing, so an

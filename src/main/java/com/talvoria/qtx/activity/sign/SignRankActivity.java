@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.b.c.a_2;
-import com.h.a.b.d_2;
+import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
 import com.talvoria.qtx.activity.sign.adapter.SignInRankListAdapter;
@@ -145,7 +145,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                             dismissProgress();
                             ApiResponse apiResponse = new ApiResponse(response);
                             if (apiResponse.isSuccess()) {
-                                SignZLWZRankInfo rankInfo = (SignZLWZRankInfo) apiResponse.parseData(new a_2<SignZLWZRankInfo>() {
+                                SignZLWZRankInfo rankInfo = (SignZLWZRankInfo) apiResponse.parseData(new TypeToken<SignZLWZRankInfo>() {
                                 }.getType());
                                 if (rankInfo != null) {
                                     if (rankInfo == null || rankInfo.getZlwzUserRank() == null || rankInfo.getZlwzUserRank().size() <= 0) {
@@ -159,7 +159,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                                     }
                                     // The avatar always comes from the logged-in user's profile,
                                     // never from the response.
-                                    d_2.a().a(UrlConfig.resolveStaticUrl(AppEnvironment.getCurrentUser().getUserInfo().getHead_pic_()), head);
+                                    ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(AppEnvironment.getCurrentUser().getUserInfo().getHead_pic_()), head);
                                     if (rankInfo == null || rankInfo.getZlwzRankList() == null || rankInfo.getZlwzRankList().size() <= 0 || lv == null) {
                                         //暂无排名信息
                                         AppUtils.showToast(mContext, "暂无排名信息");
@@ -210,7 +210,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                         }
                         ApiResponse apiResponse = new ApiResponse(response);
                         if (apiResponse.isSuccess()) {
-                            SignInRankInfo rankInfo = (SignInRankInfo) apiResponse.parseData(new a_2<SignInRankInfo>() {
+                            SignInRankInfo rankInfo = (SignInRankInfo) apiResponse.parseData(new TypeToken<SignInRankInfo>() {
                             }.getType());
                             if (rankInfo == null || rankInfo.getSignInTimeUserRank() == null
                                     || rankInfo.getSignInTimeUserRank().size() <= 0) {
@@ -228,7 +228,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                                     name.setText("我的排名: " + "今日迟到");
                                 }
                             }
-                            d_2.a().a(UrlConfig.resolveStaticUrl(AppEnvironment.getCurrentUser().getUserInfo().getHead_pic_()), head);
+                            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(AppEnvironment.getCurrentUser().getUserInfo().getHead_pic_()), head);
                             // lv is null only after onDestroy, so an empty list and a destroyed
                             // screen both end with the toast.
                             if (rankInfo == null || rankInfo.getSignInTimeRankList() == null || rankInfo.getSignInTimeRankList().size() <= 0 || lv == null) {

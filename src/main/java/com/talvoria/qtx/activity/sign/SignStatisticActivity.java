@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
@@ -62,7 +62,7 @@ public class SignStatisticActivity extends BaseActivity implements RadioGroup.On
                     finish();
                     return;
                 }
-                statistic = (SignStatisticBean) response.parseData(new a_2<SignStatisticBean>() {
+                statistic = (SignStatisticBean) response.parseData(new TypeToken<SignStatisticBean>() {
                 }.getType());
                 if (statistic == null) {
                     AppUtils.showToast(mContext, response.getBean().getMsg());

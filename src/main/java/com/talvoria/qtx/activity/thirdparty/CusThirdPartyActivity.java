@@ -25,7 +25,7 @@ import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.model.thirdparty.AppListBean;
 
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

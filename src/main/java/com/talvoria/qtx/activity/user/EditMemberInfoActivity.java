@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbelix.api.OrgInfoApi;
 import com.telbelix.model.DeptBean;
@@ -83,7 +83,7 @@ public class EditMemberInfoActivity extends BaseActivity {
     private void initViews() {
         cusTopBar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
         cusTopBar.setTitle("编辑成员信息");
-        d_2.a().a(UrlConfig.resolveStaticUrl(headPicUrl), img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(headPicUrl), img);
         member_name.getEditText().setText(companyName);
         tv_department.setText(AppEnvironment.getCurrentUser().getMrOrg().getOrg_name_());
         cus_et_position.getEditText().setText("一般员工");

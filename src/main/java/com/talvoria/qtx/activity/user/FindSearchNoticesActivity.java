@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.NoticeApi2;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.notify.NoticeDetailActivity;
@@ -115,14 +115,14 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
                                 // wait 300 ms so the keyboard has time to close.
                                 AppUtils.toggleKeyboard(edit_search, false);
                                 new Handler().postDelayed(() -> {
-                                    drawerLayout.e(Gravity.END);
+                                    drawerLayout.openDrawer(Gravity.END);
                                     tagLayout.requestLayout();
                                 }, 300);
                             }
 
                             @Override
                             public void onConfirm() {
-                                drawerLayout.f(Gravity.END);
+                                drawerLayout.closeDrawer(Gravity.END);
                             }
                         });
                     }

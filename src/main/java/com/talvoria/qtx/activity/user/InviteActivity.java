@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.e.a.a.a.a.a.ThrowableExtension;
-import com.e.c.WriterException;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.zxing.WriterException;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.share.ShareCallbackActivity;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.transition.TransitionManager;
-import android.support.transition.g_2;
+import android.support.transition.Fade;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +244,7 @@ public class RegistCompanyActivity extends BaseActivity implements CityResultLis
             // event.
             if (visibility != scrollFloatWhite.getVisibility()) {
                 ViewGroup rootView = (ViewGroup) getContentView();
-                g_2 trans = new g_2();
+                Fade trans = new Fade();
                 TransitionManager.beginDelayedTransition(rootView, trans);
                 scrollFloatWhite.setVisibility(visibility);
             }

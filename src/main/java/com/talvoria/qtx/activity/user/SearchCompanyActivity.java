@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 
 import butterknife.BindView;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.reflect.TypeToken;
 import com.telbelix.view.user.CompanyInfoForInviteActivity;
@@ -136,7 +136,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
         HttpManager.getPrimaryService().request(activity, UrlConfig.getAppUrl("applyJoinOrg"), params, new ResultCallback() {
             @Override
             public void onError(String errorMesg) {
-                c_2.a().d(new BoolEvent(false));
+                EventBus.getDefault().post(new BoolEvent(false));
                 activity.dismissProgress();
                 AppUtils.showToast(activity, errorMesg);
             }
@@ -148,11 +148,11 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
                 if (!dto.isSuccess()) {
                     //申请提交失败
                     AppUtils.showMessage(activity, dto.getBean().getMsg());
-                    c_2.a().d(new BoolEvent(false));
+                    EventBus.getDefault().post(new BoolEvent(false));
                 } else {
                     BaseInterBean bean = dto.getBean();
                     AppUtils.showToast(activity, bean.getMsg());
-                    c_2.a().d(new BoolEvent(true));
+                    EventBus.getDefault().post(new BoolEvent(true));
                     //跳转到等待页面
                     if (AppEnvironment.getCurrentUser().getOrgInfo().size() <= 0) {
                         activity.startActivity(WaitingAddActivity.createIntent(activity, info.getOrgname(), info.getOrgid(),info.getLogo()));

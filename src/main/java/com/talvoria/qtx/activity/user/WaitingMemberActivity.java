@@ -21,7 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
 import com.talvoria.qtx.base.BaseActivity;
@@ -94,7 +94,7 @@ public class WaitingMemberActivity extends BaseActivity implements CusListviewDa
                         if (rsp.isSuccess()) {
 
                             List<WaitMemberBean> mergeBeans = new ArrayList<WaitMemberBean>();
-                            MemberBean mMemberBean = (MemberBean) rsp.parseData(new a_2<MemberBean>() {
+                            MemberBean mMemberBean = (MemberBean) rsp.parseData(new TypeToken<MemberBean>() {
                             }.getType());
 
                             List<WaitMemberBean> applyJoin = mMemberBean.getApplyJoin();

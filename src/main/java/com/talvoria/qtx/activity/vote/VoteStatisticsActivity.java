@@ -10,7 +10,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 
 import com.evroren.safe.MobileSafeTools;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
 import com.talvoria.qtx.activity.vote.adapter.VoteStatisticsAdapter;
@@ -87,7 +87,7 @@ public class VoteStatisticsActivity extends BaseActivity implements CusListviewD
                     public void onSuccess(String response) {
                         ApiResponse apiResponse = new ApiResponse(response);
                         if (apiResponse.isSuccess()) {
-                            Type listType = new a_2<List<VoteListBean>>() {
+                            Type listType = new TypeToken<List<VoteListBean>>() {
                             }.getType();
                             List<VoteListBean> list = (List<VoteListBean>) apiResponse.parseData(listType);
                             if (list != null && list.size() > 0) {

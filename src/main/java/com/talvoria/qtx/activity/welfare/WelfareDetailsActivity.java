@@ -114,7 +114,7 @@ public class WelfareDetailsActivity extends BaseActivity {
                     if (welfareBean.getIs_zj_() == 0) {
                         welfare.setVisibility(View.VISIBLE);
                         welfare.setText("很遗憾您没有抢到");
-                        welfare.setTextColor(ContextCompat.c(mContext, R.color.common_text_red_welfare));
+                        welfare.setTextColor(ContextCompat.getColor(mContext, R.color.common_text_red_welfare));
                         check.setVisibility(View.VISIBLE);
                         check.setText("这次没抢到，下次继续抢");
                         won = false;

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.app.errors.runtime.trace.report.util.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -128,7 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						builder.append(line);
 					}
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ThrowableExtension.printStackTrace(e);
 					return null;
 				} finally {
 					try {
@@ -136,7 +136,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							reader.close();
 						}
 					} catch (IOException e) {
-						ErrorReporter.report(e);
+						ThrowableExtension.printStackTrace(e);
 					}
 				}
 
@@ -148,7 +148,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					accessToken = accessTokenObj.getString("access_token");
 					openId = accessTokenObj.getString("openid");
 				} catch (Exception e1) {
-					ErrorReporter.report(e1);
+					ThrowableExtension.printStackTrace(e1);
 					return null;
 				}
 
@@ -165,7 +165,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					}
 					return result;
 				} catch (Exception e) {
-					ErrorReporter.report(e);
+					ThrowableExtension.printStackTrace(e);
 				}
 				return null;
 			}
@@ -193,7 +193,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			WxListenerHolder.getListener().onSuccess(openId, nickname, sex, city, province);
 			return;
 		} catch (Exception e) {
-			ErrorReporter.report(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		WxListenerHolder.getListener().onFailure("登录失败");
 	}

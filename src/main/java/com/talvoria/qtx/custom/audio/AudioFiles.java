@@ -2,7 +2,7 @@ package com.talvoria.qtx.custom.audio;
 
 import android.os.Environment;
 
-import com.e.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public class AudioFiles
         catch (Exception ex)
         {
             // Failures are only logged. Callers get no signal about whether the file was removed.
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
     }
 

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.e.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -91,7 +91,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
                 catch (InterruptedException ex)
                 {
                     // An interrupt does not end the loop, and that second is still counted.
-                    a_2.a(ex);
+                    ThrowableExtension.printStackTrace(ex);
                 }
                 i++;
 
@@ -156,7 +156,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
         }
         catch (Exception ex)
         {
-            a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
         return mp;
     }
@@ -302,7 +302,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
             }
             catch (IOException ex)
             {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
         }
 

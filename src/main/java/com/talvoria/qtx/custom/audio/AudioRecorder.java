@@ -2,7 +2,7 @@ package com.talvoria.qtx.custom.audio;
 
 import android.media.MediaRecorder;
 
-import com.e.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +64,7 @@ public class AudioRecorder
             }
             catch (Exception ex)
             {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
             }
 
             recorder.release();
@@ -98,7 +98,7 @@ public class AudioRecorder
             }
             catch (IOException ex)
             {
-                a_2.a(ex);
+                ThrowableExtension.printStackTrace(ex);
                 return 1003;// fail
             }
         }

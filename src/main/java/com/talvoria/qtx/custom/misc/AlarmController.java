@@ -70,7 +70,7 @@ public class AlarmController {
     public static void restoreSignAlarms(Context context) {
         // Reads and saves alarms on a worker thread rather than the caller's thread.
         new Thread(()->{
-            List<SignAlarmModel> models = com.i.d_2.listAll(SignAlarmModel.class);
+            List<SignAlarmModel> models = com.orm.SugarRecord.listAll(SignAlarmModel.class);
             if(AppUtils.isEmpty(models))
                 return;
             for(SignAlarmModel model:models) {
@@ -170,22 +170,22 @@ public class AlarmController {
         Notification notification;
 
         NotificationCompat.Builder builder =new NotificationCompat.Builder(context, "com.talvoria.qtx.activity.default")
-                .b(2)
-                .a(AppUtils.getNotificationSoundUri(context))
+                .setDefaults(2)
+                .setSound(AppUtils.getNotificationSoundUri(context))
                 .setSmallIcon(R.drawable.push,1000)
-                .a((CharSequence) title)
-                .b(content)
-                .b(true);
+                .setContentTitle((CharSequence) title)
+                .setContentText(content)
+                .setAutoCancel(true);
 
         // highPriority only decides which IntentConstants value goes to the service intent.
-        builder.a(
+        builder.setContentIntent(
                 NotificationHelper.createServiceIntent(
                         context,
                         highPriority? IntentConstants.requestCode28 : IntentConstants.actionType13,
                         "",
                         extraFlag));
 
-        notification = builder.a();
+        notification = builder.build();
         NotificationManager notificationManager =
                 (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Android replaces a shown notification that has the same id. The id therefore comes from

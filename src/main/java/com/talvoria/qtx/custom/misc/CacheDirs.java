@@ -74,7 +74,7 @@ public class CacheDirs {
         try {
             runtime.exec(cmd);
         } catch (IOException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return;
         }
     }

@@ -57,7 +57,7 @@ public class DownloadHelper {
 
             downloadId = downloadManager.enqueue(request);
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         if(downloadId != -1L) {
             pendingDownloads.put(downloadId,file);

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.custom.misc;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.Manifest;
 import android.content.Context;
@@ -103,10 +103,10 @@ public class LocationHelper {
                 case 61:
                 case 66:
                 case 161:
-                    handler.post(() -> c_2.a().d(new LocationEvent(LocationEvent.LocationState.REFRESH,bdLocation)));
+                    handler.post(() -> EventBus.getDefault().post(new LocationEvent(LocationEvent.LocationState.REFRESH,bdLocation)));
                     break;
                 default:
-                    c_2.a().d(new LocationEvent(LocationEvent.LocationState.ERROR,null));
+                    EventBus.getDefault().post(new LocationEvent(LocationEvent.LocationState.ERROR,null));
                     break;
             }
         }
@@ -153,8 +153,8 @@ public class LocationHelper {
      * 启动定位
      */
     public synchronized void startLocating(Object who) {
-        // A holder that c_2.a().b rejects is never added, and locating is not started for it.
-        if (!c_2.a().b(who)) {
+        // A holder that EventBus.getDefault().isRegistered rejects is never added, and locating is not started for it.
+        if (!EventBus.getDefault().isRegistered(who)) {
             AppLog.error("启动失败，请先注册 EventBus");
             return;
         }
@@ -162,7 +162,7 @@ public class LocationHelper {
         List<String> providers = locationManager.getProviders(true);
         //没有可用的 Location Provider
         if(providers.size()==0 || (providers.size()==1 && LocationManager.PASSIVE_PROVIDER.equals(providers.get(0)) )) {
-            handler.post(() -> c_2.a().d(new LocationEvent(LocationEvent.LocationState.PASSIVE,null)));
+            handler.post(() -> EventBus.getDefault().post(new LocationEvent(LocationEvent.LocationState.PASSIVE,null)));
         }
         AppLog.debug("LocationManager", "启动定位，监听位置中" + listeners.size());
         // One shared client: only the first caller starts it, later callers just join listeners.

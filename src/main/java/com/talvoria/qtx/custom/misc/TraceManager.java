@@ -5,8 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.e.b.Gson;
-import com.e.b.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.setting.SafeSettingActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import com.h.a.b.ImageLoader;
-import com.h.a.b.a.FailReason;
-import com.h.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;

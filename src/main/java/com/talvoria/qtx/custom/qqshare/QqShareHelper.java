@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.tauth.b_2;
-import com.tencent.tauth.c_2;
-import com.tencent.tauth.d_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 import java.util.ArrayList;
 
@@ -18,21 +18,21 @@ public class QqShareHelper
 {
     private static String tag = "a";
 
-    public c_2 tencent = null;
+    public Tencent tencent = null;
     private String appId = "";
     private Activity activity;
 
     private ShareListener listener;
 
     /**
-     * Only the application context is passed to c_2.a. The activity itself is kept for the later
+     * Only the application context is passed to Tencent.createInstance. The activity itself is kept for the later
      * share calls.
      */
     public QqShareHelper(String appId, Activity context)
     {
         this.appId = appId;
         this.activity = context;
-        this.tencent = c_2.a(this.appId, this.activity.getApplicationContext());
+        this.tencent = Tencent.createInstance(this.appId, this.activity.getApplicationContext());
     }
 
     /**
@@ -45,7 +45,7 @@ public class QqShareHelper
         {
             if (resultCode == Activity.RESULT_OK)
             {
-                c_2.a(data, uiListener);
+                Tencent.handleResultData(data, uiListener);
             }
         }
 
@@ -53,7 +53,7 @@ public class QqShareHelper
         {
             if (resultCode == Activity.RESULT_OK)
             {
-                c_2.a(data, uiListener);
+                Tencent.handleResultData(data, uiListener);
             }
         }
     }
@@ -62,24 +62,24 @@ public class QqShareHelper
      * Relays every outcome to the listener from the most recent share call. If no listener is set,
      * the outcome is dropped.
      */
-    private b_2 uiListener = new b_2()
+    private IUiListener uiListener = new IUiListener()
     {
         @Override
-        public void a()
+        public void onCancel()
         {
             if (listener != null)
                 listener.onCancel();
         }
 
         @Override
-        public void a(d_2 uiError)
+        public void onError(UiError uiError)
         {
             if (listener != null)
-                listener.onError(uiError.b);
+                listener.onError(uiError.errorMessage);
         }
 
         @Override
-        public void a(Object object)
+        public void onComplete(Object object)
         {
             if (listener != null)
                 listener.onComplete(object.toString());
@@ -105,7 +105,7 @@ public class QqShareHelper
         urls.add(imgUrl);
         params.putStringArrayList("imageUrl", urls);
 
-        tencent.b(activity, params, uiListener);
+        tencent.shareToQzone(activity, params, uiListener);
     }
 
     public void shareToQzone(String title, String summary, String targetUrl, String imgUrl, ShareListener listener)
@@ -118,7 +118,7 @@ public class QqShareHelper
         params.putString("summary", summary);
         params.putString("targetUrl", targetUrl);
         params.putString("imageUrl", imgUrl);
-        tencent.a(activity, params, uiListener);
+        tencent.shareToQQ(activity, params, uiListener);
     }
 
     public interface ShareListener

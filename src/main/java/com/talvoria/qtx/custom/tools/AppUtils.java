@@ -23,7 +23,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.text.Editable;
@@ -44,8 +44,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.b.g_2;
-import com.e.c.k;
+import com.google.gson.GsonBuilder;
+import com.google.zxing.MultiFormatWriter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.colleague.text.ClickableLinkSpan;
 import com.talvoria.qtx.activity.colleague.text.ColoredLinkSpan;
@@ -60,7 +60,7 @@ import com.talvoria.qtx.custom.widget.pager.ImagePagerAdapter;
 import com.talvoria.qtx.model.CompanyBean;
 import com.talvoria.qtx.service.FixUserInfoService;
 
-import e.a.a.a.b_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -136,7 +136,7 @@ public class AppUtils {
 	public static int screenWidth;
 	public static int screenHeight;
 	public static float density;
-	public static b_2 pinyinFormat;
+	public static HanyuPinyinOutputFormat pinyinFormat;
 
 	public static Bitmap compressBitmap(Bitmap image) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -278,17 +278,17 @@ public class AppUtils {
 	 * @param logo 不为null表示logo叠加到二维码中心。                    
 	 * @return 二维码图片 
 	 */
-	public static Bitmap createQrCode(String text, int size, com.e.c.h.a.f_2 errorCorrectionLevel,Bitmap logo,boolean withMargin) throws com.e.c.v {
+	public static Bitmap createQrCode(String text, int size, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel errorCorrectionLevel,Bitmap logo,boolean withMargin) throws com.google.zxing.WriterException {
 
 		// Error correction falls back to L when none is given.
-		Map<com.e.c.g_2, Object> hints = new Hashtable<com.e.c.g_2, Object>();
+		Map<com.google.zxing.EncodeHintType, Object> hints = new Hashtable<com.google.zxing.EncodeHintType, Object>();
 
 		// 指定编码方式
-		hints.put(com.e.c.g_2.CHARACTER_SET, "utf-8");
+		hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
 		// 指定纠错等级
-		hints.put(com.e.c.g_2.ERROR_CORRECTION, errorCorrectionLevel == null?com.e.c.h.a.f_2.L:errorCorrectionLevel);
-		com.e.c.c.b_2 matrix = new k().a(text,
-				com.e.c.a_2.QR_CODE, size, size, hints);
+		hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, errorCorrectionLevel == null?com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L:errorCorrectionLevel);
+		com.google.zxing.common.BitMatrix matrix = new MultiFormatWriter().encode(text,
+				com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
 		
 		// Without the margin the returned bitmap can be smaller than size by size.
 		if(!withMargin){
@@ -296,8 +296,8 @@ public class AppUtils {
 			matrix = trimBitMatrix(matrix);
 		}
 		
-		int width = matrix.f();
-		int height = matrix.g();
+		int width = matrix.getWidth();
+		int height = matrix.getHeight();
 
 		// 二维矩阵转为一维像素数组,也就是一直横着排了
 		int[] pixels = new int[width * height];
@@ -305,7 +305,7 @@ public class AppUtils {
 		// matrix is 403. Set cells become opaque black, the rest opaque white.
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				if (matrix.a(x, y)) {
+				if (matrix.get(x, y)) {
 					pixels[y * width + x] = 0xff000000;
 				} else {
 					pixels[y * width + x] = 0xffffffff;
@@ -334,17 +334,17 @@ public class AppUtils {
 		return str;
 	}
 	
-	public static com.e.c.c.b_2 trimBitMatrix(com.e.c.c.b_2 matrix){
-		int []arr = matrix.c();
+	public static com.google.zxing.common.BitMatrix trimBitMatrix(com.google.zxing.common.BitMatrix matrix){
+		int []arr = matrix.getEnclosingRectangle();
 		int width = arr[2] + 1;
 		int height = arr[3] + 1;
 		
-		com.e.c.c.b_2 newMatrix = new com.e.c.c.b_2(width, height);
-		newMatrix.a();
+		com.google.zxing.common.BitMatrix newMatrix = new com.google.zxing.common.BitMatrix(width, height);
+		newMatrix.clear();
 		for(int y = 0; y < height; y++){
 			for(int x = 0; x<width;x++){
-				if(matrix.a(arr[0] + x, arr[1] + y)){
-					newMatrix.b(x, y);
+				if(matrix.get(arr[0] + x, arr[1] + y)){
+					newMatrix.set(x, y);
 				}
 			}
 		}
@@ -413,7 +413,7 @@ public class AppUtils {
 				open = true;
 			}
 		} catch (Exception e){
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		finally {
 			if (camera != null) {
@@ -447,7 +447,7 @@ public class AppUtils {
 			URL u = new URL(url);
 			return BitmapFactory.decodeStream(u.openStream());
 		} catch (IOException e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return null;
 	}
@@ -523,10 +523,10 @@ public class AppUtils {
 	public static String toPinyin(String str) {
 		// The format is built once and kept in pinyinFormat.
 		if(pinyinFormat == null){
-			pinyinFormat = new b_2();
-			pinyinFormat.a(e.a.a.a.a_2.a);
-			pinyinFormat.a(e.a.a.a.c_2.b);
-			pinyinFormat.a(e.a.a.a.d_2.b);
+			pinyinFormat = new HanyuPinyinOutputFormat();
+			pinyinFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+			pinyinFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+			pinyinFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 		}
 		String str1 = "";
 		try {
@@ -534,17 +534,17 @@ public class AppUtils {
 				String pinyin;
 				String chart = String.valueOf(str.charAt(i));
 				// Only chars U+4E00 to U+9FA5 are converted, using element 0 of the returned
-				// array; others are upper-cased. Returns null if e.a.a.a.a.a_2 is thrown.
+				// array; others are upper-cased. Returns null if BadHanyuPinyinOutputFormatCombination is thrown.
 				if (chart.matches("[\\u4E00-\\u9FA5]+")) {// 如果是中文字符
-					pinyin = e.a.a.c_2.a(str.charAt(i), pinyinFormat)[0];
+					pinyin = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(str.charAt(i), pinyinFormat)[0];
 				} else {
 					pinyin = String.valueOf(str.charAt(i)).toUpperCase();// 字母全部转为大写
 				}
 				str1 += TextUtils.isEmpty(pinyin) ? "" : pinyin;
 			}
 			return str1;
-		} catch (e.a.a.a.a.a_2 e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+		} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return null;
 	}
@@ -554,7 +554,7 @@ public class AppUtils {
 	 * throws.
 	 */
 	public static String getDeviceId2(Context context) {
-		if(android.support.v4.content.a_2.b(context, Manifest.permission.READ_PHONE_STATE)
+		if(android.support.v4.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
 				!=PackageManager.PERMISSION_GRANTED){
 			return "unKnownPermissionDenied";
 		}
@@ -563,7 +563,7 @@ public class AppUtils {
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			return tm.getDeviceId();
 		}catch(Exception e){
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return "unknownException";
 	}
@@ -611,7 +611,7 @@ public class AppUtils {
 		try {
 			context.startActivity(callIntent);
 		} catch (Exception e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -624,7 +624,7 @@ public class AppUtils {
 			int resId = (Integer) clazz.getField("status_bar_height").get(obj);
 			return a.getResources().getDimensionPixelSize(resId);
 		} catch (Exception e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			// 反射失败时取窗口可见区域的顶部
 			Rect rect = new Rect();
 			a.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -662,7 +662,7 @@ public class AppUtils {
 		});
 	}
 
-	public static final com.e.b.f_2 dateFormatter = new g_2().a("yyyy-MM-dd HH:mm:ss").a();
+	public static final com.google.gson.Gson dateFormatter = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
 	/**
 	 * Type "0" marks a hidden number; a toast is shown and no SMS screen opens.
@@ -713,24 +713,24 @@ public class AppUtils {
 		CompanyBean mybean = AppEnvironment.getCurrentUser().getMrOrg();
 		if (mybean != null && !TextUtils.isEmpty(mybean.getDiy_pic_())) {
 			String fileUrl = UrlConfig.resolveStaticUrl(mybean.getDiy_pic_());
-			com.h.a.b.d_2.a().a(fileUrl,new com.h.a.b.f.a_2(){
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(fileUrl,new com.nostra13.universalimageloader.core.listener.ImageLoadingListener(){
 				@Override
-				public void a(String s, View view) {
+				public void onLoadingStarted(String s, View view) {
 					AppLog.info("start page image start cache");
 				}
 
 				@Override
-				public void a(String s, View view, Bitmap bitmap) {
+				public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 					AppLog.info("start page image  cache complete");
 				}
 
 				@Override
-				public void a(String s, View view, com.h.a.b.a.b_2 failReason) {
+				public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 					AppLog.info("start page image start failed");
 				}
 
 				@Override
-				public void b(String s, View view) {
+				public void onLoadingCancelled(String s, View view) {
 					AppLog.info("start page image  cache canceled");
 				}
 			});
@@ -738,7 +738,7 @@ public class AppUtils {
 	}
 
 	public static void setDebugMode(boolean debugMode) {
-		com.h.a.c.c_2.b(false);
+		com.nostra13.universalimageloader.utils.L.writeLogs(false);
 		AppLog.debugEnabled = debugMode;
 		UrlConfig.debugEnabled = true;
 	}
@@ -762,12 +762,12 @@ public class AppUtils {
 		try {
 			start = DateUtils.parseDate(DateUtils.formatDate(current,"yyyyMMdd") + startTimeStr,"yyyyMMddHH:mm");
 		} catch (ParseException e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		try {
 			end = DateUtils.parseDate(DateUtils.formatDate(current,"yyyyMMdd") + endTimeStr,"yyyyMMddHH:mm");
 		} catch (ParseException e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		// A window crossing midnight, such as the reset values 22:00 to 07:00, has its end moved
 		// to 07:00 the next day so start is never after end. With the 00:00 defaults start equals
@@ -890,10 +890,10 @@ public class AppUtils {
 			dotViews.add(view);
 		}
 
-		viewPager.setOnPageChangeListener(new ViewPager.f_2() {
+		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
 				// The position is taken modulo the dot count so pages past the last dot still map
 				// to one; with no dots the loop body never runs, so the modulo never divides by
 				// zero.
@@ -904,11 +904,11 @@ public class AppUtils {
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
 
@@ -942,8 +942,8 @@ public class AppUtils {
 			Activity act = (Activity) obj;
 			clazz = act.getClass();
 			parent = act;
-		} else if (obj instanceof j) {
-			j fragment = ((j) obj);
+		} else if (obj instanceof Fragment) {
+			Fragment fragment = ((Fragment) obj);
 
 			clazz = fragment.getClass();
 			parent = fragment.getActivity();
@@ -1004,8 +1004,8 @@ public class AppUtils {
 	 * 显示使用指导
 	 */
 	public static void showUsageGuide(Object callContext,int[] imgArr,String moduleName){
-		// callContext must be a j; anything else throws ClassCastException.
-		Activity parent = ((j) callContext).getActivity();
+		// callContext must be a Fragment; anything else throws ClassCastException.
+		Activity parent = ((Fragment) callContext).getActivity();
 
 		String href = UrlConfig.getMessageFiveUrl();
 
@@ -1043,7 +1043,7 @@ public class AppUtils {
 		try {
 			baos.close();
 		} catch (Exception e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		return output;
 	}
@@ -1102,20 +1102,20 @@ public class AppUtils {
 		return Uri.parse("android.resource://" + c.getPackageName() +"/2131558401");
 	}
 
-	public static void applyNotificationSettings(Context context, android.support.v4.app.ad.b_2 builder) {
+	public static void applyNotificationSettings(Context context, android.support.v4.app.NotificationCompat.Builder builder) {
 		// Mode 0 leaves the builder untouched; 1 and 3 set the sound, 2 and 3 call b(2).
 		switch (getNotDisturbMode(context)){
 			case 0:
 				break;
 			case 1:
-				builder.a(getNotificationSoundUri(context));
+				builder.setSound(getNotificationSoundUri(context));
 				break;
 			case 2:
-				builder.b(2);
+				builder.setDefaults(2);
 				break;
 			case 3:
-				builder.b(2);
-				builder.a(getNotificationSoundUri(context));
+				builder.setDefaults(2);
+				builder.setSound(getNotificationSoundUri(context));
 				break;
 		}
 	}
@@ -1175,7 +1175,7 @@ public class AppUtils {
                     AppEnvironment.getInstance().getPhoneModel(),
 					android.os.Build.VERSION.RELEASE, android.os.Build.VERSION.SDK_INT);
 		} catch (PackageManager.NameNotFoundException e) {
-			com.e.a.a.a.a.a.a_2.a(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		// Reached only when the package lookup fails.
 		return "unKnown";

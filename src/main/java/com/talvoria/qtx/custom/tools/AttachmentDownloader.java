@@ -95,7 +95,7 @@ public class AttachmentDownloader {
             downloadId = dm.enqueue(request);
             return downloadId;
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return -1;
         }
     }
@@ -118,7 +118,7 @@ public class AttachmentDownloader {
         try {
             context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -246,7 +246,7 @@ public class AttachmentDownloader {
                     try {
                         context.startActivity(fileIntent);
                     } catch (Exception e) {
-                        ThrowableExtension.a(e);
+                        ThrowableExtension.printStackTrace(e);
                         Toast.makeText(context, "此手机无此文件的打开方式", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -264,7 +264,7 @@ public class AttachmentDownloader {
             try {
                 context.unregisterReceiver(receiver);
             } catch (Exception e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
     }
 

@@ -6,8 +6,8 @@ import android.support.annotation.Keep;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.extlib.runtime.support.error.handling.report.ErrorReporter;
-import com.extlib.types.reflect.TypeToken;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.FinAccountApi;
 import com.talvoria.qtx.base.BaseActivity;
 
@@ -167,7 +167,7 @@ public class BalanceUtil {
                                                             waitingEmitters.clear();
                                                             pendingRequests.remove(orgId);
                                                         } catch (Exception e) {
-                                                            ErrorReporter.report(e);
+                                                            ThrowableExtension.printStackTrace(e);
                                                             waitingEmitters.clear();
                                                             pendingRequests.remove(orgId);
                                                         }

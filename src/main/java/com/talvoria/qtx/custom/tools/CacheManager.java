@@ -39,7 +39,7 @@ public class CacheManager {
         try {
             curVersion = AppUtils.getVersionName(context);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         String result = null;
         if (!lastVersion.equals(curVersion)) {
@@ -74,7 +74,7 @@ public class CacheManager {
             try {
                 noMediaFile.createNewFile();
             } catch (IOException e) {
-                ThrowableExtension.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

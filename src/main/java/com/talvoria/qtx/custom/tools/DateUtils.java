@@ -3,7 +3,7 @@ package com.talvoria.qtx.custom.tools;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.errorreport.runtime.throwable.handler.stack.trace.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.model.sys.TimeInfo;
 
 import java.text.ParseException;
@@ -238,7 +238,7 @@ public class DateUtils {
                 return outFormat.format(date);
             }
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }
@@ -293,7 +293,7 @@ public class DateUtils {
         try {
             return new SimpleDateFormat(format).format(date);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return "";
     }

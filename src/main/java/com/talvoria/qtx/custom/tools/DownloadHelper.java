@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import com.errorreport.runtime.throwable.handler.stack.trace.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.util.Date;
@@ -50,7 +50,7 @@ public class DownloadHelper {
             context.registerReceiver(onCompleteBroadcast,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return onCompleteBroadcast;
     }
@@ -78,7 +78,7 @@ public class DownloadHelper {
             manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             downloadId = manager.enqueue(request);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return downloadId;
     }
@@ -101,7 +101,7 @@ public class DownloadHelper {
             try {
                 context.unregisterReceiver(onComplete);
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }

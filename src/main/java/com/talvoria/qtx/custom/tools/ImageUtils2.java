@@ -79,9 +79,9 @@ public class ImageUtils2 {
         try {
             MultiFormatReader reader = new MultiFormatReader();
             reader.setHints(hints);
-            result = reader.a(binaryBitmap);
+            result = reader.decodeWithState(binaryBitmap);
         } catch (Exception e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }
@@ -141,7 +141,7 @@ public class ImageUtils2 {
             fos.flush();
             fos.close();
         } catch (IOException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
         if (bmp != null && !bmp.isRecycled()) {
@@ -187,7 +187,7 @@ public class ImageUtils2 {
                 //失败后改用GlobalHistogramBinarizer解码
                 result = decodeQrWithReader(hintMap, new BinaryBitmap(new GlobalHistogramBinarizer(source)));
             }
-        AppLog.debug("识别二维码结束(" + (System.currentTimeMillis() - startMs) + "ms)：" + (result == null ? "no result" : result.a()));
+        AppLog.debug("识别二维码结束(" + (System.currentTimeMillis() - startMs) + "ms)：" + (result == null ? "no result" : result.getText()));
         return result;
     }
 
@@ -233,8 +233,8 @@ public class ImageUtils2 {
                 String uri = "file:/" + paths.get(i);
                 DisplayImageOptions op = (new DisplayImageOptions.Builder())
                         .imageScaleType(ImageScaleType.EXACTLY)
-                        .a();
-                Bitmap bmp = ImageLoader.a().loadImageSync(uri, new ImageSize((int) scaledWidth, (int) scaledHeight), op);
+                        .build();
+                Bitmap bmp = ImageLoader.getInstance().loadImageSync(uri, new ImageSize((int) scaledWidth, (int) scaledHeight), op);
                 float ratio;
                 // ratio is the longer scaled side divided by 1920.
                 if (isL2S) {

@@ -15,13 +15,13 @@ public class RecyclerViewUtils {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            firstVisiblePosition = linearLayoutManager.o();
+            firstVisiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            firstVisiblePosition = gridLayoutManager.o();
+            firstVisiblePosition = gridLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[] lastPositions = staggeredGridLayoutManager.a(new int[staggeredGridLayoutManager.i()]);
+            int[] lastPositions = staggeredGridLayoutManager.findFirstVisibleItemPositions(new int[staggeredGridLayoutManager.getSpanCount()]);
             firstVisiblePosition = findMinValue(lastPositions);
         }
         return firstVisiblePosition;

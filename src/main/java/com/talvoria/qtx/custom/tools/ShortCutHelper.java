@@ -11,7 +11,7 @@ import android.graphics.drawable.Icon;
 import android.os.Build;
 import android.support.annotation.Keep;
 
-import com.extlib.runtime.support.error.handling.report.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.telbelix.view.sign.SignV2Activity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.SignRxActivity;
@@ -39,7 +39,7 @@ public class ShortCutHelper {
         try {
             createSystemSwitcherShortCut(fromActivity, R.mipmap.ic_sign_in_v2, "易签到2.0", 3);
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
             AppLog.error("创建快捷方式异常 " + e.getMessage());
         }
     }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.g.a.c_2;
-import com.g.a.j;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 
@@ -127,22 +127,22 @@ public class SlideBackController {
         animating = true;
         // The previous screen slides back to half the screen width to the left (less 30 when its
         // swipe is enabled). The listener then snaps it to its resting offset.
-        j a1 = j.a(contentParent, "translationX",
+        ObjectAnimator a1 = ObjectAnimator.ofFloat(contentParent, "translationX",
                 new float[]{contentParent.getTranslationX(), offsetX});
         // 前一个界面,弹回效果
-        j a2 = j.a(previousActivity.getRootView(),
+        ObjectAnimator a2 = ObjectAnimator.ofFloat(previousActivity.getRootView(),
                 "translationX", new float[]{previousActivity.getRootView().getTranslationX(),
                 (previousActivity.getSwipeBackHelper().isSwipeEnabled() ? 0 : offsetX) - screenWidth / 2});
 
-        a1.a(new com.g.a.a_2.a_3() {
+        a1.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
             @Override
-            public void a(com.g.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 animating = true;
             }
 
             @Override
-            public void b(com.g.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 animating = false;
                 dragging = false;
                 // Both callbacks clear the flags and park the previous screen at offsetX when its
@@ -152,7 +152,7 @@ public class SlideBackController {
             }
 
             @Override
-            public void c(com.g.a.a_2 animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                 animating = false;
                 dragging = false;
                 previousActivity.getRootView().setTranslationX(
@@ -160,54 +160,54 @@ public class SlideBackController {
             }
 
             @Override
-            public void d(com.g.a.a_2 animator) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
             }
 
         });
-        c_2 set = new c_2();
-        set.a(a1, a2);
-        set.c(200L).a();
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(a1, a2);
+        set.setDuration(200L).start();
     }
 
     /**
      *  关闭前的动画（侧滑关闭的）
      */
     private void animateFinish() {  // 动画效果 这里两个动画加个（背景变化&当前界面变化）
-        j a1 = j.a(contentParent, "translationX",
+        ObjectAnimator a1 = ObjectAnimator.ofFloat(contentParent, "translationX",
                 new float[]{contentParent.getTranslationX(), screenWidth});
-        j a2 = j.a(previousActivity.getRootView(),
+        ObjectAnimator a2 = ObjectAnimator.ofFloat(previousActivity.getRootView(),
                 "translationX", new float[]{previousActivity.getRootView().getTranslationX(),
                 previousActivity.getSwipeBackHelper().isSwipeEnabled() ? offsetX : 0});
 
-        a1.a(new com.g.a.a_2.a_3() {
+        a1.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
             @Override
-            public void a(com.g.a.a_2 animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 animating = true;
             }
 
             @Override
-            public void b(com.g.a.a_2 animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // The default close transition is suppressed because the slide has already moved
                 // this screen off.
                 activity.overridePendingTransition(0, 0);
-                android.support.v4.app.a_2.b(activity);
+                android.support.v4.app.ActivityCompat.finishAfterTransition(activity);
                 animating = false;
             }
 
             @Override
-            public void c(com.g.a.a_2 animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
                 animating = false;
             }
 
             @Override
-            public void d(com.g.a.a_2 animator) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
             }
 
         });
-        c_2 set = new c_2();
-        set.a(a1, a2);
-        set.c(200L).a();
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(a1, a2);
+        set.setDuration(200L).start();
     }
 
     // 滑动切换的逻辑

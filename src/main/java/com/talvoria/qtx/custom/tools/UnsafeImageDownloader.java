@@ -62,9 +62,9 @@ public class UnsafeImageDownloader extends BaseImageDownloader {
             TrustManager[] trustAllCerts = {new UnsafeImageDownloader.TrustAllManager()};
             sslContext.init(null, trustAllCerts, null);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyManagementException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return sslContext;
@@ -84,9 +84,9 @@ public class UnsafeImageDownloader extends BaseImageDownloader {
                 }
             }
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (KeyStoreException e) {
-            ThrowableExtension.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -126,15 +126,15 @@ public class UnsafeImageDownloader extends BaseImageDownloader {
     }
 
     @Override
-    protected InputStream b(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
         URL url = null;
         try {
             url = new URL(imageUri);
         } catch (MalformedURLException e) {
         }
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(b);
-        conn.setReadTimeout(c);
+        conn.setConnectTimeout(connectTimeout);
+        conn.setReadTimeout(readTimeout);
         if (conn instanceof HttpsURLConnection) {
             HttpsURLConnection httpsConnection = (HttpsURLConnection) conn;
             httpsConnection.setSSLSocketFactory(factory);

@@ -12,8 +12,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.transition.TransitionManager;
 import android.support.transition.TransitionSet;
-import android.support.transition.f_2;
-import android.support.transition.g_2;
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
@@ -32,7 +32,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.g.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.BoundsImageSpan;
 import com.talvoria.qtx.custom.widget.TextLengthFilter;
@@ -264,9 +264,9 @@ public class ViewUtils2 {
                 ((TextView) v).setHintTextColor(Color.RED);
             }
 
-            j.a(v, "translationX", new float[]{0.0F, 30.0F, -30.0F, 30.0F, 0.0F})
-                    .b(150L)
-                    .a();
+            ObjectAnimator.ofFloat(v, "translationX", new float[]{0.0F, 30.0F, -30.0F, 30.0F, 0.0F})
+                    .setDuration(150L)
+                    .start();
         }, delayTime);
     }
 
@@ -291,8 +291,8 @@ public class ViewUtils2 {
 
     public static void animateGroupChanges(ViewGroup parent) {
         TransitionSet transition = new TransitionSet();
-        transition.addTransition(new g_2());
-        transition.addTransition(new f_2());
+        transition.addTransition(new Fade());
+        transition.addTransition(new ChangeBounds());
         // Only changes made to parent after this call, within the same frame, are animated.
         TransitionManager.beginDelayedTransition(parent, transition);
     }

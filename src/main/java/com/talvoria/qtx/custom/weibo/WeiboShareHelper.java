@@ -120,7 +120,7 @@ public class WeiboShareHelper
                     thumbnail = AppUtils.compressBitmap(thumbnail);
 
                 if (thumbnail == null)
-                    thumbnail = ((BitmapDrawable) ContextCompat.a(activity, R.mipmap.ic_launcher)).getBitmap();
+                    thumbnail = ((BitmapDrawable) ContextCompat.getDrawable(activity, R.mipmap.ic_launcher)).getBitmap();
                 return thumbnail;
             }
 

@@ -242,25 +242,25 @@ public class CusApprovalTagLayout extends RelativeLayout {
             formMap.put(i, defList.get(i));
         }
 
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             // Only this override acts: it refreshes the button style, then notifies the callback.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFilterState();
                 CusApprovalTagLayout.this.callback.onFilterChanged();
             }
@@ -297,8 +297,8 @@ public class CusApprovalTagLayout extends RelativeLayout {
         resetButton.setOnClickListener(view -> {
             statusTags.setSelected(false);
             formTags.setSelected(false);
-            statusTags.getAdapter().c();
-            formTags.getAdapter().c();
+            statusTags.getAdapter().notifyDataChanged();
+            formTags.getAdapter().notifyDataChanged();
             startTimeText.setText("");
             endTimeText.setText("");
             this.callback.onFilterChanged();

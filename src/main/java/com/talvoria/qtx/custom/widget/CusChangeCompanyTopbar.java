@@ -43,10 +43,10 @@ public class CusChangeCompanyTopbar extends RelativeLayout {
             ChangeCompanyFragment changeCompanyFragment = ChangeCompanyFragment.newInstance(currentIndex);
             changeCompanyFragment.show(fm, "changeCompany");
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         //发送切换公司事件
-        a.a.a.a.a.c_2.a().d(new ChangeCompanyEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new ChangeCompanyEvent());
     }
 
     public void refreshView() {

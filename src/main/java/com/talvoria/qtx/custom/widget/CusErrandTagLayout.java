@@ -73,7 +73,7 @@ public class CusErrandTagLayout extends RelativeLayout {
                 Date date = DateUtils.dateFormat.parse(st);
                 calendar.setTime(date);
             } catch (ParseException e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         } else {
             calendar.setTime(new Date());
@@ -90,7 +90,7 @@ public class CusErrandTagLayout extends RelativeLayout {
             try {
                 date = DateUtils.dateFormat.parse(dateStr);
             } catch (ParseException e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             calendar.setTime(date);
             Date d = null;
@@ -121,7 +121,7 @@ public class CusErrandTagLayout extends RelativeLayout {
                     }
                 }
             } catch (ParseException e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         });
 
@@ -136,7 +136,7 @@ public class CusErrandTagLayout extends RelativeLayout {
                 ) {
             resetFilterEntry();
         } else {
-            filterEntry.setTextColor(ContextCompat.c(activityContext, R.color.common_white));
+            filterEntry.setTextColor(ContextCompat.getColor(activityContext, R.color.common_white));
             filterEntry.setBackgroundResource(R.drawable.shape_label_ischecked);
             Drawable drawableLeft = getResources().getDrawable(R.drawable.label_ischecked);
             drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
@@ -188,23 +188,23 @@ public class CusErrandTagLayout extends RelativeLayout {
         /**
          * 监听DrawerLayout组件的打开与关闭
          */
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFilterState();
                 CusErrandTagLayout.this.listener.onFilterChanged();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
             }
         });
 
@@ -233,8 +233,8 @@ public class CusErrandTagLayout extends RelativeLayout {
         resetButton.setOnClickListener(v -> {
             statusTagLayout.setSelected(false);
             sumsTagLayout.setSelected(false);
-            statusTagLayout.getAdapter().c();
-            sumsTagLayout.getAdapter().c();
+            statusTagLayout.getAdapter().notifyDataChanged();
+            sumsTagLayout.getAdapter().notifyDataChanged();
             startTimeView.setText("");
             endTimeView.setText("");
             this.listener.onFilterChanged();

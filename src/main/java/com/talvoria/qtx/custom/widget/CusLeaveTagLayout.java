@@ -147,7 +147,7 @@ public class CusLeaveTagLayout extends RelativeLayout {
                 || !TextUtils.isEmpty(startDateView.getText().toString())
                 || !TextUtils.isEmpty(endDateView.getText().toString());
         if (hasData) {
-            filterButton.setTextColor(ContextCompat.c(context, R.color.common_white));
+            filterButton.setTextColor(ContextCompat.getColor(context, R.color.common_white));
             filterButton.setBackgroundResource(R.drawable.shape_label_ischecked);
             Drawable drawable = getResources().getDrawable(R.drawable.label_ischecked);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -219,25 +219,25 @@ public class CusLeaveTagLayout extends RelativeLayout {
 
         // Only the b callback does work: it refreshes the button look, then reports a change. The
         // other callbacks are left empty.
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFilterState();
                 listener.onFilterChanged();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -264,7 +264,7 @@ public class CusLeaveTagLayout extends RelativeLayout {
         // next updateFilterState call.
         resetButton.setOnClickListener(v -> {
             tagFlowLayout.setSelected(false);
-            tagFlowLayout.getAdapter().c();
+            tagFlowLayout.getAdapter().notifyDataChanged();
             startDateView.setText("");
             endDateView.setText("");
             listener.onFilterChanged();

@@ -158,11 +158,11 @@ public class CusListviewData extends RelativeLayout {
 
     /**
      * isRefreshSuper is true from the swipe gesture. A programmatic load returns early when
-     * refreshLayout.b() is true and refreshes the empty view first.
+     * refreshLayout.isRefreshing() is true and refreshes the empty view first.
      */
     public void loadData(boolean isRefreshSuper) {
         if (!isRefreshSuper) {
-            if (refreshLayout.b())
+            if (refreshLayout.isRefreshing())
                 return;
             FooterHelper helper = new FooterHelper();
             helper.updateEmptyView(getListView().getContext(), getListView(), true, (ViewGroup) getListView().getEmptyView().getParent(),headerView);

@@ -136,7 +136,7 @@ public class CusReportTagLayout extends RelativeLayout {
      */
     public void updateFilterState() {
         if (tagFlowLayout.getSelectedList().size() > 0) {
-            filterButton.setTextColor(ContextCompat.c(context, R.color.common_white));
+            filterButton.setTextColor(ContextCompat.getColor(context, R.color.common_white));
             filterButton.setBackgroundResource(R.drawable.shape_label_ischecked);
             Drawable drawable = getResources().getDrawable(R.drawable.label_ischecked);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -198,26 +198,26 @@ public class CusReportTagLayout extends RelativeLayout {
 
         // Locked closed so a swipe cannot open the drawer; opening is left to onFilterOpen.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.c_2() {
+        drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void a(View drawerView, float slideOffset) {
+            public void onDrawerSlide(View drawerView, float slideOffset) {
 
             }
 
             @Override
-            public void a(View drawerView) {
+            public void onDrawerOpened(View drawerView) {
 
             }
 
             // Refreshes the button look, then reports a change.
             @Override
-            public void b(View drawerView) {
+            public void onDrawerClosed(View drawerView) {
                 updateFilterState();
                 listener.onFilterChanged();
             }
 
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
 
             }
         });
@@ -241,7 +241,7 @@ public class CusReportTagLayout extends RelativeLayout {
         // next updateFilterState call.
         resetButton.setOnClickListener(v -> {
             tagFlowLayout.setSelected(false);
-            tagFlowLayout.getAdapter().c();
+            tagFlowLayout.getAdapter().notifyDataChanged();
             startDateView.setText("");
             endDateView.setText("");
             listener.onFilterChanged();

@@ -90,7 +90,7 @@ public class CusTagLayout extends RelativeLayout {
 
         // Swiping cannot open the drawer; it opens only when code opens it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.a(new DrawerLayout.DrawerListener() {
+        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
@@ -127,7 +127,7 @@ public class CusTagLayout extends RelativeLayout {
         });
         resetButton.setOnClickListener(v -> {
             tagLayout.setSelected(false);
-            tagLayout.getAdapter().c();
+            tagLayout.getAdapter().notifyDataChanged();
             this.listener.onReset();
         });
     }

@@ -144,7 +144,7 @@ public class InfinityViewpager extends RelativeLayout {
         ButterKnife.bind(this);
 
         // viewpager滚动事件
-        guidePages.a(new PageChangeListener());
+        guidePages.addOnPageChangeListener(new PageChangeListener());
         // Any action other than ACTION_UP pauses and drops pending slides, while ACTION_UP resumes
         // and restarts the 5-second wait. Returning false leaves the event to the pager and page.
         touchListener = (v, event) -> {
@@ -254,7 +254,7 @@ public class InfinityViewpager extends RelativeLayout {
     }
 
     public class ImagePagerAdapter extends PagerAdapter {
-        com.h.a.b.c_2 displayOptions;
+        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
         ImagePagerAdapter() {
         }

@@ -112,7 +112,7 @@ public class InfinityViewpagerRoundCorner extends RelativeLayout {
 			return false;
 		};
         viewPager.setPageTransformer(false, new ZoomPageTransformer());
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         viewPager.setOnTouchListener(touchListener);
         adapter = new ImagePagerAdapter();
         viewPager.setAdapter(adapter);
@@ -227,7 +227,7 @@ public class InfinityViewpagerRoundCorner extends RelativeLayout {
 
 	public class ImagePagerAdapter extends PagerAdapter {
 
-	    com.h.a.b.c_2 imageLoader;
+	    com.nostra13.universalimageloader.core.DisplayImageOptions imageLoader;
 		SparseArray<View> viewCache = new SparseArray<>();
 
 		ImagePagerAdapter() {

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.custom.widget;
 
-import android.support.v4.widget.o;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -11,10 +11,10 @@ import com.c.footer.scroll.ScrollListener;
  * 用于处理滑动刷新的滑动事件控制
  */
 public class SwipeRefreshScrollListener extends ScrollListener {
-    private o refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     private ListView listView;
 
-    public SwipeRefreshScrollListener(FooterController footerController, o refreshLayout, ListView listView) {
+    public SwipeRefreshScrollListener(FooterController footerController, SwipeRefreshLayout refreshLayout, ListView listView) {
         super(footerController);
 
         this.refreshLayout = refreshLayout;

@@ -22,9 +22,9 @@ public class WrapContentViewPager extends ViewPager {
 
     private void installPageListener() {
         // requestLayout() in this callback makes onMeasure pick a page child again.
-        a(new ViewPager.SimpleOnPageChangeListener() {
+        addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 requestLayout();
             }
         });

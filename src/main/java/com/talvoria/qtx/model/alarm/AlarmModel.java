@@ -3,7 +3,7 @@ package com.talvoria.qtx.model.alarm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.i.d_2;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.misc.AlarmController;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.DateUtils;
@@ -14,7 +14,7 @@ import java.util.Date;
  * Stored alarm that can also be passed through a Parcel. save, update and delete each reload all
  * alarms after the write, so callers need not start a reload themselves.
  */
-public class AlarmModel extends d_2 implements Parcelable {
+public class AlarmModel extends SugarRecord implements Parcelable {
 
     /**
      * 闹钟显示的标题

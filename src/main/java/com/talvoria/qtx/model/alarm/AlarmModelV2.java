@@ -3,14 +3,14 @@ package com.talvoria.qtx.model.alarm;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.i.d_2;
-import com.i.a.e_2;
+import com.orm.SugarRecord;
+import com.orm.dsl.Table;
 
 /**
  * Alarm record with a nullable id, whose extra data travels as a raw json string. refreshTime
  * stores the record itself.
  */
-@e_2
+@Table
 public class AlarmModelV2 implements Parcelable {
     /**
      * 主键
@@ -146,7 +146,7 @@ public class AlarmModelV2 implements Parcelable {
             time += repeat;
         }
         // Saved even when the loop made no change.
-        d_2.save(this);
+        SugarRecord.save(this);
     }
 
     public void setAction(String action) {

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.model.alarm;
 
-import com.i.d_2;
-import com.i.a.b_2;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Group of AlarmModel rows that share a title and an on/off state. The children point back to the
  * group through PARENT_ID.
  */
-public class AlarmRepeatModel extends d_2 {
+public class AlarmRepeatModel extends SugarRecord {
     int mode;
     String alarmTimeStr;
     String title;
@@ -18,7 +18,7 @@ public class AlarmRepeatModel extends d_2 {
     String uid;
     String orgId;
     boolean open;
-    @b_2
+    @Ignore
     List<AlarmModel> alarmModels;
 
     /**

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.orm.BaseModel;
-import com.orm.annotation.ExcludeField;
-import com.orm.annotation.PrimaryKey;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
+import com.orm.dsl.Unique;
 import com.talvoria.qtx.custom.tools.UrlUtils;
 
-public class CardCaseNormalItem extends BaseModel implements Parcelable {
+public class CardCaseNormalItem extends SugarRecord implements Parcelable {
 
-    @PrimaryKey
+    @Unique
     String cardId;
     String hp;
     String xm;
@@ -24,11 +24,11 @@ public class CardCaseNormalItem extends BaseModel implements Parcelable {
     String isOrgSc;
     String pIndex;
 
-    @ExcludeField
+    @Ignore
     String job;
-    @ExcludeField
+    @Ignore
     String email;
-    @ExcludeField
+    @Ignore
     String tel;
 
     public CardCaseNormalItem() {

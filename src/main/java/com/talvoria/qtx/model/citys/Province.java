@@ -1,13 +1,13 @@
 package com.talvoria.qtx.model.citys;
 
-import com.orm.annotation.ExcludeField;
+import com.orm.dsl.Ignore;
 
 import java.util.List;
 
 public class Province {
     private long Id;
     private String name;
-    @ExcludeField
+    @Ignore
     private List<City> cityList;
 
     public List<City> getCityList() {

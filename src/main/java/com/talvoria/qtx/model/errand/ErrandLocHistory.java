@@ -3,10 +3,10 @@ package com.talvoria.qtx.model.errand;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.data.annotation.ModelField;
-import com.data.BaseModel;
+import com.orm.dsl.Unique;
+import com.orm.SugarRecord;
 
-public class ErrandLocHistory extends BaseModel implements Parcelable {
+public class ErrandLocHistory extends SugarRecord implements Parcelable {
 
   public static final Creator<ErrandLocHistory> CREATOR = new Creator<ErrandLocHistory>() {
     @Override
@@ -21,10 +21,10 @@ public class ErrandLocHistory extends BaseModel implements Parcelable {
   };
   public String type;
   public String name;
-  @ModelField
+  @Unique
   public String address;
   public String city;
-  @ModelField
+  @Unique
   public String location;
   public String openId;
   public ErrandLocHistory() {

@@ -1,11 +1,11 @@
 package com.talvoria.qtx.model.im;
 
-import com.db.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * Describe: 记录是否@自己
  */
-public class AtInfo extends BaseModel {
+public class AtInfo extends SugarRecord {
 
     /**msgid**/
     private String msgId;

@@ -1,10 +1,10 @@
 package com.talvoria.qtx.model.main;
 
-import com.db.BaseModel;
-import com.db.annotation.ExcludeField;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
-public class MainMessageTabBean extends BaseModel {
+public class MainMessageTabBean extends SugarRecord {
     private String tagId;
     private String openId;
     private String tagName;
@@ -16,7 +16,7 @@ public class MainMessageTabBean extends BaseModel {
     private int seq;
     private boolean canMove;
 
-    @ExcludeField
+    @Ignore
     private String subTitle;
 
 

@@ -3,9 +3,9 @@ package com.talvoria.qtx.model.secretary;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.i.a.a_2;
-import com.i.a.d_2;
-import com.i.a.e_2;
+import com.orm.dsl.Column;
+import com.orm.dsl.NotNull;
+import com.orm.dsl.Table;
 
 import java.util.Date;
 import java.util.List;
@@ -67,7 +67,7 @@ public class SecretaryBean implements Parcelable {
     }
 
 
-    @e_2(a = "SECRETARY_MSG_TABLE")
+    @Table(name = "SECRETARY_MSG_TABLE")
     public static class SecretaryMsgBean implements Parcelable {
         public static final Creator<SecretaryMsgBean> CREATOR = new Creator<SecretaryMsgBean>() {
             @Override
@@ -80,14 +80,14 @@ public class SecretaryBean implements Parcelable {
                 return new SecretaryMsgBean[size];
             }
         };
-        @a_2(a = "_id", b = true)
+        @Column(name = "_id", unique = true)
         private String id_;
         private String msg_content_;
         private String yw_id_;
         private String org_id_;
         private String yw_type_;
         private String status_;
-        @d_2
+        @NotNull
         private Date create_time_;
         private String openid_;
         private String uid;

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.model.sign;
 
-import com.database.annotation.ExcludeField;
-import com.database.BaseModel;
+import com.orm.dsl.Ignore;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.misc.AlarmController;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.model.alarm.AlarmRepeatModel;
@@ -10,7 +10,7 @@ import com.talvoria.qtx.model.alarm.AlarmRepeatModel;
  * Persisted alarm settings linking a sign-in and a sign-out AlarmRepeatModel. Only their ids are
  * stored; the models themselves are excluded from this record.
  */
-public class SignAlarmModel extends BaseModel {
+public class SignAlarmModel extends SugarRecord {
 
     String uid;
     String signInTime;
@@ -27,9 +27,9 @@ public class SignAlarmModel extends BaseModel {
      * Excluded from persistence, so these are null after loading until getAlarms() looks them up
      * by id.
      */
-    @ExcludeField
+    @Ignore
     AlarmRepeatModel signInModel;
-    @ExcludeField
+    @Ignore
     AlarmRepeatModel signOutModel;
 
 

@@ -1,12 +1,12 @@
 package com.talvoria.qtx.model.sign;
 
-import com.database.BaseModel;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
 /**
  * Alarm settings keyed by openId rather than uid, with no linked alarm models.
  */
-public class SignAlarmModelV2 extends BaseModel{
+public class SignAlarmModelV2 extends SugarRecord{
     /**
      * Defaults to 0 until setLastRequestDate is called.
      */

@@ -1,8 +1,8 @@
 package com.talvoria.qtx.model.sys;
 
-import com.common.BaseModel;
+import com.orm.SugarRecord;
 
-public class Role extends BaseModel {
+public class Role extends SugarRecord {
 
     private String role_id_;
 

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.model.task;
 
-import com.json.annotation.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public class TaskEventInfo  implements Serializable {
      * The annotation binds the JSON key "id_" to this field explicitly. No other field here
      * carries one, so renaming this field keeps its key while renaming others does not.
      */
-    @JsonFieldName(value = "id_")
+    @SerializedName("id_")
     private String id_;
     private String summary_;
 

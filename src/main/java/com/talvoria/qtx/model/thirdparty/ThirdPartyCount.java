@@ -1,9 +1,9 @@
 package com.talvoria.qtx.model.thirdparty;
 
-import com.persistence.BaseModel;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
-public class ThirdPartyCount extends BaseModel {
+public class ThirdPartyCount extends SugarRecord {
     private int count;
     private String orgId;
     private String thirdPartyId;

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.model.track;
 
-import lib.events.bus.core.dispatch.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -23,8 +23,8 @@ import com.baidu.trace.model.ProcessOption;
 import com.baidu.trace.model.ProtocolType;
 import com.baidu.trace.model.PushMessage;
 import com.baidu.trace.model.TransportMode;
-import com.lib.json.HttpRequestBuilder;
-import com.lib.json.JsonMapper;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 import com.ta.utdid2.device.UTDevice;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -81,7 +81,7 @@ public class TraceInstance {
 
   Handler handler;
 
-  JsonMapper mGson = new HttpRequestBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+  Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
   Prefs traceSp;
 
@@ -582,7 +582,7 @@ public class TraceInstance {
           queryHistoryCallback.onError(errorEvent);
           resetTmp();
         } else {
-          EventDispatcher.getDefault().post(errorEvent);
+          EventBus.getDefault().post(errorEvent);
         }
       });
     }
@@ -611,7 +611,7 @@ public class TraceInstance {
           if (queryHistoryCallback != null) {
             queryHistoryCallback.onFinish(event);
           } else {
-            EventDispatcher.getDefault().post(event);
+            EventBus.getDefault().post(event);
           }
           resetTmp();
         });

@@ -3,8 +3,8 @@ package com.talvoria.qtx.model.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.base.BaseModel;
-import com.base.annotation.ExcludeField;
+import com.orm.SugarRecord;
+import com.orm.dsl.Ignore;
 import com.telbelix.model.DeptBean;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * and mem_phone_, then tsqPic and dept_path_ as typed lists. A new field must take the same slot
  * in both writeToParcel and the Parcel constructor.
  */
-public class MemberInfo extends BaseModel implements Parcelable {
+public class MemberInfo extends SugarRecord implements Parcelable {
 
     private String openid;
     private String memname;
@@ -34,7 +34,7 @@ public class MemberInfo extends BaseModel implements Parcelable {
      * The annotation does not keep isGz out of the parcel, because writeToParcel still writes it
      * and the constructor reads it.
      */
-    @ExcludeField
+    @Ignore
     private int isGz;//是否共事
     private String deptName;//部门名称
     private String mem_phone_;//电话
@@ -42,7 +42,7 @@ public class MemberInfo extends BaseModel implements Parcelable {
     /**
      * Like isGz, tsqPic is still parcelled despite the annotation.
      */
-    @ExcludeField
+    @Ignore
     private List<TsqPicBean> tsqPic;
     /**
      * The Parcel constructor rebuilds these elements through DeptBean.CREATOR.

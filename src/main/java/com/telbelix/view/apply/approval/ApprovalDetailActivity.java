@@ -136,7 +136,7 @@ public class ApprovalDetailActivity extends BaseActivity {
     }
 
     public void showDetail(AppprovalDetailBean data) {
-        com.h.a.b.d_2.a().a(UrlConfig.resolveStaticUrl(data.getCreator_headpic_()), img);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(data.getCreator_headpic_()), img);
         name.setText(data.getCreator_name_());
         position.setText(data.getCreator_deptName_());
         cusWebView.loadPage(UrlConfig.fileUrl(data.getForm_data_url_()));

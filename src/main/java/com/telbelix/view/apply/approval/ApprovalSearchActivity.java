@@ -189,7 +189,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
                                         // Waits 300 ms after hiding the keyboard before the drawer
                                         // call and relayout, giving the keyboard time to close.
                                         new Handler().postDelayed(() -> {
-                                            drawerLayout.e(Gravity.END);
+                                            drawerLayout.openDrawer(Gravity.END);
                                             tag_layout.requestLayout();
                                         }, 300);
 
@@ -197,7 +197,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
 
                                     @Override
                                     public void onClose() {
-                                        drawerLayout.f(Gravity.END);
+                                        drawerLayout.closeDrawer(Gravity.END);
                                     }
                                 });
                             }

@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.transition.TransitionManager;
 import android.support.transition.TransitionSet;
-import android.support.transition.f_2;
-import android.support.transition.g_2;
+import android.support.transition.ChangeBounds;
+import android.support.transition.Fade;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +26,7 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.g.a.j;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.telbelix.presenter.errand.ErrandApplyPresenter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
@@ -185,15 +185,15 @@ public class AddErrandActivity extends BaseActivity {
         tvTimeSt.setHintTextColor(Color.RED);
         tvTimeEt.setTextColor(Color.RED);
         tvTimeSt.setTextColor(Color.RED);
-        final j timeAnimator = j
-                .a(rlTime, "translationX", 0, 30, -30, 30, 0)
-                .b(150L);
+        final ObjectAnimator timeAnimator = ObjectAnimator
+                .ofFloat(rlTime, "translationX", 0, 30, -30, 30, 0)
+                .setDuration(150L);
         // The row is scrolled into view 50px below the top edge before the shake starts.
         if (!ViewUtils2.isViewOnScreen(mContext, cusRowTime)) {
             svContent.scrollTo(0, cusRowTime.getTop() - 50);
-            timeAnimator.e(100L);
+            timeAnimator.setStartDelay(100L);
         }
-        timeAnimator.a();
+        timeAnimator.start();
     }
 
     private boolean validateAddressRows() {
@@ -214,7 +214,7 @@ public class AddErrandActivity extends BaseActivity {
                     // has moved the item into view.
                     etPurpose.postDelayed(() -> {
                         AppUtils.showToast(mContext, "请填写出行目的和交通方式");
-                        j.a(v, "translationX", 0, 30, -30, 30, 0).b(150L).a();
+                        ObjectAnimator.ofFloat(v, "translationX", 0, 30, -30, 30, 0).setDuration(150L).start();
                         etPurpose.getEditText().requestFocusFromTouch();
                     }, 200);
                     return false;
@@ -255,8 +255,8 @@ public class AddErrandActivity extends BaseActivity {
     public void showFlowList(String name, List<FlowItem> flowItems) {
         handler.post(() -> {
             TransitionSet transitionSet = new TransitionSet();
-            transitionSet.addTransition(new g_2());
-            transitionSet.addTransition(new f_2());
+            transitionSet.addTransition(new Fade());
+            transitionSet.addTransition(new ChangeBounds());
             // The row switch is animated across the whole content view.
             TransitionManager.beginDelayedTransition((ViewGroup) getContentView(), transitionSet);
             cusRowFlow.setTitle("审批流程", true);
@@ -423,7 +423,7 @@ public class AddErrandActivity extends BaseActivity {
                 }
             }
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return calendar;
     }
@@ -437,7 +437,7 @@ public class AddErrandActivity extends BaseActivity {
                 startTimeDate = DateUtils.minuteFormat.parse(startTimeString);
             }
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         new DefaultAlertDialog.DatePickerBuilder(mContext)
                 .setTitle(isStartTime ? "选择开始日期" : "选择结束日期")
@@ -458,7 +458,7 @@ public class AddErrandActivity extends BaseActivity {
                                 try {
                                     dateDate = DateUtils.dateFormat.parse(date);
                                 } catch (ParseException e) {
-                                    com.e.a.a.a.a.a.a_2.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
                                 Calendar c = Calendar.getInstance();
                                 c.setTime(dateDate);
@@ -497,7 +497,7 @@ public class AddErrandActivity extends BaseActivity {
                                         }
                                     }
                                 } catch (ParseException e) {
-                                    com.e.a.a.a.a.a.a_2.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
 
                                 // The duration label is refreshed only when both fields parse.
@@ -509,7 +509,7 @@ public class AddErrandActivity extends BaseActivity {
                                     Date end = DateUtils.minuteFormat.parse(endTimestr);
                                     showDuration(start, end);
                                 } catch (ParseException e) {
-                                    com.e.a.a.a.a.a.a_2.a(e);
+                                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 }
                             })
                             .build()
@@ -602,7 +602,7 @@ public class AddErrandActivity extends BaseActivity {
             // Delayed 200ms so the shake and focus come after the scroll.
             svContent.scrollTo(0, etTogether.getBottom());
             etTogether.postDelayed(() -> {
-                j.a(etTogether, "translationX", 0, 30, -30, 30, 0).b(150L).a();
+                ObjectAnimator.ofFloat(etTogether, "translationX", 0, 30, -30, 30, 0).setDuration(150L).start();
                 etTogether.getEditText().requestFocusFromTouch();
             }, 200);
         }

@@ -170,7 +170,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
       Date endDate = DateUtils.minuteFormat.parse(et);
       showDuration(startDate, endDate);
     } catch (ParseException e) {
-      com.e.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     if (!TextUtils.isEmpty(destination.getContent_())) {
       errand_summary.getEditText().setText(destination.getContent_());
@@ -295,7 +295,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
         }
       }
     } catch (ParseException e) {
-      com.e.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
     return calendar;
   }
@@ -310,7 +310,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
         date = DateUtils.minuteFormat.parse(beginTime);
       }
     } catch (ParseException e) {
-      com.e.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
 
     DefaultAlertDialog.DatePickerBuilder datePickerBuilder = new DefaultAlertDialog.DatePickerBuilder(mContext);
@@ -334,7 +334,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
                 try {
                   temp = DateUtils.dateFormat.parse(dateString);
                 } catch (ParseException e) {
-                  com.e.a.a.a.a.a.a_2.a(e);
+                  com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 Calendar finalize = Calendar.getInstance();
                 finalize.setTime(temp);
@@ -381,7 +381,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
                     }
                   }
                 } catch (ParseException e) {
-                  com.e.a.a.a.a.a.a_2.a(e);
+                  com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
                 // Recomputed after every pick. While either time is empty, parsing throws and the
                 // previous duration text stays.
@@ -392,7 +392,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
                   Date endDate = DateUtils.minuteFormat.parse(et);
                   showDuration(startDate, endDate);
                 } catch (ParseException e) {
-                  com.e.a.a.a.a.a.a_2.a(e);
+                  com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
               })
               .create()

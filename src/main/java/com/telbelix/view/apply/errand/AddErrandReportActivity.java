@@ -163,29 +163,29 @@ public class AddErrandReportActivity extends BaseActivity {
         locAdapter = new ErrandReportRealLocationAdapter(R.layout.item_errand_report_loc_new, presenter.report.getCx_addr_plan());
         locAdapter.setCallback(presenter);
         LinearLayoutManager manager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        manager.c(true);
+        manager.setSmoothScrollbarEnabled(true);
         lvLoc.setLayoutManager(manager);
         // Nested scrolling is off so the list moves with svContent.
         lvLoc.setNestedScrollingEnabled(false);
         if (locDecoration != null) {
-            lvLoc.b(locDecoration);
+            lvLoc.removeItemDecoration(locDecoration);
         }
         // A transparent 8 dp divider spaces the rows without drawing a line.
         locDecoration = new DividerItemDecoration(mContext, 1, new ColorDrawable(Color.TRANSPARENT), AppUtils.dpToPx(8.0F));
-        lvLoc.a(locDecoration);
+        lvLoc.addItemDecoration(locDecoration);
         lvLoc.setAdapter(locAdapter);
 
         addedLocAdapter = new ErrandReportRealLocationAdapter(R.layout.item_errand_report_loc_new, presenter.report.getCx_addr_other());
         addedLocAdapter.setCallback(presenter);
         LinearLayoutManager addedLocManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-        addedLocManager.c(true);
+        addedLocManager.setSmoothScrollbarEnabled(true);
         lv_loc_added.setLayoutManager(addedLocManager);
         lv_loc_added.setNestedScrollingEnabled(false);
         if (addedLocDecoration != null) {
-            lv_loc_added.b(addedLocDecoration);
+            lv_loc_added.removeItemDecoration(addedLocDecoration);
         }
         addedLocDecoration = new DividerItemDecoration(mContext, 1, new ColorDrawable(Color.TRANSPARENT), AppUtils.dpToPx(8.0F));
-        lv_loc_added.a(addedLocDecoration);
+        lv_loc_added.addItemDecoration(addedLocDecoration);
         lv_loc_added.setAdapter(addedLocAdapter);
 
         // The placeholder's visibility depends on cx_addr_other, so it is refreshed after binding.
@@ -270,7 +270,7 @@ public class AddErrandReportActivity extends BaseActivity {
             TimeInfo timeInfoCurrent = rcmRealMap.getDateChooseTopBar().getStartAndEndTime();
             timeInfoQueryAndInput = DateUtils.intersectTimeInfo(timeInfoCurrent, timeInfoPatch);
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         presenter.queryPage(DateUtils.dateFormat.format(c.getTime()), timeInfoQueryAndInput.getStartTime(), timeInfoQueryAndInput.getEndTime(), presenter.spDetail.getProposer_())
@@ -283,7 +283,7 @@ public class AddErrandReportActivity extends BaseActivity {
                         try {
                             jsonObject = new JSONObject(response);
                         } catch (JSONException e) {
-                            com.e.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                         if (jsonObject != null) {
                             try {
@@ -292,7 +292,7 @@ public class AddErrandReportActivity extends BaseActivity {
                                 url = url + "&width=512&height=210&dpiType=ph";
                                 rcmRealMap.loadMapFromUrl(url);
                             } catch (JSONException e) {
-                                com.e.a.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                         }
                         // Each field is read in its own try block, so a missing key skips only
@@ -312,7 +312,7 @@ public class AddErrandReportActivity extends BaseActivity {
                                     showTrackDistance(trackLabel, distance);
                                 }
                             } catch (JSONException e) {
-                                com.e.a.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                         }
                         if (jsonObject != null) {
@@ -326,7 +326,7 @@ public class AddErrandReportActivity extends BaseActivity {
                                 rcmRealMap.setLeftOnClickListener(clickListener);
                                 rcmRealMap.setRightOnClickListener(clickListener);
                             } catch (JSONException e) {
-                                com.e.a.a.a.a.a.a_2.a(e);
+                                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                             }
                         }
                     }
@@ -443,7 +443,7 @@ public class AddErrandReportActivity extends BaseActivity {
             dateChooseTopBarForMap.setCurrentDate(calendar);
             loadTrackData(calendar);
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         if ("0".equals(presenter.spDetail.getHas_track_())

@@ -31,7 +31,7 @@ import com.baidu.trace.model.Point;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.WqRecordApi;
 import com.telbelix.view.apply.errand.adapter.ErrandMapViewPagerAdapter;
 import com.telbelix.view.apply.errand.adapter.ErrandMapViewPagerAdapter.PointItem;
@@ -96,7 +96,7 @@ public class ErrandMapActivity extends BaseActivity {
     public ErrandMapActivity() {
         pageListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Page 0 shows the plan; any other page shows actual travel.
                 isPlan = (position == 0);
                 refreshData();
@@ -129,7 +129,7 @@ public class ErrandMapActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
         };
         api = RFUtil.initApi(WqRecordApi.class, false);
@@ -170,7 +170,7 @@ public class ErrandMapActivity extends BaseActivity {
         if (!isPlan) {
             vp.setCurrentItem(1);
         }
-        vp.a(pageListener);
+        vp.addOnPageChangeListener(pageListener);
         llPoint.setViewPager(vp);
 
         // 初始化地图

@@ -98,13 +98,13 @@ public class ErrandSearchActivity extends BaseActivity implements CusRecyclerVie
                 // The 300 ms delay gives the keyboard time to hide before the drawer call and the
                 // relayout run.
                 new Handler().postDelayed(() -> {
-                    drawerLayout.e(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                     tagLayout.requestLayout();}, 300);
             }
 
             @Override
             public void onFilterConfirmed() {
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
             }
         });
     }
@@ -253,7 +253,7 @@ public class ErrandSearchActivity extends BaseActivity implements CusRecyclerVie
     CusSearchBar.SearchBarCallback searchBarListener = new CusSearchBar.SearchBarCallback() {
         @Override
         public void onBack() {
-            ActivityCompat.b(mContext);
+            ActivityCompat.finishAfterTransition(mContext);
         }
 
         @Override

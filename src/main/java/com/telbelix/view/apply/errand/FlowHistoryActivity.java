@@ -86,7 +86,7 @@ public class FlowHistoryActivity extends BaseActivity {
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL,
                 false);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
         // Fixed size lets RecyclerView skip measuring itself again when item content changes.
         rv.setNestedScrollingEnabled(false);
         rv.setHasFixedSize(true);

@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.graphics.animation.ViewAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.telbelix.leave.presenter.LeavePresenter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
@@ -439,7 +439,7 @@ public class AddLeaveActivity extends BaseActivity {
 		time_et.setTextColor(Color.RED);
 		time_st.setTextColor(Color.RED);
 
-		ViewAnimator viewAnimator = ViewAnimator
+		ObjectAnimator viewAnimator = ObjectAnimator
 				.ofFloat(cus_row_time, "translationX",
 						new float[]{0, 30, -30, 30, 0})
 				.setDuration(150);
@@ -623,7 +623,7 @@ public class AddLeaveActivity extends BaseActivity {
 			// 校验未通过
 			sv_content.scrollTo(0, et_tip.getBottom());
 			et_tip.postDelayed(() -> {
-				ViewAnimator.ofFloat(et_tip, "translationX",
+				ObjectAnimator.ofFloat(et_tip, "translationX",
 						new float[]{0, 30, -30, 30, 0}).setDuration(150).start();
 				final EditText editText = et_tip
 						.getEditText();

@@ -11,8 +11,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.animation.core.BaseAnimator;
-import com.animation.core.ViewAnimator;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.telbelix.leave.presenter.LeaveDetailPresenter;
 import com.telbelix.view.apply.leave.adapter.LeaveDetailPagerAdapter;
 import com.telbelix.view.apply.leave.holder.LeaveButtonHolder;
@@ -50,8 +50,8 @@ public class LeaveDetailActivity extends BaseActivity {
      */
     private int requestCode = 1;
     LeaveButtonHolder buttonHolder;
-    ViewAnimator hasMoreAnimator;
-    ViewAnimator hideAnimator;
+    ObjectAnimator hasMoreAnimator;
+    ObjectAnimator hideAnimator;
     /**
      * Message 1 comes from showMoreHintDelayed 5000 ms later. The hint only shows if the adapter
      * reports the current page can scroll.
@@ -65,16 +65,16 @@ public class LeaveDetailActivity extends BaseActivity {
                     // onStart sets VISIBLE. The hint therefore ends up visible.
                     cancelAnimation(hideAnimator);
                     // Fades in from 0 to 1, then pulses 0.7 to 1 twice, all within 3000 ms.
-                    hasMoreAnimator = ViewAnimator.ofFloat(hasMore, "alpha", 0f, 1f, 0.7f, 1f, 0.7f, 1.0f);
-                    hasMoreAnimator.addListener(new BaseAnimator.Listener() {
-                        public void onStart(BaseAnimator animator) {
+                    hasMoreAnimator = ObjectAnimator.ofFloat(hasMore, "alpha", 0f, 1f, 0.7f, 1f, 0.7f, 1.0f);
+                    hasMoreAnimator.addListener(new Animator.AnimatorListener() {
+                        public void onAnimationStart(Animator animator) {
                             hasMore.setVisibility(View.VISIBLE);
                         }
-                        public void onEnd(BaseAnimator animator) {
+                        public void onAnimationEnd(Animator animator) {
                         }
-                        public void onCancel(BaseAnimator animator) {
+                        public void onAnimationCancel(Animator animator) {
                         }
-                        public void onRepeat(BaseAnimator animator) {
+                        public void onAnimationRepeat(Animator animator) {
                         }
                     });
                     hasMoreAnimator.setDuration(3000).start();
@@ -118,8 +118,8 @@ public class LeaveDetailActivity extends BaseActivity {
         viewPager.setClipToPadding(false);
         pagerAdapter = new LeaveDetailPagerAdapter(this, presenter, leave, scrollListener);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
-            @Override public void b(int state) {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override public void onPageScrollStateChanged(int state) {
 
             }
 
@@ -129,7 +129,7 @@ public class LeaveDetailActivity extends BaseActivity {
 
             // Swipe-back is on only for page 0. On page 1 it is turned off so horizontal drags
             // reach the pager. Other positions leave both title and swipe state unchanged.
-            @Override public void a(int position) {
+            @Override public void onPageSelected(int position) {
                 if(position == 0) {
                     cusTopBar.setTwoLineTitle("请假详情", "请假单");
                     swipeBackHelper.setSwipeBackEnabled(true);
@@ -143,7 +143,7 @@ public class LeaveDetailActivity extends BaseActivity {
         presenter.bind(leave, buttonHolder, pagerAdapter);
     }
 
-    public void cancelAnimation(ViewAnimator animator){
+    public void cancelAnimation(ObjectAnimator animator){
         if(animator != null && animator.isRunning())
             animator.cancel();
     }
@@ -158,20 +158,20 @@ public class LeaveDetailActivity extends BaseActivity {
         if(hasMore.getVisibility() == View.GONE)
             return;
         if(anim) {
-            hideAnimator = ViewAnimator.ofFloat(hasMore, "alpha", 1f, 0);
-            hideAnimator.addListener(new BaseAnimator.Listener() {
-                public void onStart(BaseAnimator animator) {
+            hideAnimator = ObjectAnimator.ofFloat(hasMore, "alpha", 1f, 0);
+            hideAnimator.addListener(new Animator.AnimatorListener() {
+                public void onAnimationStart(Animator animator) {
                 }
 
-                public void onEnd(BaseAnimator animator) {
+                public void onAnimationEnd(Animator animator) {
                     hasMore.setVisibility(View.GONE);
                 }
 
-                public void onCancel(BaseAnimator animator) {
+                public void onAnimationCancel(Animator animator) {
                     hasMore.setVisibility(View.GONE);
                 }
 
-                public void onRepeat(BaseAnimator animator) {
+                public void onAnimationRepeat(Animator animator) {
                 }
             });
             hideAnimator.setDuration(700).start();
@@ -244,6 +244,6 @@ public class LeaveDetailActivity extends BaseActivity {
     }
 
     public void onEvent(CloseEvent event){
-        android.support.v4.app.a_2.b(this);
+        android.support.v4.app.ActivityCompat.finishAfterTransition(this);
     }
 }

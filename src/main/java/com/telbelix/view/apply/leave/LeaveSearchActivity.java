@@ -102,7 +102,7 @@ public class LeaveSearchActivity extends BaseActivity implements CusRecyclerView
             public void onFilterOpen() {
                 AppUtils.toggleKeyboard(topSearchBar.getEditSearch(), false);
                 new Handler().postDelayed(() -> {
-                    drawerLayout.e(Gravity.END);
+                    drawerLayout.openDrawer(Gravity.END);
                     //手动重新布局一下
                     tagLayout.requestLayout();
                 }, 300);
@@ -111,7 +111,7 @@ public class LeaveSearchActivity extends BaseActivity implements CusRecyclerView
 
             @Override
             public void onFilterConfirm() {
-                drawerLayout.f(Gravity.END);
+                drawerLayout.closeDrawer(Gravity.END);
             }
         });
     }
@@ -119,7 +119,7 @@ public class LeaveSearchActivity extends BaseActivity implements CusRecyclerView
     CusSearchBar.SearchBarCallback searchBarListener = new CusSearchBar.SearchBarCallback() {
         @Override
         public void onBack() {
-            android.support.v4.app.a_2.b(mContext);
+            android.support.v4.app.ActivityCompat.finishAfterTransition(mContext);
         }
 
         @Override

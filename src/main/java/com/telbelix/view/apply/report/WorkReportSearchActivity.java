@@ -79,7 +79,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
 
         @Override
         public void onBack() {
-            android.support.v4.app.a_2.b(mContext);
+            android.support.v4.app.ActivityCompat.finishAfterTransition(mContext);
         }
 
         @Override
@@ -116,7 +116,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
                         if (result.isSuccess()) {
                             // Groups come back nested; the filter gets one flat list of every
                             // group's forms.
-                            List<ReportModelBean> beans = result.returnObj(new com.e.b.c.a_2<ArrayList<ReportModelBean>>() {
+                            List<ReportModelBean> beans = result.returnObj(new com.google.gson.reflect.TypeToken<ArrayList<ReportModelBean>>() {
                             }.getType());
                             forms = new ArrayList<>();
                             if (beans != null && beans.size() > 0) {
@@ -142,7 +142,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
                                         AppUtils.toggleKeyboard(topSearchBar.getEditSearch(), false);
                                         // Runs 300 ms after the keyboard is hidden.
                                         new Handler().postDelayed(() -> {
-                                            drawerLayout.e(Gravity.END);
+                                            drawerLayout.openDrawer(Gravity.END);
                                             tagLayout.requestLayout();
                                             //刷新界面
                                         }, 300);
@@ -151,7 +151,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
                                     @Override
                                     public void onFilterConfirm() {
                                         //关闭抽屉
-                                        drawerLayout.f(Gravity.END);
+                                        drawerLayout.closeDrawer(Gravity.END);
                                     }
                                 });
 
@@ -204,7 +204,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
                     public void handleResult(BaseParser result) {
                         super.onNext(result);
                         if (result.isSuccess()) {
-                            List<MyReportBean> response = result.returnObj(new com.e.b.c.a_2<List<MyReportBean>>() {
+                            List<MyReportBean> response = result.returnObj(new com.google.gson.reflect.TypeToken<List<MyReportBean>>() {
                             }.getType());
                             // An empty page ends paging. The empty header uses the trimmed keyword
                             // but checks the raw field text.

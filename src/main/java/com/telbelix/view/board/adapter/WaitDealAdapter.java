@@ -1,6 +1,6 @@
 package com.telbelix.view.board.adapter;
 
-import app.lib.event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.AlertDialog;
 import android.text.TextUtils;

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.OrgMemberApi;
 import com.telbelix.model.TeamBoardSummaryBean;
 import com.telbelix.view.board.CompanyMemberActivity;
@@ -96,7 +96,7 @@ public class TeamBoardGlobalBaseViewHolder {
                 if (parser.isSuccess()) {
                     // summary is assigned before bindSummary reads it. bindSummary depends on this
                     // and must not run while summary is null.
-                    summary = (TeamBoardSummaryBean) parser.returnObj(new a_2<TeamBoardSummaryBean>() {
+                    summary = (TeamBoardSummaryBean) parser.returnObj(new TypeToken<TeamBoardSummaryBean>() {
                     }.getType());
                     bindSummary();
                 } else {

@@ -229,7 +229,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 								signPresenter.applySettlement(detail, true);
 							}
 
-							a.a.a.a.a.c.a().d(new ErrandSubmitParams());
+							de.greenrobot.event.EventBus.getDefault().post(new ErrandSubmitParams());
 
 						}
 					}));

@@ -68,9 +68,9 @@ public class TaskListSearchAdapter extends BaseAdapter  {
         // A name equal to keyword, case-sensitively, is dark grey and all others light grey. A
         // null keyword matches nothing, and a null name throws.
         if (bean.getName().equals(keyword)) {
-            holder.name.setTextColor(ContextCompat.c(context, R.color.common_dark_grey));
+            holder.name.setTextColor(ContextCompat.getColor(context, R.color.common_dark_grey));
         } else {
-            holder.name.setTextColor(ContextCompat.c(context, R.color.common_text_light_grey));
+            holder.name.setTextColor(ContextCompat.getColor(context, R.color.common_text_light_grey));
         }
         return view;
     }

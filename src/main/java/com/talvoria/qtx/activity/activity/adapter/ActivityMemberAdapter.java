@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -83,7 +83,7 @@ public class ActivityMemberAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         PageData data = dataList.get(position);
-        d_2.a().a(UrlConfig.resolveStaticUrl(data.getHead_pic_()), holder.head);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(data.getHead_pic_()), holder.head);
 
         holder.name.setText(data.getMem_name_());
         holder.department.setText(data.getDept_name_());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -71,7 +71,7 @@ public class ActivityRangeAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         // Every field is set on each call, so a recycled row shows only this bean.
         ActivityRangeBean bean = rangeBeans.get(position);
-        d_2.a().a(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), holder.img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), holder.img);
 
         holder.name.setText(bean.getMem_name_());
         holder.position.setText(bean.getDept_name_());

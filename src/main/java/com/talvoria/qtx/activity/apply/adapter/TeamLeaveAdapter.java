@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -57,7 +57,7 @@ public class TeamLeaveAdapter extends BaseAdapter {
         }
 
         TeamLeaveBean bean = beans.get(position);
-        d_2.a().a(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), viewHolder.img);//头像
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(bean.getHead_pic_()), viewHolder.img);//头像
         // String concatenation prints a null name, leave type or time as the text "null".
         viewHolder.name.setText(bean.getMem_name_() + "  " + bean.getQj_type_name_());  //姓名 假期类型姓名
         viewHolder.time.setText(bean.getSt_() + "-" + bean.getEt_());  //开始 结束时间

@@ -97,9 +97,9 @@ public class ErrandTraceMapActivity extends BaseActivity {
             FragmentTransaction transaction = fragmentManager.beginTransaction().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out);
             if (!toFragment.isAdded())    // 先判断是否被add过
             {
-                transaction.b(fromFragment).a(R.id.content, toFragment).c();
+                transaction.hide(fromFragment).add(R.id.content, toFragment).commit();
             } else {
-                transaction.b(fromFragment).c(toFragment).c();
+                transaction.hide(fromFragment).show(toFragment).commit();
             }
         }
     }
@@ -140,10 +140,10 @@ public class ErrandTraceMapActivity extends BaseActivity {
         // names the other view.
         if (getIntent().getBooleanExtra("map", false)) {
             tv_common_right_text.setText("列表");
-            fragmentManager.beginTransaction().b(R.id.content, mapFragment).d();
+            fragmentManager.beginTransaction().replace(R.id.content, mapFragment).commitAllowingStateLoss();
         } else {
             tv_common_right_text.setText("地图");
-            fragmentManager.beginTransaction().b(R.id.content, listFragment).d();
+            fragmentManager.beginTransaction().replace(R.id.content, listFragment).commitAllowingStateLoss();
         }
     }
 

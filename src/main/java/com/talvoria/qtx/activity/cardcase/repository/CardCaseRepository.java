@@ -2,8 +2,8 @@ package com.talvoria.qtx.activity.cardcase.repository;
 
 import android.text.TextUtils;
 
-import a.a.a.a.a.c_2;
-import com.i.d_2;
+import de.greenrobot.event.EventBus;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.Prefs;
 import com.talvoria.qtx.custom.tools.AppLog;
@@ -45,7 +45,7 @@ public class CardCaseRepository {
      */
     public static List<CardCaseNormalItem> findCollected() {
         // The sort order matches CardCaseComparator: PY, then CARD_ID.
-        return d_2.find(CardCaseNormalItem.class, "IS_SC = ?", new String[]{"1"}, null, "PY ASC,CARD_ID ASC", null);
+        return SugarRecord.find(CardCaseNormalItem.class, "IS_SC = ?", new String[]{"1"}, null, "PY ASC,CARD_ID ASC", null);
     }
 
     /**
@@ -54,13 +54,13 @@ public class CardCaseRepository {
     public static List<CardCaseNormalItem> findOrgCollectedByOrg(String orgId) {
         // ORG_ID holds a comma-terminated list of org ids, e.g. "a,b,". The id is matched anywhere
         // in that list.
-        return d_2.find(CardCaseNormalItem.class, "IS_ORG_SC = ? AND ORG_ID LIKE ?", new String[]{"1", "%" + orgId + "%"}, null, "PY ASC,CARD_ID ASC", null);
+        return SugarRecord.find(CardCaseNormalItem.class, "IS_ORG_SC = ? AND ORG_ID LIKE ?", new String[]{"1", "%" + orgId + "%"}, null, "PY ASC,CARD_ID ASC", null);
     }
 
     public static List<CardCaseNormalItem> findOrgCollectedByKeyword(String keyword, String orgId) {
         // The keyword is matched anywhere in XM or O_NAME.
         final String like = "%" + keyword + "%";
-        return d_2.find(CardCaseNormalItem.class, "IS_ORG_SC = ? AND ORG_ID LIKE ? AND ( XM LIKE ? OR O_NAME LIKE ? )", new String[]{"1", "%" + orgId + "%", like, like}, null, "PY ASC,CARD_ID ASC", null);
+        return SugarRecord.find(CardCaseNormalItem.class, "IS_ORG_SC = ? AND ORG_ID LIKE ? AND ( XM LIKE ? OR O_NAME LIKE ? )", new String[]{"1", "%" + orgId + "%", like, like}, null, "PY ASC,CARD_ID ASC", null);
     }
 
     public static void saveOrgCollect(CardCaseNormalItem item, String orgId) {
@@ -85,15 +85,15 @@ public class CardCaseRepository {
             //cs 为 0 时删除
             if ("0".equals(card.getCs())) {
                 // The return skips makeIndex and save, so only a DELETE event is raised.
-                d_2.delete(card);
-                c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
+                SugarRecord.delete(card);
+                EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
                 return;
             }
         }
         // makeIndex runs before save, so the stored row carries its result.
         card.makeIndex();
-        d_2.save(card);
-        c_2.a().d(new CardCaseEvent(isInsert ? CardCaseEvent.CardAction.INSERT : CardCaseEvent.CardAction.UPDATE, card));
+        SugarRecord.save(card);
+        EventBus.getDefault().post(new CardCaseEvent(isInsert ? CardCaseEvent.CardAction.INSERT : CardCaseEvent.CardAction.UPDATE, card));
     }
 
     /**
@@ -121,14 +121,14 @@ public class CardCaseRepository {
             AppLog.verbose("更新一个" + (isMe ? "我自己的" : "我收藏的") + "名片: " + card.toString());
             //cs 为 0 时删除
             if ("0".equals(card.getCs())) {
-                d_2.delete(card);
-                c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
+                SugarRecord.delete(card);
+                EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
                 return;
             }
         }
         card.makeIndex();
-        d_2.save(card);
-        c_2.a().d(new CardCaseEvent(isInsert ? CardCaseEvent.CardAction.INSERT : CardCaseEvent.CardAction.UPDATE, card));
+        SugarRecord.save(card);
+        EventBus.getDefault().post(new CardCaseEvent(isInsert ? CardCaseEvent.CardAction.INSERT : CardCaseEvent.CardAction.UPDATE, card));
     }
 
     public static void saveOrgCollectList(List<CardCaseNormalItem> list, String orgId) {
@@ -156,12 +156,12 @@ public class CardCaseRepository {
     }
 
     public static List<CardCaseNormalItem> findMine() {
-        return d_2.find(CardCaseNormalItem.class, "IS_ME = ?", new String[]{"1"}, null, "PY ASC,CARD_ID ASC", null);
+        return SugarRecord.find(CardCaseNormalItem.class, "IS_ME = ?", new String[]{"1"}, null, "PY ASC,CARD_ID ASC", null);
     }
 
     public static List<CardCaseNormalItem> findCollectedByKeyword(String keyword) {
         final String like = "%" + keyword + "%";
-        return d_2.find(CardCaseNormalItem.class, "IS_SC = ? AND ( XM LIKE ? OR O_NAME LIKE ? )", new String[]{"1", like, like}, null, "PY ASC,CARD_ID ASC", null);
+        return SugarRecord.find(CardCaseNormalItem.class, "IS_SC = ? AND ( XM LIKE ? OR O_NAME LIKE ? )", new String[]{"1", like, like}, null, "PY ASC,CARD_ID ASC", null);
     }
 
     /**
@@ -205,8 +205,8 @@ public class CardCaseRepository {
                         }
                         // ORG_ID is non-empty at this point, so this always yields "1".
                         e.setIsOrgSc(TextUtils.isEmpty(e.getOrgId()) ? "0" : "1");
-                        d_2.save(e);
-                        c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, e));
+                        SugarRecord.save(e);
+                        EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, e));
                     }
                     return NO_RESULT;
                 })
@@ -215,7 +215,7 @@ public class CardCaseRepository {
     }
 
     public static List<CardCaseNormalItem> findByCardId(String cardId) {
-        return d_2.find(CardCaseNormalItem.class, "CARD_ID = ?", cardId);
+        return SugarRecord.find(CardCaseNormalItem.class, "CARD_ID = ?", cardId);
     }
 
     /**
@@ -229,7 +229,7 @@ public class CardCaseRepository {
                     // 清除本地偏好记录
                     Prefs.get(AppUtils.appContext, "CardCaseListActivity").clear2();
                     //清除数据库
-                    return d_2.deleteAll(CardCaseNormalItem.class);
+                    return SugarRecord.deleteAll(CardCaseNormalItem.class);
                 })
                 .subscribeOn(Schedulers.io())
                 .subscribe();
@@ -266,8 +266,8 @@ public class CardCaseRepository {
     public static void cleanupInvalid() {
         // Runs synchronously on the calling thread, unlike the other bulk operations.
         Prefs.get(AppUtils.appContext, "CardCaseListActivity").remove("card_case_my_s_t");
-        d_2.deleteAll(CardCaseNormalItem.class, "ORG_ID IS NULL OR ORG_ID = \"\"");
-        List<CardCaseNormalItem> ls = d_2.find(CardCaseNormalItem.class, "IS_ME = ? OR IS_SC = ?", "1", "1");
+        SugarRecord.deleteAll(CardCaseNormalItem.class, "ORG_ID IS NULL OR ORG_ID = \"\"");
+        List<CardCaseNormalItem> ls = SugarRecord.find(CardCaseNormalItem.class, "IS_ME = ? OR IS_SC = ?", "1", "1");
         if (!AppUtils.isEmpty(ls)) {
             for (CardCaseNormalItem card : ls) {
                 // Both flags become "2" even if only one was "1". A value of "2" matches neither
@@ -275,7 +275,7 @@ public class CardCaseRepository {
                 card.setIsSc("2");
                 card.setIsMe("2");
             }
-            d_2.saveInTx(ls);
+            SugarRecord.saveInTx(ls);
         }
     }
 
@@ -292,18 +292,18 @@ public class CardCaseRepository {
         card.setIsOrgSc(TextUtils.isEmpty(card.getOrgId()) ? "0" : "1");
         // A cs of "0" wins over every flag.
         if ("0".equals(card.getCs())) {
-            d_2.delete(card);
-            c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
+            SugarRecord.delete(card);
+            EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
         } else if ("1".equals(card.getIsOrgSc()) || "1".equals(card.getIsSc()) || "1".equals(card.getIsMe())) {
-            d_2.save(card);
+            SugarRecord.save(card);
             AppLog.verbose("取消收藏一个数据，但未删除：" + card.toString());
-            c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, card));
+            EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, card));
         } else if ("0".equals(card.getIsOrgSc()) && "0".equals(card.getIsSc()) && "0".equals(card.getIsMe())) {
             AppLog.verbose("彻底删除数据: " + card.toString());
             // The purge runs asynchronously and removes every row with this cardId. It also raises
             // its own DELETE event.
             purgeByCardId(card.getCardId());
-            c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
+            EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
         }
     }
 
@@ -314,14 +314,14 @@ public class CardCaseRepository {
         Observable.just(cardId)
                 .map(id -> {
                     AppLog.verbose("彻底删除数据 ID: " + id);
-                    d_2.deleteAll(CardCaseNormalItem.class, "CARD_ID=?", id);
+                    SugarRecord.deleteAll(CardCaseNormalItem.class, "CARD_ID=?", id);
 
                     // Only the cardId is set, so listeners get no other fields of the deleted
                     // card.
                     CardCaseNormalItem card = new CardCaseNormalItem();
                     card.setCardId(id);
 
-                    c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
+                    EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, card));
                     return NO_RESULT;
                 })
                 .subscribeOn(Schedulers.io())
@@ -333,8 +333,8 @@ public class CardCaseRepository {
                 .map(cc -> {
                     AppLog.verbose("彻底删除数据: " + cc.toString());
 
-                    d_2.delete(cc);
-                    c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, cc));
+                    SugarRecord.delete(cc);
+                    EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, cc));
                     return NO_RESULT;
                 })
                 .subscribeOn(Schedulers.io())
@@ -354,8 +354,8 @@ public class CardCaseRepository {
                     AppLog.verbose("详情更新数据 ID: " + cc.toString());
 
                     if ("0".equals(cc.getCs())) {
-                        d_2.delete(cc);
-                        c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, cc));
+                        SugarRecord.delete(cc);
+                        EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, cc));
                     } else {
                         // Only a cs of "1" merges. Any other cs that is not "0" goes to
                         // saveOrDelete.
@@ -396,13 +396,13 @@ public class CardCaseRepository {
                                     }
                                 }
                                 e.setIsOrgSc(TextUtils.isEmpty(e.getOrgId()) ? "0" : "1");
-                                d_2.save(e);
-                                c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, e));
+                                SugarRecord.save(e);
+                                EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.UPDATE, e));
                             } else {
                                 // With no stored row, cc is saved as received, ORG_ID included,
                                 // and reported as an INSERT.
-                                d_2.save(cc);
-                                c_2.a().d(new CardCaseEvent(CardCaseEvent.CardAction.INSERT, cc));
+                                SugarRecord.save(cc);
+                                EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.INSERT, cc));
                             }
                         } else {
                             saveOrDelete(cc);

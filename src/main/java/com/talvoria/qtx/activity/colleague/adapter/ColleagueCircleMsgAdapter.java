@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.image.loader.core.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -37,9 +37,9 @@ public class ColleagueCircleMsgAdapter extends BaseAdapter {
      * One placeholder drawable covers loading, an empty URL and a failed load, so every preview
      * shows the same default image in those cases.
      */
-    DisplayOptions imageOptions = new DisplayOptions.DisplayOptionsBuilder()
-            .loadingImage(R.drawable.colleague_circle_image_default)
-            .emptyImage(R.drawable.colleague_circle_image_default).failureImage(R.drawable.colleague_circle_image_default).build();
+    DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.colleague_circle_image_default)
+            .showImageForEmptyUri(R.drawable.colleague_circle_image_default).showImageOnFail(R.drawable.colleague_circle_image_default).build();
 
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.storage.BaseModel;
+import com.orm.SugarRecord;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -133,7 +133,7 @@ public class PoiAddressAdapter extends BaseAdapter {
                 }
                 historyCount = 0;
                 // 删除历史记录缓存
-                BaseModel.deleteAll(ErrandLocHistory.class, "OPEN_ID = ?", AppEnvironment.getInstance().getOpenId());
+                SugarRecord.deleteAll(ErrandLocHistory.class, "OPEN_ID = ?", AppEnvironment.getInstance().getOpenId());
                 notifyDataSetChanged();
             });
             holder.rl_header.setVisibility(View.VISIBLE);

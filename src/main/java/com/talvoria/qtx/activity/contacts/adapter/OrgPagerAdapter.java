@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.contacts.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talvoria.qtx.activity.contacts.fragment.CompanyUserInfoRxFragment;
 import com.talvoria.qtx.model.user.MemberInfoInSameOrg;
@@ -14,7 +14,7 @@ import java.util.List;
  * Builds one CompanyUserInfoRxFragment per organization and passes its SameOrgInfoBean under the
  * argument key "info".
  */
-public class OrgPagerAdapter extends s {
+public class OrgPagerAdapter extends FragmentPagerAdapter {
     List<MemberInfoInSameOrg.SameOrgInfoBean> orgs;
 
     public OrgPagerAdapter(FragmentManager fm, List<MemberInfoInSameOrg.SameOrgInfoBean> orgs) {

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import a.a.a.a.a.c;
+import de.greenrobot.event.EventBus;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.ContactApi;
 import com.telbelix.api.FollowApi;
 import com.talvoria.qtx.activity.R;
@@ -100,7 +100,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
                                 // setDetail runs before the SameOrgMemberEvent is built, so the
                                 // event wraps an orgInfo that already holds this detail.
                                 orgInfo.setDetail(info);
-                                c.a().d(new SameOrgMemberEvent(orgInfo));
+                                EventBus.getDefault().post(new SameOrgMemberEvent(orgInfo));
                                 Log.i("showToast", "" + info);
                                 return info;
                             }

@@ -1,12 +1,12 @@
 package com.talvoria.qtx.activity.contacts.node;
 
-import com.base.BaseModel;
+import com.orm.SugarRecord;
 
 /**
  * Contact record for one member. Every field is a String, including isOpenContact, which is passed
  * unchanged to AppUtils when calling or texting.
  */
-public class DeptMember extends BaseModel {
+public class DeptMember extends SugarRecord {
     private String openid;
     private String memname;
     private String zhiwei;

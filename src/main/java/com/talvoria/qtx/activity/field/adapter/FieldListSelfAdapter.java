@@ -22,7 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.exception.runtime.support.util.common.report.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.image.ImagePagerActivity;
@@ -100,7 +100,7 @@ public class FieldListSelfAdapter extends BaseAdapter {
         try {
             d = DateUtils.dateTimeFormat.parse(date);
         } catch (ParseException e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(d);
@@ -217,7 +217,7 @@ public class FieldListSelfAdapter extends BaseAdapter {
             try {
                 s = buildDateSpan("2017-12-20 00:00:00");
             } catch (Exception e) {
-                ErrorReporter.report(e);
+                ThrowableExtension.printStackTrace(e);
             }
             dateTextWidth = holder.tvDate.getPaint().measureText(s, 0, 5);
             // Example: a measured width W gives dateWidth = W + 25dp, and contentWidth = screen
@@ -245,7 +245,7 @@ public class FieldListSelfAdapter extends BaseAdapter {
         try {
             date = dateFormat.parse(formatRecordTime);
         } catch (ParseException e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
         holder.tv_sign_time.setText(DateUtils.formatDate(date,"HH:mm:ss"));
         // A header appears only on the first row or when the day differs from the previous row.
@@ -264,10 +264,10 @@ public class FieldListSelfAdapter extends BaseAdapter {
             }
         }catch (ParseException e) {
             // An unparsable time clears the header instead of leaving a recycled row's text.
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
             holder.tvDate.setText("");
         }catch (Exception e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         //添加地址

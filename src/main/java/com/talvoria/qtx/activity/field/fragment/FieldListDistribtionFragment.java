@@ -62,10 +62,10 @@ public class FieldListDistribtionFragment extends BaseFragment implements Adapte
 
     /**
      * Despite its name, this only hands a DATE_CHANGE event that carries the current calendar to
-     * a.a.a.a.a.c_2.a().d.
+     * de.greenrobot.event.EventBus.getDefault().post.
      */
     private void autoRegisterEventBus() {
-        a.a.a.a.a.c_2.a().d(new DateSelectEvent(DateSelectEvent.DateSelectAction.DATE_CHANGE, calendar));
+        de.greenrobot.event.EventBus.getDefault().post(new DateSelectEvent(DateSelectEvent.DateSelectAction.DATE_CHANGE, calendar));
     }
 
     /**

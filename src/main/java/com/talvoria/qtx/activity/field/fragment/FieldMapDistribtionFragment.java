@@ -215,7 +215,7 @@ public class FieldMapDistribtionFragment extends BaseFragment implements BaiduMa
      * 发送日期变更事件
      */
     private void registerEventBus() {
-        a.a.a.a.a.c_2.a().d(new DateSelectEvent(DateSelectEvent.DateSelectAction.DATE_CHANGE, calendar));
+        de.greenrobot.event.EventBus.getDefault().post(new DateSelectEvent(DateSelectEvent.DateSelectAction.DATE_CHANGE, calendar));
     }
 
     /**

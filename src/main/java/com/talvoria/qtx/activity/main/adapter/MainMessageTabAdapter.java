@@ -1,6 +1,6 @@
 package com.talvoria.qtx.activity.main.adapter;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
@@ -108,10 +108,10 @@ public class MainMessageTabAdapter extends RecyclerView.Adapter {
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
             closeEditButton = (ImageView) itemView.findViewById(R.id.img_close_edit_tab);
             topDivider = itemView.findViewById(R.id.v_top);
-            closeEditButton.setOnClickListener(v -> c_2.a().d(new CloseTabEditEvent()));
+            closeEditButton.setOnClickListener(v -> EventBus.getDefault().post(new CloseTabEditEvent()));
 
             changeView = (TextView) itemView.findViewById(R.id.tv_change);
-            changeView.setOnClickListener(v -> c_2.a().d(new ToggleTabEditEvent()));
+            changeView.setOnClickListener(v -> EventBus.getDefault().post(new ToggleTabEditEvent()));
         }
 
         private void bindNormalLayout(View itemView) {

@@ -43,7 +43,7 @@ class DividerDecoration(context: Context, orientation: Int, private var divider:
         super.getItemOffsets(outRect, view, parent, state)
         // The provider's value overwrites dividerHeight on every call and sets only the top inset;
         // left, right and bottom stay 0.
-        dividerHeight = heightProvider.getDividerHeight((view.layoutParams as RecyclerView.LayoutParams).f())
+        dividerHeight = heightProvider.getDividerHeight((view.layoutParams as RecyclerView.LayoutParams).viewAdapterPosition)
         outRect.set(0, dividerHeight, 0, 0)
     }
 
@@ -76,7 +76,7 @@ class DividerDecoration(context: Context, orientation: Int, private var divider:
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val mLayoutManager = parent.layoutManager as LinearLayoutManager
-            val position = mLayoutManager.o() + i
+            val position = mLayoutManager.findFirstVisibleItemPosition() + i
 
             // Any positive height draws a line exactly 1dp tall that ends at the child's top
             // margin, whatever inset was given.

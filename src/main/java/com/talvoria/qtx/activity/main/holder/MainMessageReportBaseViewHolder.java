@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.main.holder;
 import com.telbelix.report.MainMessageReportPresenter;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -95,7 +95,7 @@ public class MainMessageReportBaseViewHolder implements CusRecyclerViewData.OnFr
         } else {
             cusRecyclerViewData.setFinishLoadingError();
         }
-        c_2.a().d(new EventHolder());
+        EventBus.getDefault().post(new EventHolder());
     }
 
     public void onDataLoaded(boolean loadFromLatest, List<MyReportBean> result) {
@@ -104,7 +104,7 @@ public class MainMessageReportBaseViewHolder implements CusRecyclerViewData.OnFr
         if (loadFromLatest && !firstLoad) {
             //将未读通知变为0
             UnreadCountCache.formCpCount = 0;
-            c_2.a().d(new EventHolder());
+            EventBus.getDefault().post(new EventHolder());
         }
         firstLoad = false;
         if (loadFromLatest)

@@ -2,7 +2,7 @@ package com.talvoria.qtx.activity.main.holder;
 
 import com.telbelix.main.tabs.ApprovalListPresenter;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -90,7 +90,7 @@ public class MainMessageSecondBaseViewHolder implements CusRecyclerViewData.OnFr
         }
         // Zeroed on both success and error before the event is posted.
         count = 0;
-        c_2.a().d(new EventHolder());
+        EventBus.getDefault().post(new EventHolder());
     }
 
     public void onDataLoaded(boolean loadFromLatest, List<ApprovalBean> result) {
@@ -103,7 +103,7 @@ public class MainMessageSecondBaseViewHolder implements CusRecyclerViewData.OnFr
         count += result.size();
         clv_second.setFinishLoading(!AppUtils.isEmpty(result));
         // An event is posted after every page, including appended ones.
-        c_2.a().d(new EventHolder());
+        EventBus.getDefault().post(new EventHolder());
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.main.holder;
 import com.telbelix.presenter.task.MainTaskPresenter;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -102,7 +102,7 @@ public class MainMessageTaskBaseViewHolder implements CusRecyclerViewData.OnFres
         } else {
             cusRecyclerViewData.setFinishLoadingError();
         }
-        c_2.a().d(new EventHolder());
+        EventBus.getDefault().post(new EventHolder());
     }
 
     public void onDataLoaded(boolean loadFromLatest, List<TaskListBean> result) {
@@ -111,7 +111,7 @@ public class MainMessageTaskBaseViewHolder implements CusRecyclerViewData.OnFres
         if (loadFromLatest && !firstLoad) {
             //将任务通知变为0
             UnreadCountCache.reservedCount = 0;
-            c_2.a().d(new EventHolder());
+            EventBus.getDefault().post(new EventHolder());
         }
         firstLoad = false;
         if (loadFromLatest)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -163,7 +163,7 @@ public class AgreeAdapter extends BaseAdapter {
         }
         // This adapter never uses the reason line of the shared item_meeting layout.
         holder.reason.setVisibility(View.GONE);
-        d_2.a().a(UrlConfig.resolveStaticUrl(member.getHead_pic_()), holder.img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(member.getHead_pic_()), holder.img);
         holder.name.setText(member.getRealname_());
         holder.position.setText(member.getZhiwei_());
         return convertView;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -75,7 +75,7 @@ public class CopyMemberAdapter extends BaseAdapter {
         // AgreeAdapter's use of it.
         holder.checkBox.setVisibility(View.GONE);
         holder.reason.setVisibility(View.GONE);
-        d_2.a().a(UrlConfig.resolveStaticUrl(member.getHead_pic_()), holder.img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(member.getHead_pic_()), holder.img);
         holder.name.setText(member.getRealname_());
         holder.position.setText(member.getZhiwei_());
         holder.admin.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.paser.BaseParser;
@@ -86,7 +86,7 @@ public class MeetingDiscussAdapter extends BaseAdapter {
                     // The server message is shown, and the event posted, whether or not the delete
                     // succeeded.
                     AppUtils.showMessage(activity, parser.getBaseRetrofitBean().getMsg());
-                    c_2.a().d(new MeetingCommentChangedEvent());
+                    EventBus.getDefault().post(new MeetingCommentChangedEvent());
                 }
 
             });

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
@@ -45,7 +45,7 @@ public class MeetingSummaryReadHolder extends BaseViewHolder {
     public void initView(MeetingSummaryReadNumberBean meetingSummaryReadNumberBean) {
         // The shared layout has a choose checkbox, but it is hidden on every row of this list.
         cb.setVisibility(View.GONE);
-        d_2.a().a(UrlConfig.resolveStaticUrl(meetingSummaryReadNumberBean.getHead_pic_())
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(meetingSummaryReadNumberBean.getHead_pic_())
                 , img);
         name.setText(meetingSummaryReadNumberBean.getMemname());
         position.setText(meetingSummaryReadNumberBean.getZhiwei_());

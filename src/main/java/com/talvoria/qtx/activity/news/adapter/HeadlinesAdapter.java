@@ -150,7 +150,7 @@ public class HeadlinesAdapter extends BaseAdapter {
                 holder.img_new.setVisibility(View.GONE);
             } else {
                 holder.img_new.setVisibility(View.VISIBLE);
-                com.h.a.b.d_2.a().a(UrlConfig.resolveStaticUrl(currentNews.getOnePic()), holder.img_new);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentNews.getOnePic()), holder.img_new);
             }
             holder.tv_title.setText(currentNews.getTitle_());
             String time = DateUtils.formatDateString(currentNews.getCreate_time_(), "yyyy-MM-dd HH:mm:ss");

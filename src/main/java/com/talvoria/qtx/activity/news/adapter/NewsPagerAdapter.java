@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.news.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talvoria.qtx.activity.main.HeadlinesFragment;
 import com.talvoria.qtx.activity.main.RankFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Pager with one page per news type. It keeps the caller's list rather than a copy.
  */
 public class NewsPagerAdapter
-    extends s {
+    extends FragmentPagerAdapter {
   List<NewsTypeBean> newsTypes;
 
   public NewsPagerAdapter(FragmentManager fm, List<NewsTypeBean> newsTypes) {

@@ -89,7 +89,7 @@ public class RankAdapter extends BaseAdapter {
             viewholder.imb_new.setVisibility(View.GONE);
         } else {
             viewholder.imb_new.setVisibility(View.VISIBLE);
-            com.h.a.b.d_2.a().a(UrlConfig.resolveStaticUrl(currentNews.getOnePic()), viewholder.imb_new);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentNews.getOnePic()), viewholder.imb_new);
         }
         viewholder.tv_title.setText(currentNews.getTitle_());
         String time = DateUtils.formatDateString(currentNews.getCreate_time_(), "yyyy-MM-dd HH:mm:ss");

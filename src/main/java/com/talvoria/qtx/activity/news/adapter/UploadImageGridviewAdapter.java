@@ -124,9 +124,9 @@ public class UploadImageGridviewAdapter extends BaseAdapter {
         }
         if (holder.img.getTag() != null) {
             if (String.valueOf(holder.img.getTag()).startsWith("http")) {
-                com.h.a.b.d_2.a().a(String.valueOf(holder.img.getTag()), holder.img);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(String.valueOf(holder.img.getTag()), holder.img);
             } else {
-                com.h.a.b.d_2.a().a("file://" + holder.img.getTag(), holder.img);
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage("file://" + holder.img.getTag(), holder.img);
             }
             holder.img.setOnClickListener(v -> {
                 // The pager gets every path in the same prefixed form. position indexes this list

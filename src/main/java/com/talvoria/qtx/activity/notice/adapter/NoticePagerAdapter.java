@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.notice.adapter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.talvoria.qtx.activity.main.NoticeFragment;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pager with one NoticeFragment per tag. It keeps the caller's list, not a copy.
  */
-public class NoticePagerAdapter extends s {
+public class NoticePagerAdapter extends FragmentPagerAdapter {
 	List<NoticeTagBean> noticeTags;
 
 	public NoticePagerAdapter(FragmentManager fm,List<NoticeTagBean> noticeTags) {

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.activity.notice.holder;
 
-import lib.event.bus.core.api.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.graphics.Color;

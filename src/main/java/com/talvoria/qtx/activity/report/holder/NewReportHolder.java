@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.report.TempletMarketActivity;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
@@ -58,7 +58,7 @@ public class NewReportHolder extends BaseViewHolder {
                 img.setImageResource(R.drawable.taotao_report_model);
                 name.setText("模板市场");
             } else {
-                d_2.a().a(UrlConfig.getImageUrl(model.getIcon_()), img);
+                ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(model.getIcon_()), img);
                 name.setText(model.getDef_name_());
             }
 

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbelix.api.FormApi2;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
@@ -26,7 +26,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
 import com.talvoria.qtx.model.report.TempletMarket;
 import com.talvoria.qtx.model.report.TempletMarketBean;
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Binds both row types of TempletMarketAdapter. On template rows, a tap either previews the
@@ -68,7 +68,7 @@ public class TempletMarketHolder extends BaseViewHolder {
         } else {
             TempletMarket model = bean.getForm_defs_();
             name.setText(model.getDef_name_());
-            d_2.a().a(UrlConfig.getImageUrl(model.getIcon_()), img);
+            ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(model.getIcon_()), img);
 
             img_new.setVisibility(model.getIs_new_() == 1 ? View.VISIBLE : View.GONE);
             // Only is_sub_ == 1 hides img_other. Any other value shows it.
@@ -107,8 +107,8 @@ public class TempletMarketHolder extends BaseViewHolder {
                                         // message is shown whether or not the call succeeds.
                                         if (parser.isSuccess()) {
                                             AppUtils.showToast(context, parser.getBaseRetrofitBean().getMsg());
-                                            c_2.a().d(new TempletChangeEvent());
-                                            c_2.a().d(new ActionEvent(ActionEvent.Action.REFRESH));
+                                            EventBus.getDefault().post(new TempletChangeEvent());
+                                            EventBus.getDefault().post(new ActionEvent(ActionEvent.Action.REFRESH));
                                             // Only the model changes here. The next click reads
                                             // the new value, but img_other is only updated when
                                             // the row is bound again.
@@ -160,8 +160,8 @@ public class TempletMarketHolder extends BaseViewHolder {
                                        ((BaseActivity)context).dismissProgress();
                                         if (parser.isSuccess()) {
                                             AppUtils.showToast(context, parser.getBaseRetrofitBean().getMsg());
-                                            c_2.a().d(new TempletChangeEvent());
-                                            c_2.a().d(new ActionEvent(ActionEvent.Action.REFRESH));
+                                            EventBus.getDefault().post(new TempletChangeEvent());
+                                            EventBus.getDefault().post(new ActionEvent(ActionEvent.Action.REFRESH));
                                             // This keeps the captured model consistent with the
                                             // server, so a repeated click on the same row picks
                                             // the opposite dialog.

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -34,7 +34,7 @@ public class WorkReportCopyMemberHolder extends BaseViewHolder {
     }
 
     public void initView(ReportCopyMemberBean bean) {
-        d_2.a().a(UrlConfig.getImageUrl(bean.getHead_pic_()),img);
+        ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(bean.getHead_pic_()),img);
         name.setText(bean.getMem_name_());
         position.setText(bean.getDept_name_());
 

@@ -71,10 +71,10 @@ public class MyScoreAdapter extends BaseAdapter{
 		// Positive values get "+" and the add colour. Zero and below keep their own sign in grey.
 		if(scoreItem.getJf_val_()>0){
 			holder.tv_score.setText("+"+scoreItem.getJf_val_()+"");
-			holder.tv_score.setTextColor(ContextCompat.c(context, R.color.common_text_score_add));
+			holder.tv_score.setTextColor(ContextCompat.getColor(context, R.color.common_text_score_add));
 		} else {
 			holder.tv_score.setText(""+scoreItem.getJf_val_()+"");
-			holder.tv_score.setTextColor(ContextCompat.c(context, R.color.common_text_light_grey));
+			holder.tv_score.setTextColor(ContextCompat.getColor(context, R.color.common_text_light_grey));
 		}
 		return convertView;
 	}

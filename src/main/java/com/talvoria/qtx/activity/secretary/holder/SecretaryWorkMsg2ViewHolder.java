@@ -1,6 +1,6 @@
 package com.talvoria.qtx.activity.secretary.holder;
 
-import a.a.a.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.e.b.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.meeting.MeetingListActivity;
 import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
@@ -112,7 +112,7 @@ public class SecretaryWorkMsg2ViewHolder extends LoadMoreAdapter.ItemHolder<Secr
 
         // The anonymous subclass keeps List<SecretaryWorkMsg> readable at runtime through
         // getType(). The result must not be null, since size() is called on it.
-        List<SecretaryWorkMsg> items = AppUtils.dateFormatter.a(msg.getWorkMsg(), new a_2<List<SecretaryWorkMsg>>() {
+        List<SecretaryWorkMsg> items = AppUtils.dateFormatter.fromJson(msg.getWorkMsg(), new TypeToken<List<SecretaryWorkMsg>>() {
         }.getType());
 
         // Cleared first so a recycled holder keeps no rows from an earlier message.
@@ -155,7 +155,7 @@ public class SecretaryWorkMsg2ViewHolder extends LoadMoreAdapter.ItemHolder<Secr
      */
     @OnClick(R.id.img_wait_work_help)
     void img_wait_work_help() {
-        c_2.a().d(new WaitWorkHelpEvent());
+        EventBus.getDefault().post(new WaitWorkHelpEvent());
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.meeting.MeetingListActivity;
 import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
@@ -78,7 +78,7 @@ public class SecretaryWorkMsgViewHolder extends LoadMoreAdapter.ItemHolder<Secre
         lvMsg.setVisibility(View.VISIBLE);
         lvMsg.setDividerHeight(AppUtils.dpToPx(1.0F));
         String workMsg = secretaryMsg.getWorkMsg();
-        SecretaryWorkMsg secretaryWorkMsg = AppUtils.dateFormatter.a(workMsg, new TypeToken<SecretaryWorkMsg>() {
+        SecretaryWorkMsg secretaryWorkMsg = AppUtils.dateFormatter.fromJson(workMsg, new TypeToken<SecretaryWorkMsg>() {
         }.getType());
         // A new adapter is built on every bind. The click listener reads positions from this
         // field, so it always matches the list currently shown.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
@@ -80,7 +80,7 @@ public class CompanyAdapter extends BaseAdapter {
 		// Reads the list directly instead of through getOrg. getView is only asked for positions
 		// below getCount, so an empty list never reaches this line.
 		OrgInfo orgInfo = orgList.get(position);
-        d_2.a().a(UrlConfig.resolveStaticUrl(orgInfo.getLogo()), holder.chat_img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(orgInfo.getLogo()), holder.chat_img);
 		holder.chat_name.setText(orgInfo.getShort_name_());
 
 

@@ -106,7 +106,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
         try {
             treeNodes.addAll(JreduTreeUtil.convertEntityToNodes(datas));
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 
         }
         return treeNodes;
@@ -230,7 +230,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
                     });
                     return Observable.empty();
                 } else {
-                    List<DeptMember> mResultDatas = parser.returnObj(new com.e.b.c.a_2<List<DeptMember>>() {
+                    List<DeptMember> mResultDatas = parser.returnObj(new com.google.gson.reflect.TypeToken<List<DeptMember>>() {
                     }.getType());
                     List<TreeNode> members = PeopleChoiceLauncher.addMembers(mContext, mResultDatas);
                     runOnUiThread(()->{
@@ -388,7 +388,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
                 if (!parser.isSuccess()) {
                     AppLog.error(CommonPeopleChoiceActivity.this.TAG, parser.getBaseRetrofitBean().getMsg());
                 } else {
-                    HashMap<String, String> nameHashs = parser.returnObj(new com.e.b.c.a_2<HashMap<String, String>>() {
+                    HashMap<String, String> nameHashs = parser.returnObj(new com.google.gson.reflect.TypeToken<HashMap<String, String>>() {
                     }.getType());
                     // The map is cleared before refilling so names from an earlier load do not
                     // linger. The search list and breadcrumb are redrawn because they read it.
@@ -439,7 +439,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
 
                     } else {
                         rootData = new Data();
-                        rootData = parser.returnObj(new com.e.b.c.a_2<Data>() {
+                        rootData = parser.returnObj(new com.google.gson.reflect.TypeToken<Data>() {
                         }.getType());
 
                         buildNodes(rootData);

@@ -93,7 +93,7 @@ public class CommonPeopleChoiceForManager extends BaseActivity {
                 } else {
                     // Type "group" fills the group row and "nature" fills the role row. Any other
                     // type is ignored.
-                    List<CountInfo> countInfos = parser.returnObj(new com.e.b.c.a_2<List<CountInfo>>() {
+                    List<CountInfo> countInfos = parser.returnObj(new com.google.gson.reflect.TypeToken<List<CountInfo>>() {
                     }.getType());
                     for (CountInfo countInfo : countInfos
                             ) {

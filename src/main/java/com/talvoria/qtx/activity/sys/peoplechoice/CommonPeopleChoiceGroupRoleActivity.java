@@ -145,7 +145,7 @@ public class CommonPeopleChoiceGroupRoleActivity extends BaseActivity implements
     @OnClick(R.id.closeCurrentAct)
     void closeAll() {
         // tells every open people-choice screen to close
-        a.a.a.a.a.c_2.a().d(new CloseAllEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CloseAllEvent());
     }
 
     @Override

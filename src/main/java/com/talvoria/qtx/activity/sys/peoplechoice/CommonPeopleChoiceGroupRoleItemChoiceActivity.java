@@ -189,7 +189,7 @@ public class CommonPeopleChoiceGroupRoleItemChoiceActivity extends BaseActivity 
     @OnClick(R.id.closeCurrentAct)
     void closeAll() {
         // tells every open people-choice screen to close
-        a.a.a.a.a.c_2.a().d(new CloseAllEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new CloseAllEvent());
     }
 
     @Override

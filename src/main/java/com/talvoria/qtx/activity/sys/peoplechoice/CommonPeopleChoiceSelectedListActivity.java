@@ -199,7 +199,7 @@ public class CommonPeopleChoiceSelectedListActivity extends BaseActivity impleme
                 PeopleChoiceState.selectedNodes.remove(selected.getOpenid());
             }
         }
-        a.a.a.a.a.c_2.a().d(new SelectionChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SelectionChangedEvent());
         finish();
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.e.b.c.a_2;
-import com.e.b.f_2;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 import com.talvoria.qtx.activity.contacts.node.Data;
 import com.talvoria.qtx.activity.contacts.node.DeptMember;
 import com.talvoria.qtx.activity.contacts.node.DeptMemberForSelect;
@@ -41,9 +41,9 @@ public class PeopleChoiceLauncher {
         if (!TextUtils.isEmpty(excludedIds)) {
             excluded.addAll(Arrays.asList(excludedIds.split(",")));
         }
-        f_2 gson = new f_2();
-        ArrayList<CommonMemberInfo> selected = (ArrayList<CommonMemberInfo>) gson.a(
-                selectedJson, new a_2<ArrayList<CommonMemberInfo>>() {
+        Gson gson = new Gson();
+        ArrayList<CommonMemberInfo> selected = (ArrayList<CommonMemberInfo>) gson.fromJson(
+                selectedJson, new TypeToken<ArrayList<CommonMemberInfo>>() {
                 }.getType());
         return createIntent(context, excluded, limitType, includeSelected, selected, title, maxCount, ignoreLimit, null, PeopleChoiceState.SelectionMode.NONE, null);
     }
@@ -92,7 +92,7 @@ public class PeopleChoiceLauncher {
         } catch (IllegalAccessException e) {
             // If conversion throws, the exception is passed on here and the intent is still built,
             // with selectedNodes empty.
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // Stored as given. getNodesToAdd and addMembers read this set without a null check, so
@@ -218,7 +218,7 @@ public class PeopleChoiceLauncher {
         PeopleChoiceState.setSelectedMembers(allSelectedMembers);
 
         // 发送事件
-        a.a.a.a.a.c_2.a().d(new PeopleChoiceEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new PeopleChoiceEvent());
     }
 
     /**

@@ -29,10 +29,10 @@ import com.evroren.rxutil.DebugUtil;
 import com.evroren.rxutil.UIUtil;
 import com.evroren.rxutil.rx.RxObserver;
 import com.evroren.safe.MobileSafeTools;
-import com.e.b.Gson;
-import com.e.b.JsonElement;
-import com.e.b.JsonObject;
-import com.e.b.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.telbelix.model.DeptBean;
 import com.telbelix.presenter.board.TeamBoardPresenter;
 import com.telbelix.view.board.ExportSignFormActivity;
@@ -158,7 +158,7 @@ public class HelpIndexBridge {
         activity.runOnUiThread(() -> {
             WebView webView = cusWebView.getWebView();
             int webviewScale = (int) (scrollHeight * webView.getScale());
-            int targetHeight = Math.max(ViewCompat.j(webView), webviewScale);
+            int targetHeight = Math.max(ViewCompat.getMinimumHeight(webView), webviewScale);
             ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
             layoutParams.height = targetHeight;
             webView.requestLayout();
@@ -260,12 +260,12 @@ public class HelpIndexBridge {
         attachmentPicker = new AttachmentPicker(activity, path -> {
             File file = new File(path);
             JsonObject json = new JsonObject();
-            json.a("fileSize", file.length());
-            json.a("fileName", file.getName());
-            json.a("filePath", path);
+            json.addProperty("fileSize", file.length());
+            json.addProperty("fileName", file.getName());
+            json.addProperty("filePath", path);
 
             Gson gson = new Gson();
-            cusWebView.runJavaScript(fun + "(" + gson.a(json) + ")");
+            cusWebView.runJavaScript(fun + "(" + gson.toJson(json) + ")");
             attachmentPicker = null;
         });
         attachmentPicker.showChooserDialog();
@@ -322,7 +322,7 @@ public class HelpIndexBridge {
             try {
                 cusWebView.runJavaScript(fun + "(\"" + path + "\")");
             } catch (Exception e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         });
 
@@ -363,17 +363,17 @@ public class HelpIndexBridge {
                     String abPath = files.get(0).getAbsolutePath();
                     String encodeToBase64 = FileBase64Encoder.encodeFileToBase64(abPath);
                     JsonObject json = new JsonObject();
-                    json.a("imgbase64", encodeToBase64);
-                    json.a("imgPath", "file://" + files.get(0).getAbsolutePath());
+                    json.addProperty("imgbase64", encodeToBase64);
+                    json.addProperty("imgPath", "file://" + files.get(0).getAbsolutePath());
 
                     return json;
                 }).observeOn(AndroidSchedulers.mainThread()).subscribe(new RxObserver() {
                     public void handleResult(JsonObject json) {
                         ((BaseActivity) activity).dismissProgress();
                         super.onNext(json);
-                        String base64 = json.b("imgbase64").c();
-                        String path = json.b("imgPath").c();
-                        json.a("imgbase64");
+                        String base64 = json.get("imgbase64").getAsString();
+                        String path = json.get("imgPath").getAsString();
+                        json.remove("imgbase64");
                         cusWebView.runJavaScript(fun + "('" + base64 + "','" + path + "')");
                     }
 
@@ -485,7 +485,7 @@ public class HelpIndexBridge {
         try {
             activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -507,7 +507,7 @@ public class HelpIndexBridge {
         try {
             return AppUtils.getVersionName(activity);
         } catch (PackageManager.NameNotFoundException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return "error";
     }
@@ -707,13 +707,13 @@ public class HelpIndexBridge {
         builder.setTitle(title);
         EditText editText = new EditText(activity);
         editText.setHint(hint);
-        editText.setHintTextColor(ContextCompat.c(activity, R.color.common_text_hint));
+        editText.setHintTextColor(ContextCompat.getColor(activity, R.color.common_text_hint));
         editText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         builder.setView(editText);
         builder.setPositiveButton(leftContent, (DialogInterface dialog, int which) -> {
             String result = editText.getText().toString();
             // 以JSON字符串形式传入，避免输入内容破坏脚本
-            cusWebView.runJavaScript(callback + "(" + new Gson().a(result) + ")");
+            cusWebView.runJavaScript(callback + "(" + new Gson().toJson(result) + ")");
         });
         builder.setNegativeButton(rightContent, (DialogInterface dialog, int which) -> {
             dialog.cancel();
@@ -761,8 +761,8 @@ public class HelpIndexBridge {
         if (activity instanceof WebViewContainerActivity) {
             UIUtil.checkJf(jfzNum);
             activity.runOnUiThread(() -> {
-                a.a.a.a.a.c_2.a().d(new QuestionEvent(QuestionEvent.Action.FINISH_QUESTION_DETAIL, null));
-                a.a.a.a.a.c_2.a().d(new QuestionEvent(QuestionEvent.Action.FRESH_QUESTION_LIST, null));
+                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.Action.FINISH_QUESTION_DETAIL, null));
+                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.Action.FRESH_QUESTION_LIST, null));
             });
             ((WebViewContainerActivity) activity).alertDialog(title, content, button, new DialogInterface.OnClickListener() {
                 @Override
@@ -908,12 +908,12 @@ public class HelpIndexBridge {
             @Override
             public void onSuccess(String result) {
                 // 扫描内容以JSON字符串形式传入，避免破坏脚本
-                cusWebView.runJavaScript(callback + "(" + new Gson().a(result) + ")");
+                cusWebView.runJavaScript(callback + "(" + new Gson().toJson(result) + ")");
             }
 
             @Override
             public void onError(String errorMsg) {
-                cusWebView.runJavaScript(callback + "(" + new Gson().a(errorMsg) + ")");
+                cusWebView.runJavaScript(callback + "(" + new Gson().toJson(errorMsg) + ")");
             }
         };
 
@@ -993,47 +993,47 @@ public class HelpIndexBridge {
         Map<String, Object> params = new HashMap<>();
         Gson gson = new Gson();
         JsonParser parser = new JsonParser();
-        JsonObject json = parser.a(data).l();
+        JsonObject json = parser.parse(data).getAsJsonObject();
 
         //提取params参数
-        JsonObject propJson = json.d("prop");
-        Set<Map.Entry<String, JsonElement>> propEntry = propJson.a();
+        JsonObject propJson = json.getAsJsonObject("prop");
+        Set<Map.Entry<String, JsonElement>> propEntry = propJson.entrySet();
         if (propEntry != null) {
             Iterator<Map.Entry<String, JsonElement>> iterator = propEntry.iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, JsonElement> entry = iterator.next();
-                params.put(entry.getKey(), entry.getValue().c());
+                params.put(entry.getKey(), entry.getValue().getAsString());
             }
         }
 
         //提取图片File参数
-        JsonObject filesJson = json.d("files");
-        Set<Map.Entry<String, JsonElement>> filesEntry = filesJson.a();
+        JsonObject filesJson = json.getAsJsonObject("files");
+        Set<Map.Entry<String, JsonElement>> filesEntry = filesJson.entrySet();
         if (filesEntry != null) {
             Iterator<Map.Entry<String, JsonElement>> iterator = filesEntry.iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, JsonElement> entry = iterator.next();
-                String path = entry.getValue().c().replace("file://", "");
+                String path = entry.getValue().getAsString().replace("file://", "");
                 File file = new File(path);
                 if (file.exists()) {
                     params.put(entry.getKey(), file);
                 }
             }
         }
-        String url = json.b("url").c();
+        String url = json.get("url").getAsString();
 
         try {
             HttpManager.getMirrorService().upload(activity, url, params, new ResultCallback() {
                 @Override
                 public void onSuccess(String response) {
-                    String result = gson.a(response);
+                    String result = gson.toJson(response);
                     ((BaseActivity) activity).dismissProgress();
                     cusWebView.runJavaScript(sueccess + "(" + result + ")");
                 }
 
                 @Override
                 public void onError(String e) {
-                    String result = gson.a(e);
+                    String result = gson.toJson(e);
                     ((BaseActivity) activity).dismissProgress();
                     cusWebView.runJavaScript(error + "(" + result + ")");
                 }
@@ -1041,7 +1041,7 @@ public class HelpIndexBridge {
         } catch (Exception e) {
             AppLog.error(e.getMessage());
             ((BaseActivity) activity).dismissProgress();
-            cusWebView.runJavaScript(error + "(" + gson.a("接口请求异常") + ")");
+            cusWebView.runJavaScript(error + "(" + gson.toJson("接口请求异常") + ")");
         }
     }
 
@@ -1114,7 +1114,7 @@ public class HelpIndexBridge {
      */
     @JavascriptInterface
     public void backToFormDataList() {
-        a.a.a.a.a.c_2.a().d(new ActionEvent(ActionEvent.Action.BACK_TO_FORM));
+        de.greenrobot.event.EventBus.getDefault().post(new ActionEvent(ActionEvent.Action.BACK_TO_FORM));
     }
 
     /**
@@ -1128,11 +1128,11 @@ public class HelpIndexBridge {
             ArrayList<CommonMemberInfo> members = PeopleChoiceState.getSelectedMembers();
             if (members != null) {
                 //构造json对象
-                String json = new Gson().a(members);
+                String json = new Gson().toJson(members);
                 try {
                     cusWebView.runJavaScript(peopleCallback + "(" + json + ")");
                 } catch (Exception e) {
-                    com.e.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
         } else if (requestCode == requestCodeSound) {
@@ -1161,12 +1161,12 @@ public class HelpIndexBridge {
                 ArrayList<DeptBean> depts = ChoiceDeptActivity.getSelectedDepts();
                 if (depts != null) {
                     //构造json对象
-                    String json = new Gson().a(depts);
+                    String json = new Gson().toJson(depts);
                     try {
                         cusWebView.runJavaScript(deptCallback + "(" + json + ")");
 
                     } catch (Exception e) {
-                        com.e.a.a.a.a.a.a_2.a(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     }
                 }
             }
@@ -1177,7 +1177,7 @@ public class HelpIndexBridge {
                 try {
                     cusWebView.runJavaScript(personCallback + "(" + json + ")");
                 } catch (Exception e) {
-                    com.e.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             }
             personCallback = null;
@@ -1200,9 +1200,9 @@ public class HelpIndexBridge {
 
             Gson gson = new Gson();
             JsonObject soundMap = new JsonObject();
-            soundMap.a("time", time);
-            soundMap.a("path", path);
-            cusWebView.runJavaScript(soundCallback + "(" + gson.a(soundMap) + ")");
+            soundMap.addProperty("time", time);
+            soundMap.addProperty("path", path);
+            cusWebView.runJavaScript(soundCallback + "(" + gson.toJson(soundMap) + ")");
         }
     }
 
@@ -1230,7 +1230,7 @@ public class HelpIndexBridge {
             try {
                 base64 = FileBase64Encoder.encodeFileToBase64(pic);
             } catch (Exception e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
 
             cusWebView.runJavaScript(videoCallback + "('" + path + "','" + pic + "','" + base64 + "')");

@@ -1,6 +1,6 @@
 package com.talvoria.qtx.activity.thirdparty.adapter;
 
-import a.a.a.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.DiyAppApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;

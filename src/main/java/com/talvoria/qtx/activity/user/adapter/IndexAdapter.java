@@ -120,18 +120,18 @@ public class IndexAdapter extends BaseAdapter {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                int firstIdx = linearLayoutManager.o();
-                int lastIdx = linearLayoutManager.p();
+                int firstIdx = linearLayoutManager.findFirstVisibleItemPosition();
+                int lastIdx = linearLayoutManager.findLastVisibleItemPosition();
                 // Targets at or before firstIdx, or after lastIdx, take this branch. Otherwise the
                 // target is a visible child after the first, so idx - firstIdx is at least 1.
                 if (idx <= firstIdx || idx > lastIdx) {
                     // 将滚动条滚到特定item位置
-                    recyclerView.c(idx);
+                    recyclerView.smoothScrollToPosition(idx);
                     return;
                 }
                 int top = recyclerView.getChildAt(idx - firstIdx).getTop();
                 // 将滚动条滑到特定item位置
-                recyclerView.a(0, top);
+                recyclerView.smoothScrollBy(0, top);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.user.MessageActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -95,7 +95,7 @@ public class MessageAdapter extends BaseAdapter {
 
             MessageActivity act11 = activityRef.get();
 
-            d_2.a().a(UrlConfig.resolveStaticUrl(currentInvite.getLogo()), holder.img_logo);
+            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentInvite.getLogo()), holder.img_logo);
 
             holder.tv_company_name.setText(currentInvite.getOrgName());
             // Every branch sets the visibility of each view it uses, because a recycled row may
@@ -135,7 +135,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (invites.size() + waitJoins.size() > position) {
             currentWaitJoin = (WaitJoin) getItem(position);
 
-            d_2.a().a(UrlConfig.resolveStaticUrl(currentWaitJoin.getLogo()), holder.img_logo);
+            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentWaitJoin.getLogo()), holder.img_logo);
 
             holder.tv_message.setVisibility(View.VISIBLE);
             holder.tv_message.setText("申请加入");
@@ -156,7 +156,7 @@ public class MessageAdapter extends BaseAdapter {
         } else if (invites.size() + waitJoins.size() + orgLogs.size() > position) {
             currentOrgLog = (UserOrgLog) getItem(position);
 
-            d_2.a().a(UrlConfig.resolveStaticUrl(currentOrgLog.getLogo()), holder.img_logo);
+            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentOrgLog.getLogo()), holder.img_logo);
 
             holder.tv_message.setVisibility(View.GONE);
             holder.tv_company_name.setText(currentOrgLog.getMsg_());

@@ -26,7 +26,7 @@ public class ExpiredWelfareAdapter extends MyWelfareAdapter {
     @Override
     protected void bindHeader(int position, MyWelfareAdapter.ViewHolder holder, Welfare welfare) {
         holder.name.setText(welfare.getFl_name_());
-        holder.name.setTextColor(ContextCompat.c(context,R.color.common_text_light_grey));
+        holder.name.setTextColor(ContextCompat.getColor(context,R.color.common_text_light_grey));
         holder.time.setText("失效期 : " + welfare.getFl_et_());
         holder.useTime.setVisibility(View.GONE);
         holder.use.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -73,7 +73,7 @@ public class WelfareDetailsAdapter extends BaseAdapter {
 
         ZJInfo info = infos.get(i);
         holder.name.setText(info.getMem_name_());
-        d_2.a().a(UrlConfig.resolveStaticUrl(info.getHead_pic_()), holder.head);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(info.getHead_pic_()), holder.head);
         String time = info.getGet_time_();
         time = DateUtils.formatDateString(time,"yyyy-MM-dd HH:mm:ss");
         holder.time.setText(time);

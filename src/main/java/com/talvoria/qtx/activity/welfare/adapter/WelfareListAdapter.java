@@ -106,7 +106,7 @@ public class WelfareListAdapter extends BaseAdapter{
             endDate = dateFormat.parse(item.getHd_et_());
             serverDate = dateFormat.parse(item.getServer_time_());
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // Start minus server time in ms. For example, start 10:00:00 and server 09:59:00 give
         // 60000, so the row is waiting. 0 also counts as waiting.

@@ -8,7 +8,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import com.g.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.talvoria.qtx.custom.tools.AppUtils;
 
 import java.util.List;
@@ -124,9 +124,9 @@ class CusCardScrollView extends HorizontalScrollView {
             firstRotated = v / 100 * maxRotate;
 
             View firstCardView = getFirstCardView();
-            a_2.b(firstCardView, 0.0F);
-            a_2.c(firstCardView, firstCardView.getHeight() / 2);
-            a_2.f(firstCardView, firstRotated);
+            ViewHelper.setPivotX(firstCardView, 0.0F);
+            ViewHelper.setPivotY(firstCardView, firstCardView.getHeight() / 2);
+            ViewHelper.setRotationY(firstCardView, firstRotated);
             rotateing = true;
             return true;
         }
@@ -207,9 +207,9 @@ class CusCardScrollView extends HorizontalScrollView {
             }
             lastRotated = v / 100 * maxRotate;
             View lastCardView = getLastCardView();
-            a_2.b(lastCardView, lastCardView.getWidth());
-            a_2.c(lastCardView, lastCardView.getHeight() / 2);
-            a_2.f(lastCardView, lastRotated);
+            ViewHelper.setPivotX(lastCardView, lastCardView.getWidth());
+            ViewHelper.setPivotY(lastCardView, lastCardView.getHeight() / 2);
+            ViewHelper.setRotationY(lastCardView, lastRotated);
             rotateing = true;
             return true;
         }

@@ -119,7 +119,7 @@ class CusCalendarView : FrameLayout {
         // 添加日历RecyclerViewPager
         recyclerView = RecyclerViewPager(context)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        recyclerView.recycledViewPool.a(0, 5)
+        recyclerView.recycledViewPool.setMaxRecycledViews(0, 5)
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT)
@@ -129,8 +129,8 @@ class CusCalendarView : FrameLayout {
         addView(recyclerView, layoutParams)
 
         // 设置RecyclerViewPager监听
-        recyclerView.a(object : RecyclerViewPager.OnPageChangedListener {
-            override fun a(oldPosition: Int, newPosition: Int) {
+        recyclerView.addOnPageChangedListener(object : RecyclerViewPager.OnPageChangedListener {
+            override fun OnPageChanged(oldPosition: Int, newPosition: Int) {
                 val month = newPosition % 12
                 val year = newPosition / 12 + MIN_YEAR
                 cusListener?.onMonthChanged(year, month)
@@ -147,7 +147,7 @@ class CusCalendarView : FrameLayout {
      * 滚动到某年某月
      */
     fun scrollToMonth(year: Int, month: Int) {
-        recyclerView.a(toPosition(year, month))
+        recyclerView.scrollToPosition(toPosition(year, month))
     }
 
     /**
@@ -187,7 +187,7 @@ class CusCalendarView : FrameLayout {
             cusDayHolder.bindSelected(dayView, calendar.time)
         }
 
-        recyclerView.a(position)
+        recyclerView.scrollToPosition(position)
         cusListener?.onDateSelected(calendar.time)
     }
 

@@ -24,7 +24,7 @@ public class ScrollHider {
 	boolean enabled = true;
 
 	View scrollable;
-	private com.g.a.j animator;
+	private com.nineoldandroids.animation.ObjectAnimator animator;
 
 	/**
 	 * 0 means the header follows the scroll 1:1. 2 means it has scrolled past the header height
@@ -102,8 +102,8 @@ public class ScrollHider {
 		if (header.getTranslationY() >= 0) {
 			return;
 		}
-		animator = com.g.a.j.a(header, "translationY", new float[] { header.getTranslationY(), 0 }).b(animDuration);
-		animator.a();
+		animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(header, "translationY", new float[] { header.getTranslationY(), 0 }).setDuration(animDuration);
+		animator.start();
 	}
 
 	private void slideOut() {
@@ -119,13 +119,13 @@ public class ScrollHider {
 		if (header.getTranslationY() <= -maxOffset) {
 			return;
 		}
-		animator = com.g.a.j.a(header, "translationY", new float[] { header.getTranslationY(), -maxOffset }).b(animDuration);
-		animator.a();
+		animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(header, "translationY", new float[] { header.getTranslationY(), -maxOffset }).setDuration(animDuration);
+		animator.start();
 	}
 
 	private void cancelAnimation() {
-		if (animator != null && animator.c()) {
-			animator.b();
+		if (animator != null && animator.isRunning()) {
+			animator.cancel();
 		}
 	}
 
@@ -151,16 +151,16 @@ public class ScrollHider {
 	}
 
 	public void attachRecyclerView(RecyclerView recyclerView) {
-		recyclerView.a(new RecyclerView.n() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
-			public void a(RecyclerView recyclerView, int newState) {
-				super.a(recyclerView, newState);
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
 
 			}
 
 			@Override
-			public void a(RecyclerView recyclerView, int dx, int dy) {
-				super.a(recyclerView, dx, dy);
+			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+				super.onScrolled(recyclerView, dx, dy);
 				int scrollY = recyclerView.computeVerticalScrollOffset();
 				onScrollChanged(dy, scrollY);
 			}

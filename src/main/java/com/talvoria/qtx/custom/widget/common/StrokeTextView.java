@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.ac;
+import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
@@ -12,7 +12,7 @@ import android.util.AttributeSet;
  * 描边字体的TextView
  * 
  */
-public class StrokeTextView extends ac {
+public class StrokeTextView extends AppCompatTextView {
 
 	TextPaint strokePaint;
 	int strokeColor = Color.WHITE;

@@ -234,7 +234,7 @@ public class CouponDialog extends BaseDialogFragment implements View.OnClickList
             case SUCCESS: bounce = Techniques.Tada; break;
             default: bounce = Techniques.Shake;
         }
-        YoYo.with(bounce).a(700).playOn(view);
+        YoYo.with(bounce).duration(700).playOn(view);
     }
 
     private void inflateLayout() {
@@ -301,7 +301,7 @@ public class CouponDialog extends BaseDialogFragment implements View.OnClickList
     @OnClick(R.id.btn_sure)
     @Optional
     void sure(View v){
-        YoYo.with(Techniques.Tada).a(700).playOn(v);
+        YoYo.with(Techniques.Tada).duration(700).playOn(v);
         if (state == STATE.ING){
             dismiss();
             resultHandler.sendEmptyMessage(1);
@@ -370,50 +370,50 @@ public class CouponDialog extends BaseDialogFragment implements View.OnClickList
         couponViews.put(number, imageView);
         ((RelativeLayout)rootView).addView(imageView);
 
-        ViewHelper.b(rootView, 0);
-        ViewHelper.c(rootView, 0);
+        ViewHelper.setPivotX(rootView, 0);
+        ViewHelper.setPivotY(rootView, 0);
 
         final ObjectAnimator translateXAnimator = ObjectAnimator.ofFloat(imageView, "translationX", toLeft, toLeft - overXMargin).setDuration(3000);
         final ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(imageView, "translationY", toBottom, AppUtils.screenHeight - overYMargin).setDuration(3000);
 
         AnimatorSet listsAnimator = new AnimatorSet();
-        listsAnimator.a(translateYAnimator, translateXAnimator);
+        listsAnimator.playTogether(translateYAnimator, translateXAnimator);
 
-        translateYAnimator.a(new Animator.AnimatorListener() {
+        translateYAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 ((RelativeLayout)rootView).removeView(couponViews.get(number));
                 couponViews.remove(number);
             }
 
             @Override
-            public void c(Animator animation) {}
+            public void onAnimationCancel(Animator animation) {}
 
             @Override
-            public void d(Animator animation) {}
+            public void onAnimationRepeat(Animator animation) {}
         });
 
-        translateXAnimator.a(new Animator.AnimatorListener() {
+        translateXAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 ((RelativeLayout)rootView).removeView(couponViews.get(number));
                 couponViews.remove(number);
             }
 
             @Override
-            public void c(Animator animation) {}
+            public void onAnimationCancel(Animator animation) {}
 
             @Override
-            public void d(Animator animation) {}
+            public void onAnimationRepeat(Animator animation) {}
         });
 
-        listsAnimator.a();
+        listsAnimator.start();
     }
 
     private void addSpinningImage(int [] imageArr, final int number) {
@@ -439,43 +439,43 @@ public class CouponDialog extends BaseDialogFragment implements View.OnClickList
         couponViews.put(number, imageView);
         ((RelativeLayout)rootView).addView(imageView);
 
-        ViewHelper.b(rootView, 0);
-        ViewHelper.c(rootView, 0);
+        ViewHelper.setPivotX(rootView, 0);
+        ViewHelper.setPivotY(rootView, 0);
 
         final ObjectAnimator rotateX = ObjectAnimator.ofFloat(imageView, "rotationX", 0, 360).setDuration(1000);
         final ObjectAnimator rotateY = ObjectAnimator.ofFloat(imageView, "rotationY", 0, 360).setDuration(3000);
         final ObjectAnimator translateYAnimator = ObjectAnimator.ofFloat(imageView, "translationY", -100, AppUtils.screenHeight).setDuration(5000);
 
-        rotateX.b(ValueAnimator.RESTART);
-        rotateX.a(ValueAnimator.INFINITE);
-        rotateY.b(ValueAnimator.RESTART);
-        rotateY.a(ValueAnimator.INFINITE);
-        translateYAnimator.b(ValueAnimator.RESTART);
-        translateYAnimator.a(ValueAnimator.INFINITE);
+        rotateX.setRepeatMode(ValueAnimator.RESTART);
+        rotateX.setRepeatCount(ValueAnimator.INFINITE);
+        rotateY.setRepeatMode(ValueAnimator.RESTART);
+        rotateY.setRepeatCount(ValueAnimator.INFINITE);
+        translateYAnimator.setRepeatMode(ValueAnimator.RESTART);
+        translateYAnimator.setRepeatCount(ValueAnimator.INFINITE);
 
 
         AnimatorSet listsAnimator = new AnimatorSet();
-        listsAnimator.a(translateYAnimator, rotateX, rotateY);
+        listsAnimator.playTogether(translateYAnimator, rotateX, rotateY);
 
-        translateYAnimator.a(new Animator.AnimatorListener() {
+        translateYAnimator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {}
-
-            @Override
-            public void b(Animator animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void c(Animator animation) {}
+            public void onAnimationEnd(Animator animation) {}
 
             @Override
-            public void d(Animator animation) {}
+            public void onAnimationCancel(Animator animation) {}
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {}
         });
-        listsAnimator.a();
+        listsAnimator.start();
     }
 
     @Override
     public void onClick(View v) {
-        YoYo.with(Techniques.Shake).a(700).playOn(v);
+        YoYo.with(Techniques.Shake).duration(700).playOn(v);
     }
 
     @Override

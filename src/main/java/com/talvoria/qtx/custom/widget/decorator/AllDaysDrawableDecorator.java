@@ -23,7 +23,7 @@ public class AllDaysDrawableDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.b(drawable);
+        view.setSelectionDrawable(drawable);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SingleDayDrawableDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(drawable);
+        view.setBackgroundDrawable(drawable);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class SpecificDayColorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(new ColorSpan(color));
+        view.addSpan(new ColorSpan(color));
     }
 
     @Override

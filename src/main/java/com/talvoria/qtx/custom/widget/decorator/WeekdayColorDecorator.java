@@ -29,12 +29,12 @@ public class WeekdayColorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(new ColorSpan(color));
+        view.addSpan(new ColorSpan(color));
     }
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        day.b(calendar);
+        day.copyTo(calendar);
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
         // Only Saturday and Sunday are excluded; DAY_OF_WEEK constants do not depend on the
         // locale's first day of week.

@@ -23,12 +23,12 @@ public class WeekendColorDecorator implements DayViewDecorator {
 
     @Override
     public void decorate(DayViewFacade view) {
-        view.a(new ColorSpan(color));
+        view.addSpan(new ColorSpan(color));
     }
 
     @Override
     public boolean shouldDecorate(CalendarDay day) {
-        day.b(calendar);
+        day.copyTo(calendar);
         int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
         return weekDay == Calendar.SATURDAY || weekDay == Calendar.SUNDAY;
     }

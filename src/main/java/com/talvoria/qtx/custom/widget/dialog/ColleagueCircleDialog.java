@@ -12,19 +12,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.g.a.c_2;
-import com.g.a.j;
-import com.g.c.a_2;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.colleague.SendColleagueActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import b.a.a.a.b_2;
+import fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment;
 
 /**
  * Full-screen picker for the three post types. Child 0 of its layout is left alone; every later
  * child is resized and animated.
  */
-public class ColleagueCircleDialog extends b_2 {
+public class ColleagueCircleDialog extends BlurDialogFragment {
     @BindView(R.id.img_close)
     ImageView img_close;
     RelativeLayout container;
@@ -80,13 +80,13 @@ public class ColleagueCircleDialog extends b_2 {
      * × position: 450, 500, 550.
      */
     private void animateIn(View view, int position) {
-        a_2.b(view, 0.0f);
-        a_2.c(view, 0.0f);
-        j translationAnimator = j.a(view, "translationY", new float[]{itemOffset * ((position / 2) + 1), 0f});
-        j alphaAnimator = j.a(view, "alpha", new float[]{0f, 1f});
-        c_2 animatorSet = new c_2();
-        animatorSet.a(translationAnimator, alphaAnimator);
-        animatorSet.c(400 + (position * 50)).a();
+        ViewHelper.setPivotX(view, 0.0f);
+        ViewHelper.setPivotY(view, 0.0f);
+        ObjectAnimator translationAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{itemOffset * ((position / 2) + 1), 0f});
+        ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0f, 1f});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(translationAnimator, alphaAnimator);
+        animatorSet.setDuration(400 + (position * 50)).start();
     }
 
     @OnClick(R.id.tv_send_text)

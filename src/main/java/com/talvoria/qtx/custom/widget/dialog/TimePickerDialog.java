@@ -137,7 +137,7 @@ public class TimePickerDialog
         }
         catch (Exception e)
         {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         timePicker.setOnTimeChangedListener(listenable ? stepChangedListener : null);

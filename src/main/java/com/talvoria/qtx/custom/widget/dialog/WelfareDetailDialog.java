@@ -25,7 +25,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
  * Full-screen dialog with a title, scrollable content, an image and a confirm button.
  * needsAnimation asks for a single bounce the next time the dialog resumes.
  */
-public class WelfareDetailDialog extends b.a.a.a.b_2
+public class WelfareDetailDialog extends fr.tvbarthel.lib.blurdialogfragment.BlurDialogFragment
 {
 	View rootView;
 

@@ -84,13 +84,13 @@ public class IconPopupMenuView extends LinearLayout {
             textView.setGravity(Gravity.CENTER);
             textView.setText(title);
             textView.setTextSize(14);
-            textView.setTextColor(ContextCompat.c(context, R.color.text_grey_normal));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_grey_normal));
             // Ids are positions among visible rows, not indexes into items.
             textView.setId(i);
 
             // 根据icon res 来添加icon
             if (item.getIconRes() != 0) {
-                Drawable iconDrawable = ContextCompat.a(
+                Drawable iconDrawable = ContextCompat.getDrawable(
                         context, item.getIconRes());
                 // 必须设置图片大小，否则不显示
                 iconDrawable.setBounds(0, 0,

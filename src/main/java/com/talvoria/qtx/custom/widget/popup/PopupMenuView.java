@@ -82,7 +82,7 @@ public class PopupMenuView extends LinearLayout {
             String title = item.getTitle();
             textView.setText(title);
             textView.setTextSize(16);
-            textView.setTextColor(ContextCompat.c(context, R.color.text_grey_normal));
+            textView.setTextColor(ContextCompat.getColor(context, R.color.text_grey_normal));
             // Ids are positions among visible rows, not indexes into items, so they shift when
             // items are enabled or disabled.
             textView.setId(i);

@@ -12,7 +12,7 @@ import android.view.View;
  * RecyclerView添加分割线
  *
  */
-public class DividerItemDecoration extends RecyclerView.h_2
+public class DividerItemDecoration extends RecyclerView.ItemDecoration
 {
 
     /**
@@ -31,9 +31,9 @@ public class DividerItemDecoration extends RecyclerView.h_2
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.u state)
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state)
     {
-        super.b(c, parent, state);
+        super.onDrawOver(c, parent, state);
         // 1 为纵向，0 为横向
         if (orientation == 1 || orientation == 0)
         {
@@ -59,7 +59,7 @@ public class DividerItemDecoration extends RecyclerView.h_2
         for (int i = 0; i < childCount - 1; i++)
         {
             final View child = parent.getChildAt(i);
-            RecyclerView.j params = (RecyclerView.j) child.getLayoutParams();
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             // With child bottom 200, bottom margin 8 and size 2, the divider covers y 208..210
             // across the padded width.
             final int top = child.getBottom() + params.bottomMargin;
@@ -75,9 +75,9 @@ public class DividerItemDecoration extends RecyclerView.h_2
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        super.a(outRect, view, parent, state);
+        super.getItemOffsets(outRect, view, parent, state);
         // Only orientation 1 reserves space below an item. Every other value reserves it on the
         // right.
         if (orientation == 1)

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * 栅格布局 分割线
  */
-public class GridSpacingItemDecoration extends RecyclerView.h_2
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 {
 
     private int spanCount;
@@ -25,9 +25,9 @@ public class GridSpacingItemDecoration extends RecyclerView.h_2
      * spanCount must be positive, since the column comes from a remainder by it.
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.u state)
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        int position = parent.f(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
         // With spanCount 3 and spacing 30, columns get left/right of 30/10, 20/20 and 10/30, so
         // the outer edges and each gap are all 30. Integer division can lose a pixel when spacing

@@ -2,31 +2,31 @@ package com.talvoria.qtx.custom.widget.recycler;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 滚动时按设置暂停或恢复图片加载
  */
-public class ScrollPauseListener extends RecyclerView.n
+public class ScrollPauseListener extends RecyclerView.OnScrollListener
 {
 
-    private d_2           controller;
+    private ImageLoader           controller;
     private final boolean pauseOnDrag;
     private final boolean pauseOnSettle;
 
-    private final RecyclerView.n delegate;
+    private final RecyclerView.OnScrollListener delegate;
 
     /**
-     * True only between a d() call and the next e() call on controller.
+     * True only between a pause() call and the next resume() call on controller.
      */
     private boolean scrolling = false;
 
-    public ScrollPauseListener(d_2 controller, boolean pauseOnDrag, boolean pauseOnSettle)
+    public ScrollPauseListener(ImageLoader controller, boolean pauseOnDrag, boolean pauseOnSettle)
     {
         this(controller, pauseOnDrag, pauseOnSettle, null);
     }
 
-    public ScrollPauseListener(d_2 controller, boolean pauseOnDrag, boolean pauseOnSettle, RecyclerView.n delegate)
+    public ScrollPauseListener(ImageLoader controller, boolean pauseOnDrag, boolean pauseOnSettle, RecyclerView.OnScrollListener delegate)
     {
         this.controller = controller;
 
@@ -38,15 +38,15 @@ public class ScrollPauseListener extends RecyclerView.n
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState)
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
 
         switch (newState)
         {
-            // On idle, e() is always called, whatever the flag holds.
+            // On idle, resume() is always called, whatever the flag holds.
             case RecyclerView.SCROLL_STATE_IDLE:
             {
-                controller.e();
+                controller.resume();
                 scrolling = false;
                 break;
             }
@@ -54,12 +54,12 @@ public class ScrollPauseListener extends RecyclerView.n
             {
                 if (pauseOnDrag)
                 {
-                    controller.d();
+                    controller.pause();
                     scrolling = true;
                 }
                 else if (scrolling)
                 {
-                    controller.e();
+                    controller.resume();
                     scrolling = false;
                 }
                 break;
@@ -68,12 +68,12 @@ public class ScrollPauseListener extends RecyclerView.n
             {
                 if (pauseOnSettle)
                 {
-                    controller.d();
+                    controller.pause();
                     scrolling = true;
                 }
                 else if (scrolling)
                 {
-                    controller.e();
+                    controller.resume();
                     scrolling = false;
                 }
                 break;
@@ -83,17 +83,17 @@ public class ScrollPauseListener extends RecyclerView.n
         // The optional delegate gets every state change after this class has handled it.
         if (null != delegate)
         {
-            delegate.a(recyclerView, newState);
+            delegate.onScrollStateChanged(recyclerView, newState);
         }
 
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
         if (null != delegate)
         {
-            delegate.a(recyclerView, dx, dy);
+            delegate.onScrolled(recyclerView, dx, dy);
         }
     }
 

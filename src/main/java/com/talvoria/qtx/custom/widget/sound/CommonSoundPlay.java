@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.audio.AudioPlayer;
 import com.talvoria.qtx.custom.config.AppEnvironment;
@@ -229,7 +229,7 @@ public class CommonSoundPlay extends RelativeLayout implements SensorEventListen
         try {
             ((AnimationDrawable) soundIcon.getDrawable()).stop();
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (blueTheme) {
             soundIcon.setImageResource(R.drawable.common_voice_playing_blue_f3);

@@ -111,7 +111,7 @@ public class ApprovalAddAdapter extends BaseQuickAdapter<ApprovalFormBean, Appro
                 more_icon.setBorderColor(ContextCompat.getColor(mContext, R.color.common_text_blue));
                 more_icon.setBorderWidth((float) AppUtils.dpToPx(2.0F));
                 more_icon.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                more_icon.a(true);
+                more_icon.setOval(true);
                 // Clearing the drawable drops any template icon a recycled view loaded earlier.
                 more_icon.setImageDrawable(null);
                 itemView.setOnClickListener(v -> {

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.e.b.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.telbelix.api.FormApi;
 import com.telbelix.model.ApprovalFormBean;
 import com.telbelix.view.apply.approval.adapter.ApprovalAddAdapter;
@@ -113,12 +113,12 @@ public class AddApprovalFragmentDialog extends BaseDialogFragment {
 
     private void setupGrid() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 3);
-        gridLayoutManager.c(true);
+        gridLayoutManager.setSmoothScrollbarEnabled(true);
         recycle.setLayoutManager(gridLayoutManager);
         // A blank header pushes the first row down by this many dp, converted to pixels.
         float headSize=97.0F;
         View headerView=new View(activity);
-        RecyclerView.j params=new RecyclerView.j(ViewGroup.LayoutParams.MATCH_PARENT,AppUtils.dpToPx(headSize));
+        RecyclerView.LayoutParams params=new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,AppUtils.dpToPx(headSize));
         headerView.setLayoutParams(params);
 
         // The dialog is passed to the adapter along with the list that includes the placeholder.

@@ -197,7 +197,7 @@ public class FlowHolder {
     public void showDetail(ErrandSpDetail errand) {
         tvTitle.setText(errand.getProcDefName());
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        layoutManager.c(true);
+        layoutManager.setSmoothScrollbarEnabled(true);
         // The enclosing scroll container does the scrolling, not the list.
         rvFlow.setNestedScrollingEnabled(false);
         rvFlow.setHasFixedSize(true);

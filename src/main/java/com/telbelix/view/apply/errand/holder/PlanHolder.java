@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.support.compat.runtime.error.report.log.ErrorReporter;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.telbelix.presenter.errand.ErrandDetailPresenter;
 import com.telbelix.view.apply.errand.AddErrandActivity;
@@ -171,7 +171,7 @@ public class PlanHolder {
                 tvPlanTimeContent.append("（包含节假日）");
             }
         } catch (ParseException e) {
-            ErrorReporter.report(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

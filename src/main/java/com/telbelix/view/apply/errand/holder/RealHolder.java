@@ -155,15 +155,15 @@ public class RealHolder {
             tvRealAddressTitle.setVisibility(View.VISIBLE);
         }
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        layoutManager1.c(true);
+        layoutManager1.setSmoothScrollbarEnabled(true);
         rvRealAddress.setHasFixedSize(true);
         rvRealAddress.setNestedScrollingEnabled(false);
         rvRealAddress.setLayoutManager(layoutManager1);
         // Color 0 is fully transparent, so the divider only adds an 8dp gap between rows.
         Drawable drawableforRv = new ColorDrawable(0);
-        rvRealAddress.a(new DividerItemDecoration(activity, 1, drawableforRv, AppUtils.dpToPx(8.0F)));
+        rvRealAddress.addItemDecoration(new DividerItemDecoration(activity, 1, drawableforRv, AppUtils.dpToPx(8.0F)));
         LocShowAdapter locAdapter = new LocShowAdapter(R.layout.item_errand_report_loc_show, summary.getCx_addr_real_());
-        locAdapter.a(false);
+        locAdapter.setEnableLoadMore(false);
         rvRealAddress.setAdapter(locAdapter);
         String content = summary.getContent_();
         if (TextUtils.isEmpty(content)) {
@@ -187,11 +187,11 @@ public class RealHolder {
             }
             // Three columns, with 8dp spacing passed to the decoration.
             GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-            layoutManager.c(true);
+            layoutManager.setSmoothScrollbarEnabled(true);
             gvRealReportImgs.setLayoutManager(layoutManager);
             gvRealReportImgs.setHasFixedSize(true);
             gvRealReportImgs.setNestedScrollingEnabled(false);
-            gvRealReportImgs.a(new GridSpacingItemDecoration(3, AppUtils.dpToPx(8.0F), false));
+            gvRealReportImgs.addItemDecoration(new GridSpacingItemDecoration(3, AppUtils.dpToPx(8.0F), false));
             gvRealReportImgs.setAdapter(new ShowImagesAdapter(R.layout.item_show_image, paths, gvRealReportImgs));
         }
     }
@@ -237,7 +237,7 @@ public class RealHolder {
 
         showSummaryStatus(detail.getBpm_status_(), detail.getIs_sum_(), detail.getCx_sumup_());
 
-        final Drawable rightDrawable = ContextCompat.a(activity, R.drawable.grey_circle_help);
+        final Drawable rightDrawable = ContextCompat.getDrawable(activity, R.drawable.grey_circle_help);
         rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
         boolean showQue="1".equals(this.detail.getNeed_jk_());
         tvRealTraceTitle.setCompoundDrawables(null, null, showQue?rightDrawable:null, null);

@@ -1,6 +1,6 @@
 package com.telbelix.view.apply.report.holder;
 
-import lib.event.bus.core.base.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,8 +20,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
-import com.error.report.util.core.base.impl.ErrorReporter;
-import com.image.loader.core.ImageLoader;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telbelix.api.FormApi2;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.report.WorkReportDetailActivity;
@@ -72,7 +72,7 @@ public class WorkReportListHolder extends BaseViewHolder {
             String timeStr = DateUtils.formatRelativeTime(date);
             time.setText(timeStr);
         } catch (ParseException e) {
-            ErrorReporter.printStackTrace(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         if (isReport) {//我的汇报列表

@@ -113,7 +113,7 @@ public class ErrandTraceListFragment extends BaseFragment implements CusListview
         try {
             next = DateUtils.parseDate(nextDay, "yyyy-MM-dd");
         } catch (ParseException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // Paging stops once the next day falls before the start of the trip's first day. If
@@ -143,7 +143,7 @@ public class ErrandTraceListFragment extends BaseFragment implements CusListview
                 startDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
                 endDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
             } catch (ParseException e) {
-                com.e.a.a.a.a.a.a_2.a(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -367,7 +367,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
     }
 
     private void registerEventBus() {
-        a.a.a.a.a.c_2.a().d(new DateChangeEvent(DateChangeEvent.DateAction.DATE_CHANGE, selectedCalendar));
+        de.greenrobot.event.EventBus.getDefault().post(new DateChangeEvent(DateChangeEvent.DateAction.DATE_CHANGE, selectedCalendar));
     }
 
     // 加载轨迹数据

@@ -217,7 +217,7 @@ public class BreadcrumbView extends RelativeLayout {
             List<TreeNode> nodes = JreduTreeUtil.convertEntityToNodes(data);
             addNodes(nodes);
         } catch (IllegalAccessException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         refresh();
     }

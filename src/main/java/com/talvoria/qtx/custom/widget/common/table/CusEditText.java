@@ -63,13 +63,13 @@ public class CusEditText extends RelativeLayout {
             int remain = maxLength - count;
             String text = "" + remain;
 
-            counterView.setTextColor(remain < 0 ? ContextCompat.c(context,R.color.common_sign_red) :  ContextCompat.c(context,R.color.common_text_hint));
+            counterView.setTextColor(remain < 0 ? ContextCompat.getColor(context,R.color.common_sign_red) :  ContextCompat.getColor(context,R.color.common_text_hint));
             counterView.setText(text);
 
             // An alert set by setAlert lasts only until the next text change.
             if (alertShown) {
                 setBackgroundResource(R.drawable.cus_et_bg);
-                editText.setHintTextColor(ContextCompat.c(context,R.color.common_text_hint));
+                editText.setHintTextColor(ContextCompat.getColor(context,R.color.common_text_hint));
                 alertShown = false;
             }
             setPadding(left, top, right, bottom);
@@ -158,7 +158,7 @@ public class CusEditText extends RelativeLayout {
         counterView.setGravity(Gravity.RIGHT);
         counterView.setId(counterId);
         counterView.setVisibility(View.INVISIBLE);
-        counterView.setTextColor(ContextCompat.c(context,R.color.common_text_hint));
+        counterView.setTextColor(ContextCompat.getColor(context,R.color.common_text_hint));
         counterView.setTextSize(12.0f);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE.

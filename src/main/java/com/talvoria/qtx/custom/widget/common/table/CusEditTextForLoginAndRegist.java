@@ -60,7 +60,7 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
                 int remain = maxLength - count;
                 String text = "" + remain;
 
-                counterView.setTextColor(remain < 0 ? ContextCompat.c(context, R.color.common_sign_red) : ContextCompat.c(context, R.color.common_text_hint));
+                counterView.setTextColor(remain < 0 ? ContextCompat.getColor(context, R.color.common_sign_red) : ContextCompat.getColor(context, R.color.common_text_hint));
                 counterView.setText(text);
             }
 
@@ -68,7 +68,7 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
             // since the field is being edited.
             if (alertShown) {
                 setBackgroundResource(R.drawable.activity_login_input_selected);
-                editText.setHintTextColor(ContextCompat.c(context, R.color.common_text_hint));
+                editText.setHintTextColor(ContextCompat.getColor(context, R.color.common_text_hint));
                 alertShown = false;
             }
         }
@@ -157,7 +157,7 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
         counterView.setGravity(Gravity.RIGHT);
         counterView.setId(counterId);
         counterView.setVisibility(View.INVISIBLE);
-        counterView.setTextColor(ContextCompat.c(context, R.color.common_text_hint));
+        counterView.setTextColor(ContextCompat.getColor(context, R.color.common_text_hint));
         counterView.setTextSize(12.0f);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(ALIGN_PARENT_RIGHT, -1);
@@ -187,7 +187,7 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
             f.setAccessible(true);
             f.set(editText, R.drawable.common_cursor); //这里设置自定义的样式
         } catch (NoSuchFieldException | IllegalAccessException e) {
-            com.e.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         // getDimension returns pixels, so the unit must be COMPLEX_UNIT_PX to avoid scaling twice.
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimension(R.dimen.smaller_textSize));

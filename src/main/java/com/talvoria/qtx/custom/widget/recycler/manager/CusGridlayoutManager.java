@@ -37,7 +37,7 @@ public class CusGridlayoutManager extends GridLayoutManager {
                 // loading / placeholder view types take the whole row
                 if (adapter.getItemViewType(position) == 273 || adapter.getItemViewType(position) == 546 ||
                         adapter.getItemViewType(position) == 819 || adapter.getItemViewType(position) == 1365) {
-                    return CusGridlayoutManager.this.b();
+                    return CusGridlayoutManager.this.getSpanCount();
                 } else {
                     // setSpanSizeForType keeps at most one rule per view type, so the order of the
                     // rules does not matter. A type with no rule falls through to one span.

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.recycler.ScrollPauseListener;
 
@@ -68,7 +68,7 @@ public class CusRecyclerViewNoSwipe extends RelativeLayout {
     public void setAdapter(LoadMoreAdapter adapter, LoadMoreAdapter.LoadMoreListener loadMoreListener) {
         recyclerView.setAdapter(adapter);
 
-        recyclerView.a(new ScrollPauseListener(d_2.a(), true, true));
+        recyclerView.addOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), true, true));
 
         // The listener is set before enablePaging because that call may start the first load at
         // once and report it to this listener.

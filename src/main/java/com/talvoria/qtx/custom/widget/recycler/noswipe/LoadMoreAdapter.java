@@ -86,16 +86,16 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            return linearLayoutManager.o();
+            return linearLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            return gridLayoutManager.o();
+            return gridLayoutManager.findFirstVisibleItemPosition();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
             // One slot per span. The minimum over the spans is the first visible item across all
             // columns.
-            int[]                            firstPositions             = new int[staggeredGridLayoutManager.i()];
-            staggeredGridLayoutManager.a(firstPositions);
+            int[]                            firstPositions             = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);
             return findMin(firstPositions);
         }
 
@@ -179,15 +179,15 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            return linearLayoutManager.p();
+            return linearLayoutManager.findLastVisibleItemPosition();
         } else if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            return gridLayoutManager.p();
+            return gridLayoutManager.findLastVisibleItemPosition();
 
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             final StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            int[]                            lastPositions              = new int[staggeredGridLayoutManager.i()];
-            staggeredGridLayoutManager.b(lastPositions);
+            int[]                            lastPositions              = new int[staggeredGridLayoutManager.getSpanCount()];
+            staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
             return findMax(lastPositions);
         }
 
@@ -238,7 +238,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (!loading) {//if data has already been loading, topLoading should not be triged again
             addLoadingItem(0);
         }
-        mRecycler.a(new RecyclerView.OnScrollListener() {
+        mRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int lastVisibleItemPosition, firstVisibleItemPosition;
 
             @Override

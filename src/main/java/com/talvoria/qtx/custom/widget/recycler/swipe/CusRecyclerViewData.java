@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
-import com.h.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.RecyclerViewUtils;
@@ -75,7 +75,7 @@ public class CusRecyclerViewData extends RelativeLayout implements SwipeRefreshL
         defaultEndOffset = mSwipeRefreshLayout.getProgressViewEndOffset();
 
         //设置滚动加载策略
-        mRecyclerView.addOnScrollListener(new ScrollPauseListener(d_2.a(), true, true));
+        mRecyclerView.addOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), true, true));
 
         //分割线
         if (dividerItemDecoration == null) {

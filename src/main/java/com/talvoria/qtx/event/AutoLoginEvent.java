@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Asks WaitingAddActivity to try the automatic login again.
+ */
+public class AutoLoginEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Posted by the home tab editor's close button.
+ */
+public class CloseTabEditEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Closes TeamActivity.
+ */
+public class CloseTeamEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting comment was posted.
+ */
+public class CommentPostedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The list of common apps was changed.
+ */
+public class CommonAppsChangedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The organization list of ChangeCompanyFragment is reloaded.
+ */
+public class CompanyListRefreshEvent extends EventBase {
+}

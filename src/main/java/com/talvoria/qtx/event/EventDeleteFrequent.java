@@ -1,0 +1,17 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Asks to delete a frequent contact pair that has no common team left.
+ */
+public class EventDeleteFrequent extends EventBase {
+    private String userId;
+    private String otherUserId;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getOtherUserId() {
+        return otherUserId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The frequent contacts list is reloaded.
+ */
+public class EventRefreshContacts extends EventBase {
+}

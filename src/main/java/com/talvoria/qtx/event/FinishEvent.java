@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Closes WebViewContainerActivity.
+ */
+public class FinishEvent extends EventBase {
+}

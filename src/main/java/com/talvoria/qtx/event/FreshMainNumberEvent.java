@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The unread counts of the main screen are refreshed.
+ */
+public class FreshMainNumberEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting admin was granted.
+ */
+public class MeetingAdminGrantedEvent extends EventBase {
+}

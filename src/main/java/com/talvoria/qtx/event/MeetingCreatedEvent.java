@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting was created.
+ */
+public class MeetingCreatedEvent extends EventBase {
+}

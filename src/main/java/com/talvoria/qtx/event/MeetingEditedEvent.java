@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting was edited.
+ */
+public class MeetingEditedEvent extends EventBase {
+}

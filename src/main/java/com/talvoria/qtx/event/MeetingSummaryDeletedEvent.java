@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting summary was deleted.
+ */
+public class MeetingSummaryDeletedEvent extends EventBase {
+}

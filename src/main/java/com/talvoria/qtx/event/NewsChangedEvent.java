@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The news lists reload.
+ */
+public class NewsChangedEvent extends EventBase {
+}

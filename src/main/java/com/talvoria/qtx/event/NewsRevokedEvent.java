@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A news item was revoked.
+ */
+public class NewsRevokedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The state of a news item changed.
+ */
+public class NewsStateChangedEvent extends EventBase {
+}

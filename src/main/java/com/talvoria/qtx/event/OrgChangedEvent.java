@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The current organization changed.
+ */
+public class OrgChangedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The organization list was updated.
+ */
+public class OrgListUpdatedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The home tab pager must not be dragged.
+ */
+public class PagerCannotDragEvent extends EventBase {
+}

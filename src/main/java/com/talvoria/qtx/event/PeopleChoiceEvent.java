@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Posted when a people choice starts.
+ */
+public class PeopleChoiceEvent extends EventBase {
+}

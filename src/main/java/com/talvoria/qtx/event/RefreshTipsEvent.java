@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A push message arrived; the unread tips refresh.
+ */
+public class RefreshTipsEvent extends EventBase {
+}

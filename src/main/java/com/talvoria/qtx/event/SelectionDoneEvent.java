@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The people selection is done.
+ */
+public class SelectionDoneEvent extends EventBase {
+}

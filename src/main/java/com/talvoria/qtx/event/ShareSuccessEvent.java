@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A share was sent.
+ */
+public class ShareSuccessEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A meeting summary was added or changed.
+ */
+public class SummaryChangedEvent extends EventBase {
+}

@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Posted when the phone contacts switch is cancelled.
+ */
+public class SwitchCancelEvent extends EventBase {
+}

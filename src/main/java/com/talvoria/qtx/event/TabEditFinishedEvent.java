@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * The home tab editing finished.
+ */
+public class TabEditFinishedEvent extends EventBase {
+}

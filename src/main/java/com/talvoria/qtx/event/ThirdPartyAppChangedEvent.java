@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * A third-party app was added or removed.
+ */
+public class ThirdPartyAppChangedEvent extends EventBase {
+}

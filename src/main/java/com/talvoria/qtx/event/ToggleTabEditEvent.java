@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Posted by the home tab editor's edit button.
+ */
+public class ToggleTabEditEvent extends EventBase {
+}

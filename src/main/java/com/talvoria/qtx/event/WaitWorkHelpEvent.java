@@ -1,0 +1,7 @@
+package com.talvoria.qtx.event;
+
+/**
+ * Asks for help on the pending work card.
+ */
+public class WaitWorkHelpEvent extends EventBase {
+}

@@ -1,0 +1,35 @@
+// Stand-in for the Baidu Map SDK search module (com.baidu.mapapi.search.geocode.ReverseGeoCodeResult).
+package com.baidu.mapapi.search.geocode;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ReverseGeoCodeResult extends SearchResult {
+    LatLng location;
+    String address;
+    AddressComponent addressDetail;
+
+    public LatLng getLocation() {
+        return location;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public AddressComponent getAddressDetail() {
+        return addressDetail;
+    }
+
+    public List<PoiInfo> getPoiList() {
+        return new ArrayList<>();
+    }
+
+    public static class AddressComponent {
+        public String city;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu Trace (track) SDK (com.baidu.trace.model.LatLng): a track coordinate.
+package com.baidu.trace.model;
+
+public class LatLng {
+    public double latitude;
+    public double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
+}

@@ -1,0 +1,141 @@
+// Stands in for the app's backend (which cannot be had): an in-memory HTTP server on 127.0.0.1.
+package stubserver;
+
+/*
+ * Pointing the app at it, with no host edited in the code: HttpManager.restoreHost (called by
+ * OrderApplication.onCreate at every process start) reads the private SharedPreferences file
+ * "system_config" (Context.getSharedPreferences("system_config", MODE_PRIVATE)):
+ *   config_last_isrelease  boolean  true                     must equal UrlConfig.useRelease (true);
+ *                                                            otherwise restoreHost resets the host
+ *   config_last_host       String   "http://127.0.0.1:PORT/" = baseUrl(); the trailing "/" is needed
+ *                                                            (the app appends "app/...", Retrofit too)
+ *   config_isexperience    absent or false                   (true switches to the production root)
+ * restoreHost puts the host into UrlConfig.releaseRoot/rootUrl and rebuilds appUrl, app1Url, baseUrl,
+ * the Retrofit base and the OkHttp requesters. app/checkUpdateV2 answers with image/file/web roots
+ * "http://127.0.0.1:PORT" (no trailing slash) and no update, so the splash never runs fixErrorHost
+ * (which would overwrite config_last_host). Under Robolectric the Application is created before the
+ * test body: write the two keys, then call HttpManager.restoreHost(context) again.
+ *
+ * Start from the project root (seed: -Dstubserver.seed=FILE, default stubs/server/seed.json):
+ *   G=~/.m2/repository/com/google/code/gson/gson/2.8.5/gson-2.8.5.jar
+ *   javac -cp $G -d /tmp/stubserver $(find stubs/server -name '*.java') && java -cp /tmp/stubserver:$G stubserver.StubServer 8765
+ * In a test: StubServer s = StubServer.start(0); ... s.baseUrl() ... s.stop();
+ */
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
+
+public final class StubServer {
+    /** The parts of the stand-in, one line each. */
+    static final Class<?>[] MODULES = {
+            LoginModule.class,
+            MainModule.class,
+            ContactsModule.class,
+    };
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private final HttpServer http;
+    private final ExecutorService exec = Executors.newSingleThreadExecutor();
+    private final Routes routes = new Routes();
+    public final Store store;
+
+    private StubServer(int port) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        try {
+            store = new Store(Paths.get(System.getProperty("stubserver.seed", "stubs/server/seed.json")), "http://127.0.0.1:" + port());
+            for (Class<?> c : MODULES) {
+                routes.owner = c.getSimpleName();
+                ((Module) c.getDeclaredConstructor().newInstance()).register(routes);
+            }
+        } catch (Exception e) {
+            http.stop(0);
+            exec.shutdownNow();
+            throw e;
+        }
+        http.createContext("/", this::handle);
+        http.setExecutor(exec);
+        http.start();
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port). */
+    public static StubServer start(int port) {
+        try {
+            return new StubServer(port);
+        } catch (Exception e) {
+            throw new IllegalStateException("stub server did not start: " + e, e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** "http://127.0.0.1:PORT/", the value for config_last_host. */
+    public String baseUrl() { return store.root + "/"; }
+
+    public void stop() {
+        http.stop(0);
+        exec.shutdownNow();
+    }
+
+    public static void main(String[] args) {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
+        System.out.println("stub backend on " + s.baseUrl() + " (" + s.routes.size() + " endpoints); app setting system_config: "
+                + "config_last_host=" + s.baseUrl() + ", config_last_isrelease=true");
+    }
+
+    private void handle(HttpExchange x) throws IOException {
+        try {
+            String path = x.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
+            Upload file = store.file("/" + path);
+            if (file != null) {
+                send(x, file.type, file.bytes);
+                return;
+            }
+            byte[] body = x.getRequestBody().readAllBytes();
+            if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // the app labels plain bodies gzip; inflate only real gzip
+                body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+            Req q = new Req(store, path, x.getRequestURI().getRawQuery(), x.getRequestHeaders().getFirst("Content-Type"), body);
+            Routes.Handler h = routes.get(path);
+            Reply r;
+            if (h == null) {
+                System.err.println("stub backend: no endpoint " + x.getRequestMethod() + " /" + path + " " + q.params.keySet());
+                r = Reply.fail("接口不存在: " + path);
+            } else {
+                try {
+                    Object o = h.handle(q);
+                    r = o instanceof Reply ? (Reply) o : Reply.ok(o, "操作成功");
+                } catch (Reply.Fail f) {
+                    r = Reply.fail(f.getMessage());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    r = Reply.fail("服务器错误: " + e);
+                }
+            }
+            send(x, "application/json;charset=UTF-8", GSON.toJson(r.envelope()).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            x.close();
+        }
+    }
+
+    private static void send(HttpExchange x, String type, byte[] bytes) throws IOException {
+        x.getResponseHeaders().set("Content-Type", type);
+        x.sendResponseHeaders(200, bytes.length);
+        try (OutputStream o = x.getResponseBody()) {
+            o.write(bytes);
+        }
+    }
+}
