@@ -4,6 +4,7 @@
 # resource apk from one run, so ids match) and builds the native stand-in of stubs/native.
 set -euo pipefail
 target=$1
+kotlin_list=$2
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar-unpacked" "$target/generated-sources/r" "$target/native"
@@ -30,7 +31,7 @@ unpack "$target/aars/test" "$target/test-classes" "$target/aars/main" >/dev/null
 
 # the Kotlin files in the build
 rm -rf "$target/kotlin-src"; mkdir -p "$target/kotlin-src"
-sed '/^#/d' "$base/tools/kotlin-sources.txt" | while read -r kt; do
+sed '/^#/d' "$kotlin_list" | while read -r kt; do
   [ -n "$kt" ] && mkdir -p "$target/kotlin-src/$(dirname "$kt")" && cp "$base/src/main/java/$kt" "$target/kotlin-src/$kt"
 done
 

@@ -43,6 +43,7 @@ public final class StubServer {
             LoginModule.class,
             MainModule.class,
             ContactsModule.class,
+            AttendanceModule.class,
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();

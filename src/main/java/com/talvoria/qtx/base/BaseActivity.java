@@ -68,7 +68,6 @@ import com.talvoria.qtx.event.EventBase;
 import com.talvoria.qtx.event.ToggleEvent;
 import com.talvoria.qtx.service.FixUserInfoService;
 import com.talvoria.qtx.ui.SoftInputResizer;
-import com.talvoria.qtx.ui.StatusBarHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -376,7 +375,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Keep
     public int getStatusBarHeight() {
         // Also refreshes the cached statusBarHeight used by the strip and layout fix.
-        statusBarHeight = StatusBarHelper.getStatusBarHeight(this);
+        statusBarHeight = AppUtils.getStatusBarHeight(this);
         return statusBarHeight;
     }
 

@@ -73,7 +73,7 @@ public class SMSBroadcastReceiver extends BroadcastReceiver {
         }
     }
 
-    public void setListener(SmsCodeListener _listener) {
+    public void setCodeListener(SmsCodeListener _listener) {
         listener = _listener;
     }
 

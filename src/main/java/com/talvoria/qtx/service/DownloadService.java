@@ -19,7 +19,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.event.CountEvent;
-import com.talvoria.qtx.log.UriUtils;
+import com.talvoria.qtx.log.FileOpenIntents;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,10 +103,10 @@ public class DownloadService extends Service {
         Intent mIntent = new Intent();
         mIntent.setAction(Intent.ACTION_VIEW);
         mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The read grant lets the installer open the uri returned by UriUtils.
+        // The read grant lets the installer open the uri returned by FileOpenIntents.
         mIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         File file = new File(apkPath);
-        Uri uri = UriUtils.getUriForFile(getApplicationContext(), file);
+        Uri uri = FileOpenIntents.getUriForFile(getApplicationContext(), file);
         mIntent.setDataAndType(uri, "application/vnd.android.package-archive");
         return mIntent;
     }

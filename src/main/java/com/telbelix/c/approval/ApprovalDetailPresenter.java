@@ -61,7 +61,7 @@ public class ApprovalDetailPresenter {
                     if ("h5".equals(commentRefreshBy)) {
                         webView.runJavaScript("seeView.commentsRefresh();");
                     } else {
-                        webView.reloadPage();
+                        webView.reload();
                     }
                     AppUtils.showToast(view, o.getBaseRetrofitBean().getMsg());
                     // The input is cleared only on success, so text from a failed submit stays for

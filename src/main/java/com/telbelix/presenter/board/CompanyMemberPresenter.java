@@ -81,7 +81,7 @@ public class CompanyMemberPresenter
             disposable.dispose();
         }
         if (!isRefresh) {
-            view.getAdapter().getData();
+            view.getAdapter7().getData();
         }
         observer = createObserver(isRefresh);
         // The subscription is tied to the activity's lifecycle, and page is passed through
@@ -98,7 +98,7 @@ public class CompanyMemberPresenter
             disposable.dispose();
         }
         if (!isRefresh) {
-            view.getAdapter().getData();
+            view.getAdapter7().getData();
         }
         observer = createObserver(isRefresh);
         api.joinOrQuitMember(AppEnvironment.getCurrentUser().getMrOrg().getId_(), page).compose(view.bindToLifecycle()).subscribe(observer);

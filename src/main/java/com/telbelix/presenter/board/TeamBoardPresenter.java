@@ -32,12 +32,12 @@ public final class TeamBoardPresenter {
 
     private DeptApi api;
 
-    private static String orgShortName;
+    public static String orgShortName;
 
     /**
      * Starts empty. createDeptObserver treats an empty value as meaning no dept was found.
      */
-    private static String orgId = "";
+    public static String orgId = "";
 
     public static final String getOrgShortName() {
         return orgShortName;

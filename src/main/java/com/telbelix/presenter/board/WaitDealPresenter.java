@@ -122,7 +122,7 @@ public class WaitDealPresenter
         // When loading more, the last shown item's time and userid act as the cursor. An empty
         // list sends nulls, the same as a refresh.
         if (!isRefresh) {
-            List<WaitDealBean> data = view.getAdapter().getData();
+            List<WaitDealBean> data = view.getAdapter8().getData();
             this_time  = data.size() > 0 ? data.get(data.size() - 1).getTime_() : null;
             this_userid = data.size() > 0 ? data.get(data.size() - 1).getUserid() : null;
         }
@@ -142,7 +142,7 @@ public class WaitDealPresenter
         String this_time = null;
         String this_userid = null;
         if (!isRefresh) {
-            List<WaitDealBean> data = view.getAdapter().getData();
+            List<WaitDealBean> data = view.getAdapter8().getData();
             this_time  = data.size() > 0 ? data.get(data.size() - 1).getTime_() : null;
             this_userid = data.size() > 0 ? data.get(data.size() - 1).getUserid() : null;
         }

@@ -70,7 +70,7 @@ public class ErrandDetailPresenter {
                             }.getType( ));
                             refreshTabs( );
                         } else {
-                            AppUtils.showWarning(activity, baseParser.getBaseRetrofitBean( ).getMsg( ));
+                            AppUtils.showMessage(activity, baseParser.getBaseRetrofitBean( ).getMsg( ));
                         }
                         activity.dismissProgress( );
 
@@ -215,7 +215,7 @@ public class ErrandDetailPresenter {
                             activity.finish( );
                             EventBus.getDefault( ).post(new ErrandListParams( ));
                         } else {
-                            AppUtils.showWarning(activity, parser.getBaseRetrofitBean( ).getMsg( ));
+                            AppUtils.showMessage(activity, parser.getBaseRetrofitBean( ).getMsg( ));
                         }
                         activity.dismissProgress( );
                     }
@@ -243,7 +243,7 @@ public class ErrandDetailPresenter {
                             AppUtils.showToast(activity, "\u64cd\u4f5c\u6210\u529f\uff0c\u6b63\u5728\u8fdb\u5165\u4e0b\u4e00\u6761\u5f85\u5ba1");
                             loadNextApproval( );
                         } else {
-                            AppUtils.showWarning(activity, parser.getBaseRetrofitBean( ).getMsg( ));
+                            AppUtils.showMessage(activity, parser.getBaseRetrofitBean( ).getMsg( ));
                         }
                         activity.dismissProgress( );
                     }
@@ -316,7 +316,7 @@ public class ErrandDetailPresenter {
                         public void onPositive(String input) {
                             // An empty reason shows a warning and sends no request.
                             if (TextUtils.isEmpty(input)) {
-                                AppUtils.showWarning(activity, "\u8bf7\u8f93\u5165\u62d2\u7edd\u7406\u7531");
+                                AppUtils.showMessage(activity, "\u8bf7\u8f93\u5165\u62d2\u7edd\u7406\u7531");
                                 return;
                             }
                             approveAndNext("2", input);

@@ -187,14 +187,14 @@ public class ErrandReportPresenter2 {
                     public void onNext(BaseParser baseParser) {
                         super.onNext(baseParser);
                         if (!baseParser.isSuccess( )) {
-                            AppUtils.showWarning(activity, baseParser.getBaseRetrofitBean( ).getMsg( ));
+                            AppUtils.showMessage(activity, baseParser.getBaseRetrofitBean( ).getMsg( ));
                             activity.finish( );
                             return;
                         }
                         report = (ErrandReport) baseParser.returnObj(new TypeToken<ErrandReport>( ) {
                         }.getType( ));
                         if (report == null) {
-                            AppUtils.showWarning(activity, "\u6570\u636e\u5f02\u5e38");
+                            AppUtils.showMessage(activity, "\u6570\u636e\u5f02\u5e38");
                             activity.finish( );
                             return;
                         }
@@ -318,7 +318,7 @@ public class ErrandReportPresenter2 {
                     @Override
                     public void onError(Throwable e) {
                         DebugUtil.e(e);
-                        AppUtils.showWarning(activity, "\u56fe\u7247\u538b\u7f29\u5f02\u5e38");
+                        AppUtils.showMessage(activity, "\u56fe\u7247\u538b\u7f29\u5f02\u5e38");
                         activity.dismissProgress( );
                     }
                 });

@@ -220,8 +220,8 @@ public class AddTaskPresenter {
 
         // Attachments are numbered FJ_1..FJ_n from the file helper's local paths.
         int count = 0;
-        while (activity.getFileHelper().getLocalPaths() != null && count < activity.getFileHelper().getLocalPaths().size()) {
-            File pathStr = new File((String) activity.getFileHelper().getLocalPaths().get(count));
+        while (activity.getFileHelper().getSelectedFiles() != null && count < activity.getFileHelper().getSelectedFiles().size()) {
+            File pathStr = new File((String) activity.getFileHelper().getSelectedFiles().get(count));
             count++;
             temp.put("FJ_" + count, pathStr);
         }

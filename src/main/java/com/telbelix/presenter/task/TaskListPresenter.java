@@ -39,7 +39,7 @@ public class TaskListPresenter {
         // an empty list it stays null, like a first page.
         Long anchor = null;
         if (!refresh) {
-            List<TaskListBean> old = view.getAdapter14().getData();
+            List<TaskListBean> old = view.getAdapter().getData();
             if (old.size() > 0)
                 anchor = old.get(old.size() - 1).getTime_();
         }
@@ -143,7 +143,7 @@ public class TaskListPresenter {
 
         Long anchor = null;
         if (!refresh) {
-            List<TaskListBean> old = view.getAdapter14().getData();
+            List<TaskListBean> old = view.getAdapter().getData();
             if (old.size() > 0)
                 anchor = old.get(old.size() - 1).getTime_();
         }

@@ -160,7 +160,7 @@ public final class SetDefaultSignRulePresenter {
      */
     public final void saveRule() {
         if (this.defaultRuleId == null && this.originRuleId == null) {
-            this.activity.refreshList();
+            this.activity.refreshRuleList();
             AppUtils.showToast((Context)this.activity, "保存成功");
             this.activity.finish();
         } else {
@@ -186,14 +186,14 @@ public final class SetDefaultSignRulePresenter {
                 super.onNext(t);
                 BaseRetrofitBean baseRetrofitBean = t.getBaseRetrofitBean();
                 if (baseRetrofitBean.isSuccess()) {
-                    SetDefaultSignRulePresenter.this.getActivity().refreshList();
+                    SetDefaultSignRulePresenter.this.getActivity().refreshRuleList();
                     // The chosen id becomes the new baseline, so a later save compares against it.
                     SetDefaultSignRulePresenter.this.setOriginRuleId(SetDefaultSignRulePresenter.this.getDefaultRuleId());
                     AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), "操作成功");
                     SetDefaultSignRulePresenter.this.getActivity().finish();
                 } else {
                     AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), t.getBaseRetrofitBean().getMsg());
-                    SetDefaultSignRulePresenter.this.getActivity().onSaveClick();
+                    SetDefaultSignRulePresenter.this.getActivity().refreshAdapter();
                 }
 
             }
@@ -205,7 +205,7 @@ public final class SetDefaultSignRulePresenter {
                 // handing control back to the activity.
                 SetDefaultSignRulePresenter.this.setDefaultRuleId(SetDefaultSignRulePresenter.this.getOriginRuleId());
                 AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), "操作失败");
-                SetDefaultSignRulePresenter.this.getActivity().onSaveClick();
+                SetDefaultSignRulePresenter.this.getActivity().refreshAdapter();
             }
         };
     }

@@ -14,7 +14,7 @@ import com.telbelix.model.RuleTypeBean;
 import com.telbelix.model.SignAlarmReminderBean;
 import com.telbelix.view.sign.SignSettingActivity;
 import com.orm.SugarRecord;
-import com.talvoria.qtx.custom.config.SysConstanceUtil;
+import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
@@ -59,10 +59,10 @@ public class SignAlarmManager {
             AppLog.info("更新签到提醒，因为当前考勤提醒的状态是关闭状态，所以不请求数据直接返回");
             return;
         }
-        AppLog.info("签到提醒 updateSignAlarm:SysConstanceUtil.getInstance().getOpenId():" + SysConstanceUtil.getInstance().getOpenId());
+        AppLog.info("签到提醒 updateSignAlarm:SysConstanceUtil.getInstance().getOpenId():" + AppEnvironment.getInstance().getOpenId());
         try {
             //查询当前注册用户的签到订阅事件
-            List<AlarmModelV2> alarms = SugarRecord.find(AlarmModelV2.class, "openid=? and action in(?,?)", SysConstanceUtil.getInstance().getOpenId(), "action.signin", "action.signout");
+            List<AlarmModelV2> alarms = SugarRecord.find(AlarmModelV2.class, "openid=? and action in(?,?)", AppEnvironment.getInstance().getOpenId(), "action.signin", "action.signout");
             AppLog.info("考勤提醒 查询出的之后的闹钟个数：" + alarms + "");
             // Returns early only when two or more matching alarms are stored. With zero or one,
             // the server is asked again.
@@ -136,12 +136,12 @@ public class SignAlarmManager {
                     AlarmModelV2 alarmModel2 = new AlarmModelV2();
                     alarmModel2.setAction("0".equals(kqSettlementDetail.getSignType()) ? "action.signin" : "action.signout");
                     alarmModel2.setOpen(true);
-                    alarmModel2.setOpenid(SysConstanceUtil.getInstance().getOpenId());
+                    alarmModel2.setOpenid(AppEnvironment.getInstance().getOpenId());
                     alarmModel2.setRepeat(0L);
                     // Sign-in uses request code 91 and sign-out uses 92. Any signType other than
                     // "0" counts as sign-out.
                     alarmModel2.setRequestCode("0".equals(kqSettlementDetail.getSignType()) ? 91 : 92);
-                    alarmModel2.setUid(SysConstanceUtil.getCurrentUser().getUid());
+                    alarmModel2.setUid(AppEnvironment.getCurrentUser().getUid());
                     AppLog.info("签到提醒设置：参数：kqSettlementDetail.getDay()：" + kqSettlementDetail.getDay() + " kqSettlementDetail.getExpectSignTime():" + kqSettlementDetail.getExpectSignTime() + "signAlarmModelV2.getDelayIn:" + alarmModel.getDelayIn() + " signAlarmModelV2.getDelayOut():" + alarmModel.getDelayOut());
                     // day plus expectSignTime is an epoch time in milliseconds, as shown by the
                     // Date formatting below.
@@ -200,7 +200,7 @@ public class SignAlarmManager {
      * with a 10 minute sign-in lead (600000 ms) and no sign-out delay.
      */
     private static SignAlarmModelV2 loadOrCreateAlarmModel() {
-        List<SignAlarmModelV2> list = SignAlarmModelV2.find(SignAlarmModelV2.class, "OPEN_ID=?", SysConstanceUtil.getInstance().getOpenId());
+        List<SignAlarmModelV2> list = SignAlarmModelV2.find(SignAlarmModelV2.class, "OPEN_ID=?", AppEnvironment.getInstance().getOpenId());
         SignAlarmModelV2 alarmModelV2 = null;
         if (list != null && list.size() > 0) {
             alarmModelV2 = (SignAlarmModelV2) list.get(0);
@@ -221,8 +221,8 @@ public class SignAlarmManager {
      * untouched.
      */
     private static void deleteSignAlarms() {
-        int signin = SugarRecord.deleteAll(AlarmModelV2.class, "openid=? and action = ?", SysConstanceUtil.getInstance().getOpenId(), "action.signin");
-        int signOutint = SugarRecord.deleteAll(AlarmModelV2.class, "openid=? and action = ?", SysConstanceUtil.getInstance().getOpenId(), "action.signout");
+        int signin = SugarRecord.deleteAll(AlarmModelV2.class, "openid=? and action = ?", AppEnvironment.getInstance().getOpenId(), "action.signin");
+        int signOutint = SugarRecord.deleteAll(AlarmModelV2.class, "openid=? and action = ?", AppEnvironment.getInstance().getOpenId(), "action.signout");
         AppLog.info("签到提醒设置-设置签到提醒闹钟-删除原有闹钟:" + "signin delete:" + signin + "signout delete:" + signOutint);
     }
 

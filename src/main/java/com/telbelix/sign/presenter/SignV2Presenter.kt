@@ -22,8 +22,8 @@ import com.telbelix.model.SignV2InfoData
 import com.telbelix.model.WifiSetting
 import com.telbelix.view.sign.SignV2Activity
 import com.telbelix.view.sign.adapter.SignRulesAdapter
-import com.talvoria.qtx.R
-import com.talvoria.qtx.custom.config.SysConstanceUtil
+import com.talvoria.qtx.activity.R
+import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.tools.AppLog
 import com.talvoria.qtx.custom.widget.PlainLinkSpan
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog
@@ -73,7 +73,7 @@ class SignV2Presenter(mActivity: SignV2Activity) {
         activity.showProgress()
         apiLazy.value
                 .saveMemberKqRule(null, kqRuleId, site)
-                .subscribe(object : RxObserver() {
+                .subscribe(object : RxObserver<BaseParser>() {
                     override fun onNext(t: BaseParser) {
                         super.onNext(t)
                         if (t.isSuccess) {
@@ -117,7 +117,7 @@ class SignV2Presenter(mActivity: SignV2Activity) {
                                 }
                             }
                             // This is reached only when the rule map is null or empty.
-                            activity.showLocStatus("您在【${SysConstanceUtil.getLoginUserBean()?.mrOrg?.short_name_ ?: "当前团队"}】内无需考勤打卡", "")
+                            activity.showLocStatus("您在【${AppEnvironment.getCurrentUser()?.mrOrg?.short_name_ ?: "当前团队"}】内无需考勤打卡", "")
                         } else {
                             buildRetrySpan()
                             // A non-null kqRuleId means this call was a rule switch rather than
@@ -168,11 +168,11 @@ class SignV2Presenter(mActivity: SignV2Activity) {
     fun matchWifiSetting(kqRule: KqRule): WifiSetting? {
         // Both sides are lowercased, so BSSIDs match regardless of case. With no connection info
         // there is never a match.
-        val currentBSSID = wifiLazy.value.connectionInfo?.bssid?.toLowerCase()
+        val currentBSSID = wifiLazy.value.connectionInfo?.bssid?.lowercase()
 
         if (currentBSSID != null) {
             kqRule.wifiSettings.forEach { wifi ->
-                if (wifi.macAddr.toLowerCase() == currentBSSID) {
+                if (wifi.macAddr.lowercase() == currentBSSID) {
                     return wifi
                 }
             }
@@ -213,7 +213,7 @@ class SignV2Presenter(mActivity: SignV2Activity) {
         activity.showProgress()
         apiLazy.value
                 .doKqSign(null,
-                          SysConstanceUtil.getLoginUserBean().mrOrg.id_,
+                          AppEnvironment.getCurrentUser().mrOrg.id_,
                           curRoleId,
                           info.targetDay.toString(),
                           info.targetTime.toString(),
@@ -222,9 +222,9 @@ class SignV2Presenter(mActivity: SignV2Activity) {
                           wifi?.id_,
                           wifi?.name,
                           wifi?.macAddr,
-                          "A_${SysConstanceUtil.getInstance().deviceId}",
+                          "A_${AppEnvironment.getInstance().deviceId}",
                           "")
-                .subscribe(object : RxObserver() {
+                .subscribe(object : RxObserver<BaseParser>() {
                     override fun onNext(t: BaseParser) {
                         super.onNext(t)
                         DensityUtils.showMessage(activity, t.baseRetrofitBean.msg)
@@ -266,7 +266,7 @@ class SignV2Presenter(mActivity: SignV2Activity) {
         activity.showProgress()
         apiLazy.value
                 .getMemberKqNdays(null, info?.targetDayTmp.toString(), curRoleId)
-                .subscribe(object : RxObserver() {
+                .subscribe(object : RxObserver<BaseParser>() {
                     override fun onNext(t: BaseParser) {
                         super.onNext(t)
                         if (t.isSuccess) {

@@ -47,11 +47,11 @@ public class WorkAdjustPresenter {
                 if (baseParser.isSuccess()) {
                     adjustDetail = (AdjustDetailbean) baseParser.returnObj(new TypeToken<AdjustDetailbean>() {
                     }.getType());
-                    activity.showAdjustDetail();
+                    activity.showTimeSettings();
                 } else {
                     // An empty server message falls back to a generic failure text.
                     AppUtils.showToast(activity, TextUtils.isEmpty(baseParser.getBaseRetrofitBean().getMsg()) ? "操作失败" : baseParser.getBaseRetrofitBean().getMsg());
-                    activity.onLoadDetailFailed();
+                    activity.close();
                 }
             }
 

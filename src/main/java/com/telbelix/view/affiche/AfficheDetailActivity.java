@@ -142,7 +142,7 @@ public class AfficheDetailActivity extends BaseActivity {
                             // This may be null. refreshFiles checks for null before using it.
                             fileBeans = detailBean.getNewsFile();
                             // 加载介绍文本
-                            cusWebView.loadPage(UrlConfig.getFileRoot() + "/anon/h5/gonggao/detail?ggId=" + detailBean.getId_());
+                            cusWebView.loadUrl(UrlConfig.getFileRoot() + "/anon/h5/gonggao/detail?ggId=" + detailBean.getId_());
                             refreshFiles();
                         } else {
                             // On failure only the server message is shown, and the views keep

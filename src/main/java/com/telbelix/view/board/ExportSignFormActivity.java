@@ -116,7 +116,7 @@ public class ExportSignFormActivity extends BaseActivity {
         datePickerBuilder.setListener((view1, year, monthOfYear, dayOfMonth) -> {
             textView.setText(view1.getYear() + "-" + AppUtils.formatDecimalDeprecated(view1.getMonth() + 1, "00") + "-" + AppUtils.formatDecimalDeprecated(view1.getDayOfMonth(), "00"));
         });
-        datePickerBuilder.build().showPicker();
+        datePickerBuilder.build().show();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {

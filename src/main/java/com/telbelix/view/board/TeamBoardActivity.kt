@@ -13,7 +13,7 @@ import com.telbelix.view.board.adapter.TeamBoardPagerAdapter
 import com.telbelix.view.sys.ChoiceDeptActivity
 import com.talvoria.qtx.activity.R
 import com.talvoria.qtx.base.BaseActivity
-import com.talvoria.qtx.custom.config.SysConstanceUtil
+import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.tools.AppNameCache
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip
 import com.talvoria.qtx.custom.widget.common.CusTopBar
@@ -44,7 +44,7 @@ class TeamBoardActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 // Users with create or manage authority get the single-choice picker. Everyone
                 // else gets the multi-select picker.
-                if(SysConstanceUtil.getLoginUserBean().isHasCreateOrManagerAuthority){
+                if(AppEnvironment.getCurrentUser().isHasCreateOrManagerAuthority){
                     startActivityForResult(ChoiceDeptActivity.createIntent(mContext,1, depts, 0), requestCode)
                 }else{
                     startActivityForResult(ChoiceDeptActivity.createMultiSelectIntent(mContext,depts), requestCode)
@@ -134,7 +134,7 @@ class TeamBoardActivity : BaseActivity() {
     private fun updateTopBar(page: Int) {
         // This tab shows the login user's own org and hides the department switcher.
         if ("团队使用数据" == messageFragmentPagerAdapter!!.getTitle(page)) {
-            top.setTwoLineTitle(title, SysConstanceUtil.getLoginUserBean().mrOrg.short_name_);
+            top.setTwoLineTitle(title, AppEnvironment.getCurrentUser().mrOrg.short_name_);
             top.hideMenu()
             return
         }

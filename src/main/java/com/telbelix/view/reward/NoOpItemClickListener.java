@@ -3,7 +3,6 @@ package com.telbelix.view.reward;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * A single shared, stateless instance. Row clicks that go through the adapter do nothing.
@@ -12,6 +11,6 @@ final class NoOpItemClickListener implements BaseQuickAdapter.OnItemClickListene
     public static final NoOpItemClickListener INSTANCE = new NoOpItemClickListener();
 
     @Override
-    public final void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
     }
 }

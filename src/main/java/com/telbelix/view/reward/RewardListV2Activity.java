@@ -99,7 +99,7 @@ public final class RewardListV2Activity extends BaseActivity implements
     }
 
     private void initTopBar() {
-        new com.talvoria.qtx.custom.widget.common.TopViewScrollHelper((RelativeLayout) this.findViewCached(R.id.top_view),
+        new com.talvoria.qtx.custom.widget.common.ScrollHider((RelativeLayout) this.findViewCached(R.id.top_view),
                 ((CusRecyclerViewData) findViewCached(R.id.cus_rv)).getmRecyclerView());
 
         ((CusTopBar)findViewCached(R.id.cus_top_bar)).applyStyle(CusTopBar.TopBarStyle.LIGHT);

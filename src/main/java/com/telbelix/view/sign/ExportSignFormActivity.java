@@ -120,11 +120,11 @@ public class ExportSignFormActivity extends BaseActivity {
         // Writes year-MM-dd with zero padding, e.g. month index 2 and day 5 give "-03-05". This
         // text is parsed again by DateUtils.dateFormat when the picker reopens, so both formats
         // must agree.
-        dayBuilder.setOnDateChangedListener((view, year, monthOfYear, dayOfMonth) -> textView.setText(view.getYear() + "-" + AppUtils.formatDecimalDeprecated(view.getMonth() + 1, "00") + "-" + AppUtils
+        dayBuilder.setListener((view, year, monthOfYear, dayOfMonth) -> textView.setText(view.getYear() + "-" + AppUtils.formatDecimalDeprecated(view.getMonth() + 1, "00") + "-" + AppUtils
                 .
                         formatDecimalDeprecated(view.getDayOfMonth(), "00")));
 
-        dayBuilder.create().show();
+        dayBuilder.build().show();
     }
 
     /**

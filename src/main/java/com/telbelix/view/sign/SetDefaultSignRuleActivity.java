@@ -99,7 +99,7 @@ public final class SetDefaultSignRuleActivity extends BaseActivity implements Cu
                         } else {
                             // The gap before a rule-type item is 6dp, otherwise 1dp. For example,
                             // a no-rule item followed by a rule item gets a 6dp gap.
-                            int dp = p.getAdapterItems().get(adapterPosition + 1).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getRuleValue() ? 6 : 1;
+                            int dp = p.getAdapterItems().get(adapterPosition + 1).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getTypeRule() ? 6 : 1;
                             return (int) DensityUtils.dpToPx(SetDefaultSignRuleActivity.this, (float) dp);
                         }
                     }
@@ -115,9 +115,9 @@ public final class SetDefaultSignRuleActivity extends BaseActivity implements Cu
                 String ruleId;
                 // A no-rule item clears the default (null). A rule item without a setting also
                 // gives null. Any other item type leaves the choice unchanged.
-                if (p.getAdapterItems().get(position).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getNoRuleValue()) {
+                if (p.getAdapterItems().get(position).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getTypeNoRule()) {
                     ruleId = null;
-                } else if (p.getAdapterItems().get(position).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getRuleValue()) {
+                } else if (p.getAdapterItems().get(position).getItemType() == SignRuleListAdapter.RuleItem.TYPES.getTypeRule()) {
                     SignRuleForSettingDefault ruleSetting = p.getAdapterItems().get(position).getRuleSetting();
                     ruleId = ruleSetting != null ? ruleSetting.getRuleId() : null;
                 } else {
@@ -141,7 +141,7 @@ public final class SetDefaultSignRuleActivity extends BaseActivity implements Cu
     }
 
     @Override
-    public void onFresh() {
+    public void registerEventBus() {
         p.loadRules();
     }
 
@@ -149,7 +149,7 @@ public final class SetDefaultSignRuleActivity extends BaseActivity implements Cu
      * The rules come as one page, so a load-more request is ended at once.
      */
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         ((CusRecyclerViewData) getView(R.id.cus_rv)).setFinishLoading(false, false);
     }
 

@@ -91,11 +91,11 @@ class SignCalendarActivity : BaseActivity() {
         initCalendar()
         initRecycler()
         swipeFreshLayout.setOnRefreshListener {
-            val monthStr = calendarView.currentMonthStr
+            val monthStr = calendarView.getCurrentMonthStr()
             // Removing the current month from loadedMonths is what stops loadMonth from returning
             // early, so only this month is fetched again.
             loadedMonths.remove(monthStr)
-            loadMonth(calendarView.currentMonth, false)
+            loadMonth(calendarView.getCurrentMonth(), false)
         }
         //初次加载日历数据
         loadMonth(Date(), true)
@@ -268,9 +268,9 @@ class SignCalendarActivity : BaseActivity() {
         selectedDrawable.shape = GradientDrawable.RECTANGLE
         // ARGB color with alpha 0x33, so the selection highlight is a translucent blue.
         selectedDrawable.setColor(Color.parseColor("#330099f0"))
-        selectedDrawable.cornerRadius = AppUtils.dpToPx(16F)
+        selectedDrawable.cornerRadius = AppUtils.dpToPx(16F).toFloat()
 
-        calendarView?.setDayHolder(object : CusCalendarView.DayHolder(R.layout.item_sign_calendar_day_item) {
+        calendarView?.initAdapter(object : CusCalendarView.DayHolder(R.layout.item_sign_calendar_day_item) {
             override fun bindSelected(view: View, date: Date) {
                 // bindSelected and bindUnselected both replace the tv_day background, so a
                 // selected day can be restored later.
@@ -339,7 +339,7 @@ class SignCalendarActivity : BaseActivity() {
             }
         })
 
-        calendarView?.setCusListener(object : CusCalendarView.OnCalendarListener {
+        calendarView?.cusListener = (object : CusCalendarView.OnCalendarListener {
 
             override fun onMonthChanged(year: Int, month: Int) {
                 AppLog.verbose("onMonthChange($year,$month)")
@@ -375,7 +375,7 @@ class SignCalendarActivity : BaseActivity() {
         })
         val nowDate = Calendar.getInstance(Locale.CHINA)
         // Calendar.MONTH is 0-based, and it is passed to initDate as is.
-        calendarView?.initDate(nowDate[Calendar.YEAR], nowDate[Calendar.MONTH], nowDate[Calendar.DAY_OF_MONTH])
+        calendarView?.selectDate(nowDate[Calendar.YEAR], nowDate[Calendar.MONTH], nowDate[Calendar.DAY_OF_MONTH])
 
         //返回
         findViewById<ImageView>(R.id.img_back).setOnClickListener { android.support.v4.app.ActivityCompat.finishAfterTransition(mContext) }
@@ -388,7 +388,7 @@ class SignCalendarActivity : BaseActivity() {
 
     private fun showDatePicker() {
         val selectDate = Calendar.getInstance(Locale.CHINA)
-        selectDate.time = calendarView.currentMonth
+        selectDate.time = calendarView.getCurrentMonth()
         //显示日期选择器
 
         if (datePickerDialog == null) {
@@ -400,7 +400,7 @@ class SignCalendarActivity : BaseActivity() {
                     .setListener(object : DatePickerDialog.OnDateSelectedListener {
                         override fun onDateSelected(datePicker: DatePicker, year: Int, month: Int, dayOfMonth: Int) {
                             //因为java计算月是从0开始的，而显示是从1开始的，所以这里的month需要减1
-                            calendarView?.selectDate(year, month - 1)
+                            calendarView?.selectDate(year, month - 1, dayOfMonth)
                         }
                     }).build()
         }
@@ -490,7 +490,7 @@ class SignCalendarActivity : BaseActivity() {
     var disposable: Disposable? = null
 
     private fun initRecycler() {
-        adapter = SignCalendarAdapter(arrayListOf())
+        adapter = SignCalendarAdapter(arrayListOf<Any>())
         recycle?.layoutManager = LinearLayoutManager(mContext)
         recycle?.addItemDecoration(DividerItemDecoration(mContext, LinearLayout.VERTICAL, ColorDrawable(), AppUtils.dpToPx(6F)))
         recycle?.adapter = adapter

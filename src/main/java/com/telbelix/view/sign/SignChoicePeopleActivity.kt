@@ -33,11 +33,11 @@ class SignChoicePeopleActivity : BaseActivity(), OnFreshAndLoadListener {
     private lateinit var kqGroupId: String
     private var adapter: SignChoicePeopleAdapter? = null
 
-    override fun onRefresh() {
+    override fun registerEventBus() {
         loadPeople(true)
     }
 
-    override fun onLoad() {
+    override fun unregisterEventBus() {
         loadPeople(false)
     }
 
@@ -52,7 +52,7 @@ class SignChoicePeopleActivity : BaseActivity(), OnFreshAndLoadListener {
                     // On failure the server message is shown and the rows already shown stay as
                     // they are.
                     if (!baseParser.isSuccess) {
-                        val result: BaseRetrofitBean = baseParser.baseRetrofitBean
+                        val result: BaseRetrofitBean<*> = baseParser.baseRetrofitBean
                         AppUtils.showToast(mContext, result.msg)
                         return
                     }

@@ -118,7 +118,7 @@ public class WifiSettingActivity  extends BaseActivity{
                         adapter.notifyDataSetChanged();
                     }
                 }else{
-                    AppUtils.showError(mContext,parser.getBaseRetrofitBean().getMsg());
+                    AppUtils.showToast(mContext,parser.getBaseRetrofitBean().getMsg());
                 }
             }
 
@@ -126,7 +126,7 @@ public class WifiSettingActivity  extends BaseActivity{
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgress();
-                AppUtils.showError(mContext,"");
+                AppUtils.showToast(mContext,"");
             }
 
             @Override
@@ -177,7 +177,7 @@ public class WifiSettingActivity  extends BaseActivity{
                     // Shows the server's message, or "操作成功" when that message is empty.
                     AppUtils.showToast(mContext,TextUtils.isEmpty(parser.getBaseRetrofitBean().getMsg()) ? "操作成功":parser.getBaseRetrofitBean().getMsg());
                 }else{
-                    AppUtils.showError(mContext,parser.getBaseRetrofitBean().getMsg());
+                    AppUtils.showToast(mContext,parser.getBaseRetrofitBean().getMsg());
                 }
             }
 
@@ -185,7 +185,7 @@ public class WifiSettingActivity  extends BaseActivity{
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgress();
-                AppUtils.showError(mContext,"");
+                AppUtils.showToast(mContext,"");
             }
 
             @Override

@@ -117,7 +117,7 @@ public class WorkAdjustActivity extends BaseActivity {
     @OnClick(R.id.cus_row_group)
     void group(View v){
         presenter.loadGroups();
-        ViewUtils2.hideInputMethod(v);
+        AppUtils.hideKeyboard(mContext);
     }
     @OnClick(R.id.cus_row_member)
     void member(View v){
@@ -129,7 +129,7 @@ public class WorkAdjustActivity extends BaseActivity {
         }
         // Request code 0x1 is matched in onActivityResult.
         this.startActivityForResult(SignChoicePeopleActivity.createIntent(mContext,groupId,memberName),0x1);
-        ViewUtils2.hideInputMethod(v);
+        AppUtils.hideKeyboard(mContext);
     }
     @OnClick(R.id.cus_row_time)
     void time(View v){
@@ -138,7 +138,7 @@ public class WorkAdjustActivity extends BaseActivity {
             return;
         }
         showTimePicker();
-        ViewUtils2.hideInputMethod(v);
+        AppUtils.hideKeyboard(mContext);
     }
     private boolean isGroupSelected(){
         return !TextUtils.isEmpty(tv_group.getText().toString());
@@ -184,9 +184,9 @@ public class WorkAdjustActivity extends BaseActivity {
         // Calendar.MONTH is zero-based and is passed as is. The listener adds 1 when formatting.
         builder.setMonth(calendar.get(Calendar.MONTH));
         builder.setDay(calendar.get(Calendar.DATE));
-        builder.setOnDateSetListener((view, year, monthOfYear, dayOfMonth) -> {
+        builder.setListener((view, year, monthOfYear, dayOfMonth) -> {
             // Zero-padded yyyy-MM-dd. For example, month index 2 and day 5 give "-03-05".
-            String timeStr2 = view.getYear() + "-" + AppUtils.formatNumber(view.getMonth()+1,"00") + "-" + AppUtils.formatNumber(view.getDayOfMonth(),"00");
+            String timeStr2 = view.getYear() + "-" + AppUtils.formatDecimal(view.getMonth()+1,"00") + "-" + AppUtils.formatDecimal(view.getDayOfMonth(),"00");
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             try {
                 long time = sdf.parse(timeStr2).getTime();
@@ -201,7 +201,7 @@ public class WorkAdjustActivity extends BaseActivity {
                 e.printStackTrace();
             }
         });
-        builder.create().showDialog();
+        builder.build().show();
 
     }
     private void requestMembers(){
@@ -262,7 +262,7 @@ public class WorkAdjustActivity extends BaseActivity {
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, new ColorDrawable(Color.TRANSPARENT), AppUtils.dp2px(11f)));
+        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, new ColorDrawable(Color.TRANSPARENT), AppUtils.dpToPx(11f)));
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Single-select toggle. Tapping the checked item unchecks it. Tapping another item
@@ -295,13 +295,13 @@ public class WorkAdjustActivity extends BaseActivity {
     public String validateGroup(){
         String val = tv_group.getTag()!=null ? tv_group.getTag().toString() : null;
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isVisibleOnScreen(mContext,cus_row_group)){
+            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_group)){
                 // Scrolls so the row ends up 50 px below the visible top.
                 scrollView.smoothScrollTo(0,cus_row_group.getTop()-50);
             }
-            ViewUtils2.showWarning(tv_group,200L);
+            ViewUtils2.shakeWithDelay(tv_group,200L);
             handler.postDelayed(()->{
-                ViewUtils2.clearWarning(cus_row_group);
+                ViewUtils2.shake(cus_row_group);
                 if (isKeyboardShowing()){
                     tv_group.requestFocusFromTouch();
                 }
@@ -315,12 +315,12 @@ public class WorkAdjustActivity extends BaseActivity {
         // Reads the tag set in onActivityResult.
         String val = tv_member.getTag()!=null ? tv_member.getTag().toString() : null;
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isVisibleOnScreen(mContext,cus_row_member)){
+            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_member)){
                 scrollView.smoothScrollTo(0,cus_row_member.getTop()-50);
             }
-            ViewUtils2.showWarning(tv_member,200L);
+            ViewUtils2.shakeWithDelay(tv_member,200L);
             handler.postDelayed(()->{
-                ViewUtils2.clearWarning(cus_row_member);
+                ViewUtils2.shake(cus_row_member);
                 if (isKeyboardShowing()){
                     tv_member.requestFocusFromTouch();
                 }
@@ -334,12 +334,12 @@ public class WorkAdjustActivity extends BaseActivity {
         // The text is set only by the date picker, and only for dates after today.
         String val = tv_time.getText().toString();
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isVisibleOnScreen(mContext,cus_row_time)){
+            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_time)){
                 scrollView.smoothScrollTo(0,cus_row_time.getTop()-50);
             }
-            ViewUtils2.showWarning(tv_time,200L);
+            ViewUtils2.shakeWithDelay(tv_time,200L);
             handler.postDelayed(()->{
-                ViewUtils2.clearWarning(cus_row_time);
+                ViewUtils2.shake(cus_row_time);
                 if (isKeyboardShowing()){
                     tv_time.requestFocusFromTouch();
                 }

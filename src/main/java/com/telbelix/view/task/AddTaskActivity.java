@@ -283,7 +283,7 @@ public class AddTaskActivity extends BaseActivity {
         builder.setYear(deadline.get(Calendar.YEAR));
         builder.setMonth(deadline.get(Calendar.MONTH));
         builder.setDay(deadline.get(Calendar.DAY_OF_MONTH));
-        builder.setOnDateSetListener((DatePicker datePicker, int year, int month, int day) -> {
+        builder.setListener((DatePicker datePicker, int year, int month, int day) -> {
             // Only the date goes into strDate. Hour and minute from the time picker are set on the
             // calendar afterwards.
             final String strDate = year + "-" + month + "-" + day;
@@ -291,7 +291,7 @@ public class AddTaskActivity extends BaseActivity {
             builder1.setHour(deadline.get(Calendar.HOUR_OF_DAY));
             builder1.setMinute(deadline.get(Calendar.MINUTE));
             builder1.setTitle("任务截止时间");
-            builder1.setOnTimeSetListener((TimePicker timePicker, int hourOfDay, int minute) -> {
+            builder1.setListener((TimePicker timePicker, int hourOfDay, int minute) -> {
                 Date date = null;
                 try {
                     Date date1 = DateUtils.dateFormat.parse(strDate);
@@ -309,9 +309,9 @@ public class AddTaskActivity extends BaseActivity {
                 String dateString = DateUtils.minuteFormat.format(calendar.getTime());
                 tv_time.setText(dateString.toString());
             });
-            builder1.create().showDialog();
+            builder1.build().show();
         });
-        builder.create().showDialog();
+        builder.build().show();
     }
 
     public AttachmentPicker getFileHelper() {

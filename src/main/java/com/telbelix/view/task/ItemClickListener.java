@@ -13,6 +13,6 @@ public final class ItemClickListener extends OnItemClickListener {
 
     // Item clicks are ignored.
     @Override
-    public void onSimpleItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+    public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
     }
 }

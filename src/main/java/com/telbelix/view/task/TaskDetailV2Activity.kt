@@ -19,7 +19,7 @@ import com.telbelix.view.task.adapter.TaskDetailPagerAdapter
 import com.talvoria.qtx.activity.R
 import com.talvoria.qtx.activity.main.tab.MainMessageTabManager
 import com.talvoria.qtx.base.BaseActivity
-import com.talvoria.qtx.custom.config.SysConstanceUtil
+import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.config.UrlConfig
 import com.talvoria.qtx.custom.tools.AppUtils
 import com.talvoria.qtx.custom.tools.AttachmentPicker
@@ -44,7 +44,7 @@ class TaskDetailV2Activity : BaseActivity() {
     private var popupMenu: ShadowPopupMenu? = null
     private val menuItems = arrayOf(
         PopupMenuView.MenuItem("添加附件", View.OnClickListener { view -> showAttachMenu() }, true),
-        PopupMenuView.MenuItem("修改任务", View.OnClickListener { view -> startActivity(AddTaskActivity.newIntent(mContext, presenter.getTaskDetailBean())) }, false),
+        PopupMenuView.MenuItem("修改任务", View.OnClickListener { view -> startActivity(AddTaskActivity.newIntent(mContext, presenter.taskDetailBeanData)) }, false),
         PopupMenuView.MenuItem("删除", View.OnClickListener { view -> showDeleteDialog() }, false)
     )
 
@@ -119,7 +119,7 @@ class TaskDetailV2Activity : BaseActivity() {
                 }
                 popupMenu?.show(view)
             })
-            if (SysConstanceUtil.getInstance().openId == taskDetail.creator_id_) {
+            if (AppEnvironment.getInstance().openId == taskDetail.creator_id_) {
                 // Indices follow the menuItems order: 0 add attachment, 1 edit, 2 delete.
                 // Reordering the array breaks these calls. The flag is set on the array so a popup
                 // built later on first tap picks it up, and enableItems updates a popup that
@@ -148,8 +148,8 @@ class TaskDetailV2Activity : BaseActivity() {
         tv_end_time.text = presenter.formatDateWithWeekday(taskDetail.end_time_)
 
         // Checkbox click handler
-        if (SysConstanceUtil.getInstance().openId == taskDetail.assign_ ||
-            SysConstanceUtil.getInstance().openId == taskDetail.creator_id_) {
+        if (AppEnvironment.getInstance().openId == taskDetail.assign_ ||
+            AppEnvironment.getInstance().openId == taskDetail.creator_id_) {
             // Editing is allowed only while the status is not "2", the same status that shows the
             // finished icon and the strikethrough.
             if ("2" != taskDetail.status_) {
@@ -230,7 +230,7 @@ class TaskDetailV2Activity : BaseActivity() {
 
     private fun setupTabs(taskDetail: TaskDetailBean) {
         viewpager.adapter = TaskDetailPagerAdapter(this, taskDetail)
-        tabs.mode = 3
+        tabs.setMode(3)
         tabs.setAbsoluteLineWidth(AppUtils.dpToPx(66f))
         // The cast needs the adapter set above to implement PagerTabProvider, so the adapter must
         // be assigned before this call.
@@ -302,7 +302,7 @@ class TaskDetailV2Activity : BaseActivity() {
     fun showImages() {
         // Images are read from the presenter's bean, not from the argument of bindDetail. An empty
         // renwu_pic_ hides the image pager.
-        var taskDetailBean = presenter.getTaskDetailBean()
+        var taskDetailBean = presenter.taskDetailBeanData
         val images = Array(taskDetailBean.renwu_pic_.size) { i ->
             UrlConfig.resolveStaticUrl(taskDetailBean.renwu_pic_[i].file_name_)
         }

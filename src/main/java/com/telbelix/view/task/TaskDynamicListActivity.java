@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public final class TaskDynamicListActivity extends BaseActivity implements CusRecyclerViewData.OnFreshAndLoadListener {
-   public static final TaskDynamicListActivity.Companion Companion = new TaskDynamicListActivity.Companion();
+   public static final TaskDynamicListActivity.Companion companion = new TaskDynamicListActivity.Companion();
    private ArrayList<TaskDynamicBean> taskList = new ArrayList<>();
    public ArrayList<TaskDynamicBean> listData;
    public TaskDynamicAdapter adapter;
@@ -125,12 +125,12 @@ public final class TaskDynamicListActivity extends BaseActivity implements CusRe
    }
 
    @Override
-   public void onFresh() {
+   public void registerEventBus() {
       this.loadData(true);
    }
 
    @Override
-   public void onLoad() {
+   public void unregisterEventBus() {
       this.loadData(false);
    }
 

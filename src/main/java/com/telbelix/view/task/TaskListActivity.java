@@ -106,7 +106,7 @@ public class TaskListActivity extends BaseActivity implements CusRecyclerViewDat
         cusRecyclerViewData.setItemDecoration(new DividerItemDecoration(mContext, 1, new ColorDrawable(0x00000000), AppUtils.dpToPx(5.3f)));
         adapter = new TaskListAdapter(R.layout.item_task_list_new, new ArrayList<>());
         adapter.isFirstOnly(true);
-        adapter.setHeaderView(headerView);
+        adapter.addHeaderView(headerView);
         adapter.openLoadAnimation(3);
         ExceptionView emptyViewPlus = ExceptionView.create(mContext, 1);
         showHelp("任务");

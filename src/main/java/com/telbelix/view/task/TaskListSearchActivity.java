@@ -203,7 +203,7 @@ public class TaskListSearchActivity extends BaseActivity implements CusRecyclerV
         needDefaultAnim = !ActivityTracker.supportsTransition();
         ActivityTracker.applySharedTransition(this);
         super.onCreate(savedInstanceState);
-        swipeBackHelper.setSwipeBackEnable(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_task_list_search, false);
         flag = getIntent().getIntExtra("flag", 0);
         // Null when the screen is started without start().

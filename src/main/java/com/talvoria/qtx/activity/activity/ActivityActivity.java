@@ -184,7 +184,7 @@ public class ActivityActivity extends BaseActivity implements AdapterView.OnItem
                 index = allActivities.get(allActivities.size() - 1).getIndex_();
             }
         }
-        api.getAllActivities(AppEnvironment.getInstance().getMrOrg().getId_(), index)
+        api.getAllActivities(AppEnvironment.getCurrentUser().getMrOrg().getId_(), index)
                 .compose(RFUtil.fixNetThread())
                 .map(responseBody -> new BaseParser(responseBody)).subscribe(new RxObserver() {
             @Override
@@ -244,7 +244,7 @@ public class ActivityActivity extends BaseActivity implements AdapterView.OnItem
 
         // Same paging rules as loadAllActivities, applied to the joined-activities list and its
         // adapter.
-        api.getMyJoinedActivities(AppEnvironment.getInstance().getMrOrg().getId_(), index)
+        api.getMyJoinedActivities(AppEnvironment.getCurrentUser().getMrOrg().getId_(), index)
                 .compose(RFUtil.fixNetThread())
                 .map(responseBody -> new BaseParser(responseBody))
                 .subscribe(new RxObserver() {

@@ -310,7 +310,7 @@ public class SignAlarmActivity extends BaseActivity {
         List<SignAlarmModel> signAlarmModelList = SignAlarmModel.find(SignAlarmModel.class, "ORG_ID=? AND UID=?", String.valueOf(orgId), String.valueOf(uid));
         if (!AppUtils.isEmpty(signAlarmModelList)) {
             signAlarmModel = signAlarmModelList.get(0);
-            List<AlarmModel> alarmModels = signAlarmModel.getAlarms();
+            signAlarmModel.getAlarms();
 
             cbNoDisturb.setChecked(signAlarmModel.isOpen());
 

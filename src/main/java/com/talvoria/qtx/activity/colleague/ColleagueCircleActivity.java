@@ -219,7 +219,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 
 	private void removeItem(String id) {
 		for (int i = 0; i < adapter.getData().size(); i++) {
-			ColleagueCircleItem item = adapter.getData().get(i);
+			ColleagueCircleItem item = (ColleagueCircleItem) adapter.getData().get(i);
 			if (id.equals(item.getId_())) {
 				adapter.remove(i);
 				return;
@@ -229,7 +229,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 
 	private void updateItem(ColleagueCircleItem item) {
 		for (int i = 0; i < adapter.getData().size(); i++) {
-			ColleagueCircleItem adapterItem = adapter.getData().get(i);
+			ColleagueCircleItem adapterItem = (ColleagueCircleItem) adapter.getData().get(i);
 			if (item.getId_().equals(adapterItem.getId_())) {
 				adapter.getData().set(i, item);
 				adapter.notifyItemChanged(i);
@@ -278,7 +278,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 	}
 
 	public static void clearLastTime(Context context) {
-		Prefs.get(context, "colleague").clear2();
+		Prefs.get(context, "colleague").clear();
 	}
 
 	public void onEvent(ColleagueCircleEvent event) {

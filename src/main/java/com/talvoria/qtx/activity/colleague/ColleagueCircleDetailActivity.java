@@ -108,7 +108,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                         item = (ColleagueCircleItem) apiResponse.parseData(ColleagueCircleItem.class);
                         showItem();
                     } else {
-                        AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
+                        AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                         finish();
                     }
                 }
@@ -135,7 +135,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                     EventBus.getDefault().post(new ColleagueCircleEvent(ColleagueCircleEvent.CircleAction.REMOVE, item));
                     finish();
                 } else {
-                    AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                 }
             }
         });
@@ -167,7 +167,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                     }
                     holder.notifyComment();
                 } else {
-                    AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                 }
             }
         });
@@ -318,7 +318,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                         holder.addMyBravo();
                     }
                 } else {
-                    AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                 }
             }
         });
@@ -368,14 +368,14 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
                 if (apiResponse.isSuccess()) {
                     String mId = null;
                     try {
-                        JSONObject object = new JSONObject(apiResponse.getData());
+                        JSONObject object = new JSONObject(apiResponse.getDataString());
                         mId = object.getString("");
                     } catch (JSONException e) {
                         ThrowableExtension.printStackTrace(e);
                     }
                     addComment(mId, content);
                 } else {
-                    AppUtils.showMessage(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                 }
             }
         });

@@ -150,12 +150,12 @@ public class ColleagueCircleMsgActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public void onRefresh(){
+    public void registerEventBus(){
         loadMessages(null);
     }
 
     @Override
-    public void onLoadMore(){
+    public void unregisterEventBus(){
         // With no rows there is no create time to page from, so this falls back to a full refresh.
         if(messageAdapter.getCount()==0){
             cus_lv.finishLoading();

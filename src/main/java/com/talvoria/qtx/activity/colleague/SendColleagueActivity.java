@@ -228,16 +228,16 @@ public class SendColleagueActivity extends BaseActivity {
         statusBarView.getLayoutParams().height = getStatusBarHeight();
         statusBarView.requestLayout();
 
-        cusTopBar.setStyle(CusTopBar.TopBarStyle.DARK);
+        cusTopBar.applyStyle(CusTopBar.TopBarStyle.DARK);
         cusTopBar.setTitle("");
-        cusTopBar.setRightButton(true, "发送", ContextCompat.getColor(mContext, R.color.common_text_blue_light), view -> {
+        cusTopBar.setMenuText(true, "发送", ContextCompat.getColor(mContext, R.color.common_text_blue_light), view -> {
             send();
         });
 
         imagePicker = new ImagePicker(mContext, gv);
         imagePicker.setup(maxImageCount, ImagePicker.MODE_MULTI);
         // Caps the editor at 500 characters.
-        ViewUtils2.setupEditText(mContext, et_content, 500);
+        ViewUtils2.addInputFilter(mContext, et_content, 500);
     }
 
     /**
@@ -291,7 +291,7 @@ public class SendColleagueActivity extends BaseActivity {
             try {
                 // If preparing any file throws, nothing is uploaded. The progress dialog is
                 // dismissed on the main thread.
-                files = ImageUtils2.prepareUploadFiles(imagePaths);
+                files = ImageUtils2.compressImages(imagePaths);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 new Handler(mContext.getMainLooper()).post(new Runnable() {

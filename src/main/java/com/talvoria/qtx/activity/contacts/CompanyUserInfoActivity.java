@@ -29,7 +29,7 @@ import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.event.ContactEvent;
 import com.talvoria.qtx.event.SameOrgMemberEvent;
 import com.talvoria.qtx.base.BaseActivity;
-import com.talvoria.qtx.custom.widget.WrapContentHeightViewPager;
+import com.talvoria.qtx.custom.widget.WrapContentViewPager;
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip;
 import com.talvoria.qtx.model.OrgInfo;
 import com.talvoria.qtx.model.user.MemberInfoInSameOrg;
@@ -53,7 +53,7 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
     @BindView(R.id.company_tabs)
     CusPagerSlidingTabStrip companyTabs;
     @BindView(R.id.viewpager)
-    WrapContentHeightViewPager viewpager;
+    WrapContentViewPager viewpager;
     @BindView(R.id.bottom)
     LinearLayout bottom;
     @BindView(R.id.others_track)

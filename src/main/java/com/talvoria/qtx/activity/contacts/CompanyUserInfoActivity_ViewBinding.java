@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity_ViewBinding;
-import com.talvoria.qtx.custom.widget.WrapContentHeightViewPager;
+import com.talvoria.qtx.custom.widget.WrapContentViewPager;
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip;
 
 public class CompanyUserInfoActivity_ViewBinding<T extends CompanyUserInfoActivity> extends BaseActivity_ViewBinding<T> {
@@ -34,7 +34,7 @@ public class CompanyUserInfoActivity_ViewBinding<T extends CompanyUserInfoActivi
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.top = Utils.findRequiredViewAsType(source, com.evroren.rxutil.R.id.top, "field 'top'", RelativeLayout.class);
     target.companyTabs = Utils.findRequiredViewAsType(source, R.id.company_tabs, "field 'companyTabs'", CusPagerSlidingTabStrip.class);
-    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", WrapContentHeightViewPager.class);
+    target.viewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewpager'", WrapContentViewPager.class);
     target.bottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'bottom'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.others_track, "field 'othersTrack' and method 'others_track'");

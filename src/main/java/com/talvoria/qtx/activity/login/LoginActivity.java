@@ -31,7 +31,7 @@ import com.talvoria.qtx.activity.lockpattern.SetPasswordActivity;
 import com.talvoria.qtx.http.HttpUtil;
 import com.talvoria.qtx.jpush.ExampleUtil;
 import com.talvoria.qtx.util.FastjsonUtil;
-import com.talvoria.qtx.util.MD5Encoder;
+import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.util.ProgressBars;
 import com.talvoria.qtx.util.UtilTool;
 import com.talvoria.qtx.vo.contact.User;
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity implements OnClickListener {
 		 //获取手机秘钥
 		 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);;
 		 String deviceId = tm.getDeviceId();   
-		 phoneNumber =MD5Encoder.encode(deviceId);
+		 phoneNumber =Md5Util.md5(deviceId, 32);
 		 try {
 	            String loadUrl 
 	            = "http://203.0.113.10:8889/app/webservice/account/login/" + mailStr + "/" + pwdStr

@@ -231,11 +231,10 @@ public class CreateMeetingActivity extends BaseActivity {
                 .setTitle(title)
                 .setHour(calendar.get(Calendar.HOUR_OF_DAY))
                 .setMinute(calendar.get(Calendar.MINUTE))
-                .setMinuteInterval(15)
-                .setIs24HourView(true)
-                .setOnTimeSetListener((timePicker, hour, minute) -> targetText.setText(
+                .setInterval(15)
+                .setListener((timePicker, hour, minute) -> targetText.setText(
                         AppUtils.formatDecimalDeprecated(hour, "00") + ":" + AppUtils.formatDecimalDeprecated(minute, "00")
-                )).create().show();
+                )).build().show();
 
     }
 
@@ -260,7 +259,7 @@ public class CreateMeetingActivity extends BaseActivity {
         builder.setYear(calendar.get(Calendar.YEAR));
         builder.setMonth(calendar.get(Calendar.MONTH));
         builder.setDay(calendar.get(Calendar.DATE));
-        builder.setOnDateSetListener((datePicker, year, month, dayOfMonth) -> {
+        builder.setListener((datePicker, year, month, dayOfMonth) -> {
             // The picker's month is 0-based, hence the +1. Month and day are zero-padded, e.g.
             // month 0, day 7 gives "-01-07", the form DateUtils.dateFormat parses back.
             String date = datePicker.getYear() + "-"
@@ -274,7 +273,7 @@ public class CreateMeetingActivity extends BaseActivity {
             }
             ViewUtils2.setupTextRendering(tv_check_meeting);
         });
-        builder.create().show();
+        builder.build().show();
     }
 
     public void setupViews() {
@@ -298,7 +297,7 @@ public class CreateMeetingActivity extends BaseActivity {
             // -1 is MATCH_PARENT for both width and height.
             meeting_photo.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             this.attachmentHelper = new AttachmentPicker(this.mContext, this.meeting_files);
-            this.attachmentHelper.init();
+            this.attachmentHelper.setupList();
 
             this.photoHelper = new ImagePicker(this.mContext, this.meeting_photo);
             this.photoHelper.init(maxPhotoCount, ImagePicker.MODE_MULTI);
@@ -775,8 +774,8 @@ public class CreateMeetingActivity extends BaseActivity {
 
                 //附件
                 int i = 0;
-                while (this.attachmentHelper.getFilePaths() != null && i < this.attachmentHelper.getFilePaths().size()) {
-                    String dirName = this.attachmentHelper.getFilePaths().get(i);
+                while (this.attachmentHelper.getSelectedFiles() != null && i < this.attachmentHelper.getSelectedFiles().size()) {
+                    String dirName = this.attachmentHelper.getSelectedFiles().get(i);
                     File file = new File(dirName);
                     i++;
                     params.put("FJ_" + i, file);

@@ -419,7 +419,7 @@ public class MeetingDetailActivity extends BaseActivity{
                     // Same single-slash join as the attachment paths, then resolved to a full
                     // static URL. An empty picture list hides the banner.
                     String headUrl = path + (path.endsWith("/") ? "" : "/") + bean.getFile_name_();
-                    headers.add(UrlConfig.resolveStaticUrl1(headUrl));
+                    headers.add(UrlConfig.resolveStaticUrl(headUrl));
                 }
                 if (headers.size() == 0) {
                     rl_news_image.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
                                                              String st_,
                                                              String create_time_) {
 
-        return meetingService.listByOrg(AppEnvironment.getInstance().getMrOrg().getId_(),
+        return meetingService.listByOrg(AppEnvironment.getCurrentUser().getMrOrg().getId_(),
                 action, st_,
                 create_time_)
                 .compose(RFUtil.fix2Parser())
@@ -84,7 +84,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
                     // Failed responses show the server message and are dropped here, so the
                     // observer's onNext only ever receives successful lists.
                     if (!parser.isSuccess()) {
-                        AppUtils.showErrorToast(mContext, parser.getBaseRetrofitBean().getMsg());
+                        AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
                         // Posted to the UI thread because it touches the list view.
                         runOnUiThread(() -> {
                             lv_data.setFinishLoadingError();
@@ -141,7 +141,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
                 .compose(this.bindToLifecycle())
                 .filter(parser -> {
                     if (!parser.isSuccess()) {
-                        AppUtils.showErrorToast(mContext, parser.getBaseRetrofitBean().getMsg());
+                        AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());
                         runOnUiThread(() -> {
                             lv_data.setFinishLoadingError();
                         });
@@ -300,7 +300,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
         meetingObserver = createRoomObserver();
 
         // The room list has no paging: every refresh replaces it with the full result.
-        meetingService.listPlaces(AppEnvironment.getInstance().getMrOrg().getId_())
+        meetingService.listPlaces(AppEnvironment.getCurrentUser().getMrOrg().getId_())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(meetingObserver);
@@ -326,7 +326,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
                                     lv_data.setFinishLoading(false);
                                 } else {
                                     lv_data.setFinishLoading(false);
-                                    AppUtils.showErrorToast(mContext, p.getBaseRetrofitBean().getMsg());
+                                    AppUtils.showMessage(mContext, p.getBaseRetrofitBean().getMsg());
                                 }
 
                             }
@@ -379,7 +379,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
         分页参考时间 没有时 取当前时间
         */
         if ("0".equals(loadDirection) && stArgs == null)
-            stArgs = DateUtils.getCurrentTime();
+            stArgs = DateUtils.getCurrentDateTime();
 
         Observable<List<MeetingListBean>> observable = null;
         switch (rg.getCheckedRadioButtonId()) {
@@ -451,7 +451,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
         initActivity(R.layout.activity_meeting_list);
         showHelp("会议");
         initView();
-        AppUtils.showGuide(this, new int[]{R.drawable.bangzhu_53, R.drawable.bangzhu_52, R.drawable.bangzhu_54}, "会议");
+        AppUtils.showGuideIfNeeded(this, new int[]{R.drawable.bangzhu_53, R.drawable.bangzhu_52, R.drawable.bangzhu_54}, "会议");
     }
 
     @Override

@@ -148,9 +148,9 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
     private void loadMembers(final boolean refresh) {
         api.listCanyuMembers(meetingId)
                 .compose(RFUtil.<MeetingMemberBean>fix2Parser())
-                .subscribe(new RxObserver<BaseParser<MeetingMemberBean>>() {
+                .subscribe(new RxObserver<BaseParser>() {
                     @Override
-                    public void onNext(BaseParser<MeetingMemberBean> parser) {
+                    public void onNext(BaseParser parser) {
                         super.onNext(parser);
                         if (parser.isSuccess()) {
                             MeetingMemberBean bean = parser.returnObj(new TypeToken<MeetingMemberBean>() {
@@ -237,7 +237,7 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         // Every valid tab reloads all three lists in one request, so switching tabs needs no new
         // fetch.
         if (currentTab == 1 || currentTab == 2 || currentTab == 3) {
@@ -253,7 +253,7 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         // Members come in a single request with no paging, so load-more only ends the loading
         // state.
         cusListviewData.finishLoading();
@@ -336,16 +336,16 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
         // The button's text chooses the action, so every setText on this button must match a case
         // label exactly.
         String btn_text = remind.getText().toString();
-        Observable<BaseParser<String>> observable = null;
-        RxObserver<BaseParser<String>> subscriber = null;
+        Observable<BaseParser> observable = null;
+        RxObserver<BaseParser> subscriber = null;
         switch (btn_text) {
             case "催全部":
                 showProgress();
                 observable = api.hurryMeeting(meetingId)
                         .compose(RFUtil.<String>fix2Parser());
-                subscriber = new RxObserver<BaseParser<String>>() {
+                subscriber = new RxObserver<BaseParser>() {
                     @Override
-                    public void onNext(BaseParser<String> parser) {
+                    public void onNext(BaseParser parser) {
                         super.onNext(parser);
                         dismissProgress();
                         if (parser.isSuccess()) {
@@ -392,9 +392,9 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
                 showProgress();
                 observable = api.grantMtgAdmin(meetingId, agreeAdapter.getDeputyId())
                         .compose(RFUtil.<String>fix2Parser());
-                subscriber = new RxObserver<BaseParser<String>>() {
+                subscriber = new RxObserver<BaseParser>() {
                     @Override
-                    public void onNext(BaseParser<String> parser) {
+                    public void onNext(BaseParser parser) {
                         super.onNext(parser);
                         dismissProgress();
                         if (parser.isSuccess()) {

@@ -137,7 +137,7 @@ public class MeetingScanSignActivity extends BaseActivity{
           }
 
           meetingApi
-              .attendMeeting(meetingId,memberId,signCode,coords,localtion)
+              .signQr(meetingId,memberId,signCode,coords,localtion)
               .compose(RFUtil.fix2Parser())
               .subscribe(new RxObserver<BaseParser>() {
                    @Override

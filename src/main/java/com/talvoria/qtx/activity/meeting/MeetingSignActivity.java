@@ -66,7 +66,7 @@ public class MeetingSignActivity extends BaseActivity implements CusListviewData
     }
     @OnClick(R.id.tv_common_right_text)
     void tv_common_right_text(){
-        DefaultAlertDialog dialog = DefaultAlertDialog.buildDefaultAlert(mContext,
+        android.app.AlertDialog dialog = DefaultAlertDialog.buildDefaultAlert(mContext,
             "确认所有人都参与会议了吗？", "确定", "再看看", new DefaultAlertDialog.ButtonListener() {
                 @Override
                 public void onPositive(String inputContent) {

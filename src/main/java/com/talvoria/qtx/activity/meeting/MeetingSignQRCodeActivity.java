@@ -98,7 +98,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
 
     private void requestSignCode() {
         // When this returns false, no request is made and no progress is shown.
-        if (!AppUtils.showCompanyChangedDialog(mContext)) return;
+        if (!AppUtils.checkUserInfo(mContext)) return;
         showProgress();
         api.getSignQrcode(meetingId)
                 .compose(RFUtil.fix2Parser())

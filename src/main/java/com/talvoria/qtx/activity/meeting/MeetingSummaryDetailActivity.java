@@ -144,7 +144,7 @@ public class MeetingSummaryDetailActivity extends BaseActivity {
                         tv_content.setText(ViewUtils2.linkifyUrls(mContext, summary.getContent_()));
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         adapter = new DownloadAdapter(mContext, buildDownloadFiles(summary.getMtg_f_fj_()));
-                        adapter.prepare();
+                        adapter.pauseDownloads();
                         down_listview.setAdapter(adapter);
                         down_listview.setFocusable(false);
                         // The pager fills the screen width minus 8dp at 16:9. Dividing before

@@ -89,12 +89,12 @@ public class MeetingSummaryReadActivity extends BaseActivity implements CusRecyc
     }
 
     @Override
-    public void onFresh() {
+    public void registerEventBus() {
         loadReaders(true);
     }
 
     @Override
-    public void onLoad() {
+    public void unregisterEventBus() {
         cusRecyclerViewData.setFinishLoading(false);
     }
 

@@ -44,7 +44,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.EditTextUtils;
+import com.talvoria.qtx.custom.tools.ViewUtils2;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.webview.CusWebView;
 import com.talvoria.qtx.custom.webview.WebViewCallback;
@@ -192,7 +192,7 @@ public class NewsDetailActivity extends BaseActivity {
     // status leaves the bars as inflated.
     switch (newsMain.getStatus_()) {
       case "0":
-        if (ActionFragmentDialog.checkAuditAuthority("SYS_APP_NEWS_ALL_ID")) {
+        if (ActionFragmentDialog.checkAuthority("SYS_APP_NEWS_ALL_ID")) {
           showAuditBar();
           return;
         }
@@ -461,7 +461,7 @@ public class NewsDetailActivity extends BaseActivity {
 
   public void initViews() {
     // Comment input is limited to 500 characters.
-    EditTextUtils.addInputFilter(mContext, new_edit, 500);
+    ViewUtils2.addInputFilter(mContext, new_edit, 500);
     scrollView.scrollTo(0, 0);
     scrollView.smoothScrollTo(0, 0);
     newsReplies = new ArrayList<>();
@@ -498,9 +498,9 @@ public class NewsDetailActivity extends BaseActivity {
   public void initTopBar() {
     cusTopBar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
     cusTopBar.setTitle("头条详情");
-    copyToHelper = new TeamSelectPresenter(1, mContext, new TeamSelectPresenter.OnSelectListener() {
+    copyToHelper = new TeamSelectPresenter(1, mContext, new TeamSelectPresenter.TeamSelectCallback() {
       @Override
-      public void onSelect(String orgNames) {
+      public void onTeamsSelected(String orgNames) {
         tv_choose_copy.setText(orgNames);
       }
     });

@@ -286,7 +286,7 @@ public class UploadNewsActivity extends BaseActivity {
         // The "m" parameter is passed as it stands.
         parameters.put("m", "2");
 
-        HttpManager httpManager = HttpManager.getPrimaryService();
+        HttpManager.RequestService httpManager = HttpManager.getPrimaryService();
         httpManager.sendRequest(mContext, UrlConfig.getAppUrl("ms/news/v2/getNewsChannel"), parameters, new ResultCallback() {
             @Override
             public void onError(String error) {
@@ -474,7 +474,6 @@ public class UploadNewsActivity extends BaseActivity {
         // The parameter map and File objects are built on a new thread, not the main thread.
         Observable observable = Observable.just("").subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread()).map(o -> {
             Map<String, Object> params = new HashMap<>();
-            AppEnvironment.prepare();
             params.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
             params.put("title_", title);
             params.put("content_", content);

@@ -82,7 +82,7 @@ public class SendedNoticeActivity extends BaseActivity implements AdapterView.On
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            List<SendedListItem> list = AppUtils.gson.fromJson(array.toString(),
+                            List<SendedListItem> list = AppUtils.dateFormatter.fromJson(array.toString(),
                                     new TypeToken<ArrayList<SendedListItem>>() {}.getType());
 
                             // A non-empty page is appended and returns before enableLoadMore runs.

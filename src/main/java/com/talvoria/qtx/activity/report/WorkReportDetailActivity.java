@@ -185,7 +185,7 @@ public class  WorkReportDetailActivity extends BaseActivity{
                 dismissProgress();
                 if (baseParser.isSuccess()) {
                     AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
-                    cusWebView.refresh();
+                    cusWebView.reload();
                 } else {
                     AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
 
@@ -258,12 +258,12 @@ public class  WorkReportDetailActivity extends BaseActivity{
                 if (baseParser.isSuccess()) {
                     reportDetail = (ReportDetailBean) baseParser.returnObj(new TypeToken<ReportDetailBean>() {
                     }.getType());
-                    ImageLoader.getInstance().displayImage(UrlConfig.htmlUrlFor(reportDetail.getCreator_headpic_()), img);
+                    ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(reportDetail.getCreator_headpic_()), img);
                     name.setText(reportDetail.getCreator_name_());
                     position.setText(reportDetail.getCreator_deptName_());
                     // The header row is filled from the bean, and the report body itself is
                     // rendered by the web page.
-                    cusWebView.loadPage(UrlConfig.fileUrl(reportDetail.getForm_data_url_()));
+                    cusWebView.loadUrl(UrlConfig.fileUrl(reportDetail.getForm_data_url_()));
 
                     //判断当前用户
                     if (AppEnvironment.getInstance().getCurrentUserId().equals(reportDetail.getCreator_())) {
@@ -439,7 +439,7 @@ public class  WorkReportDetailActivity extends BaseActivity{
                     if ("h5".equals(commentRefreshBy)) {
                         cusWebView.runJavaScript("seeView.commentsRefresh();");
                     } else {
-                        cusWebView.refresh();
+                        cusWebView.reload();
                     }
                     AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
                     // The input is cleared only after success, so failed text can be resent.
@@ -500,7 +500,7 @@ public class  WorkReportDetailActivity extends BaseActivity{
                 }
             }else{
                 // An empty selection triggers a reload only and sends no copy request.
-                cusWebView.refresh();
+                cusWebView.reload();
 
             }
         }

@@ -149,7 +149,7 @@ public class RewardDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (filesAdapter != null) {
-            filesAdapter.unregister();
+            filesAdapter.resumeDownloads();
         }
         super.onDestroy();
     }
@@ -184,11 +184,11 @@ public class RewardDetailActivity extends BaseActivity {
         Map<String, String> optionMap = new HashMap<>();
         optionMap.put("xtc", taskId);
         optionMap.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/getXsTaskDetail"), optionMap, new ResultCallback() {
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/getXsTaskDetail"), optionMap, new ResultCallback() {
             @Override
             public void onError(String msg) {
                 dismissProgress();
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showMessage(mContext, msg);
             }
 
             @Override
@@ -220,7 +220,7 @@ public class RewardDetailActivity extends BaseActivity {
                             data.add(file);
                         }
                         filesAdapter = new DownloadAdapter(mContext, data);
-                        filesAdapter.register();
+                        filesAdapter.pauseDownloads();
                         filesLv.setAdapter(filesAdapter);
                     }
                     if (!AppUtils.isEmpty(detail.getJoin())) {
@@ -239,7 +239,7 @@ public class RewardDetailActivity extends BaseActivity {
                         content_member.setText(mem_names);
                     }
                 } else {
-                    AppUtils.showErrorToast(mContext, response.getBean().getMsg());
+                    AppUtils.showMessage(mContext, response.getBean().getMsg());
                 }
             }
         });
@@ -270,7 +270,7 @@ public class RewardDetailActivity extends BaseActivity {
         content_title.setText(rewardDetail.getTitle_());
         if (!TextUtils.isEmpty(rewardDetail.getBeizhu_())) {
             SpannableString string = new SpannableString(rewardDetail.getBeizhu_());
-            ViewUtils2.linkify(mContext, string);
+            ViewUtils2.linkifyUrls(mContext, string);
             content_content.setText(string);
             content_content.setMovementMethod(LinkMovementMethod.getInstance());
         }
@@ -380,15 +380,15 @@ public class RewardDetailActivity extends BaseActivity {
         imageView.setTag(imageIndex);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Thumbnails are 80dp squares with a 10dp margin on the left, top and bottom.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dp2px(80f), AppUtils.dp2px(80f));
-        int spacing = AppUtils.dp2px(10f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dpToPx(80f), AppUtils.dpToPx(80f));
+        int spacing = AppUtils.dpToPx(10f);
         params.setMargins(spacing, spacing, 0, spacing);
         imageView.setLayoutParams(params);
-        thumbUrls.add(UrlConfig.getFileUrl(file.getFile_path_()));
+        thumbUrls.add(UrlConfig.resolveStaticUrl(file.getFile_path_()));
         // The full-size URL removes every "m_" from the path, e.g. "img/m_a.jpg" becomes
         // "img/a.jpg". The thumbnail keeps the original path.
-        fullImageUrls.add(UrlConfig.getFileUrl(file.getFile_path_().replace("m_", "")));
-        ImageLoader.getInstance().displayImage(UrlConfig.getFileUrl(file.getFile_path_()), imageView);
+        fullImageUrls.add(UrlConfig.resolveStaticUrl(file.getFile_path_().replace("m_", "")));
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(file.getFile_path_()), imageView);
         ll_imgs.addView(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -417,12 +417,12 @@ public class RewardDetailActivity extends BaseActivity {
         showProgress();
         Map<String, String> map = new HashMap<>();
         map.put("xtc", taskId);
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/joinXsTask"), map,
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/joinXsTask"), map,
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {
                         dismissProgress();
-                        AppUtils.showErrorToast(mContext, msg);
+                        AppUtils.showMessage(mContext, msg);
                     }
 
                     @Override
@@ -435,7 +435,7 @@ public class RewardDetailActivity extends BaseActivity {
                             // for this user.
                             loadDetail();
                         } else {
-                            AppUtils.showErrorToast(mContext, response.getBean().getMsg());
+                            AppUtils.showMessage(mContext, response.getBean().getMsg());
                         }
                     }
                 });
@@ -469,12 +469,12 @@ public class RewardDetailActivity extends BaseActivity {
         map.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
         // Same endpoint as fetchMyPublish; the "lt" cursor makes it return the next page of
         // participants.
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/getXsTaskDetailMyPublish"), map,
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/getXsTaskDetailMyPublish"), map,
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {
                         dismissProgress();
-                        AppUtils.showErrorToast(mContext, msg);
+                        AppUtils.showMessage(mContext, msg);
                     }
 
                     @Override
@@ -514,12 +514,12 @@ public class RewardDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("xtc", taskId);
         map.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/getXsTaskDetailMyPublish"), map,
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/getXsTaskDetailMyPublish"), map,
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {
                         dismissProgress();
-                        AppUtils.showErrorToast(mContext, msg);
+                        AppUtils.showMessage(mContext, msg);
                     }
 
                     @Override
@@ -548,7 +548,7 @@ public class RewardDetailActivity extends BaseActivity {
                                         data.add(file);
                                     }
                                     filesAdapter = new DownloadAdapter(mContext, data);
-                                    filesAdapter.register();
+                                    filesAdapter.pauseDownloads();
                                     filesLv.setAdapter(filesAdapter);
                                 }
                             } else {
@@ -578,7 +578,7 @@ public class RewardDetailActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            AppUtils.showErrorToast(mContext, response.getBean().getMsg());
+                            AppUtils.showMessage(mContext, response.getBean().getMsg());
                         }
                     }
                 });
@@ -627,11 +627,11 @@ public class RewardDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(tip)) {
             map.put("tip", tip);
         }
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/chooseBidder"), map, new ResultCallback() {
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/chooseBidder"), map, new ResultCallback() {
             @Override
             public void onError(String msg) {
                 dismissProgress();
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showMessage(mContext, msg);
             }
 
             @Override
@@ -666,7 +666,7 @@ public class RewardDetailActivity extends BaseActivity {
                     }
                 } else {
                     String msg = response.getBean().getMsg();
-                    AppUtils.showErrorToast(mContext, msg);
+                    AppUtils.showMessage(mContext, msg);
                 }
             }
         });
@@ -688,14 +688,14 @@ public class RewardDetailActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // Uses the id copied from the intent into detail after parsing.
         map.put("xtc", detail.getId());
-        HttpManager.getPrimaryService().post(mContext, UrlConfig.getApiUrl("ms/task/xs/autoPublishTask"), map, new ResultCallback() {
+        HttpManager.getPrimaryService().post(mContext, UrlConfig.getAppUrl("ms/task/xs/autoPublishTask"), map, new ResultCallback() {
             @Override
             public void onError(String msg) {
                 dismissProgress();
                 // Reloads on failure as well as on success, so the screen always reflects server
                 // state after the attempt.
                 loadDetail();
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showMessage(mContext, msg);
             }
 
             @Override
@@ -705,7 +705,7 @@ public class RewardDetailActivity extends BaseActivity {
                 if (response.isSuccess()) {
                     AppUtils.showToast(mContext, "创建任务成功");
                 } else {
-                    AppUtils.showErrorToast(mContext, response.getBean().getMsg());
+                    AppUtils.showMessage(mContext, response.getBean().getMsg());
                 }
                 loadDetail();
             }

@@ -119,8 +119,8 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
                         }
                         // Indicators are stopped whether or not the call succeeded, and
                         // pull-to-refresh is turned off after every load.
-                        cusListviewData.stopRefresh();
-                        cusListviewData.stopLoadMore();
+                        cusListviewData.finishLoading();
+                        cusListviewData.disableLoadMore();
                         cusListviewData.setFreshEnable(false);
                     }
 
@@ -129,8 +129,8 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
                         super.onError(throwable);
                         // Same cleanup as in onNext, so a failed call does not leave an indicator
                         // running.
-                        cusListviewData.stopLoadMore();
-                        cusListviewData.stopRefresh();
+                        cusListviewData.disableLoadMore();
+                        cusListviewData.finishLoading();
                         cusListviewData.setFreshEnable(false);
                     }
 
@@ -156,7 +156,7 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
         super.onResume();
         // Each resume reloads both the list and the total, so returning from another screen shows
         // current points.
-        cusListviewData.autoRefresh();
+        cusListviewData.refreshDelayed();
         loadTotalScore();
     }
 
@@ -178,7 +178,7 @@ public class MyScoreActivity extends BaseActivity implements CusListviewData.Lis
 
     @Override
     public void unregisterEventBus() {
-        cusListviewData.stopRefresh();
-        cusListviewData.stopLoadMore();
+        cusListviewData.finishLoading();
+        cusListviewData.disableLoadMore();
     }
 }

@@ -1,5 +1,6 @@
 package com.talvoria.qtx.activity.secretary;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -83,8 +84,8 @@ public class SecretaryListActivity_ViewBinding<T extends SecretaryListActivity> 
         Resources res = context.getResources();
         Resources.Theme theme = context.getTheme();
 
-        target.arrowDown = Utils.getDrawable(res, theme, R.drawable.arrow_grey_down);
-        target.arrowUp = Utils.getDrawable(res, theme, R.drawable.arrow_grey_up);
+        target.arrowDown = ContextCompat.getDrawable(context, R.drawable.arrow_grey_down);
+        target.arrowUp = ContextCompat.getDrawable(context, R.drawable.arrow_grey_up);
     }
 
     @Override

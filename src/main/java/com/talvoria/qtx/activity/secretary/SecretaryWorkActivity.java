@@ -50,11 +50,11 @@ public class SecretaryWorkActivity extends BaseActivity implements CusListviewDa
 				messageList.add(mailBean);
 				adapter.notifyDataSetChanged();
 				cusLv.setFinishLoading(true);
-				tvTime.setText(DateUtils.HOUR_MINUTE_FORMAT.format(new Date()));
+				tvTime.setText(DateUtils.hourMinuteFormat.format(new Date()));
 			}
 
 			@Override
-			public void onError3(String errMsg) {
+			public void onError(String errMsg) {
 				// The time label is not updated on failure, so it keeps showing the last
 				// successful load.
 				AppUtils.showMessage(mContext,errMsg);
@@ -67,7 +67,7 @@ public class SecretaryWorkActivity extends BaseActivity implements CusListviewDa
 				messageList.addAll(beanList);
 				adapter.notifyDataSetChanged();
 				cusLv.setFinishLoading(true);
-				tvTime.setText(DateUtils.HOUR_MINUTE_FORMAT.format(new Date()));
+				tvTime.setText(DateUtils.hourMinuteFormat.format(new Date()));
 
 			}
 		});

@@ -298,7 +298,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
     }
 
     public void showTooManyErrorsDialog() {
-        LoginActivity.logout(mContext, false, false);
+        LoginActivity.doLogout(mContext, false, false);
         AlertDialog dialog = DefaultAlertDialog.buildDefaultAlert(mContext,
                 "错误次数过多，请重新登录",
                 "退出登录", null, new DefaultAlertDialog.ButtonListener() {
@@ -308,7 +308,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                         intent.putExtra(resultExtra, false);
                         setResult(0x1005, intent);
                         finish();
-                        LoginActivity.startLogin(getApplicationContext(), true);
+                        LoginActivity.logout(getApplicationContext(), true);
                     }
 
                     @Override
@@ -331,7 +331,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                     "重新登录", "取消", new DefaultAlertDialog.ButtonListener() {
                         @Override
                         public void onPositive(String msg) {
-                            LoginActivity.startLogin(LockActivity.this, true);
+                            LoginActivity.logout(LockActivity.this, true);
                         }
 
                         @Override
@@ -379,7 +379,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        swipeBackHelper.setSwipeBackEnable(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_lock, Color.parseColor("#f7f7f7"), true);
         prefs = new Prefs(getApplicationContext(), "system_config");
 

@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.setting;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ public class LockActivity_ViewBinding<T extends LockActivity> extends BaseActivi
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.darkGrey = Utils.getColor(res, theme, R.color.text_grey_dark);
+    target.darkGrey = ContextCompat.getColor(context, R.color.text_grey_dark);
   }
 
   @Override

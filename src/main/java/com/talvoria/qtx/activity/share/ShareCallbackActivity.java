@@ -92,7 +92,7 @@ public class ShareCallbackActivity extends BaseActivity implements IWeiboHandler
 
     @Override
     public void onResponse(BaseResponse baseResponse) {
-        dialog.getWeiboHelper().handleResponse(baseResponse);
+        dialog.getWeiboHelper().onResponse(baseResponse);
     }
 
     @Override

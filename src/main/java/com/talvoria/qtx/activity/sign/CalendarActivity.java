@@ -96,7 +96,7 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
         calendarView.setOnDateChangedListener(this);
         calendarView.setOnMonthChangedListener(this);
-        calendarView.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendarView.state().edit().setFirstDayOfWeek(Calendar.SUNDAY).commit();
         calendarView.setSelectedDate(calendar.getTime());
         calendarView.setTopbarVisible(false);
         calendarView.setDateTextAppearance(R.style.dateTextAppeararent);
@@ -120,8 +120,8 @@ public class CalendarActivity extends BaseActivity implements OnDateSelectedList
 
         // The span from 20 years back to 30 years ahead must match the year wheel built in
         // showTimepicker. For example, 2024 gives 2004 to 2054.
-        calendarView.setMinimumDate(CalendarDay.from(baseYear - 20, 0, 1));
-        calendarView.setMaximumDate(CalendarDay.from(baseYear + 30, 11, 31));
+        calendarView.state().edit().setMinimumDate(CalendarDay.from(baseYear - 20, 0, 1))
+                .setMaximumDate(CalendarDay.from(baseYear + 30, 11, 31)).commit();
 
         back.setVisibility(View.VISIBLE);
         common_title.setText(today.getYear()+"-"+(today.getMonth()+1));

@@ -177,7 +177,7 @@ public class SignAddressManagerActivity extends BaseActivity {
         hashMap.put("kq_def_id_", signAddress.getId_());
         hashMap.put("is_kq_need_wifi_", signAddress.getIs_kq_need_wifi_());
         hashMap.put("data", gson.toJson(wifiList));
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/signin/kq/wifiSettings/add"), hashMap, new ResultCallback() {
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/signin/kq/wifiSettings/add"), hashMap, new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 dismissProgress();
@@ -195,14 +195,14 @@ public class SignAddressManagerActivity extends BaseActivity {
                     finish();
                     EventBus.getDefault().post(new ErrandCancelParams());
                 } else {
-                    AppUtils.showErrorToast(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showToast(mContext, apiResponse.getBean().getMsg());
                 }
             }
 
             @Override
             public void onError(String msg) {
                 dismissProgress();
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showToast(mContext, msg);
             }
         });
     }

@@ -45,8 +45,8 @@ public class SignAddressManagerActivity_ViewBinding<T extends SignAddressManager
         Resources.Theme theme = context.getTheme();
         // Resolved against the source context's theme. The activity still sets their bounds before
         // using them as compound drawables.
-        target.swicherDefault = Utils.getDrawable(resources, theme, R.drawable.swicher_default);
-        target.swicherChecked = Utils.getDrawable(resources, theme, R.drawable.swicher_checked);
+        target.swicherDefault = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.swicher_default);
+        target.swicherChecked = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.swicher_checked);
 
         View view = Utils.findRequiredView(source, R.id.btn_save, "method 'onBtnSaveClick'");
         viewBtnSave = view;

@@ -48,7 +48,7 @@ public class SignHistoryDetailActivity extends BaseActivity implements CusListvi
             hashMap.put("time", listItems.get(listItems.size() - 1).getRecord_time_());
         }
 
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/signin/queryKqRecords"), hashMap, new ResultCallback() {
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/signin/queryKqRecords"), hashMap, new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 ApiResponse apiResponse = new ApiResponse(json);
@@ -69,7 +69,7 @@ public class SignHistoryDetailActivity extends BaseActivity implements CusListvi
                     listItems.addAll(list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    AppUtils.showErrorToast(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showToast(mContext, apiResponse.getBean().getMsg());
                 }
                 // Reached after appending data and after a server error. Both call
                 // setFinishLoading(false), unlike the empty-page path.
@@ -78,7 +78,7 @@ public class SignHistoryDetailActivity extends BaseActivity implements CusListvi
 
             @Override
             public void onError(String msg) {
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showToast(mContext, msg);
                 cus_lv.setFinishLoading(false);
             }
         });

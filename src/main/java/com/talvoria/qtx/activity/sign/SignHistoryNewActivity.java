@@ -52,7 +52,7 @@ public class SignHistoryNewActivity extends BaseActivity implements CusListviewD
             hashMap.put("time", listItems.get(listItems.size() - 1).getRecord_time_().split(" ")[0]);
         }
 
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/signin/queryKqSettlement"), hashMap, new ResultCallback() {
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/signin/queryKqSettlement"), hashMap, new ResultCallback() {
             @Override
             public void onSuccess(String json) {
                 ApiResponse apiResponse = new ApiResponse(json);
@@ -73,7 +73,7 @@ public class SignHistoryNewActivity extends BaseActivity implements CusListviewD
                     listItems.addAll(list);
                     adapter.notifyDataSetChanged();
                 } else {
-                    AppUtils.showErrorToast(mContext, apiResponse.getResult().getMsg());
+                    AppUtils.showToast(mContext, apiResponse.getBean().getMsg());
                 }
                 // Not reached for an empty page, which has already set the finished state.
                 cus_lv.setFinishLoading(false);
@@ -81,7 +81,7 @@ public class SignHistoryNewActivity extends BaseActivity implements CusListviewD
 
             @Override
             public void onError(String msg) {
-                AppUtils.showErrorToast(mContext, msg);
+                AppUtils.showToast(mContext, msg);
                 cus_lv.setFinishLoading(false);
             }
         });

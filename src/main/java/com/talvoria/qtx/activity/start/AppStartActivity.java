@@ -217,7 +217,7 @@ public class AppStartActivity extends BaseActivity {
         fullScreenMode();
         needDefaultAnim = false;
         super.onCreate(savedInstanceState);
-        swipeBackHelper.setSwipeBackEnable(false);
+        swipeBackHelper.setSwipeEnabled(false);
 
         initActivity(R.layout.activity_appstart, false);
 

@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         fullScreenMode();
         needDefaultAnim = false;
         super.onCreate(savedInstanceState);
-        swipeBackHelper.setSwipeBackEnable(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.welcome, false);
 
         activity = this;

@@ -35,7 +35,7 @@ public class TraceActivity_ViewBinding<T extends TraceActivity> extends BaseActi
             public void doClick(View p0) {
                 // The clicked view is cast to ImageButton because common_right reads and sets its
                 // tag.
-                target.common_right((ImageButton) Utils.castParam(p0, "doClick", 0, "common_right", 0));
+                target.common_right((ImageButton) Utils.castParam(p0, "doClick", 0, "common_right", 0, ImageButton.class));
             }
         });
 

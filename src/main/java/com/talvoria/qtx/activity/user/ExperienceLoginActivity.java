@@ -118,7 +118,7 @@ public class ExperienceLoginActivity extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        swipeBackHelper.setSwipeBackEnable(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_experience_login);
         common_title.setText("快速体验");
     }
@@ -191,7 +191,7 @@ public class ExperienceLoginActivity extends BaseActivity{
                                         prefs.putString("config_experience_phone", phone);
                                         prefs.putBoolean("config_isexperience",true);
                                         prefs.putBoolean("lockEnable",false);
-                                        LoginActivity.start(mContext);
+                                        LoginActivity.autoLogin(mContext);
                                     }
 
                                     @Override

@@ -320,8 +320,8 @@ public class LoginActivity extends BaseActivity {
         PushHelper.turnOffPush2(mContext);
 
         HttpManager.startNormal(mContext, null);
-        TraceInstance.getInstance().getTraceSp().clear2();
-        TraceManager.stopTrace2(mContext);
+        TraceInstance.getInstance().getTraceSp().clear();
+        TraceManager.stopTrace(mContext);
         CardCaseRepository.clearAll();
 
         if (finishAll)

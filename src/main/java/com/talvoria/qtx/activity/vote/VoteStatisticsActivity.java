@@ -41,8 +41,8 @@ public class VoteStatisticsActivity extends BaseActivity implements CusListviewD
 
     private void openStatistics(int position) {
         Map<String, String> params = new HashMap<>();
-        String orgId = AppEnvironment.getUserInfo().getMrOrg().getId_();
-        String openId = AppEnvironment.getAccount().getOpenId();
+        String orgId = AppEnvironment.getCurrentUser().getMrOrg().getId_();
+        String openId = AppEnvironment.getInstance().getOpenId();
         String id = voteList.get(position).getId_();
         String tpQiId = voteList.get(position).getTp_qi_id_();
         params.put("orgId", orgId);
@@ -60,7 +60,7 @@ public class VoteStatisticsActivity extends BaseActivity implements CusListviewD
 
     public void loadData(boolean clear) {
         Map<String, Object> params = new HashMap<>();
-        params.put("orgId", AppEnvironment.getUserInfo().getMrOrg().getId_());
+        params.put("orgId", AppEnvironment.getCurrentUser().getMrOrg().getId_());
         params.put("", "1");
         if (clear) {
             voteList = new ArrayList<>();
@@ -122,7 +122,7 @@ public class VoteStatisticsActivity extends BaseActivity implements CusListviewD
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 boolean ishashuamanage = false;
-                if (AppEnvironment.getUserInfo().isHasManagerAuthority() || AppEnvironment.getUserInfo().isHasCreateAuthority()) {
+                if (AppEnvironment.getCurrentUser().isHasManagerAuthority() || AppEnvironment.getCurrentUser().isHasCreateAuthority()) {
                     ishashuamanage = true;
                 }
                 // Open the result depending on its visibility setting and the user's authority

@@ -99,7 +99,7 @@ public class WelfareDetailsActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("hdId", hdId);
 
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/fuli/hdDetail"), params, new ResultCallback() {
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/fuli/hdDetail"), params, new ResultCallback() {
             @Override
             public void onSuccess(final String response) {
 
@@ -137,14 +137,14 @@ public class WelfareDetailsActivity extends BaseActivity {
                 } else {
                     // A failed response only shows the server message, and the views keep their
                     // layout defaults.
-                    AppUtils.showTip(mContext, apiResponse.getBean().getMsg());
+                    AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
                 }
             }
 
             @Override
             public void onError(final String msg) {
                 dismissProgress();
-                AppUtils.showTip(mContext, msg);
+                AppUtils.showMessage(mContext, msg);
             }
         });
 

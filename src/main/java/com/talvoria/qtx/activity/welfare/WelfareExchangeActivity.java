@@ -79,7 +79,7 @@ public class WelfareExchangeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("flId", welfareId);
 
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/fuli/getFlInfoByQrcode"), params,
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/fuli/getFlInfoByQrcode"), params,
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {
@@ -100,7 +100,7 @@ public class WelfareExchangeActivity extends BaseActivity {
                         WelfareExchange exchange = (WelfareExchange) apiResponse.parseData(new TypeToken<WelfareExchange>() {
                         }.getType());
                         // head_pic_ is turned into a full image URL before loading.
-                        ImageUtils.loadImage(img_userheader, UrlConfig.getImageUrl(exchange.getHead_pic_()));
+                        ImageUtils.loadImage(img_userheader, UrlConfig.resolveStaticUrl(exchange.getHead_pic_()));
 
                         tv_userName.setText(exchange.getMem_name_());
                         tv_position.setText(exchange.getDept_name_());
@@ -153,7 +153,7 @@ public class WelfareExchangeActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("flId", welfareId);
 
-        HttpManager.getInstance().request(mContext, UrlConfig.getUrl("ms/fuli/useFlByQrcode"), params,
+        HttpManager.getInstance().request(mContext, UrlConfig.getAppUrl("ms/fuli/useFlByQrcode"), params,
                 new ResultCallback() {
                     @Override
                     public void onError(String msg) {

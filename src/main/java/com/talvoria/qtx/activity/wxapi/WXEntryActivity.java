@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			if (WxManager.getAction() == WxManager.WxAction.SHARE) {
 				WxShareHelper.getCallback().onError("权限验证错误");
 			} else if (WxManager.getAction() == WxManager.WxAction.LOGIN) {
-				WxListenerHolder.getListener().onFailure("权限验证错误");
+				WxListenerHolder.getListener().onError("权限验证错误");
 			}
 			break;
 		default:

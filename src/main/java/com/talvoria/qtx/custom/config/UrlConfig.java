@@ -247,7 +247,7 @@ public class UrlConfig {
      * @param page
      * @return
      */
-    public static String getHelpUrl(Object page) {
+    public static String getHtmlPageFor(Object page) {
         // Looked up by the runtime class, so a subclass of a mapped page finds no entry; page must
         // not be null.
         return htmlUrlFor(page.getClass().getCanonicalName());

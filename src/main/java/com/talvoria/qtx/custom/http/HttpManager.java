@@ -49,6 +49,10 @@ public class HttpManager {
         return primaryService;
     }
 
+    public static RequestService getInstance() {
+        return getPrimaryService();
+    }
+
     public static RequestService getOkHttpService() {
         if (okHttpService == null) {
             AppLog.error(tag, "please call initNetWork before use this method.");
@@ -181,5 +185,45 @@ public class HttpManager {
         void post2(Context context, String url, Map<String, String> params, ResultCallback callback);
 
         void doPost(String url, Map<String, String> params, ResultCallback callback);
+
+        /**
+         * The other names callers use: each form posts through post2 (upload for files), with
+         * the result on the main thread; without a Context the application's is used.
+         */
+        default void request(Context context, String url, Map params, ResultCallback callback) {
+            post2(context, url, params, callback);
+        }
+
+        default void request(String url, Map params, ResultCallback callback) {
+            post2(appContext, url, params, callback);
+        }
+
+        default void post(Object tag, String url, Map params, ResultCallback callback) {
+            post2(tag instanceof Context ? (Context) tag : appContext, url, params, callback);
+        }
+
+        default void sendRequest(Context context, String url, Map params, ResultCallback callback) {
+            post2(context, url, params, callback);
+        }
+
+        default void submitRequest(Context context, String url, Map params, ResultCallback callback) {
+            post2(context, url, params, callback);
+        }
+
+        default void requestPage(Context context, String url, Map params, ResultCallback callback) {
+            post2(context, url, params, callback);
+        }
+
+        default void requestWithContext(Context context, String url, Map params, ResultCallback callback) {
+            post2(context, url, params, callback);
+        }
+
+        default void uploadFile(Context context, String url, Map params, ResultCallback callback) {
+            upload(context, url, params, callback);
+        }
+
+        default void postMultipart(Context context, String url, Map params, ResultCallback callback) {
+            upload(context, url, params, callback);
+        }
     }
 }

@@ -332,11 +332,11 @@ public class MapTrackOverlays {
         View startView = LayoutInflater.from(AppUtils.appContext).inflate(R.layout.map_mark_trace_icon, null);
         RotateTextView startTextView = startView.findViewById(R.id.msg);
         long startTs = Long.valueOf(response.getStartPoint().getLocTime());
-        String sTime = DateTimeUtils.dateTimeFormat.format(new Date(startTs * 1000));
+        String sTime = DateUtils.dateTimeFormat.format(new Date(startTs * 1000));
         String sMsg = "";
         sMsg += sTime.substring(11, sTime.length());
         long endTs = Long.valueOf(response.getEndPoint().getLocTime());
-        String eTime = DateTimeUtils.dateTimeFormat.format(new Date(endTs * 1000));
+        String eTime = DateUtils.dateTimeFormat.format(new Date(endTs * 1000));
         String eMsg = "";
         eMsg += eTime.substring(11, eTime.length());
         startTextView.setText(sMsg);

@@ -39,12 +39,12 @@ public class UpdateChecker implements ResultCallback {
 
     private Context context;
 
-    public interface UpdateCheckListener {
+    public interface UpdateListener {
         void onFailure();
         void onResult(boolean hasUpdate);
     }
 
-    private UpdateCheckListener listener;
+    private UpdateListener listener;
 
     private ProgressDialog progressDialog;
 
@@ -266,7 +266,7 @@ public class UpdateChecker implements ResultCallback {
      * @param listener 判断后的回调
      * @param isForce  是否强制更新
      */
-    public void checkUpdate(UpdateCheckListener listener, boolean isForce) {
+    public void checkUpdate(UpdateListener listener, boolean isForce) {
         this.isForce = isForce;
         this.listener = listener;
 

@@ -125,7 +125,7 @@ public class CusErrandTagLayout extends RelativeLayout {
             }
         });
 
-        builder.build().showDialog();
+        builder.build().show();
     }
 
     public void updateFilterState() {

@@ -133,8 +133,7 @@ public class CusLeaveTagLayout extends RelativeLayout {
                 e.printStackTrace();
             }
         });
-        DefaultAlertDialog alertDialog2 = builder.build();
-        alertDialog2.showDialog();
+        builder.build().show();
     }
 
     /**

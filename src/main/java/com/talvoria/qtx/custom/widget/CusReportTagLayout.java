@@ -127,8 +127,7 @@ public class CusReportTagLayout extends RelativeLayout {
                 e.printStackTrace();
             }
         });
-        DefaultAlertDialog alertDialog2 = builder.build();
-        alertDialog2.showDialog();
+        builder.build().show();
     }
 
     /**

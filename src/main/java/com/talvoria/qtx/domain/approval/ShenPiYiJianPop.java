@@ -11,7 +11,7 @@ import com.qiguolong.myanotation.MyAnnotationUtil;
 import com.qiguolong.myanotation.MyViewAnnotation;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.customView.sign.BasePop;
-import com.talvoria.qtx.util.PxUtil;
+import com.talvoria.qtx.custom.tools.AppUtils;
 
 public class ShenPiYiJianPop extends BasePop {
     @MyViewAnnotation
@@ -30,7 +30,7 @@ public class ShenPiYiJianPop extends BasePop {
                 R.layout.approval_yijian, null);
         // The width is fixed at 300dp, converted to pixels for this device, and the height follows
         // the content.
-        pop = new PopupWindow(v, PxUtil.dip2px(context,300), LayoutParams.WRAP_CONTENT);
+        pop = new PopupWindow(v, AppUtils.dpToPx(300), LayoutParams.WRAP_CONTENT);
         text= (TextView) v.findViewById(R.id.neirong);
         // Annotated fields are bound from the inflated view v, so this must run after inflation.
         MyAnnotationUtil.initView(this, v);

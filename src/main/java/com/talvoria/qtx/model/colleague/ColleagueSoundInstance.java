@@ -26,7 +26,7 @@ public class ColleagueSoundInstance {
 
     public void stopLastOne() {
         if (soundView != null && soundView.isPlaying()) {
-            soundView.stopPlaying();
+            soundView.stop2();
         }
     }
 

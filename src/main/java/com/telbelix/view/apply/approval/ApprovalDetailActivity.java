@@ -132,14 +132,14 @@ public class ApprovalDetailActivity extends BaseActivity {
 
 
     public void refreshWebView() {
-        cusWebView.reloadPage();
+        cusWebView.reload();
     }
 
     public void showDetail(AppprovalDetailBean data) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(data.getCreator_headpic_()), img);
         name.setText(data.getCreator_name_());
         position.setText(data.getCreator_deptName_());
-        cusWebView.loadPage(UrlConfig.fileUrl(data.getForm_data_url_()));
+        cusWebView.loadUrl(UrlConfig.fileUrl(data.getForm_data_url_()));
         // The viewer is the creator when their open id equals the form's creator id.
         if (AppEnvironment.getInstance().getOpenId().equals(data.getCreator_())) {
             right.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class ApprovalDetailActivity extends BaseActivity {
                 selectedMembers = PeopleChoiceState.getSelectedMembers();
                 // An empty selection reloads the page instead of submitting.
                 if (selectedMembers == null || selectedMembers.size() <= 0)
-                    cusWebView.reloadPage();
+                    cusWebView.reload();
                 else {
                     List<String> names = new ArrayList<>();
                     String openids = "";

@@ -120,7 +120,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
         needDefaultAnim = !ActivityTracker.supportsTransition();
         ActivityTracker.applySharedTransition(this);
         super.onCreate(savedInstanceState);
-        swipeBackHelper.a(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_approval_search);
         // A missing extra counts as flag 1.
         flag = this.getIntent().getIntExtra("flag", 1);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import android.support.v4.content.ContextCompat;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity_ViewBinding;
@@ -118,7 +119,7 @@ public class AddErrandActivity_ViewBinding<T extends AddErrandActivity> extends 
     Resources.Theme theme = context.getTheme();
     // The drawable is resolved against the source context's theme, so theme-dependent attributes
     // in it take effect.
-    target.blueAdd = Utils.getDrawable(res, theme, R.drawable.blue_circle_add);
+    target.blueAdd = ContextCompat.getDrawable(context, R.drawable.blue_circle_add);
   }
 
   @Override

@@ -488,7 +488,7 @@ public class AddErrandReportActivity extends BaseActivity {
         // This is set before super.onCreate so it is in place when the base onCreate runs.
         needFixActivityHeight = false;
         super.onCreate(savedInstanceState);
-        swipeBackHelper.a(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_add_report_new, false);
         // The presenter must exist before readIntentDetail writes into it. loadReport runs last,
         // after spDetail and cxId are set.

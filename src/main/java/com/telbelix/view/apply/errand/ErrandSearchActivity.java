@@ -129,7 +129,7 @@ public class ErrandSearchActivity extends BaseActivity implements CusRecyclerVie
         this.needDefaultAnim = !ActivityTracker.supportsTransition();
         ActivityTracker.applySharedTransition(this);
         super.onCreate(savedInstanceState);
-        swipeBackHelper.setSwipeBackEnabled(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_errand_search);
         // Defaults to 1, the personal list, when no flag is passed.
         type = getIntent().getIntExtra("flag", 1);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import android.support.v4.content.ContextCompat;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity_ViewBinding;
@@ -131,7 +132,7 @@ public class AddLeaveActivity_ViewBinding<T extends AddLeaveActivity> extends Ba
     // The drawable is resolved against the inflated view's theme, so theme-dependent attributes in
     // blue_circle_add match the screen.
     Context context = source.getContext();
-    target.blueAdd = Utils.getDrawable(context.getResources(), context.getTheme(), R.drawable.blue_circle_add);
+    target.blueAdd = ContextCompat.getDrawable(context, R.drawable.blue_circle_add);
   }
 
   @Override

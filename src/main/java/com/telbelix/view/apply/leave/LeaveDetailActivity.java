@@ -132,10 +132,10 @@ public class LeaveDetailActivity extends BaseActivity {
             @Override public void onPageSelected(int position) {
                 if(position == 0) {
                     cusTopBar.setTwoLineTitle("请假详情", "请假单");
-                    swipeBackHelper.setSwipeBackEnabled(true);
+                    swipeBackHelper.setSwipeEnabled(true);
                 }
                 else if(position == 1) {
-                    swipeBackHelper.setSwipeBackEnabled(false);
+                    swipeBackHelper.setSwipeEnabled(false);
                     cusTopBar.setTwoLineTitle("请假详情", "审批流程");
                 }
             }

@@ -74,7 +74,7 @@ public class LeaveSearchActivity extends BaseActivity implements CusRecyclerView
 
         super.onCreate(savedInstanceState);
 
-        swipeBackHelper.a(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_leave_search);
         searchType = getIntent().getIntExtra("flag", 1);
         topSearchBar.setHint(searchType == 1 ? "搜索请假事由" : "搜索申请人、请假事由");

@@ -26,7 +26,7 @@ import com.talvoria.qtx.custom.misc.Prefs;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.ExceptionView;
-import com.talvoria.qtx.custom.widget.common.CusRbWithUnderLine;
+import com.talvoria.qtx.custom.widget.CommonRbWithUnderLine;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.ScrollHider;
 import com.talvoria.qtx.custom.widget.recycler.DividerItemDecoration;
@@ -48,9 +48,9 @@ public class WorkReportListActivity extends BaseActivity implements CusRecyclerV
     @BindView(R.id.cusTopBar)
     CusTopBar cusTopBar;
     @BindView(R.id.rb_my_report)
-    CusRbWithUnderLine rb_my_report;
+    CommonRbWithUnderLine rb_my_report;
     @BindView(R.id.rb_receive_report)
-    CusRbWithUnderLine rb_receive_report;
+    CommonRbWithUnderLine rb_receive_report;
     @BindView(com.evroren.rxutil.R.id.top)
     RadioGroup top;
     @BindView(R.id.ll_search_fake)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity_ViewBinding;
-import com.talvoria.qtx.custom.widget.common.CusRbWithUnderLine;
+import com.talvoria.qtx.custom.widget.CommonRbWithUnderLine;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
@@ -37,8 +37,8 @@ public class WorkReportListActivity_ViewBinding<T extends WorkReportListActivity
     // This id comes from the com.evroren.rxutil R class, not the app's. The layout must use that
     // same id.
     target.top = Utils.findRequiredViewAsType(source, com.evroren.rxutil.R.id.top, "field 'top'", RadioGroup.class);
-    target.rb_my_report = Utils.findRequiredViewAsType(source, R.id.rb_my_report, "field 'rb_my_report'", CusRbWithUnderLine.class);
-    target.rb_receive_report = Utils.findRequiredViewAsType(source, R.id.rb_receive_report, "field 'rb_receive_report'", CusRbWithUnderLine.class);
+    target.rb_my_report = Utils.findRequiredViewAsType(source, R.id.rb_my_report, "field 'rb_my_report'", CommonRbWithUnderLine.class);
+    target.rb_receive_report = Utils.findRequiredViewAsType(source, R.id.rb_receive_report, "field 'rb_receive_report'", CommonRbWithUnderLine.class);
     target.red_point = Utils.findRequiredView(source, R.id.red_point, "field 'red_point'");
     view = Utils.findRequiredView(source, R.id.ll_search_fake, "field 'llSearchFake' and method 'toSearch'");
     target.llSearchFake = Utils.castView(view, R.id.ll_search_fake, "field 'llSearchFake'", LinearLayout.class);

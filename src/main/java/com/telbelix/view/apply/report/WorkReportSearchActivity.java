@@ -272,7 +272,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
         // Default animation only when the shared-element transition is not available.
         needDefaultAnim = !ActivityTracker.supportsTransition();
         super.onCreate(savedInstanceState);
-        swipeBackHelper.a(false);
+        swipeBackHelper.setSwipeEnabled(false);
         initActivity(R.layout.activity_workreport_search);
         type = getIntent().getIntExtra("flag", 1);
         topSearchBar.setHint(type == 1 ? "搜索工作汇报名称" : "搜索发起人、工作汇报名称");

@@ -50,7 +50,7 @@ public class TeamBoardAttendanceBaseViewHolder {
     private void loadDateInfo(Calendar calendar) {
         String dateStr = dateFormat.format(calendar.getTime());
         // The date is placed inside single quotes in the script call.
-        cus_breadview.callJs("loadInfo('" + dateStr + "')");
+        cus_breadview.runJavaScript("loadInfo('" + dateStr + "')");
     }
 
     private void setupDateBar() {
@@ -78,7 +78,6 @@ public class TeamBoardAttendanceBaseViewHolder {
         dateChooseTopBar.setCurrentDate(today);
         String detUrl = UrlConfig.getFileRoot() + "/anno/kanban/group/kaoqin?deptId=" + orgNum
                 + "&date=" + dateFormat.format(today.getTime());
-        cus_breadview.setShowProgress(false);
-        cus_breadview.loadPage(detUrl);
+        cus_breadview.loadUrl(detUrl);
     }
 }

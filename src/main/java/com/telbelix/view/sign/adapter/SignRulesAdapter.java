@@ -196,7 +196,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 			layout = (ODRelativeLayout)this.odrlAll$delegate.getValue();
 			if (layout != null) {
 				layout.addLine(new ODRelativeLayout.LineSegment((float) AppUtils.dpToPx(33.5f), showTopLinePadding,
-						showBottomLinePadding, Color.parseColor("#e9e9e9"), (float)AppUtils.dpToPx(3.0f)));
+						showBottomLinePadding, Color.parseColor("#e9e9e9"), AppUtils.dpToPx(3.0f)));
 			}
 
 		}

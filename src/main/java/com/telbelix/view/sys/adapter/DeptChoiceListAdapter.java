@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 选择部门列表适配器
  */
-public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean> {
+public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHolder> {
     private DeptActionListener listener;
     private ChoiceDeptActivity activity;
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 已选择部门适配器
  */
-public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean> {
+public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHolder> {
 
     private List<String> selectedIds;
 

@@ -11,7 +11,7 @@ import java.util.Set;
 /**
  * 选择人员列表适配器
  */
-public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePeopleOrCarBean> {
+public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePeopleOrCarBean, BaseViewHolder> {
 
     /**
      * The field is public and held by reference, so bindItem reads whatever set is current on each

@@ -82,7 +82,7 @@ class TaskDetailPagerAdapter(val activity: TaskDetailV2Activity,
         val viewMore = pageView.findViewById(R.id.tv_showmore) as TextView
         ViewUtils2.setupTextRendering(viewMore)
         viewMore.setOnClickListener {
-            TaskParticipateListActivity.start(activity, taskDetail.id_)
+            TaskParticipateListActivity.companion.start(activity, taskDetail.id_)
         }
         val gone = taskDetail.renwu_member_.size == 0
         if (gone) {
@@ -229,7 +229,7 @@ class TaskDetailPagerAdapter(val activity: TaskDetailV2Activity,
         val viewMore = pageView.findViewById(R.id.tv_showmore) as TextView
         ViewUtils2.setupTextRendering(viewMore)
         viewMore.setOnClickListener {
-            TaskDynamicListActivity.start(activity, taskDetail.id_)
+            TaskDynamicListActivity.companion.start(activity, taskDetail.id_)
         }
         val gone = taskDetail.renwu_dynamic_.size == 0
         if (gone) {

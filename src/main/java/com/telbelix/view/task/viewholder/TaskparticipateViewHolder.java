@@ -32,7 +32,7 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
                 View itemView = TaskparticipateViewHolder.this.itemView;
                 // Chat, SMS and call all pass the member's is_open_contact_ flag to AppUtils along
                 // with the target.
-                AppUtils.startChat(itemView.getContext(), taskMember.is_open_contact_(), "");
+                AppUtils.showFeatureUnderDevelopment(itemView.getContext(), taskMember.is_open_contact_(), "");
             }
         });
         textView = this.itemView.findViewById(R.id.contact_listview_message);
@@ -48,11 +48,11 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
-                AppUtils.callPhone(itemView.getContext(), taskMember.is_open_contact_(), taskMember.getMem_phone_());
+                AppUtils.showCallDialog(itemView.getContext(), taskMember.is_open_contact_(), taskMember.getMem_phone_());
             }
         });
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
-        ImageUtils.loadImage((ImageView) imageView, UrlConfig.getImageUrl(taskMember.getHead_pic_()));
+        ImageUtils.loadImage((ImageView) imageView, UrlConfig.resolveStaticUrl(taskMember.getHead_pic_()));
         imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
         ((ImageView) imageView).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
             @Override

@@ -43,7 +43,7 @@ import com.talvoria.qtx.custom.widget.FieldInfoTextView;
 import com.talvoria.qtx.custom.widget.common.CusBottomDrawer;
 import com.talvoria.qtx.custom.widget.common.DateChooseBar;
 import com.talvoria.qtx.custom.widget.common.DateChooseTopBar;
-import com.talvoria.qtx.custom.widget.recycler.LineDividerDecoration;
+import com.talvoria.qtx.custom.widget.recycler.DividerItemDecoration;
 import com.talvoria.qtx.event.DateSelectEvent;
 import com.talvoria.qtx.model.field.FieldOrgRecord;
 import com.talvoria.qtx.model.field.LatLngComparator;
@@ -288,7 +288,7 @@ public class FieldMapDistribtionFragment extends BaseFragment implements BaiduMa
         infoWindowText.setTextColor(darkColor);
         //设置 recycler view
         lvBottom.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
-        lvBottom.addItemDecoration(new LineDividerDecoration(mActivity, 1, new ColorDrawable(ContextCompat.getColor(mActivity, R.color.common_top_line)), AppUtils.dpToPx(1.0F)));
+        lvBottom.addItemDecoration(new DividerItemDecoration(mActivity, 1, new ColorDrawable(ContextCompat.getColor(mActivity, R.color.common_top_line)), AppUtils.dpToPx(1.0F)));
     }
 
     @Override

@@ -58,7 +58,7 @@ public class NewReportHolder extends BaseViewHolder {
                 img.setImageResource(R.drawable.taotao_report_model);
                 name.setText("模板市场");
             } else {
-                ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(model.getIcon_()), img);
+                ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(model.getIcon_()), img);
                 name.setText(model.getDef_name_());
             }
 
@@ -69,7 +69,7 @@ public class NewReportHolder extends BaseViewHolder {
             itemView.setOnClickListener(v -> {
                 if (model.getId_().equals("-1")) {
                     DefaultAlertDialog.buildDefaultAlert((Activity) context,
-                            "模板不够用？联系团队管理员在管理后台("+ UrlConfig.getManageUrl()+")" +
+                            "模板不够用？联系团队管理员在管理后台("+ UrlConfig.getWebRoot()+")" +
                                     "的工作汇报功能中制作更多模板", "确定",null
                     ,new DefaultAlertDialog.ButtonListener(){
                                 @Override
@@ -86,7 +86,7 @@ public class NewReportHolder extends BaseViewHolder {
                     context.startActivity(new Intent(context, TempletMarketActivity.class));
                 } else {
                     // 工作汇报 -> 新建工作汇报
-                    String url = UrlConfig.getFullUrl("anon/h5/form//form/detail?formid=" + model.getId_() + "&openid=" + AppEnvironment.getInstance().getOpenId() + "&orgid=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&formname=" + model.getDef_name_());
+                    String url = UrlConfig.fileUrl("anon/h5/form//form/detail?formid=" + model.getId_() + "&openid=" + AppEnvironment.getInstance().getOpenId() + "&orgid=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&formname=" + model.getDef_name_());
                     context.startActivity(WebViewContainerActivity.getStartIntent(context, "新建工作汇报", url, false, false,false));
                 }
             });

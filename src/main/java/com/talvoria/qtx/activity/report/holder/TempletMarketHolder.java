@@ -68,7 +68,7 @@ public class TempletMarketHolder extends BaseViewHolder {
         } else {
             TempletMarket model = bean.getForm_defs_();
             name.setText(model.getDef_name_());
-            ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(model.getIcon_()), img);
+            ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(model.getIcon_()), img);
 
             img_new.setVisibility(model.getIs_new_() == 1 ? View.VISIBLE : View.GONE);
             // Only is_sub_ == 1 hides img_other. Any other value shows it.
@@ -84,7 +84,7 @@ public class TempletMarketHolder extends BaseViewHolder {
                         @Override public void onPositive(String text) {
                             context.startActivity(WebViewContainerActivity.getStartIntent(context,
                                     model.getDef_name_(),
-                                    UrlConfig.getFullUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
+                                    UrlConfig.fileUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
                                             "&formname=" + model.getDef_name_()),
                                     false, true, false));
                         }
@@ -141,7 +141,7 @@ public class TempletMarketHolder extends BaseViewHolder {
                         @Override public void onPositive(String text) {
                             context.startActivity(WebViewContainerActivity.getStartIntent(context,
                                     model.getDef_name_(),
-                                    UrlConfig.getFullUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
+                                    UrlConfig.fileUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
                                             "&formname=" + model.getDef_name_()),
                                     false, true, false));
                         }

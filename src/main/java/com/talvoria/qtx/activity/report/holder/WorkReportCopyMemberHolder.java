@@ -34,7 +34,7 @@ public class WorkReportCopyMemberHolder extends BaseViewHolder {
     }
 
     public void initView(ReportCopyMemberBean bean) {
-        ImageLoader.getInstance().displayImage(UrlConfig.getImageUrl(bean.getHead_pic_()),img);
+        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(bean.getHead_pic_()),img);
         name.setText(bean.getMem_name_());
         position.setText(bean.getDept_name_());
 

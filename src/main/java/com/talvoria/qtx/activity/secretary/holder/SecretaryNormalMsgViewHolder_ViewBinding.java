@@ -1,5 +1,6 @@
 package com.talvoria.qtx.activity.secretary.holder;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.View;
@@ -64,18 +65,18 @@ public class SecretaryNormalMsgViewHolder_ViewBinding<T extends SecretaryNormalM
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.color_activity = Utils.getColor(res, theme, R.color.secretary_activity);
-    target.color_colleague = Utils.getColor(res, theme, R.color.secretary_colleague);
-    target.color_group = Utils.getColor(res, theme, R.color.secretary_group);
-    target.color_news = Utils.getColor(res, theme, R.color.secretary_news);
-    target.color_notify = Utils.getColor(res, theme, R.color.secretary_notify);
-    target.color_reward = Utils.getColor(res, theme, R.color.secretary_reward);
-    target.color_sp = Utils.getColor(res, theme, R.color.secretary_sp);
-    target.color_task = Utils.getColor(res, theme, R.color.secretary_task);
-    target.color_vote = Utils.getColor(res, theme, R.color.secretary_vote);
-    target.color_welfare = Utils.getColor(res, theme, R.color.secretary_welfare);
-    target.color_meeting = Utils.getColor(res, theme, R.color.secretary_meeting);
-    target.color_work_report = Utils.getColor(res, theme, R.color.secretary_work_report);
+    target.color_activity = ContextCompat.getColor(context, R.color.secretary_activity);
+    target.color_colleague = ContextCompat.getColor(context, R.color.secretary_colleague);
+    target.color_group = ContextCompat.getColor(context, R.color.secretary_group);
+    target.color_news = ContextCompat.getColor(context, R.color.secretary_news);
+    target.color_notify = ContextCompat.getColor(context, R.color.secretary_notify);
+    target.color_reward = ContextCompat.getColor(context, R.color.secretary_reward);
+    target.color_sp = ContextCompat.getColor(context, R.color.secretary_sp);
+    target.color_task = ContextCompat.getColor(context, R.color.secretary_task);
+    target.color_vote = ContextCompat.getColor(context, R.color.secretary_vote);
+    target.color_welfare = ContextCompat.getColor(context, R.color.secretary_welfare);
+    target.color_meeting = ContextCompat.getColor(context, R.color.secretary_meeting);
+    target.color_work_report = ContextCompat.getColor(context, R.color.secretary_work_report);
   }
 
   /**

@@ -203,7 +203,7 @@ public class SecretaryWorkMsg2ViewHolder extends LoadMoreAdapter.ItemHolder<Secr
             boolean isInOrg = false;
             // Membership is checked at click time against the current org list. A user who left
             // the org after the row was drawn is still stopped.
-            for (OrgInfo org : AppEnvironment.getInstance().getOrgInfo()) {
+            for (OrgInfo org : AppEnvironment.getCurrentUser().getOrgInfo()) {
                 if (msg.getOrg_id_().equals(org.getOrgId())) {
                     isInOrg = true;
                 }

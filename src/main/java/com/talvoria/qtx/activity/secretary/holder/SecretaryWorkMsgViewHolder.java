@@ -93,7 +93,7 @@ public class SecretaryWorkMsgViewHolder extends LoadMoreAdapter.ItemHolder<Secre
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Context context = itemView.getContext();
-            String ywType = workMsgAdapter.getItemAt(position).getYw_type_();
+            String ywType = workMsgAdapter.getCountListBean(position).getYw_type_();
             // Prefixes decide the target. "tsq" and "flq" types open the detail with their own
             // type, and "tp" opens it as "tp_list". "mtg" types open the meeting list, and
             // anything else opens the sub list for that type.
@@ -112,7 +112,7 @@ public class SecretaryWorkMsgViewHolder extends LoadMoreAdapter.ItemHolder<Secre
                     intent = SecretarySubListActivity.createIntent(context,
                             secretaryMsg.getOrg_id_(),
                             orgInfoManager.getOrgOpenId(secretaryMsg.getOrg_id_()),
-                            workMsgAdapter.getItemAt(position).getYw_type_());
+                            workMsgAdapter.getCountListBean(position).getYw_type_());
                 }
                 context.startActivity(intent);
             }

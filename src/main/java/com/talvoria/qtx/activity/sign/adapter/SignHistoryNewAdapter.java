@@ -331,7 +331,7 @@ public class SignHistoryNewAdapter extends BaseAdapter {
 
         viewHolder.vSmallPoint.setBackgroundResource(drawableId);
         viewHolder.tvState.setBackgroundResource(drawableId);
-        viewHolder.rl_item.setLineParams(dateViewWidth, paddingTop, paddingBtm, textColor);
+        viewHolder.rl_item.addLine(dateViewWidth, paddingTop, paddingBtm, textColor);
     }
 
     /**

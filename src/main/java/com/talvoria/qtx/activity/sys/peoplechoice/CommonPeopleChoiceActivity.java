@@ -217,7 +217,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
         //调用包含子部门的接口
         showProgress();
         // The first id is the root organisation and the second is the department currently opened.
-        Observable<BaseParser> observable = api.selectMembersByDept(PeopleChoiceState.orgInfo.getOrgId(), orgId, "1", PeopleChoiceState.selectionMode.getCode());
+        Observable<BaseParser> observable = api.selectMembersByDept(PeopleChoiceState.orgInfo.getOrgId(), orgId, "1", PeopleChoiceState.selectionMode.getType());
         observable.flatMap(new Function<BaseParser, ObservableSource<List<TreeNode>>>() {
             @Override
             public ObservableSource<List<TreeNode>> apply(BaseParser parser) throws Exception {
@@ -330,7 +330,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        swipeBackHelper.a(false);
+        swipeBackHelper.setSwipeEnabled(false);
         super.initActivity(R.layout.activity_group_chat_add);
         // Without a current user, setup stops here: no views, adapter or loads are set up.
         if (AppEnvironment.getInstance().getCurrentUser() == null) {

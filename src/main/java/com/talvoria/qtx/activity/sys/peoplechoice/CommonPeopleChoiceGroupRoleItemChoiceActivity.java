@@ -77,7 +77,7 @@ public class CommonPeopleChoiceGroupRoleItemChoiceActivity extends BaseActivity 
     private void loadMembers(boolean refresh) {
         // The member request also carries the current selection mode, along with the org, type and
         // group id.
-        apiService.selectMembersByType(PeopleChoiceState.currentOpenId, PeopleChoiceState.orgInfo.getOrgId(), type == 0 ? "group" : "nature", id, PeopleChoiceState.selectionMode.getValue())
+        apiService.selectMembersByType(PeopleChoiceState.currentOpenId, PeopleChoiceState.orgInfo.getOrgId(), type == 0 ? "group" : "nature", id, PeopleChoiceState.selectionMode.getType())
                 .subscribe(new RxObserver() {
                     public void handleResult(BaseParser parser) {
                         super.onNext(parser);

@@ -88,12 +88,12 @@ public class CommonPeopleChoiceSearchActivity extends BaseActivity implements Vi
      * are never paged, so onLoadMore does nothing.
      */
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         searchMembers(true);
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
 
     }
 
@@ -254,7 +254,7 @@ public class CommonPeopleChoiceSearchActivity extends BaseActivity implements Vi
         //如果当前成员是不可选择的，则无法选中
         if (PeopleChoiceState.excludedOpenIds.contains(members.get(position).getOpenid())) {
             if (PeopleChoiceState.limitType == 0) {
-                AppUtils.showToast(mContext, PeopleChoiceState.disabledMessage);
+                AppUtils.showToast(mContext, PeopleChoiceState.notSelectableMessage);
             }
             isDisable = true;
         }

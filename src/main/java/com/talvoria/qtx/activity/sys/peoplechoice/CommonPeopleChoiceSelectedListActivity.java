@@ -61,12 +61,12 @@ public class CommonPeopleChoiceSelectedListActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         loadMembers(true);
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         loadMembers(false);
     }
 

@@ -85,7 +85,7 @@ public class PeopleChoiceLauncher {
         }
         Data jreduSelected = new Data(selectedDeptMembers);
         try {
-            ArrayList<TreeNode> nodes = JreduTreeUtil.convertEntityToNodes(jreduSelected);
+            List<TreeNode> nodes = JreduTreeUtil.convertEntityToNodes(jreduSelected);
             for (TreeNode node : nodes) {
                 PeopleChoiceState.selectedNodes.put(node.getDeptMember().getOpenid(), node);
             }

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sina.weibo.sdk.R;
+import com.talvoria.qtx.activity.R;
 
 import java.util.Timer;
 import java.util.TimerTask;

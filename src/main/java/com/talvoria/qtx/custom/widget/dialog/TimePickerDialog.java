@@ -37,11 +37,11 @@ public class TimePickerDialog
     private Integer                  minuteInterval;//分钟步长
     private String[]                 minuteValues;//分钟数组
     private String                   title;
-    private DefaultAlertDialog.TimeSelectListener callback;
+    private DefaultAlertDialog.TimeSetListener callback;
     AlertDialog                      dialog;
 
     TimePickerDialog(Activity activity, String title, int defaultHour, int defaultMinute, boolean is24Hour,
-                     boolean listenable, Integer minuteInterval, DefaultAlertDialog.TimeSelectListener callback)
+                     boolean listenable, Integer minuteInterval, DefaultAlertDialog.TimeSetListener callback)
     {
         this.activity = activity;
         this.title = title;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import android.support.v4.content.ContextCompat;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.ODRelativeLayout;
@@ -36,7 +37,7 @@ public class ErrandMapViewPagerAdapter$RealItemViewHolder_ViewBinding<T extends 
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
     // The hint colour is resolved against the row context's theme once, when the holder binds.
-    target.colorHint = Utils.getColor(res, theme, R.color.common_text_hint);
+    target.colorHint = ContextCompat.getColor(context, R.color.common_text_hint);
   }
 
   @Override

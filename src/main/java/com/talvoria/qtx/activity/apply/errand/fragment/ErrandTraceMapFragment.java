@@ -44,7 +44,7 @@ import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.MapTrackOverlays;
 import com.talvoria.qtx.custom.widget.FieldInfoTextView;
 import com.talvoria.qtx.custom.widget.common.DateChooseTopBar;
-import com.talvoria.qtx.custom.widget.common.DateChooser;
+import com.talvoria.qtx.custom.widget.common.DateChooseBar;
 import com.talvoria.qtx.event.DateChangeEvent;
 import com.talvoria.qtx.event.TrackHistoryEvent;
 import com.talvoria.qtx.model.field.FieldConfig;
@@ -67,7 +67,7 @@ import java.util.Map;
  * Shows one day's field records and processed track on a Baidu map, limited to the
  * startTime–endTime range passed in the arguments; the date bar picks the day.
  */
-public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.OnDateChangeListener {
+public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBar.OnDateChangeListener {
     @BindView(R.id.date_choose_top)
     DateChooseTopBar dateChooseTopBar;
     View rootView;
@@ -141,8 +141,8 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
                 endDate = DateUtils.parseDate(endTimeArg, "yyyy-MM-dd HH:mm");
                 // Widens the range to whole days: from the start of the start day to the end of
                 // the end day.
-                long startMille = DateUtils.getDayRangeOfDate(startDate).getStartTime();
-                long endMille = DateUtils.getDayRangeOfDate(endDate).getEndTime();
+                long startMille = DateUtils.getDayRange(startDate).getStartTime();
+                long endMille = DateUtils.getDayRange(endDate).getEndTime();
                 startCalendar.setTimeInMillis(startMille);
                 if (DateUtils.getTodayRange().getEndTime() <= endMille) {
                     endCalendar.setTimeInMillis(selectedCalendar.getTimeInMillis());
@@ -323,7 +323,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
      * and, if the day overlaps the allowed range, the track request.
      */
     private void unregisterEventBus() {
-        showProgress();
+        showLoading();
         baiduMap.hideInfoWindow();
         // This removes the overlays from the map, but the lists still hold them, so clearOverlays
         // must still empty them.
@@ -358,7 +358,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
         if (endTime < startDate.getTime() || beginTime > endDate.getTime()) {
             finishedRequestCount++;
             if (isLoadFinished()) {
-                dismissProgress();
+                hideLoading();
             }
             return;
         }
@@ -384,7 +384,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
             public void onError(String s) {
                 finishedRequestCount++;
                 if (isLoadFinished()) {
-                    dismissProgress();
+                    hideLoading();
                 }
             }
 
@@ -410,7 +410,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
                 } else {
                     finishedRequestCount++;
                     if (isLoadFinished()) {
-                        dismissProgress();
+                        hideLoading();
                     }
                 }
             }
@@ -427,7 +427,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
         // redraw.
         historyResponse = null;
         if (isLoadFinished()) {
-            dismissProgress();
+            hideLoading();
         }
         if (event.getFetched()) {
             if (null == event.getResponse()) {
@@ -522,7 +522,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
      */
     private void showEmptyState() {
         if (isLoadFinished()) {
-            dismissProgress();
+            hideLoading();
             if (AppUtils.isEmpty(markerOverlays) || historyResponse == null) {
                 AppUtils.showToast(mActivity, "暂无轨迹签到历史");
             }
@@ -581,7 +581,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
                 markerOverlays.add(marker);
             }
             if (isLoadFinished()) {
-                dismissProgress();
+                hideLoading();
             }
         }
         fitMapToPoints(fieldRecordResult, points);
@@ -616,7 +616,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
     private void handleRecordError(String error) {
         finishedRequestCount++;
         if (isLoadFinished()) {
-            dismissProgress();
+            hideLoading();
         }
         AppUtils.showMessage(mActivity, error);
     }
@@ -703,7 +703,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooser.
      */
     private void clearOverlays() {
         if (isLoadFinished()) {
-            dismissProgress();
+            hideLoading();
         }
         for (Overlay overlay : markerOverlays) {
             overlay.remove();

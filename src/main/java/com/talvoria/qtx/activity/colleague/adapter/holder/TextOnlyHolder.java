@@ -153,7 +153,7 @@ public class TextOnlyHolder extends BaseViewHolder {
         // 186 = 726, singlW = 242 * 2 = 484, singlH = 121 * 3 = 363 and imgsW = 242.
         if (imgsAllW == 0) {
             // 计算图片的宽度：屏幕宽度减去左缩进和右间隔
-            imgsAllW = (int) (AppUtils.screenWidth - (isSingle ? ViewUtils2.dateWidth : AppUtils.dpToPx(56.0F))
+            imgsAllW = (int) (AppUtils.screenWidth - (isSingle ? ViewUtils2.density : AppUtils.dpToPx(56.0F))
                     - AppUtils.dpToPx(62.0F));
             singlW = imgsAllW / 3 * 2;
             singlH = singlW / 4 * 3;
@@ -638,24 +638,24 @@ public class TextOnlyHolder extends BaseViewHolder {
                 SpannableStringBuilder builder = getDateText(item.getCreate_time_());
                 tv_one_date.setText(builder);
 
-                // ViewUtils2.dateWidth is static, so the first measured date sets the column width
+                // ViewUtils2.density is static, so the first measured date sets the column width
                 // for every holder. Only the text before "\n" is measured, so a year line never
                 // widens it. Paint.measureText uses the TextView's own text size and ignores the
                 // AbsoluteSizeSpans.
-                if (0 == ViewUtils2.dateWidth) {
+                if (0 == ViewUtils2.density) {
                     String result = builder.toString();
                     if (result.indexOf("\n") >= 0) {
                         result = result.substring(0, result.indexOf("\n"));
                     }
                     Paint paint = tv_one_date.getPaint();
-                    ViewUtils2.dateWidth = paint.measureText(result);
+                    ViewUtils2.density = paint.measureText(result);
                 }
             }
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) tv_one_date.getLayoutParams();
             // The width is a float and is truncated to int. A layout pass is requested only when
             // the stored width differs.
-            if (lp1.width != ViewUtils2.dateWidth) {
-                lp1.width = (int) ViewUtils2.dateWidth;
+            if (lp1.width != ViewUtils2.density) {
+                lp1.width = (int) ViewUtils2.density;
                 tv_one_date.requestLayout();
             }
         }

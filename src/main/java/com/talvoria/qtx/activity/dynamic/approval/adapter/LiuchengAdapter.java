@@ -13,7 +13,7 @@ import com.qiguolong.myanotation.MyViewAnnotation;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata;
 import com.talvoria.qtx.domain.approval.ShenPiYiJianPop;
-import com.talvoria.qtx.util.PxUtil;
+import com.talvoria.qtx.custom.tools.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class LiuchengAdapter extends MyBaseAdapter {
 	protected void initConvertview(View convertView, int position) {
 		// Each item is fixed at 60 by 70 dp. The row root was inflated without a parent, so this
 		// size is set here on every bind.
-		convertView.setLayoutParams(new LayoutParams(PxUtil.dip2px(context, 60), PxUtil.dip2px(context, 70)));
+		convertView.setLayoutParams(new LayoutParams(AppUtils.dpToPx(60), AppUtils.dpToPx(70)));
 		super.initConvertview(convertView, position);
 	}
 	@Override
