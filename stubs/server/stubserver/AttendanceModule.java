@@ -40,7 +40,7 @@ public final class AttendanceModule implements Module {
                 .stream().filter(w -> today().equals(w.get("record_day_"))).count(), "haveKqRole", isAdmin(q) ? 1 : 0));
         r.on("app/ms/wq/anon/doSignin", this::wqSign);
         r.on("app/ms/wq/getMemberWqRecords", this::wqRecords);
-        r.on("app/ms/yingyan/getJkInfoByJkopenId", q -> map("user_id_", s(q.store.member(q.need("jkopenId")).get("uid")), "jk_date_list_", new ArrayList<>()));
+        r.on("app/ms/yingyan/getJkInfoByJkopenId", this::jkInfo);
     }
 
     private static String today() {
@@ -275,6 +275,15 @@ public final class AttendanceModule implements Module {
                     "status", "1", "zlDuration", 0, "wzDuration", 0, "workDuration", 0, "createTime", Store.now(), "detailMap", settlement(q, rule, day)));
         }
         return out;
+    }
+
+    /** TrackInfo {user_id_, jk_date_list_: [JKTime {start, end}]}: the tracked periods (table "jkTimes" {openId, start, end}) of jkopenId. */
+    private Object jkInfo(Req q) {
+        Map<String, Object> m = q.store.member(q.need("jkopenId"));
+        if (m == null) throw new Reply.Fail("成员不存在");
+        List<Object> times = new ArrayList<>();
+        for (Map<String, Object> t : q.store.where("jkTimes", "openId", s(m.get("openId")))) times.add(Store.pick(t, "start", "end"));
+        return map("user_id_", s(m.get("uid")), "jk_date_list_", times);
     }
 
     // ---- field sign-in ----

@@ -33,6 +33,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -44,6 +46,12 @@ public final class StubServer {
             MainModule.class,
             ContactsModule.class,
             AttendanceModule.class,
+            TaskModule.class,
+            MeetingNoticeModule.class,
+            CircleModule.class,
+            SysModule.class,
+            MainTabsModule.class,
+            ApplyModule.class,
     };
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -51,6 +59,8 @@ public final class StubServer {
     private final ExecutorService exec = Executors.newSingleThreadExecutor();
     private final Routes routes = new Routes();
     public final Store store;
+    /** The paths asked for, in order (what the app sent). */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -106,6 +116,7 @@ public final class StubServer {
             byte[] body = x.getRequestBody().readAllBytes();
             if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // the app labels plain bodies gzip; inflate only real gzip
                 body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+            requests.add(path);
             Req q = new Req(store, path, x.getRequestURI().getRawQuery(), x.getRequestHeaders().getFirst("Content-Type"), body);
             Routes.Handler h = routes.get(path);
             Reply r;

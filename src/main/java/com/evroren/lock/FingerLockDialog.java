@@ -45,6 +45,17 @@ public class FingerLockDialog extends DialogFragment {
         public abstract void onFailure(int pswMode);
     }
 
+    /** The callback as the settings screen implements it: onCancel for onCancelled. */
+    public abstract static class FingerCallback extends FingerLockCallback {
+        public void onCancel() {
+        }
+
+        @Override
+        public void onCancelled() {
+            onCancel();
+        }
+    }
+
     /**
      * 初始化指纹识别
      */
@@ -162,6 +173,14 @@ public class FingerLockDialog extends DialogFragment {
 
     public void setCallback(FingerLockCallback callback) {
         this.callback = callback;
+    }
+
+    public void setFingerCallback(FingerCallback callback) {
+        this.callback = callback;
+    }
+
+    public void showDialog(android.support.v4.app.FragmentManager manager, String tag) {
+        show(manager, tag);
     }
 
     public void setCancelText(String cancelText) {

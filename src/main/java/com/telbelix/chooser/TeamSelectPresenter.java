@@ -75,7 +75,7 @@ public final class TeamSelectPresenter  {
 
                     // orgNames is refilled by each result and is handed to every later chooser
                     // launch.
-                    Intent intent = ChoicePeopleOrCarActivity.companion.newIntent((Activity) activity, selectedIds, 0, false, orgNames, "抄送的团队",
+                    Intent intent = ChoicePeopleOrCarActivity.newIntent((Activity) activity, selectedIds, 0, false, orgNames, "抄送的团队",
                             true, "", 100, list);
 
                     activity.startActivityForResult(intent, requestCode);
@@ -88,11 +88,11 @@ public final class TeamSelectPresenter  {
 
                                 // If the return key is missing, nothing changes and the earlier
                                 // selection stays.
-                                if (!(bundle.get(com.telbelix.view.sys.ChoicePeopleOrCarActivity.companion.getReturnDataKey()) == null)) {
+                                if (!(bundle.get(com.telbelix.view.sys.ChoicePeopleOrCarActivity.getReturnDataKey()) == null)) {
                                     Gson gson = new Gson();
                                     bundle = data.getExtras();
 
-                                    List list = (List) gson.fromJson(bundle.getString(com.telbelix.view.sys.ChoicePeopleOrCarActivity.companion.getReturnDataKey()), (new ChoicePeopleOrCarListToken()).getType());
+                                    List list = (List) gson.fromJson(bundle.getString(com.telbelix.view.sys.ChoicePeopleOrCarActivity.getReturnDataKey()), (new ChoicePeopleOrCarListToken()).getType());
                                     ArrayList orgNameList = new ArrayList();
                                     // Both ids and names are rebuilt from scratch, so a result
                                     // replaces the earlier selection instead of adding to it. An

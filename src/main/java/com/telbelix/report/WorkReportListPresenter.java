@@ -124,7 +124,7 @@ public class WorkReportListPresenter {
         // When isRefresh is false, the last row's getTime_() becomes the cursor and pageFlag is
         // "0". A refresh sends both empty.
         if (!isRefresh) {
-            List<MyReportBean> reports = activity.getAdapter6().getData();
+            List<MyReportBean> reports = activity.getAdapter().getData();
             if (reports.size() > 0) {
                 time_ = String.valueOf(reports.get(reports.size() - 1).getTime_());
             }
@@ -147,7 +147,7 @@ public class WorkReportListPresenter {
         // Same rule, but this cursor comes from getCreate_time_(), not getTime_(). With an empty
         // adapter it stays "".
         if (!isLoadMore) {
-            List<MyReportBean> reports = activity.getAdapter6().getData();
+            List<MyReportBean> reports = activity.getAdapter().getData();
             if (reports.size() > 0) {
                 time_ =  String.valueOf(reports.get(reports.size() - 1).getCreate_time_());
             }

@@ -190,7 +190,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
         }
 
         @Override
-        public void onCancel() {
+        public void onCancel2() {
             if (callback != null) {
                 callback.onCancel();
             } else {
@@ -265,15 +265,15 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
     WxShareHelper weChatHelper;
 
     private void shareToWeibo() {
-        weiboHelper.share(title, subject, url, imageUrl, weiboListener);
+        weiboHelper.shareWebpage(title, subject, url, imageUrl, weiboListener);
     }
 
     private void shareToWeChatFriend() {
-        weChatHelper.shareToFriend(url, title, subject, imageUrl, weChatListener);
+        weChatHelper.shareWebpage(url, title, subject, imageUrl, weChatListener);
     }
 
     private void shareToWeChatMoments() {
-        weChatHelper.shareToMoments(url, title, imageUrl, weChatListener);
+        weChatHelper.shareWebpage(url, title, imageUrl, weChatListener);
     }
 
     private void shareToQZone() {
@@ -281,7 +281,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
     }
 
     private void shareToQQ() {
-        qqHelper.shareToQQ(title, subject, url, imageUrl, qqListener);
+        qqHelper.shareToQq(title, subject, url, imageUrl, qqListener);
     }
 
 

@@ -30,6 +30,10 @@ public class ApiResponse {
         return bean;
     }
 
+    public String getMsg() {
+        return bean.getMsg();
+    }
+
     /**
      * A null, empty or unparseable response gives a fresh bean with CODE_ERROR and a format error
      * message. A successful parse returns early and keeps the server's own code and msg.

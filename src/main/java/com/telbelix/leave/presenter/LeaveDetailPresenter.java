@@ -272,7 +272,7 @@ public class LeaveDetailPresenter {
                     if (map != null && map.get("yw_id_") != null) {
                         MyLeave leave = new MyLeave();
                         leave.setId_(map.get("yw_id_"));
-                        activity.myLeave = leave;
+                        activity.leave = leave;
                         activity.initViews();
                         EventBus.getDefault().post(new ErrandDetailParams());
                     } else {

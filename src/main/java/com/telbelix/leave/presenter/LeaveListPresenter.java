@@ -186,7 +186,7 @@ public class LeaveListPresenter {
         if (disposable != null) disposable.dispose();
         String create_time_ = "";
         if (!isRefresh) {
-            List<MyLeave> data = activity.getAdapter().getData();
+            List<MyLeave> data = activity.getAdapter5().getData();
             create_time_ = data.size() > 0 ? data.get(data.size() - 1).getCreate_time_() : "";
         }
 
@@ -205,13 +205,13 @@ public class LeaveListPresenter {
         if (disposable != null) disposable.dispose();
         String bpm_status_ = "", bpm_create_time_ = "";
         if (!isRefresh) {
-            List<MyLeave> data = activity.getAdapter().getData();
+            List<MyLeave> data = activity.getAdapter5().getData();
             bpm_status_ = data.size() > 0 ? data.get(data.size() - 1).getBpm_status_() : "";
             bpm_create_time_ = data.size() > 0 ? data.get(data.size() - 1).getBpm_create_time_() : "";
         }
 
         observer = createPagingObserver(isRefresh);
-        api.listLeaveMembers(bpm_status_, bpm_create_time_, null, null, null, null)
+        api.listMySpLeaves(bpm_status_, bpm_create_time_, null, null, null, null)
                 .compose(RFUtil.fix2Parser())
                 .subscribe(observer);
 
@@ -224,7 +224,7 @@ public class LeaveListPresenter {
         String id_ = "-1";
         String org_id = AppEnvironment.getCurrentUser().getMrOrg().getId_();
         if (!isRefresh) {
-            List<MyLeave> data = activity.getAdapter().getData();
+            List<MyLeave> data = activity.getAdapter5().getData();
             id_ = data.size() > 0 ? data.get(data.size() - 1).getId_() : "-1";
         }
 
@@ -242,12 +242,12 @@ public class LeaveListPresenter {
         if (disposable != null) disposable.dispose();
         String cp_time_ = "";
         if (!isRefresh) {
-            List<MyLeave> data = activity.getAdapter().getData();
+            List<MyLeave> data = activity.getAdapter5().getData();
             cp_time_ = data.size() > 0 ? data.get(data.size() - 1).getCp_time_() : "";
         }
 
         observer = createRefreshObserver(isRefresh);
-        api.listCopyLeaves(cp_time_, null, null, null, null)
+        api.listLeaveMembers(cp_time_, null, null, null, null)
                 .compose(RFUtil.fix2Parser())
                 .subscribe(observer);
 

@@ -62,7 +62,7 @@ public class LeavePresenter {
 
     public LeavePresenter(AddLeaveActivity view) {
         this.view = view;
-        prefs = Prefs.forCaller(view, AddLeaveActivity.class.getSimpleName());
+        prefs = Prefs.get(view, AddLeaveActivity.class.getSimpleName());
     }
 
     /**

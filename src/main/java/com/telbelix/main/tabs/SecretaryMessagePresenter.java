@@ -109,7 +109,7 @@ public class SecretaryMessagePresenter {
             params.add(param);
         }
 
-        api.getTodoCount(AppEnvironment.getCurrentUser().getUid(), AppUtils.gson.toJson(params))
+        api.getTodoCount(AppEnvironment.getCurrentUser().getUid(), AppUtils.dateFormatter.toJson(params))
                 .subscribe(createObserver());
     }
 

@@ -109,7 +109,7 @@ public class ErrandDetailPresenter {
                 buttonHolder.updateButtons(spDetail, R.id.page_flow);
                 break;
         }
-        adapter.refreshPages( );
+        adapter.notifyDataSetChanged( );
         activity.hideMore(false);
         activity.scheduleHelp( );
     }
@@ -141,7 +141,7 @@ public class ErrandDetailPresenter {
                         MyErrand errand = new MyErrand( );
                         errand.setId_(map.get("yw_id_"));
                         activity.readed = -1;
-                        activity.myErrand = errand;
+                        activity.errand = errand;
                         activity.initViews( );
                         EventBus.getDefault( ).post(new ErrandListParams( ));
 

@@ -160,6 +160,12 @@ class SignChoicePeopleActivity : BaseActivity(), OnFreshAndLoadListener {
         private var RETURN_NAMES_KEY = "KEY_RETURN_NAMES"
 
         @JvmStatic
+        fun keySelectedNames() = RETURN_NAMES_KEY
+
+        @JvmStatic
+        fun keySelectedIds() = RETURN_OPENIDS_KEY
+
+        @JvmStatic
         fun createIntent(context: Context, kqGroupId: String, selectedOpenIds: String): Intent {
             val intent = Intent(context, SignChoicePeopleActivity::class.java)
             intent.putExtra("kqGroupId", kqGroupId)

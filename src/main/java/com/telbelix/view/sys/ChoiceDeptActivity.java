@@ -93,7 +93,7 @@ public class ChoiceDeptActivity extends BaseActivity implements DeptChoiceListAd
     }
 
     private void readIntentExtras() {
-        presenter.maxSelectCount = getIntent().getIntExtra("maxSelectCount", 1);
+        presenter.selectMode = getIntent().getIntExtra("maxSelectCount", 1);
         // getExtras() is dereferenced directly, so the screen must be started with extras, such as
         // from createIntent.
         presenter.setSelectedDepts((List<DeptBean>) (getIntent().getExtras().get("selectedDeptBean")));
@@ -182,7 +182,7 @@ public class ChoiceDeptActivity extends BaseActivity implements DeptChoiceListAd
     private void updateSureButton() {
         // Counts the keys of selectedDeptMap, so each department counts once however often it was
         // toggled.
-        int selectedCount = presenter.selectedDeptMap.keySet().size();
+        int selectedCount = presenter.selectedDepts.keySet().size();
         btn_sure.setText("确定(" + selectedCount + "/1)");
         if (selectedCount == 0) {
             tv_choice_count.setVisibility(View.INVISIBLE);
@@ -247,7 +247,7 @@ public class ChoiceDeptActivity extends BaseActivity implements DeptChoiceListAd
      */
     public void onEventMainThread(StringListHolder holder) {
         for (String deptId : holder.getTags()) {
-            presenter.selectedDeptMap.remove(deptId);
+            presenter.selectedDepts.remove(deptId);
         }
         cusRv.getBaseQuickAdapter().notifyDataSetChanged();
         updateSureButton();

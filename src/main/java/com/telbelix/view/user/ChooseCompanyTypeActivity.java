@@ -230,7 +230,7 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
         //请求焦点
         cusSearchBar.postDelayed(() -> {
             cusSearchBar.getEditSearch().requestFocus();
-            AppUtils.showSoftInput(cusSearchBar.getEditSearch(), true);
+            AppUtils.toggleKeyboard(cusSearchBar.getEditSearch(), true);
             //清空搜索关键词和二级列表
             searchKeyword = null;
             childAdapter.setNewData(new ArrayList<>());

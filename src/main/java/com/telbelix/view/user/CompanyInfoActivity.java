@@ -407,15 +407,15 @@ public class CompanyInfoActivity extends BaseActivity {
             case R.id.ll_full_name:
                 // The field keys passed on ("org_name_", "lxr_name_", ...) are the same strings
                 // onEvent switches on.
-                CommitInfoForCompanyActivity.startForField(mContext, tvFullNameTitle.getText().toString(), "org_name_", tvFullName.getText().toString());
+                CommitInfoForCompanyActivity.start(mContext, tvFullNameTitle.getText().toString(), "org_name_", tvFullName.getText().toString());
                 break;
 
             case R.id.ll_link_man:
-                CommitInfoForCompanyActivity.startForField(mContext, tvLinkManTitle.getText().toString(), "lxr_name_", tvLinkMan.getText().toString());
+                CommitInfoForCompanyActivity.start(mContext, tvLinkManTitle.getText().toString(), "lxr_name_", tvLinkMan.getText().toString());
                 break;
 
             case R.id.ll_phone:
-                CommitInfoForCompanyActivity.startForField(mContext, tvPhoneTitle.getText().toString(), "lxr_phone_", tvPhone.getText().toString());
+                CommitInfoForCompanyActivity.start(mContext, tvPhoneTitle.getText().toString(), "lxr_phone_", tvPhone.getText().toString());
                 break;
 
             case R.id.ll_address:
@@ -432,7 +432,7 @@ public class CompanyInfoActivity extends BaseActivity {
                 break;
 
             case R.id.ll_short_name:
-                CommitInfoForCompanyActivity.startForField(mContext, tvShortNameTitle.getText().toString(), "short_name_", tvShortName.getText().toString());
+                CommitInfoForCompanyActivity.start(mContext, tvShortNameTitle.getText().toString(), "short_name_", tvShortName.getText().toString());
                 break;
 
             case R.id.ll_city:
@@ -530,7 +530,7 @@ public class CompanyInfoActivity extends BaseActivity {
         areaDialog = CityPickerDialog.getInstance(this);
         // The picked city string is both submitted value and display text. onEvent splits it on
         // "-" into three parts, so it must look like "A-B-C".
-        areaDialog.setOnSelectListener(city -> updateOrgField("org_area_", city, city));
+        areaDialog.setListener(city -> updateOrgField("org_area_", city, city));
     }
 
     private long lastClickTime;

@@ -2,6 +2,7 @@ package com.telbelix.view.user;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -241,9 +242,9 @@ public class CompanyInfoActivity_ViewBinding<T extends CompanyInfoActivity> exte
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.arrowDown = Utils.getDrawable(res, theme, R.drawable.arrow_company_small_down);
+    target.arrowDown = ContextCompat.getDrawable(context, R.drawable.arrow_company_small_down);
     // arrowDown and arrowUp are not cleared by unbind below.
-    target.arrowUp = Utils.getDrawable(res, theme, R.drawable.arrow_company_small_up);
+    target.arrowUp = ContextCompat.getDrawable(context, R.drawable.arrow_company_small_up);
   }
 
   @Override

@@ -112,7 +112,7 @@ public class CompanyInfoForInviteActivity extends BaseActivity {
      */
     private void loadCompanyInfo() {
         showProgress();
-        apiService.getOrgInfo(null, orgId, AppEnvironment.getInstance().getUid(), otherOpenId)
+        apiService.getOrgInfo(null, orgId, AppEnvironment.getCurrentUser().getUid(), otherOpenId)
                 .compose(bindToLifecycle())
                 .subscribe(new RxObserver() {
                     public void onParserResult(BaseParser parser) {

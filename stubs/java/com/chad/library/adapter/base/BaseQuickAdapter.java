@@ -133,6 +133,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    public void setHeaderView(View header) {
+        if (mHeaderLayout == null || mHeaderLayout.getChildCount() == 0) { addHeaderView(header); return; }
+        mHeaderLayout.removeViewAt(0);
+        mHeaderLayout.addView(header, 0);
+        notifyDataSetChanged();
+    }
+
     public void removeAllHeaderView() {
         if (mHeaderLayout != null) mHeaderLayout.removeAllViews();
         notifyDataSetChanged();

@@ -182,7 +182,7 @@ public class CardCaseDetailActivity extends BaseActivity {
      */
     private void loadData() {
         showProgress();
-        api.lookCard(cardId, AppEnvironment.getInstance().getMrOrg().getId_(), flag,
+        api.lookCard(cardId, AppEnvironment.getCurrentUser().getMrOrg().getId_(), flag,
                 AppEnvironment.getInstance().getUserInfo().getUserId())
                 .flatMap(new Function<BaseParser, ObservableSource<BaseParser>>() {
                     // failures are handled on the UI thread and end the stream without an item

@@ -108,7 +108,7 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
         initActivity(com.talvoria.qtx.activity.R.layout.activity_cardcase_list);
         // Holds the last server time per tab: "card_case_my_s_t" for the my tab and
         // getOrgCacheKey() for the org tab.
-        prefCache = Prefs.forCaller(mContext, "CardCaseListActivity");
+        prefCache = Prefs.get(mContext, "CardCaseListActivity");
         initViews();
         cusRv.startFresh();
     }
@@ -151,7 +151,7 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
     }
 
     @Override
-    public void onFresh() {
+    public void registerEventBus() {
         loading = true;
         lvIndex.setEnabled(false);
         // Drops the previous request so a late reply for the other tab cannot overwrite the rows.
@@ -198,7 +198,7 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
     }
 
     @Override
-    public void onLoad() {
+    public void unregisterEventBus() {
         // load-more is disabled for this list
     }
 

@@ -127,7 +127,7 @@ public class CardCaseSearchActivity extends BaseActivity implements CusRecyclerV
 
 
     @Override
-    public void freshData() {
+    public void registerEventBus() {
         // An empty keyword clears the list instead of querying the repository.
         if (TextUtils.isEmpty(keyword)){
             adapter.setNewData(null);
@@ -139,7 +139,7 @@ public class CardCaseSearchActivity extends BaseActivity implements CusRecyclerV
     }
 
     @Override
-    public void loadMoreData() {
+    public void unregisterEventBus() {
     }
 
 

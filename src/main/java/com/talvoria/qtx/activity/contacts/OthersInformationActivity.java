@@ -293,7 +293,6 @@ public class OthersInformationActivity extends BaseActivity {
         });
     }
 
-    @Override
     public void initTitleBar() {
         common_title.setText("\u8be6\u7ec6\u4fe1\u606f");
         back.setOnClickListener(new View.OnClickListener() {

@@ -217,7 +217,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
         mode = getIntent().getIntExtra(EXTRA_MODE, 0);
         // 判断是否来自于注册页面，是的话阻止返回手势
         if (mode == MODE_INVITE_AFTER_REGIST){
-            swipeBackHelper.setSwipeBackEnable(false);
+            swipeBackHelper.setSwipeEnabled(false);
         }
         registBean = getIntent().getParcelableExtra(EXTRA_REGIST_BEAN);
         initActivity(R.layout.activity_phone_contact);

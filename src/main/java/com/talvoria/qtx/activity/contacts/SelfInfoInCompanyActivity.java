@@ -77,7 +77,7 @@ public class SelfInfoInCompanyActivity extends BaseActivity {
      * it.
      */
     private void loadContactSetting() {
-        AppEnvironment.ensureInitialized();
+        AppEnvironment.getInstance();
         if ("0".equals(AppEnvironment.getCurrentUser().getCurrentSetting().is_open_contact_())) {
             cbSelfContant.setChecked(false);
         } else {
@@ -156,7 +156,7 @@ public class SelfInfoInCompanyActivity extends BaseActivity {
                 // The box is flipped first, then "1" or "0" is stored from the new state, so the
                 // cached setting matches the box.
                 cbSelfContant.setChecked(!cbSelfContant.isChecked());
-                AppEnvironment.ensureInitialized();
+                AppEnvironment.getInstance();
                 AppEnvironment.getCurrentUser().getCurrentSetting().setIs_open_contact_(cbSelfContant.isChecked() ? "1" : "0");
             }
 

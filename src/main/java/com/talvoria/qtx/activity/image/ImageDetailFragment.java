@@ -165,7 +165,7 @@ public class ImageDetailFragment extends Fragment {
                                 showNoWifiDialog();
                             }
                         } else if ("识别二维码".equals(title)) {
-                            qrHelper.handleResult(activity, qrResult.getText());
+                            qrHelper.handleScanResult(activity, qrResult.getText());
                         }
                         imageDialog.dismiss();
                     });

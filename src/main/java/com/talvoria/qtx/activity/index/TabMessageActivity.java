@@ -25,7 +25,7 @@ import com.fortysevendeg.swipelistview.SwipeListView;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.message.adapter.SearchMessageListAdapter;
 import com.talvoria.qtx.activity.message.adapter.SwipeAdapter;
-import com.talvoria.qtx.activity.message.codescan.MipcaActivityCapture;
+import com.talvoria.qtx.activity.sys.DecoderActivity;
 import com.talvoria.qtx.dao.message.PushDomainDao;
 import com.talvoria.qtx.domain.message.PushDomain;
 import com.talvoria.qtx.jpush.ShowDetailActivity;
@@ -127,7 +127,7 @@ public class TabMessageActivity extends Fragment implements View.OnClickListener
 			break;
 		case R.id.saoyisao:
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), MipcaActivityCapture.class);
+			intent.setClass(getActivity(), DecoderActivity.class);
 			startActivity(intent);  
 			break;
 		case R.id.message_back:

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.login.LoginActivity;
 import com.talvoria.qtx.activity.login.util.Register;
-import com.talvoria.qtx.activity.setting.AboutsActivity;
+import com.talvoria.qtx.activity.sys.AboutsActivity;
 import com.talvoria.qtx.activity.setting.AccessoryActivity;
 import com.talvoria.qtx.activity.setting.CollectActivity;
 import com.talvoria.qtx.activity.setting.DataCleanManager;

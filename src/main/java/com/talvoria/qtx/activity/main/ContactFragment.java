@@ -82,7 +82,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
      * Refreshes the company topbar and redraws the current list without requesting data.
      */
     public void autoRegisterEventBus() {
-        cusChangeCompanyTopbar.refreshCompany();
+        cusChangeCompanyTopbar.refreshView();
         adapter.notifyDataSetChanged();
     }
 
@@ -119,7 +119,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onError(String s) {
                 hideLoading();
-                AppUtils.showError(mActivity, s);
+                AppUtils.showToast(mActivity, s);
             }
 
             @Override
@@ -140,9 +140,9 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                             }
                         }
                     }
-                    AppUtils.showToast(mActivity, resp.getResult().getMsg());
+                    AppUtils.showToast(mActivity, resp.getMsg());
                 } else {
-                    AppUtils.showError(mActivity, resp.getResult().getMsg());
+                    AppUtils.showToast(mActivity, resp.getMsg());
                 }
             }
         });
@@ -186,7 +186,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
 
                 adapter.notifyDataSetChanged();
                 cus_lv.setFinishLoading(true);
-                AppUtils.showError(mActivity, s);
+                AppUtils.showToast(mActivity, s);
             }
 
             @Override
@@ -216,7 +216,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                         contactList.clear();
                         contactList.addAll(Arrays.asList(TAB_TITLES));
                     }
-                    AppUtils.showError(mActivity, resp.getResult().getMsg());
+                    AppUtils.showToast(mActivity, resp.getMsg());
                 }
                 // The loading state ends on every success-path branch.
                 cus_lv.setFinishLoading(true);
@@ -226,7 +226,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
 
     @Override
     public void registerEventBus() {
-        cusChangeCompanyTopbar.refreshCompany();
+        cusChangeCompanyTopbar.refreshView();
         // Starts a full reload, with time 0.
         loadContacts(0l);
     }
@@ -243,7 +243,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
         super.onActivityCreated(savedInstanceState);
         // The value 2 is passed to both the topbar and MainActivity. The host must be a
         // MainActivity, or the cast below throws.
-        cusChangeCompanyTopbar.init(getActivity(), 2);
+        cusChangeCompanyTopbar.setup(getActivity(), 2);
         adapter = new ContactFragmentAdapter(mActivity, contactList);
         // The adapter wraps contactList itself, so later changes to that list appear after a
         // notify.

@@ -309,7 +309,7 @@ public class MessageFragment extends BaseFragment {
     }
 
     public void autoRegisterEventBus() {
-        cusChangeCompanyTopbar.refresh();
+        cusChangeCompanyTopbar.refreshView();
     }
 
     /**
@@ -703,7 +703,7 @@ public class MessageFragment extends BaseFragment {
 
     @OnClick(R.id.rl_no_head)
     void setting_head() {
-        getActivity().startActivity(ModifyUserInfoSettingActivity.createIntent(getActivity(), true));
+        getActivity().startActivity(ModifyUserInfoSettingActivity.newIntent(getActivity(), true));
     }
 
     @OnClick(R.id.in_search)

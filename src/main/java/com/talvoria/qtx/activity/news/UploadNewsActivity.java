@@ -365,8 +365,8 @@ public class UploadNewsActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
                 addOnActivityResultListener((requestCode, resultCode, data) -> {
                     if (requestCode == 1) {
-                        if (data != null && data.getExtras() != null && data.getExtras().get(ChoicePeopleOrCarActivity.fetchReturnDataKey()) != null) {
-                            String json = data.getExtras().getString(ChoicePeopleOrCarActivity.fetchReturnDataKey());
+                        if (data != null && data.getExtras() != null && data.getExtras().get(ChoicePeopleOrCarActivity.getReturnDataKey()) != null) {
+                            String json = data.getExtras().getString(ChoicePeopleOrCarActivity.getReturnDataKey());
                             List<ChoicePeopleOrCarBean> beans = new Gson().fromJson(json, new TypeToken<ArrayList<ChoicePeopleOrCarBean>>() {
                             }.getType());
                             List<String> names = new ArrayList<>();

@@ -127,7 +127,7 @@ public class CommitInfoActivity extends BaseActivity {
             showProgress();
 
             if (type == 0) {
-                UserProfile.setUserInfo2(mContext,params, new UserProfile.UserCallback() {
+                UserProfile.setUserInfo(mContext,params, new UserProfile.UserCallback() {
                     @Override
                     public void onSuccess() {
                         // Only these three keys are copied into the cached user info; other keys

@@ -52,7 +52,7 @@ public class CommonSettingActivity extends BaseActivity {
         UserProfile.setMemberSetting(getApplicationContext(), "auto_clock_in_out_",
                 view.isChecked(), new UserProfile.UserCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if (null != view) {
                     view.setChecked(view.isChecked());
                 }
@@ -66,7 +66,7 @@ public class CommonSettingActivity extends BaseActivity {
             // A failure undoes the toggle the click already applied, so the box matches the cached
             // value again.
             @Override
-            public void onError4(String code) {
+            public void onError(String code) {
                 if (null != view) {
                     view.setChecked(!view.isChecked());
                 }
@@ -80,7 +80,7 @@ public class CommonSettingActivity extends BaseActivity {
         UserProfile.setMemberSetting(getApplicationContext(), "work_madman_",
                 view.isChecked(), new UserProfile.UserCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 if (null != view) {
                     view.setChecked(view.isChecked());
                 }
@@ -90,7 +90,7 @@ public class CommonSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void onError4(String code) {
+            public void onError(String code) {
                 if (null != view) {
                     view.setChecked(!view.isChecked());
                 }

@@ -35,7 +35,7 @@ public class CommonSettingActivity_ViewBinding<T extends CommonSettingActivity> 
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         // Casts the clicked view to CompoundButton and fails if the view in the layout is not one.
-        target.ergomaniaMode(Utils.<CompoundButton>castParam(p0, "doClick", 0, "ergomaniaMode", 0));
+        target.ergomaniaMode(Utils.<CompoundButton>castParam(p0, "doClick", 0, "ergomaniaMode", 0, CompoundButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_auto_sign, "field 'cb_auto_sign' and method 'autoSign'");
@@ -43,7 +43,7 @@ public class CommonSettingActivity_ViewBinding<T extends CommonSettingActivity> 
     viewAutoSign = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
-        target.autoSign(Utils.<CompoundButton>castParam(p0, "doClick", 0, "autoSign", 0));
+        target.autoSign(Utils.<CompoundButton>castParam(p0, "doClick", 0, "autoSign", 0, CompoundButton.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.common_left, "method 'back'");

@@ -68,7 +68,7 @@ public class IntimacySettingActivity extends BaseActivity {
   void cb_self_contant(final CheckBox cb_self_contant) {
     UserProfile.setMemberSetting(getApplicationContext(), "is_open_contact_", cb_self_contant.isChecked(), new UserProfile.UserCallback() {
       @Override
-      public void onSuccess2() {
+      public void onSuccess() {
         if (cb_self_contant != null)
           cb_self_contant.setChecked(cb_self_contant.isChecked());
         // The cached setting changes only after the server accepts, so it keeps the last confirmed
@@ -78,7 +78,7 @@ public class IntimacySettingActivity extends BaseActivity {
       }
 
       @Override
-      public void onError4(String message) {
+      public void onError(String message) {
         // On failure the click's toggle is undone, so the box again shows the stored value.
         if (cb_self_contant != null)
           cb_self_contant.setChecked(!cb_self_contant.isChecked());
@@ -94,7 +94,7 @@ public class IntimacySettingActivity extends BaseActivity {
   void cb_self_location(final CheckBox cb_self_location) {
     UserProfile.setMemberSetting(getApplicationContext(), "is_record_track_", cb_self_location.isChecked(), new UserProfile.UserCallback() {
       @Override
-      public void onSuccess2() {
+      public void onSuccess() {
         if (cb_self_location != null)
           cb_self_location.setChecked(cb_self_location.isChecked());
         AppEnvironment.getInstance().getCurrentUser().getCurrentSetting().setIs_record_track_(cb_self_location.isChecked() ? "1" : "0");
@@ -102,7 +102,7 @@ public class IntimacySettingActivity extends BaseActivity {
       }
 
       @Override
-      public void onError4(String message) {
+      public void onError(String message) {
         if (cb_self_location != null)
           cb_self_location.setChecked(!cb_self_location.isChecked());
         AppUtils.showToast(mContext, message);
@@ -117,7 +117,7 @@ public class IntimacySettingActivity extends BaseActivity {
   void cb_self_working(final CheckBox cb_self_working) {
     UserProfile.setMemberSetting(getApplicationContext(), "is_open_job_", cb_self_working.isChecked(), new UserProfile.UserCallback() {
       @Override
-      public void onSuccess2() {
+      public void onSuccess() {
         if (cb_self_working != null)
           cb_self_working.setChecked(cb_self_working.isChecked());
         AppEnvironment.getInstance().getCurrentUser().getCurrentSetting().setIs_open_job_(cb_self_working.isChecked() ? "1" : "0");
@@ -125,7 +125,7 @@ public class IntimacySettingActivity extends BaseActivity {
       }
 
       @Override
-      public void onError4(String message) {
+      public void onError(String message) {
         if (cb_self_working != null)
           cb_self_working.setChecked(!cb_self_working.isChecked());
         AppUtils.showToast(mContext, message);

@@ -37,7 +37,7 @@ public class IntimacySettingActivity_ViewBinding<T extends IntimacySettingActivi
       public void doClick(View v) {
         // castParam casts the clicked view to CheckBox, so the handler receives the box that was
         // just toggled.
-        target.cb_self_working(Utils.castParam(v, "doClick", 0, "cb_self_working", 0));
+        target.cb_self_working(Utils.castParam(v, "doClick", 0, "cb_self_working", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_self_location, "field 'cb_self_location' and method 'cb_self_location'");
@@ -46,7 +46,7 @@ public class IntimacySettingActivity_ViewBinding<T extends IntimacySettingActivi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.cb_self_location(Utils.castParam(v, "doClick", 0, "cb_self_location", 0));
+        target.cb_self_location(Utils.castParam(v, "doClick", 0, "cb_self_location", 0, CheckBox.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.cb_self_contant, "field 'cb_self_contant' and method 'cb_self_contant'");
@@ -55,7 +55,7 @@ public class IntimacySettingActivity_ViewBinding<T extends IntimacySettingActivi
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.cb_self_contant(Utils.castParam(v, "doClick", 0, "cb_self_contant", 0));
+        target.cb_self_contant(Utils.castParam(v, "doClick", 0, "cb_self_contant", 0, CheckBox.class));
       }
     });
     // tv_private is both a field and a click target, so the same view is also kept in

@@ -100,7 +100,7 @@ public class ModifyUserInfoSettingActivity extends BaseActivity implements Image
         }
     }
 
-    String pendingKey = AppEnvironment.PHP_DIR;
+    String pendingKey = AppEnvironment.phpDir;
 
     UserInfo userInfo;
     SelfMemberInfo memberInfo;
@@ -131,7 +131,7 @@ public class ModifyUserInfoSettingActivity extends BaseActivity implements Image
             String newBirtyday = AppUtils.formatDecimalDeprecated(year, "00") + "-" + AppUtils.formatDecimalDeprecated(month, "00") + "-" + AppUtils.formatDecimalDeprecated(dayOfMonth, "00");
             Map<String, String> params = new HashMap<>();
             params.put("birthday_", newBirtyday);
-            UserProfile.updateUserInfo(mContext, params, new UserProfile.UserCallback() {
+            UserProfile.setUserInfo(mContext, params, new UserProfile.UserCallback() {
                 @Override
                 public void onSuccess() {
                     // The cached user is changed only after the server accepts, and
@@ -391,7 +391,7 @@ public class ModifyUserInfoSettingActivity extends BaseActivity implements Image
                         AppLog.verbose("logoname", imagename);
                         Map<String, String> upadateParams = new HashMap<>();
                         upadateParams.put("head_pic_", imagename);
-                        UserProfile.updateUserInfo(getApplicationContext(), upadateParams, new UserProfile.UserCallback() {
+                        UserProfile.setUserInfo(getApplicationContext(), upadateParams, new UserProfile.UserCallback() {
                             @Override
                             public void onSuccess() {
                                 AppEnvironment.getCurrentUser().getUserInfo().setHead_pic_(url);
@@ -510,7 +510,7 @@ public class ModifyUserInfoSettingActivity extends BaseActivity implements Image
     private void updateSex(final boolean male) {
         Map<String, String> params = new HashMap<>();
         params.put("sex_", male ? "男" : "女");
-        UserProfile.updateUserInfo(mContext, params, new UserProfile.UserCallback() {
+        UserProfile.setUserInfo(mContext, params, new UserProfile.UserCallback() {
             @Override
             public void onSuccess() {
                 AppEnvironment.getInstance().getCurrentUser().getUserInfo().setSex_(male ? "男" : "女");

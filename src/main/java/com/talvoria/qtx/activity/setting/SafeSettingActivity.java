@@ -89,9 +89,9 @@ public class SafeSettingActivity extends BaseActivity {
     @OnClick({R.id.toggle_lock_psw, R.id.checkbox_lock})
     void toggle_lock_psw() {
         if (LockActivity.isLockEnabled(mContext)) {
-            LockActivity.startCloseLock(this);
+            LockActivity.startDisableVerify(this);
         } else {
-            LockActivity.startSetLock(this);
+            LockActivity.startSetGesture(this);
         }
     }
 
@@ -105,7 +105,7 @@ public class SafeSettingActivity extends BaseActivity {
         }
         // This runs on every checked change, even when the stored value already matched.
         if (isChecked) {
-            TraceManager.getInstance().stopTrace2(this.mContext);
+            TraceManager.startTraceIfNeeded();
         } else {
             TraceManager.getInstance().stopTracing();
         }
@@ -115,7 +115,7 @@ public class SafeSettingActivity extends BaseActivity {
     @OnClick(R.id.reset_lock)
     void reset_lock() {
 
-        LockActivity.startResetLock(this);
+        LockActivity.startChangeGesture(this);
     }
 
     /**
@@ -137,9 +137,9 @@ public class SafeSettingActivity extends BaseActivity {
             );
             // Any positive stored time shows as on. Checking stores 30000 ms (30 s) and unchecking
             // stores -1, so a different positive value is replaced on the next toggle.
-            checkbox_lock_time.setChecked(LockActivity.getLockTime(mContext) > 0);
+            checkbox_lock_time.setChecked(LockActivity.getAutoLockTime(mContext) > 0);
             checkbox_lock_time.setOnCheckedChangeListener((compoundButton, b) -> {
-                        LockActivity.setLockTime(mContext, b ? 30000L : -1);
+                        LockActivity.setAutoLockTime(mContext, b ? 30000L : -1);
                     }
             );
         }
@@ -162,9 +162,9 @@ public class SafeSettingActivity extends BaseActivity {
                         // A CheckBox flips itself before its click listener runs, so this undoes
                         // that flip.
                         checkbox_lock_finger.setChecked(false);
-                        DefaultAlertDialog.buildDefaultAlert(mContext, "您尚未在系统设置中添加过指纹，请添加后重试", "去设置", null, new DefaultAlertDialog.OnAlertClickListener() {
+                        DefaultAlertDialog.buildDefaultAlert(mContext, "您尚未在系统设置中添加过指纹，请添加后重试", "去设置", null, new DefaultAlertDialog.ButtonListener() {
                             @Override
-                            public void onConfirm(String input) {
+                            public void onPositive(String input) {
                                 try {
                                     Intent intent2 = new Intent();
                                     // The explicit settings component can be absent on a device;
@@ -181,7 +181,7 @@ public class SafeSettingActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onCancel() {
+                            public void onNegative() {
 
                             }
                         }).show();
@@ -191,14 +191,14 @@ public class SafeSettingActivity extends BaseActivity {
                 } else {
                     if (mFingerprintHelper.isFingerprintEnable()) {
                         // Shows the stored flag, not the click, so the box matches what is saved.
-                        checkbox_lock_finger.setChecked(LockActivity.isFingerLockEnabled(mContext));
+                        checkbox_lock_finger.setChecked(LockActivity.isFingerEnabled(mContext));
                         View.OnClickListener setFingerLock = new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {
                                 // Turning fingerprint unlock on needs a successful scan; turning
                                 // it off needs none.
-                                if (!LockActivity.isFingerLockEnabled(mContext)) {
+                                if (!LockActivity.isFingerEnabled(mContext)) {
                                     //弹出指纹确认
 
                                     long finger_fail_time = LockActivity.getPrefs(mContext).getLong("finger_fail_time", 0);
@@ -218,19 +218,19 @@ public class SafeSettingActivity extends BaseActivity {
                                                 super.onCancel();
                                                 // Cancelling leaves the stored flag alone and the
                                                 // box is re-synced to it.
-                                                checkbox_lock_finger.setChecked(LockActivity.isFingerLockEnabled(mContext));
+                                                checkbox_lock_finger.setChecked(LockActivity.isFingerEnabled(mContext));
                                             }
 
                                             @Override
                                             public void onSuccess(int type) {
-                                                LockActivity.setFingerLockEnabled(mContext, true);
+                                                LockActivity.setFingerEnable(mContext, true);
                                                 checkbox_lock_finger.setChecked(true);
                                                 AppUtils.showToast(mContext, "设置成功");
                                             }
 
                                             @Override
                                             public void onFailure(int type) {
-                                                LockActivity.setFingerLockEnabled(mContext, false);
+                                                LockActivity.setFingerEnable(mContext, false);
                                                 checkbox_lock_finger.setChecked(false);
                                                 AppUtils.showToast(mContext, "设置失败");
                                                 // This timestamp starts the 60-second lockout
@@ -243,7 +243,7 @@ public class SafeSettingActivity extends BaseActivity {
                                     }
                                 } else {
                                     // Switched off at once, with no scan.
-                                    LockActivity.setFingerLockEnabled(mContext, false);
+                                    LockActivity.setFingerEnable(mContext, false);
                                     checkbox_lock_finger.setChecked(false);
                                 }
                             }
@@ -257,9 +257,9 @@ public class SafeSettingActivity extends BaseActivity {
                         checkbox_lock_finger.setOnCheckedChangeListener(null);
                         View.OnClickListener goAddFinger = view -> {
                             checkbox_lock_finger.setChecked(false);
-                            DefaultAlertDialog.buildDefaultAlert(mContext, "您尚未在系统设置中添加过指纹，请添加后重试", "去设置", null, new DefaultAlertDialog.OnAlertClickListener() {
+                            DefaultAlertDialog.buildDefaultAlert(mContext, "您尚未在系统设置中添加过指纹，请添加后重试", "去设置", null, new DefaultAlertDialog.ButtonListener() {
                                 @Override
-                                public void onConfirm(String input) {
+                                public void onPositive(String input) {
                                     try {
                                         Intent intent2 = new Intent();
                                         ComponentName cn2 = new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity");
@@ -272,7 +272,7 @@ public class SafeSettingActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onCancel() {
+                                public void onNegative() {
 
                                 }
                             }).show();

@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseActivity {
 		timePickerDialog.setHour(calendar.get(Calendar.HOUR_OF_DAY))
 							.setMinute(calendar.get(Calendar.MINUTE))
 							.setTitle(isStart?"开始时间":"结束时间")
-							.setOnTimeSetListener((timePicker, hourOfDay, minute1) -> {
+							.setListener((timePicker, hourOfDay, minute1) -> {
 						// Only the hour and minute are formatted, so the date part of this Date is
 						// ignored.
 						Date date = new Date();
@@ -248,9 +248,9 @@ public class SettingsActivity extends BaseActivity {
 	@OnClick(R.id.btn_checkUpdate)
 	void checkUpdate(View view){
 		UpdateChecker checker = new UpdateChecker(this); //检测版本更新
-		checker.check(new UpdateChecker.UpdateListener() {
+		checker.checkUpdate(new UpdateChecker.UpdateListener() {
 			@Override
-			public void onChecked(boolean hasUpdate) {
+			public void onResult(boolean hasUpdate) {
 				// Only "no update" and failure get a toast here.
 				if (!hasUpdate) {
 					AppUtils.showToast(mContext, "已经是最新版本");
@@ -258,7 +258,7 @@ public class SettingsActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onCheckFailed() {
+			public void onFailure() {
 				AppUtils.showToast(mContext,"检查更新失败");
 			}
 		}, false);

@@ -47,7 +47,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> extends Ba
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
                 // castParam casts the CompoundButton to the parameter type declared by
                 // cb_no_disturb_changed. The description strings are used only if that cast fails.
-                target.cb_no_disturb_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_no_disturb_changed", 0), p1);
+                target.cb_no_disturb_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_no_disturb_changed", 0, CheckBox.class), p1);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_checkUpdate, "field 'btn_checkUpdate' and method 'checkUpdate'");
@@ -96,7 +96,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> extends Ba
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.cb_voice_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_voice_changed", 0), p1);
+                target.cb_voice_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_voice_changed", 0, CheckBox.class), p1);
             }
         });
         view = Utils.findRequiredView(source, R.id.cb_shock, "field 'cb_shock' and method 'cb_shock_changed'");
@@ -105,7 +105,7 @@ public class SettingsActivity_ViewBinding<T extends SettingsActivity> extends Ba
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton p0, boolean p1) {
-                target.cb_shock_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_shock_changed", 0), p1);
+                target.cb_shock_changed(Utils.castParam(p0, "onCheckedChanged", 0, "cb_shock_changed", 0, CheckBox.class), p1);
             }
         });
         // These are field-only bindings with no listener, so no view reference is stored for

@@ -159,7 +159,7 @@ public class ScanResultHandler {
 
         if (isInnerShareUrl(url)) {
 
-            if (UrlConfig.isExperienceMode) {
+            if (new com.talvoria.qtx.custom.misc.Prefs(activity, "system_config").getBoolean("config_isexperience", false)) {
                 ExperienceDialog.showExperienceDialog(activity, new ExperienceDialog.ExperienceCallback() {
                     @Override
                     public void onUse() {

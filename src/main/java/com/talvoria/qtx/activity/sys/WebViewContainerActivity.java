@@ -223,7 +223,7 @@ public class WebViewContainerActivity extends BaseActivity {
                 ThirdPartyAppItemBean thirdPartyAppItemBean = baseParser.returnObj(new TypeToken<ThirdPartyAppItemBean>() {
                 }.getType());
                 if (thirdPartyAppItemBean == null) {
-                    AppUtils.showErrorToast(mContext, "数据异常");
+                    AppUtils.showToast(mContext, "数据异常");
                     return;
                 }
                 _title = "1".equals(thirdPartyAppItemBean.getIs_need_head_()) ? "团队应用" : "";
@@ -293,17 +293,17 @@ public class WebViewContainerActivity extends BaseActivity {
             }, false);
 
             PopupMenuView.MenuItem menuItem3 = new PopupMenuView.MenuItem("分享给朋友", v -> {
-                ShareCallbackActivity.start(mContext, webView.getTitle(), webView.getUrl(), webView.getUrl(), UrlConfig.getShareImageUrl());
+                ShareCallbackActivity.start(mContext, webView.getTitle(), webView.getUrl(), webView.getUrl(), UrlConfig.getShareIconUrl());
                 menu.dismiss();
             }, false);
 
             menu = new PopupMenu(mContext, menuItem1, menuItem2, menuItem3);
         }
 
-        if (canShare && !loading && !UrlConfig.isExperienceMode && webView.getErrorViewVisible() != View.VISIBLE) {
-            menu.showItems(new int[]{1, 2});
+        if (canShare && !loading && !new com.talvoria.qtx.custom.misc.Prefs(this, "system_config").getBoolean("config_isexperience", false) && webView.getErrorViewVisible() != View.VISIBLE) {
+            menu.enableItems(new int[]{1, 2});
         } else {
-            menu.hideItems(1, 2);
+            menu.disableItems(1, 2);
         }
 
         menu.show(view);
@@ -407,7 +407,7 @@ public class WebViewContainerActivity extends BaseActivity {
     public void onBackPressed() {
 
         if (iOnBackPressListener != null) {
-            iOnBackPressListener.onBackPress(isH5Handled -> {
+            iOnBackPressListener.handleBackPress(isH5Handled -> {
                 if (isH5Handled) {
                     originBackPress();
                 }

@@ -174,12 +174,12 @@ public class CusThirdPartyActivity extends BaseActivity implements CusListviewDa
 
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
 
     }
 
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         loadApps(true);
     }
 }

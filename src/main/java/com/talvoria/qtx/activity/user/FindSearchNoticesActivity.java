@@ -88,7 +88,7 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
             finish();
         // Requests the tags for the current user's organisation. The subscription is bound to the
         // activity lifecycle so the result is not delivered after teardown.
-        noticeApi.getMyPublish(AppEnvironment.getCurrentUser().getMrOrg().getId_()).compose(bindToLifecycle()).subscribe(new RxObserver() {
+        noticeApi.listTags(AppEnvironment.getCurrentUser().getMrOrg().getId_()).compose(bindToLifecycle()).subscribe(new RxObserver() {
             public void handleParser(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {
@@ -241,12 +241,12 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         loadNotices(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         loadNotices(true);
     }
 

@@ -128,7 +128,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         if (UrlConfig.logEnabled) {
             ExperienceDialog.showExperienceDialog(mContext);
         } else {
-            startActivity(PhoneContactsActivity.newIntent(mContext));
+            startActivity(PhoneContactsActivity.createIntent(mContext));
         }
     }
 

@@ -798,7 +798,7 @@ public class LoginActivity extends BaseActivity {
             }
             return;
         } else if (IntentConstants.isHandled && IntentConstants.noValue == IntentConstants.requestCode23) {
-            intent = WorkReportDetailActivity.createIntent(mActivity,
+            intent = WorkReportDetailActivity.newIntent(mActivity,
                     IntentConstants.pendingTitle, "汇报详情", "1", 0L);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
@@ -919,10 +919,10 @@ public class LoginActivity extends BaseActivity {
         header.requestLayout();
 
         //顶部导航栏初始化
-        cusTopBar.setTopBarStyle(CusTopBar.TopBarStyle.DARK);
+        cusTopBar.applyStyle(CusTopBar.TopBarStyle.DARK);
         cusTopBar.setTitle("");
         cusTopBar.getCommonBack().setVisibility(View.GONE);
-        cusTopBar.setMenuTv1(true, "注册", v -> {
+        cusTopBar.setMenuText(true, "注册", v -> {
             startActivity(new Intent(activityRef, RegistAndRestActivity.class));
         });
         cusTopBar.getCommonMenuTv1().setTextColor(Color.parseColor("#0099f0"));

@@ -39,7 +39,7 @@ import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.common.table.CusTableRow;
 import com.talvoria.qtx.custom.widget.dialog.CityPickerDialog;
-import com.talvoria.qtx.listener.CityResultListener;
+import com.talvoria.qtx.event.ResultCallback;
 import com.talvoria.qtx.model.RegistCompanyBeanForTrans;
 import com.talvoria.qtx.parse.ApiResponse;
 
@@ -52,7 +52,7 @@ import java.util.Map;
  * and finishes. The only state kept between steps is logoName, poiInfo and the chosen CompanyType,
  * which is stored in tv_business's tag.
  */
-public class RegistCompanyActivity extends BaseActivity implements CityResultListener, ImagePicker.PathListener {
+public class RegistCompanyActivity extends BaseActivity implements ResultCallback, ImagePicker.PathListener {
     @BindView(R.id.cusTopBar)
     CusTopBar cusTopBar;
     @BindView(R.id.company_name_short)
@@ -173,7 +173,7 @@ public class RegistCompanyActivity extends BaseActivity implements CityResultLis
         }
         params.put("hy", industryName);
         params.put("creatorId", AppEnvironment.getCurrentUser().getUid());
-        AppEnvironment.ensureLoaded();
+        AppEnvironment.getInstance();
         params.put("lxrName", AppEnvironment.getCurrentUser().getUserInfo().getRealname_());
         params.put("lxrPhone", AppEnvironment.getCurrentUser().getUserPhone());
         params.put("orgAddress", addr);
@@ -270,7 +270,7 @@ public class RegistCompanyActivity extends BaseActivity implements CityResultLis
 
     private void initCityDialog() {
         cityDialog = CityPickerDialog.getInstance(this);
-        cityDialog.setResultListener(this);
+        cityDialog.setListener(this);
     }
 
     @Override

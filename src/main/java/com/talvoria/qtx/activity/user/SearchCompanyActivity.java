@@ -223,7 +223,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
      * page.
      */
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         //加载（下拉）
         if (orgName == null || "".equals(orgName)) {
             companies.clear();
@@ -244,7 +244,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
      * Does nothing while orgName is empty, so paging never requests without a search term.
      */
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         //上拉加载
         if (orgName != null && !"".equals(orgName)) {
             loadCompanies(false);

@@ -205,7 +205,7 @@ public class WaitingMemberActivity extends BaseActivity implements CusListviewDa
         initViews();
         // The environment is initialised before the current user's organization id is read from
         // it.
-        AppEnvironment.init();
+        AppEnvironment.getInstance();
         orgId = AppEnvironment.getCurrentUser().getMrOrg().getId_();
 
         // init listview

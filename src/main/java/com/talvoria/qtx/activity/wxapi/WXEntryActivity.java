@@ -179,7 +179,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	private void onLoginResult(String data) {
 		if (data == null) {
-			WxListenerHolder.getListener().onFailure("登录失败");
+			WxListenerHolder.getListener().onError("登录失败");
 			return;
 		}
 
@@ -190,11 +190,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			int sex = userInfoObj.getInt("sex");
 			String city = userInfoObj.getString("city");
 			String province = userInfoObj.getString("province");
-			WxListenerHolder.getListener().onSuccess(openId, nickname, sex, city, province);
+			WxListenerHolder.getListener().onLoginSuccess(openId, nickname, sex, city, province);
 			return;
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
 		}
-		WxListenerHolder.getListener().onFailure("登录失败");
+		WxListenerHolder.getListener().onError("登录失败");
 	}
 }

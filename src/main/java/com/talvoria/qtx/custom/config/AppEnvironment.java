@@ -10,6 +10,7 @@ import com.talvoria.qtx.custom.misc.CacheDirs;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AuthManager;
 import com.talvoria.qtx.model.LoginUserBean;
+import com.talvoria.qtx.model.UserInfo;
 import com.talvoria.qtx.model.alarm.AlarmModel;
 
 import java.util.List;
@@ -131,6 +132,14 @@ public class AppEnvironment {
         return currentUser;
     }
 
+    public static LoginUserBean getLoginUserBean() {
+        return currentUser;
+    }
+
+    public static UserInfo getUserInfo() {
+        return currentUser.getUserInfo();
+    }
+
     public static String getCurrentToken() {
         return currentToken;
     }
@@ -194,6 +203,10 @@ public class AppEnvironment {
      *
      * @param openId
      */
+    public void setOpenId(String openId) {
+        setOpenId2(openId);
+    }
+
     public void setOpenId2(String openId) {
         // Order matters: store the new openId, hand it to RFUtil, drop the old auth, then fetch a
         // new one for this openId.

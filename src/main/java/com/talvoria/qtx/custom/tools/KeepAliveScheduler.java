@@ -5,6 +5,7 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.talvoria.qtx.service.AliveServices;
 import com.talvoria.qtx.service.KeepLiveJobService;
@@ -21,9 +22,11 @@ public class KeepAliveScheduler {
     public static long wakeInterval = 60 * 1000;
 
     public static void schedule(Context context) {
-        JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        scheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, KeepLiveJobService.class))
-                .setPeriodic(15 * wakeInterval).build());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            JobScheduler scheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            scheduler.schedule(new JobInfo.Builder(1, new ComponentName(context, KeepLiveJobService.class))
+                    .setPeriodic(15 * wakeInterval).build());
+        }
         startKeepAliveService(context);
     }
 

@@ -13,7 +13,7 @@ public class MaskDialogHelper {
     public static boolean showMaskIfNeeded(FragmentActivity activity, int resId, String key, MaskFragment.DismissCallback callback) {
         if (UrlConfig.envIndex == 2) return true;
 
-        if (!AppUtils.showCompanyChangedDialog(activity)) return false;
+        if (!AppUtils.isActivityAlive(activity)) return false;
         Prefs prefs = new Prefs(activity, "system_config_mask");
         if (prefs.getBoolean(key, false)) return true;
         prefs.putBoolean(key, true);

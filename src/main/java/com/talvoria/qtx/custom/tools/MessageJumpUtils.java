@@ -28,7 +28,7 @@ public class MessageJumpUtils {
 
     public static void switchEnterpriseIfNeeded(final Context context, final String name) {
         AppEnvironment.getInstance();
-        if (!name.equals(AppEnvironment.getUserInfo().getMrOrg().getId_())) {
+        if (!name.equals(AppEnvironment.getCurrentUser().getMrOrg().getId_())) {
             AppUtils.showToast(context, "已经自动切换到通知所在企业");
             MessageFragment.switchOrg(context, name);
         }
@@ -56,12 +56,12 @@ public class MessageJumpUtils {
         } else if (type.equals("xstask_cy") || type.equals("xstask_gjj")) {
             intent = new Intent(context, RewardDetailActivity.class);
             intent.putExtra("", id);
-            int rewardType = RewardListV2SearchActivity.launcher.getJoinedType();
+            int rewardType = RewardListV2SearchActivity.launcher.getTypeParticipate();
             intent.putExtra("type", rewardType);
         } else if (type.equals("xstask_fb") || type.equals("xstask_over")) {
             intent = new Intent(context, RewardDetailActivity.class);
             intent.putExtra("", id);
-            int rewardType = RewardListV2SearchActivity.launcher.getPublishedType();
+            int rewardType = RewardListV2SearchActivity.launcher.getTypePublish();
             intent.putExtra("type", rewardType);
         } else if (type.startsWith("")) {
             intent = new Intent(AppUtils.appContext, ColleagueCircleActivity.class);

@@ -273,7 +273,7 @@ public class CusWebView extends RelativeLayout {
         long duration = ViewConfiguration.getZoomControlsTimeout();
         new Handler().postDelayed(() -> mWebView.destroy(), duration);
 
-        jsBridge.destroy();
+        jsBridge.unregisterDownloadReceiver();
     }
 
     /**
@@ -382,10 +382,10 @@ public class CusWebView extends RelativeLayout {
     }
 
     public int getNowHelpIndex() {
-        return jsBridge.currentIndex();
+        return jsBridge.getHelpIndex();
     }
 
     public int getIndexCount() {
-        return jsBridge.indexCount();
+        return jsBridge.getHelpIndexCount();
     }
 }

@@ -237,12 +237,12 @@ public class ApprovalListActivity extends BaseActivity implements CusRecyclerVie
     }
 
     @Override
-    public void onFresh() {
+    public void registerEventBus() {
         loadData(true);
     }
 
     @Override
-    public void onLoad() {
+    public void unregisterEventBus() {
         loadData(false);
     }
 

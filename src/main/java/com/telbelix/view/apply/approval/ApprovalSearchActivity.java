@@ -184,7 +184,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
                                     }
 
                                     @Override
-                                    public void onOpen() {
+                                    public void onFilterClick() {
                                         AppUtils.toggleKeyboard(topSearchBar.getEditSearch(),false);
                                         // Waits 300 ms after hiding the keyboard before the drawer
                                         // call and relayout, giving the keyboard time to close.
@@ -196,7 +196,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
                                     }
 
                                     @Override
-                                    public void onClose() {
+                                    public void onFilterChanged() {
                                         drawerLayout.closeDrawer(Gravity.END);
                                     }
                                 });
@@ -287,7 +287,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
     }
 
     @Override
-    public void onFresh() {
+    public void registerEventBus() {
         // Old rows are cleared before the request, so only the new first page is shown.
         adapter.setNewData(new ArrayList<>());
         // each list type queries its own endpoint and status filter
@@ -319,7 +319,7 @@ public class ApprovalSearchActivity extends BaseActivity implements CusRecyclerV
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         List<ApprovalBean> data = adapter.getData();
         // With no rows there is no cursor to page from, so loading just stops.
         if(AppUtils.isEmpty(data)) {

@@ -231,7 +231,7 @@ public class AddErrandActivity extends BaseActivity {
             cusRowFlow.setTitle("审批流程（自定义）", true);
             tvFlow.setHint("请设定审批流程");
             tvFlow.setOnClickListener(v -> {
-                ViewUtils2.hideSoftInput(tvFlow);
+                AppUtils.hideKeyboard(AddErrandActivity.this);
                 // The tag holds the approvers chosen last time. They are sent back so the chooser
                 // can open with them, and are left out on the first open.
                 List<Member> list = (List<Member>) tvFlow.getTag();
@@ -292,7 +292,7 @@ public class AddErrandActivity extends BaseActivity {
                     ((Button) view.findViewById(R.id.btn_confirm)).setOnClickListener(v -> {
                         LeaveDefaultFlow defaultFlow = procDefIdList.get(flowWheel.getCurrentItem());
                         presenter.loadFlowDetail(defaultFlow.getProcName(), defaultFlow.getProcDefId());
-                        ViewUtils2.hideSoftInput(tvFlow);
+                        AppUtils.hideKeyboard(AddErrandActivity.this);
                         pickerDialog.dismiss();
                     });
                 } else {

@@ -320,7 +320,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
         .setMonth(calendar.get(Calendar.MONTH))
         .setDay(calendar.get(Calendar.DAY_OF_MONTH))
         .setMinDate(start && !TextUtils.isEmpty(beginTime) || date == null ? 0L : date.getTime())
-        .setOnDateSetListener((view, year, month, day) -> {
+        .setListener((view, year, month, day) -> {
           final String dateString = year + "-" + month + "-" + day;
           final Calendar finalCalendar = calendar;
 
@@ -328,8 +328,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
               .setTitle(start ? "选择开始时间" : "选择结束时间")
               .setHour(finalCalendar.get(Calendar.HOUR_OF_DAY))
               .setMinute(finalCalendar.get(Calendar.MINUTE))
-              .set24HourView(true)
-              .setOnTimeSetListener((view1, hour, minute) -> {
+              .setListener((view1, hour, minute) -> {
                 Date temp = null;
                 try {
                   temp = DateUtils.dateFormat.parse(dateString);
@@ -395,10 +394,10 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
                   com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
               })
-              .create()
+              .build()
               .show();
         })
-        .create()
+        .build()
         .show();
   }
 

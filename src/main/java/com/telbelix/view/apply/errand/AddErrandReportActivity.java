@@ -466,7 +466,7 @@ public class AddErrandReportActivity extends BaseActivity {
             long now = System.currentTimeMillis();
             if ((now - lastClickTime) < 1000) return;
             lastClickTime = now;
-            ErrandMapActivity.start2(mContext, presenter.spDetail, false, calendar.getTimeInMillis());
+            ErrandMapActivity.start(mContext, presenter.spDetail, false, calendar.getTimeInMillis());
         };
     }
 

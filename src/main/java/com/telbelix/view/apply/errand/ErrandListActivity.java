@@ -151,14 +151,14 @@ public class ErrandListActivity extends BaseActivity implements CusRecyclerViewD
 	TextView tvSearchFake;
 
 	@Override
-	public void onFresh() {
+	public void registerEventBus() {
 		isEmpty = true;
 		adapter.setNewData(new ArrayList<>());
 		loadByType(true);
 	}
 
 	@Override
-	public void onLoad() {
+	public void unregisterEventBus() {
 		loadByType(false);
 	}
 

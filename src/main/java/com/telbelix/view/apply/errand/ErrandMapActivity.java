@@ -261,7 +261,7 @@ public class ErrandMapActivity extends BaseActivity {
             // Pads the zoom so the 300-unit target circles stay in view.
             MapTrackOverlays.zoomToBounds(baiduMap, boundsBuilder.build(), 300);
             cusDrawer.setSubTitle(detail.getCx_addrs_().size() + "个计划出行目的地");
-            adapter.getPlanHolder().setData(detail);
+            adapter.getPlanHolder().bindDetail(detail);
         } else {
             cusDrawer.setSubTitle("查询实际出行中...");
             showProgress();
@@ -471,7 +471,7 @@ public class ErrandMapActivity extends BaseActivity {
                             curIndex = -1;
                         }
                         AppUtils.runOnUiThread(() -> {
-                            adapter.getRealHolder().setData(items, curIndex);
+                            adapter.getRealHolder().bindItems(items, curIndex);
                         });
                         // Items are already shown even when this returns false. A failed record
                         // query or an unfetched track still raises the error dialog.

@@ -712,7 +712,7 @@ public class AddLeaveActivity extends BaseActivity {
 		// The current user is excluded from the CC choices. The previous selection is passed in so
 		// it starts preselected. The result is read from PeopleChoiceState, not from the returned
 		// intent.
-		Set<String> excludedSet = new HashSet<String>();
+		HashSet<String> excludedSet = new HashSet<String>();
 		excludedSet.add(AppEnvironment.getInstance().getOpenId());
 		final Intent intentChoice = PeopleChoiceLauncher
 				.createIntentSimple(mContext,

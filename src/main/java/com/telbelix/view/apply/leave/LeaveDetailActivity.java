@@ -203,7 +203,7 @@ public class LeaveDetailActivity extends BaseActivity {
      * Any scroll of page content hides the hint with a fade.
      */
     CusScrollViewWithoutFixScroll.ScrollListener scrollListener = new CusScrollViewWithoutFixScroll.ScrollListener() {
-        public void onScroll(int newScrollX, int newScrollY, int oldScrollX, int oldScrollY) {
+        public void onScrollChanged2(int newScrollX, int newScrollY, int oldScrollX, int oldScrollY) {
             hideMoreHint(true);
         }
     };

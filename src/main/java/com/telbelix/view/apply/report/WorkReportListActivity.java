@@ -133,9 +133,9 @@ public class WorkReportListActivity extends BaseActivity implements CusRecyclerV
     private void requestReports(boolean isFirstLoad) {
         // If no tab is checked, nothing is requested.
         if (top.getCheckedRadioButtonId() == R.id.rb_my_report)
-            presenter.loadMyReports(isFirstLoad);
+            presenter.refresh(isFirstLoad);
         else if (top.getCheckedRadioButtonId() == R.id.rb_receive_report)
-            presenter.loadReceivedReports(isFirstLoad);
+            presenter.loadMore(isFirstLoad);
     }
 
     /**
@@ -248,12 +248,12 @@ public class WorkReportListActivity extends BaseActivity implements CusRecyclerV
     }
 
     @Override
-    public void onRefresh() {
+    public void registerEventBus() {
         requestReports(true);
     }
 
     @Override
-    public void onLoadMore() {
+    public void unregisterEventBus() {
         requestReports(false);
     }
 

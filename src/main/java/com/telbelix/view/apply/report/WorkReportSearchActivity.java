@@ -125,7 +125,7 @@ public class WorkReportSearchActivity extends BaseActivity implements CusRecycle
                                     forms.addAll(beans.get(i).getForms());
                                 }
                                 // The filter is only set up when at least one group came back.
-                                tagLayout.setupFilter(title, filter, mContext, forms, drawerLayout, new CusReportTagLayout.ReportFilterListener() {
+                                tagLayout.setupFilter(title, filter, mContext, forms, drawerLayout, new CusReportTagLayout.FilterListener() {
                                     @Override
                                     public void onFilterChanged() {
                                         // Copy the chosen filter values into the query fields,

@@ -71,7 +71,7 @@ public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHo
                 listener.onTreeNodeClick(deptBean, getLayoutPosition());
             });
             //判断是否有子节点
-            if (activity.presenter.hasChildDept(deptBean.getDeptId())) {
+            if (activity.presenter.hasDeptGroup(deptBean.getDeptId())) {
                 img_treeNode.setVisibility(View.VISIBLE);
 
 
@@ -82,7 +82,7 @@ public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHo
             }
             // Check state comes from the presenter on every bind. This adapter sets no listener on
             // the checkbox.
-            if (activity.presenter.isDeptSelected(deptBean.getDeptId())) {
+            if (activity.presenter.isSelected(deptBean.getDeptId())) {
                 cb_add_dept.setChecked(true);
             } else {
                 cb_add_dept.setChecked(false);

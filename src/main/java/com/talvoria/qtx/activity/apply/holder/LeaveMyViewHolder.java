@@ -39,8 +39,8 @@ public class LeaveMyViewHolder extends ListBindingAdapter.ItemHolder<MyLeave> {
     TextView tv_state;
 
     @Override
-    public void bindData(MyLeave model) {
-        super.bindData(model);
+    public void bind(MyLeave model) {
+        super.bind(model);
         // st_ must parse with DateUtils.minuteFormat. If it does not, everything up to the catch
         // is skipped, so the day, month, name, time and status views are left unchanged.
         SimpleDateFormat format = DateUtils.minuteFormat;

@@ -29,8 +29,8 @@ public class LeaveSpHolder extends ListBindingAdapter.ItemHolder<MySpLeave> {
     TextView tv_check_status;
 
     @Override
-    public void bindData(MySpLeave mSpLeave) {
-        super.bindData(mSpLeave);
+    public void bind(MySpLeave mSpLeave) {
+        super.bind(mSpLeave);
         // head_pic_ is resolved through UrlConfig before it is handed to the image loader.
         ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(mSpLeave.getHead_pic_()), img);
         name.setText(mSpLeave.getMem_name_() + "  " + mSpLeave.getQj_type_name_());

@@ -15,6 +15,11 @@ public class CardCaseListAdapter extends BaseSectionQuickAdapter {
         super(layoutResId, sectionHeadResId, data);
     }
 
+    @Override
+    public CardCaseItem getItem(int position) {
+        return (CardCaseItem) super.getItem(position);
+    }
+
     protected void bindHead(CardCaseHolder helper, CardCaseItem item) {
         helper.setText(R.id.tv_title, item.header);
     }

@@ -227,7 +227,7 @@ public class CardCaseRepository {
         Observable.just(1)
                 .map(ignored -> {
                     // 清除本地偏好记录
-                    Prefs.get(AppUtils.appContext, "CardCaseListActivity").clear2();
+                    Prefs.get(AppUtils.appContext, "CardCaseListActivity").clear();
                     //清除数据库
                     return SugarRecord.deleteAll(CardCaseNormalItem.class);
                 })

@@ -77,7 +77,7 @@ public class MemberAdapter extends BaseAdapter {
         });
 
         holder.contact_listview_chat.setOnClickListener(v -> {
-            AppUtils.startChat(context, members.get(position).getOpenid(), members.get(position).getImUn());
+            AppUtils.showFeatureUnderDevelopment(context, members.get(position).getOpenid(), members.get(position).getImUn());
         });
         return convertView;
     }

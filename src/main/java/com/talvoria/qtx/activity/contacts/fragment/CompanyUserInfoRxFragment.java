@@ -201,7 +201,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             if (!TextUtils.isEmpty(info.getPhone())) {
                 ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                         .tvPhone, info.getPhone(), "手机号码已复制");
-                viewHolder.tvPhone.setText(AppUtils.sendSms(mActivity, info.getIsOpenContact(), info
+                viewHolder.tvPhone.setText(phoneLink(mActivity, info.getIsOpenContact(), info
                         .getPhone()));
                 viewHolder.tvPhone.setMovementMethod(LongPressLinkMovement.getInstance());
             }
@@ -213,7 +213,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             if (!TextUtils.isEmpty(info.getTel())) {
                 ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                         .tvTel, info.getTel(), "固话号码已复制");
-                viewHolder.tvTel.setText(AppUtils.sendSms(mActivity, info.getIsOpenContact(), info
+                viewHolder.tvTel.setText(phoneLink(mActivity, info.getIsOpenContact(), info
                         .getTel()));
                 viewHolder.tvTel.setMovementMethod(LongPressLinkMovement.getInstance());
             }
@@ -226,7 +226,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             if (!TextUtils.isEmpty(info.getMem_phone_())) {
                 // The work phone passes "1" to sendSms rather than the member's getIsOpenContact
                 // value used for the other numbers.
-                viewHolder.tvTelWork.setText(AppUtils.sendSms(mActivity, "1", info
+                viewHolder.tvTelWork.setText(phoneLink(mActivity, "1", info
                         .getMem_phone_()));
                 viewHolder.tvTelWork.setMovementMethod(LongPressLinkMovement.getInstance());
 
@@ -522,4 +522,16 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
         }
     }
 
+
+    /** The number as a link that offers to call it (a hidden number only says so). */
+    private static android.text.SpannableString phoneLink(final android.app.Activity activity, final String isOpenContact, final String number) {
+        android.text.SpannableString text = new android.text.SpannableString(number);
+        text.setSpan(new android.text.style.ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                AppUtils.showCallDialog(activity, isOpenContact, number);
+            }
+        }, 0, number.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
 }

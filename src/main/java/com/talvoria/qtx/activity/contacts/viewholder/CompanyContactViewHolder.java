@@ -62,7 +62,7 @@ public class CompanyContactViewHolder extends BaseViewHolder{
      * Called on every bind. The click listener is replaced each time, so a recycled view reports
      * the node it shows now. A null listener only fails when the row is clicked.
      */
-    public void initView(final TreeNode node,final boolean isOpenContact,final OnItemClickListener listener){
+    public void initView(final TreeNode node,final boolean isOpenContact,final OnItemClickListener2 listener){
 
         this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,8 +87,8 @@ public class CompanyContactViewHolder extends BaseViewHolder{
 
         // A node with no count in orgNumMap gets an empty label. Without that, a recycled row
         // would keep the previous department's count.
-        if(((CompanyContactsActivity) mContext).orgNumMap.get(node.getNodeId()) != null){
-            tv_org_num.setText(""+((CompanyContactsActivity) mContext).orgNumMap.get(node.getNodeId()));
+        if(((CompanyContactsActivity) mContext).deptNumMap.get(node.getNodeId()) != null){
+            tv_org_num.setText(""+((CompanyContactsActivity) mContext).deptNumMap.get(node.getNodeId()));
         }else{
             tv_org_num.setText("");
         }
@@ -139,7 +139,7 @@ public class CompanyContactViewHolder extends BaseViewHolder{
         }
     }
 
-    public interface OnItemClickListener{
+    public interface OnItemClickListener2 {
         void onItemClick(TreeNode node);
     }
 }

@@ -11,10 +11,10 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.activity.dynamic.micro.adapter.MyListAdapter;
+import com.talvoria.qtx.activity.dynamic.micro.image.MyListAdapter;
 import com.talvoria.qtx.activity.dynamic.micro.adapter.MyMicroListAdapter;
 import com.talvoria.qtx.activity.dynamic.micro.image.MyMessage;
-import com.talvoria.qtx.activity.dynamic.micro.status.PublishedActivity;
+import com.talvoria.qtx.activity.colleague.SendColleagueActivity;
 import com.talvoria.qtx.customView.notices.CustomListView;
 import com.talvoria.qtx.domain.micro.FirendMicroList;
 import com.talvoria.qtx.domain.micro.FirendMicroListDatas;
@@ -114,7 +114,7 @@ public class MicroActivity extends BaseInnerAc {
 	@Override
 	public void onClick(View v) {
 		if (v == ib_right) {
-			Intent it = new Intent(this, PublishedActivity.class);
+			Intent it = new Intent(this, SendColleagueActivity.class);
 			startActivityForResult(it, 1);
 		}
 	}

@@ -33,7 +33,6 @@ import com.talvoria.qtx.activity.dynamic.notice.adapter.NoticesAdapter;
 import com.talvoria.qtx.activity.dynamic.notice.util.IphoneTreeView;
 import com.talvoria.qtx.activity.dynamic.notice.util.NoticesGroupInfo;
 import com.talvoria.qtx.activity.dynamic.notice.util.PullToRefreshView;
-import com.talvoria.qtx.activity.tab.dynamic.notices.adapter.NoticeHomeAdapter01;
 import com.talvoria.qtx.customView.notices.CustomListView;
 import com.talvoria.qtx.dao.message.PushDomainDao;
 import com.talvoria.qtx.http.HttpUtil;
@@ -71,7 +70,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	ArrayList<NoticesGroupInfo> listNotice02 = new ArrayList<NoticesGroupInfo>();
 	NoticesAdapter adapterUnProcessed;
 	
-	NoticeHomeAdapter01 adapter;
+	NoticesAdapter adapter;
 	
 //	数据库
 	PushDomainDao dao;

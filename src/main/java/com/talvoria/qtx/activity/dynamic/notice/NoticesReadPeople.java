@@ -138,12 +138,17 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		}
 	}
 	
+	/** The address of this list (the read members). */
+	protected String peopleUrl() {
+		return "http://203.0.113.10:8889/app/webservice/notifyUserResponse/NotifyReadUser/{companykey}/{nid}/{offset}/{showNum}";
+	}
+
 	/**
 	 * 获取已读人的列表数据
 	 */
 	private String GetReadPeople() {
 		String nid = noticeID;
-		String url = "http://203.0.113.10:8889/app/webservice/notifyUserResponse/NotifyReadUser/{companykey}/{nid}/{offset}/{showNum}";
+		String url = peopleUrl();
 		String loadReadPeople = url.replace("{companykey}", companykey).replace("{nid}", nid).
 			    replace("{offset}", offset).replace("{showNum}", showNum);
 		HashMap<String, String> sigParams = new HashMap<String, String>();

@@ -25,7 +25,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.qiguolong.myanotation.MyViewAnnotation;
 import com.richsoft.afinal.tools.io.ObjectFileUtils;
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.activity.dynamic.sign.clock.DeskClockMainActivity;
+import com.talvoria.qtx.activity.alarm.SignAlarmActivity;
 import com.talvoria.qtx.customView.sign.MyApplication;
 import com.talvoria.qtx.customView.sign.RightDownPop;
 import com.talvoria.qtx.domain.sign.DutyTimeData;
@@ -162,7 +162,7 @@ public class SignActivity extends BaseInnerAc {
         } else {
             //Tag 在这里依次充当第几个列表的 序号
             if ((int) v.getTag() == 1) {
-                toActivity(DeskClockMainActivity.class);
+                toActivity(SignAlarmActivity.class);
             } else {
                 toActivity(SignHistoryActivity.class);
             }

@@ -22,6 +22,9 @@ class DividerDecoration(context: Context, orientation: Int, private var divider:
 
         private var HORIZONTAL = LinearLayoutManager.HORIZONTAL
         private var VERTICAL = LinearLayoutManager.VERTICAL
+
+        @JvmStatic
+        fun getDefaultOrientation(): Int = VERTICAL
     }
 
     private var orientation = 0

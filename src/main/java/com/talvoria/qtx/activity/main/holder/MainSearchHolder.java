@@ -131,7 +131,7 @@ public class MainSearchHolder extends BaseViewHolder {
                 // The search starts only when getShowMore is "txl_more"; otherwise the tap does
                 // nothing.
                 if("txl_more".equals(bean.getShowMore())){
-                    context.startActivity(CompanySearchActivity.newIntent(context,bean.getSearchStr()));
+                    context.startActivity(CompanySearchActivity.createIntent(context,bean.getSearchStr()));
                 }
             });
             return;

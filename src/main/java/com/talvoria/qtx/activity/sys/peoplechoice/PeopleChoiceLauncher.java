@@ -226,7 +226,7 @@ public class PeopleChoiceLauncher {
      * is returned and nothing is added. The size check runs on the raw list, before excluded or
      * already-selected members are filtered out.
      */
-    public static List<TreeNode> addMembers(Context context, List<DeptMember> members) {
+    public static List<TreeNode> addMembers(Context context, List<? extends DeptMember> members) {
         if (members.size() <= PeopleChoiceState.maxCount) {
             List<TreeNode> nodes = new ArrayList<>();
             for (DeptMember member : members) {

@@ -71,6 +71,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.webview.CusWebView;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
+import com.talvoria.qtx.custom.widget.dialog.DatePickerDialog;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.apply.ErrandUploadLocItem;
 import com.talvoria.qtx.model.download.CommonDownLoadFile;
@@ -239,9 +240,9 @@ public class HelpIndexBridge {
      */
     @JavascriptInterface
     public void chooseDate(final String fun, int year, int month, int day) {
-        new DefaultAlertDialog.DatePickerBuilder(activity).setTitle("请选择日期").setYear(year).setMonth(month - 1).setDay(day).setListener(new DefaultAlertDialog.DatePickerListener() {
+        new DefaultAlertDialog.DatePickerBuilder(activity).setTitle("请选择日期").setYear(year).setMonth(month - 1).setDay(day).setListener(new DatePickerDialog.OnDateSelectedListener() {
             @Override
-            public void onSelect(DatePicker view, int year, int month, int day) {
+            public void onDateSelected(DatePicker view, int year, int month, int day) {
                 String date = year + "-" + AppUtils.formatDecimalDeprecated(month, "00") + "-" + AppUtils.formatDecimalDeprecated(day, "00");
                 cusWebView.runJavaScript(fun + "(\"" + date + "\")");
             }
@@ -761,8 +762,8 @@ public class HelpIndexBridge {
         if (activity instanceof WebViewContainerActivity) {
             UIUtil.checkJf(jfzNum);
             activity.runOnUiThread(() -> {
-                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.Action.FINISH_QUESTION_DETAIL, null));
-                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.Action.FRESH_QUESTION_LIST, null));
+                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.QuestionAction.FINISH_QUESTION_DETAIL, null));
+                de.greenrobot.event.EventBus.getDefault().post(new QuestionEvent(QuestionEvent.QuestionAction.FRESH_QUESTION_LIST, null));
             });
             ((WebViewContainerActivity) activity).alertDialog(title, content, button, new DialogInterface.OnClickListener() {
                 @Override
@@ -826,7 +827,7 @@ public class HelpIndexBridge {
 
     @JavascriptInterface
     public void showExport(String formId) {
-        activity.startActivity(ExportSignFormActivity.newIntent(activity, formId, TeamBoardPresenter.current.getStartDate(), TeamBoardPresenter.current.getEndDate()));
+        activity.startActivity(ExportSignFormActivity.newIntent(activity, formId, TeamBoardPresenter.setings.getOrgId(), TeamBoardPresenter.setings.getOrgShortName()));
     }
 
     /**
@@ -1172,8 +1173,8 @@ public class HelpIndexBridge {
             }
             deptCallback = null;
         } else if (requestCode == requestCodePeopleOrCar) {
-            if (data != null && data.getExtras() != null && data.getExtras().get(ChoicePeopleOrCarActivity.fetchReturnDataKey()) != null) {
-                String json = data.getExtras().getString(ChoicePeopleOrCarActivity.fetchReturnDataKey());
+            if (data != null && data.getExtras() != null && data.getExtras().get(ChoicePeopleOrCarActivity.getReturnDataKey()) != null) {
+                String json = data.getExtras().getString(ChoicePeopleOrCarActivity.getReturnDataKey());
                 try {
                     cusWebView.runJavaScript(personCallback + "(" + json + ")");
                 } catch (Exception e) {

@@ -168,7 +168,7 @@ public class ScrollHider {
 	}
 
 	public void attachScrollView(CusScrollView scrollView) {
-		scrollView.setOnScrollChangedListener((x, y, oldX, oldY) -> {
+		scrollView.addScrollListener((x, y, oldX, oldY) -> {
 			onScrollChanged(y - oldY, y);
 		});
 	}

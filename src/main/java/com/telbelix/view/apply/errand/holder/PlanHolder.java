@@ -205,7 +205,7 @@ public class PlanHolder {
         for (int i = 0; i < addrs.size(); i++) {
             ll.add(MapTrackOverlays.parseLatLngUnchecked(addrs.get(i).getAddr_site_()));
         }
-        mapPlanRcm.setLocations(ll);
+        mapPlanRcm.loadMapWithMarkers(ll);
         // With one destination, its name is shown. Zero or several destinations show a count
         // instead; three addresses give "3个计划出行目的地".
         if (ll.size() == 1) {

@@ -160,7 +160,7 @@ public class RealHolder {
         rvRealAddress.setNestedScrollingEnabled(false);
         rvRealAddress.setLayoutManager(layoutManager1);
         // Color 0 is fully transparent, so the divider only adds an 8dp gap between rows.
-        Drawable drawableforRv = new ColorDrawable(0);
+        ColorDrawable drawableforRv = new ColorDrawable(0);
         rvRealAddress.addItemDecoration(new DividerItemDecoration(activity, 1, drawableforRv, AppUtils.dpToPx(8.0F)));
         LocShowAdapter locAdapter = new LocShowAdapter(R.layout.item_errand_report_loc_show, summary.getCx_addr_real_());
         locAdapter.setEnableLoadMore(false);
@@ -419,7 +419,7 @@ public class RealHolder {
                 return;
             lastClickTime = currentTime;
             // Opens the map on the day last loaded, not necessarily the errand's start day.
-            ErrandMapActivity.start2(activity, detail, false, currentDate.getTimeInMillis());
+            ErrandMapActivity.start(activity, detail, false, currentDate.getTimeInMillis());
         };
     }
 

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import com.qiguolong.myanotation.MyViewAnnotation;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.activity.dynamic.approval.adapter.MyBaseAdapter;
-import com.talvoria.qtx.activity.dynamic.micro.ImagePagerActivity;
+import com.talvoria.qtx.activity.image.ImagePagerActivity;
 import com.talvoria.qtx.domain.micro.FirendMicroListDatas;
 
 import java.util.ArrayList;
@@ -41,6 +42,11 @@ public class MyListAdapter extends MyBaseAdapter {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         init(mContext, R.layout.micro_list_item);
+    }
+
+    public MyListAdapter(Context context, List<FirendMicroListDatas> listdatas) {
+        this(context);
+        this.listdatas = listdatas;
     }
 
     @Override

@@ -191,7 +191,7 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
             return findMax(lastPositions);
         }
 
-        return layoutManager.I() - 1;
+        return layoutManager.getItemCount() - 1;
     }
 
     /**

@@ -1,0 +1,16 @@
+package com.talvoria.qtx.domain.approval;
+
+import com.talvoria.qtx.vos.BaseVo;
+import java.util.List;
+
+public class ShenPiStateDate extends BaseVo implements java.io.Serializable {
+	private List<ShenPiDatastatusJsonVodata> statusJsonVo;
+
+	public List<ShenPiDatastatusJsonVodata> getStatusJsonVo() {
+		return statusJsonVo;
+	}
+
+	public void setStatusJsonVo(List<ShenPiDatastatusJsonVodata> statusJsonVo) {
+		this.statusJsonVo = statusJsonVo;
+	}
+}

@@ -1,0 +1,4 @@
+package com.talvoria.qtx.domains;
+
+public class MyBaseBean implements java.io.Serializable {
+}

@@ -1,0 +1,70 @@
+package com.talvoria.qtx.activity.meeting;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.config.UrlConfig;
+import com.talvoria.qtx.custom.http.HttpManager;
+import com.talvoria.qtx.custom.http.ResultCallback;
+import com.telbelix.view.task.JobTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J25: a meeting created for a member is accepted by that member from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingDetailActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void invitedMemberAccepts() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000001");
+        Map<String, Object> params = new HashMap<>();
+        params.put("orgId", "1001");
+        params.put("subject_", "季度例会");
+        params.put("important_", "0");
+        params.put("private_", "0");
+        params.put("st_", "2030-01-02 09:00");
+        params.put("et_", "2030-01-02 10:00");
+        params.put("canyu", "o1001102");
+        params.put("copy", "");
+        params.put("describe_", "");
+        params.put("name_", "一号会议室");
+        // the request CreateMeetingActivity sends
+        HttpManager.getInstance().postMultipart(RuntimeEnvironment.getApplication(), UrlConfig.getAppUrl("ms/meetings/anon/create"), params,
+                new ResultCallback() {
+                    @Override public void onError(String msg) { }
+                    @Override public void onSuccess(String s) { }
+                });
+        JobTestSupport.waitFor(() -> !server.store.table("mtg").isEmpty());
+        String mtgId = (String) server.store.table("mtg").get(0).get("id_");
+
+        JobTestSupport.login("13800000002");
+        MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001102", mtgId)).setup().get();
+        JobTestSupport.waitFor(() -> "同意参会".equals(JobTestSupport.text(a, R.id.btn_ctr)));
+        a.findViewById(R.id.btn_ctr).performClick();
+        JobTestSupport.waitFor(() -> "1".equals(member(mtgId, "o1001102").get("status_")));
+        assertEquals("1", member(mtgId, "o1001102").get("status_"));
+    }
+
+    private Map<String, Object> member(String mtgId, String openId) {
+        for (Map<String, Object> m : server.store.where("mtgMembers", "mtgId", mtgId)) if (openId.equals(m.get("openId"))) return m;
+        return null;
+    }
+}

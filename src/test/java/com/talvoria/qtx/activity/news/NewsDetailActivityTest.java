@@ -1,0 +1,69 @@
+package com.talvoria.qtx.activity.news;
+
+import com.evroren.rxutil.net.RFUtil;
+import com.talvoria.qtx.activity.R;
+import com.telbelix.api.NewsApi;
+import com.telbelix.view.task.JobTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J27: a published headline opens for another member, and a contribution waits for review until approved. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    private static Map<String, Object> news(String title) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("orgId", "1001");
+        params.put("title_", title);
+        params.put("content_", "正文");
+        params.put("lbt_", "0");
+        params.put("channel_", "1");
+        params.put("sharable_", "1");
+        params.put("orgIds", "");
+        return params;
+    }
+
+    @Test
+    public void publishedHeadlineOpens() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000001");
+        // the request UploadNewsActivity's upload observer sends
+        RFUtil.initApi(NewsApi.class, false).publishNews(RFUtil.buildUploadFileBody(news("新品发布"))).blockingFirst();
+        String id = (String) server.store.table("news").get(0).get("id_");
+
+        JobTestSupport.login("13800000002");
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class,
+                NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        JobTestSupport.waitFor(() -> "新品发布".equals(JobTestSupport.text(a, R.id.new_detail_title)));
+        assertEquals("新品发布", JobTestSupport.text(a, R.id.new_detail_title));
+    }
+
+    @Test
+    public void contributionWaitsForReview() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000002");
+        NewsApi api = RFUtil.initApi(NewsApi.class, false);
+        api.submitNews(RFUtil.buildUploadFileBody(news("投稿一篇"))).blockingFirst();
+        assertEquals("0", server.store.table("news").get(0).get("status_"));
+        JobTestSupport.login("13800000001");
+        assertEquals(1, ((java.util.List<?>) api.listMySp("1001", null, -1).blockingFirst().getBaseRetrofitBean().getData()).size());
+    }
+}

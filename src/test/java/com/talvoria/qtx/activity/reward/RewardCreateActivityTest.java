@@ -1,0 +1,53 @@
+package com.talvoria.qtx.activity.reward;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.talvoria.qtx.activity.R;
+import com.telbelix.view.task.JobTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J24: a member publishes a reward task, another one joins it from its detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardCreateActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void publishedRewardIsJoined() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000001");
+        RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_reward_title)).setText("设计新logo");
+        create.findViewById(R.id.btn_reward_submit).performClick();
+        JobTestSupport.waitFor(create::isFinishing);
+        Map<String, Object> reward = server.store.table("xs").get(0);
+        assertEquals("o1001101", reward.get("creator"));
+
+        JobTestSupport.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        JobTestSupport.waitFor(() -> "我要参与".equals(JobTestSupport.text(detail, R.id.sure)));
+        detail.findViewById(R.id.sure).performClick();
+        JobTestSupport.waitFor(() -> !server.store.table("xsJoins").isEmpty());
+        assertEquals("o1001102", server.store.table("xsJoins").get(0).get("openId"));
+        JobTestSupport.waitFor(() -> "上传文件".equals(JobTestSupport.text(detail, R.id.sure)));
+        assertEquals("上传文件", JobTestSupport.text(detail, R.id.sure));
+    }
+}

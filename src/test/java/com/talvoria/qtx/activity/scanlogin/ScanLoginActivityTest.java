@@ -1,0 +1,63 @@
+package com.talvoria.qtx.activity.scanlogin;
+
+import android.content.Intent;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.activity.sys.DecoderActivity;
+import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
+import com.talvoria.qtx.custom.config.UrlConfig;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: the scanner reads a web page's login code (the camera's read stands in), the member confirms, the stand-in logs the page in. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanLoginActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void confirmsWebLogin() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class, DecoderActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        AttendanceTestSupport.waitFor(() -> UrlConfig.getAppKey() != null && !UrlConfig.getAppKey().isEmpty());
+        scanner.onQRCodeRead("taotaoIweb:/smdl/scan?scanId=web42", null);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ScanLoginActivity.class.getName(), next.getComponent().getClassName());
+
+        ScanLoginActivity confirm = Robolectric.buildActivity(ScanLoginActivity.class, next).setup().get();
+        AttendanceTestSupport.waitFor(() -> server.store.find("qrLogins", "scanId", "web42") != null);
+        Map<String, Object> row = server.store.find("qrLogins", "scanId", "web42");
+        assertEquals("scanned", row.get("status_"));
+        AttendanceTestSupport.waitFor(() -> confirm.serverTime != null);
+        confirm.findViewById(R.id.btn_agree).performClick();
+        AttendanceTestSupport.waitFor(() -> "confirmed".equals(row.get("status_")));
+        assertEquals("confirmed", row.get("status_"));
+        assertEquals("102", row.get("uid"));
+    }
+
+    @Test
+    public void plainTextOpensInWebContainer() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class).setup().get();
+        scanner.onQRCodeRead("https://example.org/page", null);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebViewContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

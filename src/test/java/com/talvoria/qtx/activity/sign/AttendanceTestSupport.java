@@ -1,0 +1,53 @@
+package com.talvoria.qtx.activity.sign;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.evroren.rxutil.net.RFUtil;
+import com.evroren.rxutil.paser.BaseParser;
+import com.talvoria.qtx.activity.user.LoginActivity;
+import com.talvoria.qtx.custom.http.HttpManager;
+import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.model.LoginUserBean;
+import com.telbelix.api.LoginApi;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the attendance tests: the backend stand-in, a signed-in member, waiting on the main looper. */
+public final class AttendanceTestSupport {
+    private AttendanceTestSupport() {
+    }
+
+    /** Starts the stand-in, points the app at it and signs the member in through LoginApi, as LoginActivity does. */
+    public static StubServer loginAs(String phone) {
+        StubServer server = pointAtStandIn();
+        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
+        return server;
+    }
+
+    /** Starts the stand-in and points the app at it through the setting it reads at start. */
+    public static StubServer pointAtStandIn() {
+        StubServer server = StubServer.start(0);
+        Context ctx = RuntimeEnvironment.getApplication();
+        ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
+                .putString("config_last_host", server.baseUrl()).putBoolean("config_last_isrelease", true).commit();
+        HttpManager.restoreHost(ctx);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers come back on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

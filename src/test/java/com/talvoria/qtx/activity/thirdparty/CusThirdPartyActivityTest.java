@@ -1,0 +1,52 @@
+package com.talvoria.qtx.activity.thirdparty;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.widget.CusListviewData;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J35: a member opens the team apps, taps one not yet added and adds it to the apps list. */
+@RunWith(RobolectricTestRunner.class)
+public class CusThirdPartyActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void addsTeamApp() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        CusThirdPartyActivity a = Robolectric.buildActivity(CusThirdPartyActivity.class,
+                CusThirdPartyActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ListAdapter groups = ((CusListviewData) a.findViewById(R.id.more_cus_lv)).getListView().getAdapter();
+        AttendanceTestSupport.waitFor(() -> groups.getCount() > 0);
+        GridView gv = groups.getView(0, null, new FrameLayout(a)).findViewById(R.id.gv);
+        assertEquals("报销助手", ((TextView) gv.getAdapter().getView(0, null, gv).findViewById(R.id.name)).getText().toString());
+        gv.performItemClick(null, 0, 0);
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("diyAppSubs").isEmpty());
+        assertEquals("100001", server.store.table("diyAppSubs").get(0).get("app_code_"));
+        assertEquals("o1001102", server.store.table("diyAppSubs").get(0).get("openId"));
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvoria.qtx.activity.trace;
+
+import android.content.Intent;
+
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** J34: a colleague's trajectory screen asks the stand-in for the tracked periods; none gives "no track". */
+@RunWith(RobolectricTestRunner.class)
+public class TraceActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void colleagueWithoutTrackedPeriods() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceActivity.class).putExtra("openId", "o1001102");
+        TraceActivity a = Robolectric.buildActivity(TraceActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> "暂无轨迹历史".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("暂无轨迹历史", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", a.msg_box_distance.getText().toString());
+    }
+}

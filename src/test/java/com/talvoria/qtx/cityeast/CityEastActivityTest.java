@@ -1,0 +1,41 @@
+package com.talvoria.qtx.cityeast;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static stubserver.Store.map;
+
+/** J39: the city-east home lists the organisation's news from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class CityEastActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void listsNews() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.insert("news", map("org_id_", "1001", "title_", "园区开放日", "mem_name_", "陈明"));
+        server.store.insert("news", map("org_id_", "9999", "title_", "别的团队", "mem_name_", "某人"));
+        CityEastActivity a = Robolectric.buildActivity(CityEastActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> ((ListView) a.findViewById(R.id.nlv_news)).getAdapter() != null);
+        ListAdapter news = ((ListView) a.findViewById(R.id.nlv_news)).getAdapter();
+        assertEquals(1, news.getCount());
+        assertEquals("园区开放日", ((com.talvoria.qtx.model.news.NewsDataBean) news.getItem(0)).getTitle_());
+    }
+}

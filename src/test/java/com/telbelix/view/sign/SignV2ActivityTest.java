@@ -1,0 +1,51 @@
+package com.telbelix.view.sign;
+
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J17: the v2 clock-in screen loads the member's rule and clocks in within its range. */
+@RunWith(RobolectricTestRunner.class)
+public class SignV2ActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("baidu.location");
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void clocksInWithinTheRule() throws Exception {
+        System.setProperty("baidu.location", "39.9835,116.3163,示例路1号,北京");
+        server = AttendanceTestSupport.loginAs("13800000003");
+        SignV2Activity a = Robolectric.buildActivity(SignV2Activity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.btnSign.isEnabled());
+        assertEquals("默认考勤规则", a.tvRuleName.getText().toString());
+        a.btnSign.performClick();
+        AttendanceTestSupport.waitFor(() -> a.tvSignDetail.getText().toString().contains("已打卡"));
+        assertEquals(1, server.store.table("kqSigns").size());
+        assertEquals("o1001103", server.store.table("kqSigns").get(0).get("openId"));
+        assertTrue(a.tvSignDetail.getText().toString().contains("已打卡"));
+    }
+
+    @Test
+    public void farAwayCannotClockIn() throws Exception {
+        System.setProperty("baidu.location", "40.0834,116.4162,远处,北京");
+        server = AttendanceTestSupport.loginAs("13800000003");
+        SignV2Activity a = Robolectric.buildActivity(SignV2Activity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.tvArriveStatus.getText().toString().startsWith("距考勤范围"));
+        assertTrue(!a.btnSign.isEnabled());
+        a.presenter.submitSign();
+        assertTrue(server.store.table("kqSigns").isEmpty());
+    }
+}

@@ -1,0 +1,77 @@
+package com.telbelix.view.task;
+
+import com.evroren.rxutil.net.RFUtil;
+import com.talvoria.qtx.activity.R;
+import com.telbelix.api.RenwuTaskApi;
+import com.telbelix.model.TaskListBean;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J23: a task created for a member shows in their list and detail, and the assignee finishes it. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailV2ActivityTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void assigneeFinishesTheTask() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000001");
+        Map<String, Object> args = new HashMap<>();
+        args.put("title_", "整理周报");
+        args.put("end_time_", "2030-01-01 18:00");
+        args.put("assign_", "o1001102");
+        args.put("description_", "本周工作");
+        args.put("priority_", "1");
+        args.put("orgId", "1001");
+        args.put("ids", "");
+        // the request AddTaskPresenter.uploadTaskWithAttachments sends
+        assertTrue(RFUtil.initApi(RenwuTaskApi.class, false).saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst().isSuccess());
+        Map<String, Object> task = server.store.table("renwu").get(0);
+
+        JobTestSupport.login("13800000002");
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        JobTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
+        assertEquals("整理周报", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_());
+
+        TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
+                TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), (String) task.get("id_"))).setup().get();
+        JobTestSupport.waitFor(() -> JobTestSupport.text(a, R.id.tv_task_title).startsWith("整理周报"));
+        a.findViewById(R.id.img_uncheck).performClick();
+        JobTestSupport.waitFor(() -> "2".equals(task.get("status_")));
+        assertEquals("2", task.get("status_"));
+    }
+
+    @Test
+    public void onlyTheCreatorDeletes() throws Exception {
+        server = JobTestSupport.start();
+        JobTestSupport.login("13800000001");
+        Map<String, Object> args = new HashMap<>();
+        args.put("title_", "采购");
+        args.put("assign_", "o1001102");
+        args.put("orgId", "1001");
+        RenwuTaskApi api = RFUtil.initApi(RenwuTaskApi.class, false);
+        api.saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst();
+        String id = (String) server.store.table("renwu").get(0).get("id_");
+        JobTestSupport.login("13800000002");
+        assertEquals("只有创建人可以删除任务", api.deleteRenwu(id).blockingFirst().getBaseRetrofitBean().getMsg());
+        assertEquals(1, server.store.table("renwu").size());
+    }
+}
