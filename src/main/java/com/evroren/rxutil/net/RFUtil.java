@@ -16,6 +16,7 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import okio.Buffer;
 
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -25,6 +26,8 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
 import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -45,6 +48,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Cookie;
+import okhttp3.ResponseBody;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
@@ -65,6 +69,13 @@ public class RFUtil {
     public List<Cookie> cookies;
     String openId = "";
     private Map<String, Retrofit> retrofitMap = new HashMap<>();
+    /** Interfaces that answer Observable<BaseParser> get the body parsed by BaseParser's own String constructor. */
+    private static final Converter.Factory BASE_PARSER_CONVERTER = new Converter.Factory() {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return type == BaseParser.class ? (Converter<ResponseBody, BaseParser>) body -> new BaseParser(body.string()) : null;
+        }
+    };
 
     public static MultipartBody buildUploadFileBody(Map<String, Object> params) {
         // 添加服务器为我们分配的验证信息签名
@@ -302,6 +313,7 @@ public class RFUtil {
         }
         OkHttpClient okHttpClient = okBuilder.build();
         tmp = new Retrofit.Builder().baseUrl(host)
+                .addConverterFactory(BASE_PARSER_CONVERTER)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)

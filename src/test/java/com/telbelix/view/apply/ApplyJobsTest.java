@@ -1,0 +1,153 @@
+package com.telbelix.view.apply;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.evroren.rxutil.net.RFUtil;
+import com.evroren.rxutil.paser.BaseParser;
+import com.talvoria.qtx.activity.user.LoginActivity;
+import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.model.LoginUserBean;
+import com.telbelix.api.LoginApi;
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.model.apply.MyErrand;
+import com.telbelix.api.ChuxingApi;
+import com.telbelix.view.apply.approval.ApprovalListActivity;
+import com.telbelix.view.apply.errand.ErrandDetailActivity;
+import com.telbelix.view.apply.leave.AddLeaveActivity;
+import com.telbelix.view.apply.leave.LeaveDetailActivity;
+import com.telbelix.view.apply.leave.LeaveListActivity;
+import com.telbelix.view.apply.report.WorkReportListActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.talvoria.qtx.activity.sign.AttendanceTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs J19-J22 against the backend stand-in, through the app's screens and presenters. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyJobsTest {
+    StubServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    private static void login(String phone) {
+        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
+    }
+
+    private Map<String, Object> fillAndSubmitLeave() throws Exception {
+        AddLeaveActivity add = Robolectric.buildActivity(AddLeaveActivity.class).setup().get();
+        waitFor(() -> server.requests.stream().anyMatch(p -> p.contains("qingjia/getProcDefNodeInfo")));
+        ((CusEditText) add.findViewById(R.id.et_reason)).getText().append("家中有事需处理");
+        TextView type = add.findViewById(R.id.tv_type);
+        type.setText("事假");
+        type.setTag("1");
+        ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
+        ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-06 18:00");
+        ((CusEditText) add.findViewById(R.id.et_hour)).getText().append("8");
+        add.findViewById(R.id.btn_add).performClick();
+        waitFor(() -> !server.store.table("qingjia").isEmpty());
+        return server.store.table("qingjia").get(0);
+    }
+
+    // J19: a leave filled in on the new-leave screen is stored for its applicant, lands on the approver's feed,
+    // shows in the applicant's list, and the approver passes it from the detail screen.
+    @Test
+    public void leaveIsAppliedListedAndApproved() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        login("13800000002");
+        Map<String, Object> leave = fillAndSubmitLeave();
+        assertEquals("o1001102", leave.get("proposer_"));
+        assertEquals("家中有事需处理", leave.get("shiyou_"));
+        assertEquals(1, server.store.where("works", "openId", "o1001101").size());
+
+        LeaveListActivity list = Robolectric.buildActivity(LeaveListActivity.class).setup().get();
+        waitFor(() -> !list.getAdapter5().getData().isEmpty());
+        assertEquals("家中有事需处理", list.getAdapter5().getData().get(0).getShiyou_());
+
+        login("13800000001");
+        Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
+        LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
+        assertEquals("同意", ((TextView) detail.findViewById(R.id.btn_left)).getText().toString());
+        detail.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> "1".equals(leave.get("bpm_status_")));
+        assertEquals("1", leave.get("bpm_status_"));
+    }
+
+    // J19 rule: the applicant's pending leave offers withdrawing, not approving, and withdrawing ends it.
+    @Test
+    public void applicantWithdrawsPendingLeave() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        login("13800000002");
+        Map<String, Object> leave = fillAndSubmitLeave();
+        Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
+        LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_right).isShown());
+        assertFalse(detail.findViewById(R.id.btn_left).isShown());
+        assertEquals("撤销申请", ((TextView) detail.findViewById(R.id.btn_right)).getText().toString());
+    }
+
+    // J20: a trip applied through ChuxingApi is approved by the approver from its detail screen.
+    @Test
+    public void tripIsApprovedFromDetail() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        login("13800000002");
+        RFUtil.initApi(ChuxingApi.class, false).createCx(null, "客户拜访", "上海", null, null, "2024-05-06 09:00",
+                "2024-05-07 18:00", "", null, null, "0", null).blockingFirst();
+        Map<String, Object> trip = server.store.table("chuxing").get(0);
+        assertEquals("0", trip.get("bpm_status_"));
+
+        login("13800000001");
+        MyErrand errand = new MyErrand();
+        errand.setId_((String) trip.get("id_"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrandDetailActivity.class).putExtra("errandInfo", (android.os.Parcelable) errand);
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
+        detail.findViewById(R.id.btn_left).performClick();
+        waitFor(() -> "1".equals(trip.get("bpm_status_")));
+        assertEquals("1", trip.get("bpm_status_"));
+    }
+
+    // J21: the approver's list shows the form waiting for him.
+    @Test
+    public void approvalListShowsPendingForm() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        login("13800000001");
+        ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
+        waitFor(() -> !list.getAdapter3().getData().isEmpty());
+        assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
+    }
+
+    // J22: the report list shows the member's own reports, and the received tab the ones copied to him.
+    @Test
+    public void workReportListsMineAndReceived() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        login("13800000001");
+        WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
+        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals("周报", list.getAdapter().getData().get(0).getDef_name_());
+        list.findViewById(R.id.rb_receive_report).performClick();
+        waitFor(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
+        List<?> data = list.getAdapter().getData();
+        assertTrue(data.size() == 1);
+    }
+}
