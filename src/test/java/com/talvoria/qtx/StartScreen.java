@@ -1,5 +1,6 @@
 package com.talvoria.qtx;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -41,6 +42,9 @@ public class StartScreen {
             ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
                     .putString("config_last_host", host).putBoolean("config_last_isrelease", true).commit();
         }
+        // what a person allows at the start's permission requests
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
                 ? ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName())

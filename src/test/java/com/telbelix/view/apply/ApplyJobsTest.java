@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-import static com.talvoria.qtx.activity.sign.AttendanceTestSupport.waitFor;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,15 @@ public class ApplyJobsTest {
 
     @After
     public void stop() {
-        if (server != null) server.stop();
+        if (server != null) { System.out.println("REQ " + server.requests); server.stop(); }
+    }
+
+    /** Runs the main looper, its clock moving on, until the condition holds (answers come back on other threads). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 
     private static void login(String phone) {
@@ -127,11 +135,11 @@ public class ApplyJobsTest {
         assertEquals("1", trip.get("bpm_status_"));
     }
 
-    // J21: the approver's list shows the form waiting for him.
+    // J21: the applicant's list shows the form he sent (the seeded one, as forms are filled in H5 pages).
     @Test
     public void approvalListShowsPendingForm() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000001");
+        login("13800000002");
         ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         waitFor(() -> !list.getAdapter3().getData().isEmpty());
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -17,10 +18,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignV2ActivityTest {
     private StubServer server;
+    private ActivityController<SignV2Activity> screen;
 
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
+        if (screen != null) screen.pause().stop().destroy(); // stops locating, so the next screen's start fixes again
         if (server != null) server.stop();
     }
 
@@ -28,7 +31,8 @@ public class SignV2ActivityTest {
     public void clocksInWithinTheRule() throws Exception {
         System.setProperty("baidu.location", "39.9835,116.3163,示例路1号,北京");
         server = AttendanceTestSupport.loginAs("13800000003");
-        SignV2Activity a = Robolectric.buildActivity(SignV2Activity.class).setup().get();
+        screen = Robolectric.buildActivity(SignV2Activity.class).setup();
+        SignV2Activity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.btnSign.isEnabled());
         assertEquals("默认考勤规则", a.tvRuleName.getText().toString());
         a.btnSign.performClick();
@@ -42,7 +46,8 @@ public class SignV2ActivityTest {
     public void farAwayCannotClockIn() throws Exception {
         System.setProperty("baidu.location", "40.0834,116.4162,远处,北京");
         server = AttendanceTestSupport.loginAs("13800000003");
-        SignV2Activity a = Robolectric.buildActivity(SignV2Activity.class).setup().get();
+        screen = Robolectric.buildActivity(SignV2Activity.class).setup();
+        SignV2Activity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.tvArriveStatus.getText().toString().startsWith("距考勤范围"));
         assertTrue(!a.btnSign.isEnabled());
         a.presenter.submitSign();

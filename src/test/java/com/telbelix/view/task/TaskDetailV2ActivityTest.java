@@ -1,6 +1,7 @@
 package com.telbelix.view.task;
 
 import com.evroren.rxutil.net.RFUtil;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskListBean;
@@ -32,8 +33,7 @@ public class TaskDetailV2ActivityTest {
 
     @Test
     public void assigneeFinishesTheTask() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         Map<String, Object> args = new HashMap<>();
         args.put("title_", "整理周报");
         args.put("end_time_", "2030-01-01 18:00");
@@ -46,23 +46,22 @@ public class TaskDetailV2ActivityTest {
         assertTrue(RFUtil.initApi(RenwuTaskApi.class, false).saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst().isSuccess());
         Map<String, Object> task = server.store.table("renwu").get(0);
 
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
-        JobTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
         assertEquals("整理周报", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_());
 
         TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
                 TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), (String) task.get("id_"))).setup().get();
-        JobTestSupport.waitFor(() -> JobTestSupport.text(a, R.id.tv_task_title).startsWith("整理周报"));
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.text(a, R.id.tv_task_title).startsWith("整理周报"));
         a.findViewById(R.id.img_uncheck).performClick();
-        JobTestSupport.waitFor(() -> "2".equals(task.get("status_")));
+        AttendanceTestSupport.waitFor(() -> "2".equals(task.get("status_")));
         assertEquals("2", task.get("status_"));
     }
 
     @Test
     public void onlyTheCreatorDeletes() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         Map<String, Object> args = new HashMap<>();
         args.put("title_", "采购");
         args.put("assign_", "o1001102");
@@ -70,7 +69,7 @@ public class TaskDetailV2ActivityTest {
         RenwuTaskApi api = RFUtil.initApi(RenwuTaskApi.class, false);
         api.saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst();
         String id = (String) server.store.table("renwu").get(0).get("id_");
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         assertEquals("只有创建人可以删除任务", api.deleteRenwu(id).blockingFirst().getBaseRetrofitBean().getMsg());
         assertEquals(1, server.store.table("renwu").size());
     }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 选择部门列表适配器
  */
-public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHolder> {
+public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, DeptChoiceListAdapter.ViewHolder> {
     private DeptActionListener listener;
     private ChoiceDeptActivity activity;
 
@@ -92,7 +92,7 @@ public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHo
     }
 
     @Override
-    protected void convert(BaseViewHolder baseholder, DeptBean item) {
+    protected void convert(ViewHolder baseholder, DeptBean item) {
         // The adapter must create ViewHolder instances, otherwise this cast throws
         // ClassCastException.
         ViewHolder holder = (ViewHolder) baseholder;

@@ -1,7 +1,6 @@
 package com.telbelix.view.sys.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelix.model.DeptBean;
 import com.telbelix.view.sys.viewholder.SelectedDeptViewHolder;
 
@@ -10,7 +9,7 @@ import java.util.List;
 /**
  * 已选择部门适配器
  */
-public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean, BaseViewHolder> {
+public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean, SelectedDeptViewHolder> {
 
     private List<String> selectedIds;
 
@@ -26,7 +25,7 @@ public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean, Ba
     }
 
     @Override
-    protected void convert(BaseViewHolder baseholder, DeptBean item) {
+    protected void convert(SelectedDeptViewHolder baseholder, DeptBean item) {
         // Rows must be SelectedDeptViewHolder instances, otherwise this cast throws.
         SelectedDeptViewHolder holder = (SelectedDeptViewHolder) baseholder;
         bindItem(holder, item);

@@ -1,7 +1,6 @@
 package com.telbelix.view.sys.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.telbelix.model.ChoicePeopleOrCarBean;
 import com.telbelix.view.sys.viewholder.SysViewHoldlerForPeopleOrCarChoice;
 
@@ -11,7 +10,7 @@ import java.util.Set;
 /**
  * 选择人员列表适配器
  */
-public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePeopleOrCarBean, BaseViewHolder> {
+public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePeopleOrCarBean, SysViewHoldlerForPeopleOrCarChoice> {
 
     /**
      * The field is public and held by reference, so bindItem reads whatever set is current on each
@@ -32,7 +31,7 @@ public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePe
     }
 
     @Override
-    public void convert(BaseViewHolder baseholder, ChoicePeopleOrCarBean item) {
+    public void convert(SysViewHoldlerForPeopleOrCarChoice baseholder, ChoicePeopleOrCarBean item) {
         // Rows must be SysViewHoldlerForPeopleOrCarChoice instances, otherwise this cast throws.
         SysViewHoldlerForPeopleOrCarChoice holder = (SysViewHoldlerForPeopleOrCarChoice) baseholder;
         bindItem(holder, item);

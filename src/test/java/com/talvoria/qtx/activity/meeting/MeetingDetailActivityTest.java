@@ -4,7 +4,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
-import com.telbelix.view.task.JobTestSupport;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +32,7 @@ public class MeetingDetailActivityTest {
 
     @Test
     public void invitedMemberAccepts() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         Map<String, Object> params = new HashMap<>();
         params.put("orgId", "1001");
         params.put("subject_", "季度例会");
@@ -51,15 +50,15 @@ public class MeetingDetailActivityTest {
                     @Override public void onError(String msg) { }
                     @Override public void onSuccess(String s) { }
                 });
-        JobTestSupport.waitFor(() -> !server.store.table("mtg").isEmpty());
+        AttendanceTestSupport.waitFor(() -> !server.store.table("mtg").isEmpty());
         String mtgId = (String) server.store.table("mtg").get(0).get("id_");
 
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
                 MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001102", mtgId)).setup().get();
-        JobTestSupport.waitFor(() -> "同意参会".equals(JobTestSupport.text(a, R.id.btn_ctr)));
+        AttendanceTestSupport.waitFor(() -> "同意参会".equals(AttendanceTestSupport.text(a, R.id.btn_ctr)));
         a.findViewById(R.id.btn_ctr).performClick();
-        JobTestSupport.waitFor(() -> "1".equals(member(mtgId, "o1001102").get("status_")));
+        AttendanceTestSupport.waitFor(() -> "1".equals(member(mtgId, "o1001102").get("status_")));
         assertEquals("1", member(mtgId, "o1001102").get("status_"));
     }
 

@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.news;
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
 import com.telbelix.api.NewsApi;
-import com.telbelix.view.task.JobTestSupport;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,27 +43,25 @@ public class NewsDetailActivityTest {
 
     @Test
     public void publishedHeadlineOpens() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         // the request UploadNewsActivity's upload observer sends
         RFUtil.initApi(NewsApi.class, false).publishNews(RFUtil.buildUploadFileBody(news("新品发布"))).blockingFirst();
         String id = (String) server.store.table("news").get(0).get("id_");
 
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class,
                 NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        JobTestSupport.waitFor(() -> "新品发布".equals(JobTestSupport.text(a, R.id.new_detail_title)));
-        assertEquals("新品发布", JobTestSupport.text(a, R.id.new_detail_title));
+        AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+        assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
     }
 
     @Test
     public void contributionWaitsForReview() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000002");
+        server = AttendanceTestSupport.loginAs("13800000002");
         NewsApi api = RFUtil.initApi(NewsApi.class, false);
         api.submitNews(RFUtil.buildUploadFileBody(news("投稿一篇"))).blockingFirst();
         assertEquals("0", server.store.table("news").get(0).get("status_"));
-        JobTestSupport.login("13800000001");
+        AttendanceTestSupport.signIn("13800000001");
         assertEquals(1, ((java.util.List<?>) api.listMySp("1001", null, -1).blockingFirst().getBaseRetrofitBean().getData()).size());
     }
 }

@@ -3,7 +3,7 @@ package com.talvoria.qtx.activity.notify;
 import android.widget.EditText;
 
 import com.talvoria.qtx.activity.R;
-import com.telbelix.view.task.JobTestSupport;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,21 +30,20 @@ public class NoticeDetailActivityTest {
 
     @Test
     public void publishedNoticeIsRead() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
         ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
         ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
         upload.findViewById(R.id.btn_send).performClick();
-        JobTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
         Map<String, Object> notice = server.store.table("notices").get(0);
         assertEquals("o1001101", notice.get("creator_"));
 
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         NoticeDetailActivity a = Robolectric.buildActivity(NoticeDetailActivity.class,
                 NoticeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) notice.get("id_"))).setup().get();
-        JobTestSupport.waitFor(() -> "放假通知".equals(JobTestSupport.text(a, R.id.notices_detail_title)));
-        assertEquals("元旦放假三天", JobTestSupport.text(a, R.id.notices_detail_content));
-        assertEquals("2", JobTestSupport.text(a, R.id.notices_read_num));
+        AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
+        assertEquals("元旦放假三天", AttendanceTestSupport.text(a, R.id.notices_detail_content));
+        assertEquals("2", AttendanceTestSupport.text(a, R.id.notices_read_num));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.talvoria.qtx.activity.R;
-import com.telbelix.view.task.JobTestSupport;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,23 +31,22 @@ public class RewardCreateActivityTest {
 
     @Test
     public void publishedRewardIsJoined() throws Exception {
-        server = JobTestSupport.start();
-        JobTestSupport.login("13800000001");
+        server = AttendanceTestSupport.loginAs("13800000001");
         RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.et_reward_title)).setText("设计新logo");
         create.findViewById(R.id.btn_reward_submit).performClick();
-        JobTestSupport.waitFor(create::isFinishing);
+        AttendanceTestSupport.waitFor(create::isFinishing);
         Map<String, Object> reward = server.store.table("xs").get(0);
         assertEquals("o1001101", reward.get("creator"));
 
-        JobTestSupport.login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
         RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
-        JobTestSupport.waitFor(() -> "我要参与".equals(JobTestSupport.text(detail, R.id.sure)));
+        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
         detail.findViewById(R.id.sure).performClick();
-        JobTestSupport.waitFor(() -> !server.store.table("xsJoins").isEmpty());
+        AttendanceTestSupport.waitFor(() -> !server.store.table("xsJoins").isEmpty());
         assertEquals("o1001102", server.store.table("xsJoins").get(0).get("openId"));
-        JobTestSupport.waitFor(() -> "上传文件".equals(JobTestSupport.text(detail, R.id.sure)));
-        assertEquals("上传文件", JobTestSupport.text(detail, R.id.sure));
+        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        assertEquals("上传文件", AttendanceTestSupport.text(detail, R.id.sure));
     }
 }

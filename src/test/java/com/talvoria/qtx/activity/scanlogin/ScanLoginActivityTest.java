@@ -1,19 +1,24 @@
 package com.talvoria.qtx.activity.scanlogin;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.DecoderActivity;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
+import com.talvoria.qtx.custom.update.UpdateChecker;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Map;
 
@@ -27,6 +32,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanLoginActivityTest {
     private StubServer server;
 
+    /** The scanner's device: one back camera (its reads are handed to onQRCodeRead below). */
+    @Before
+    public void camera() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
     @After
     public void tearDown() {
         if (server != null) server.stop();
@@ -36,7 +50,9 @@ public class ScanLoginActivityTest {
     public void confirmsWebLogin() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
         DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class, DecoderActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        AttendanceTestSupport.waitFor(() -> UrlConfig.getAppKey() != null && !UrlConfig.getAppKey().isEmpty());
+        String root = server.baseUrl().replaceAll("/$", "");
+        new UpdateChecker(scanner).checkUpdate(null, true); // the start path's update check names the login page's host
+        AttendanceTestSupport.waitFor(() -> root.equals(UrlConfig.getAppKey()));
         scanner.onQRCodeRead("taotaoIweb:/smdl/scan?scanId=web42", null);
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(ScanLoginActivity.class.getName(), next.getComponent().getClassName());

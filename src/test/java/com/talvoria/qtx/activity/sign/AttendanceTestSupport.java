@@ -1,7 +1,10 @@
 package com.talvoria.qtx.activity.sign;
 
+import android.app.Activity;
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
@@ -27,9 +30,17 @@ public final class AttendanceTestSupport {
     /** Starts the stand-in, points the app at it and signs the member in through LoginApi, as LoginActivity does. */
     public static StubServer loginAs(String phone) {
         StubServer server = pointAtStandIn();
-        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
-        LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
+        signIn(phone);
         return server;
+    }
+
+    /** Signs the member in on the running stand-in (a second call switches member). */
+    public static void signIn(String phone) {
+        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        LoginUserBean bean = (LoginUserBean) p.returnObj(LoginUserBean.class);
+        LoginActivity.saveCredentials(RuntimeEnvironment.getApplication(), phone, Md5Util.md5("123456", 32));
+        LoginActivity.saveLoginUser(bean);
+        LoginActivity.initUserSession(bean, phone);
     }
 
     /** Starts the stand-in and points the app at it through the setting it reads at start. */
@@ -39,6 +50,9 @@ public final class AttendanceTestSupport {
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
                 .putString("config_last_host", server.baseUrl()).putBoolean("config_last_isrelease", true).commit();
         HttpManager.restoreHost(ctx);
+        // what the member allows at the start's permission requests
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         return server;
     }
 
@@ -49,5 +63,9 @@ public final class AttendanceTestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -18,17 +19,20 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignRxActivityTest {
     private StubServer server;
+    private ActivityController<SignRxActivity> screen;
 
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
+        if (screen != null) screen.pause().stop().destroy(); // stops locating, so the next screen's start fixes again
         if (server != null) server.stop();
     }
 
     private SignRxActivity open(String location) throws InterruptedException {
         System.setProperty("baidu.location", location);
         server = AttendanceTestSupport.loginAs("13800000002");
-        SignRxActivity a = Robolectric.buildActivity(SignRxActivity.class).setup().get();
+        screen = Robolectric.buildActivity(SignRxActivity.class).setup();
+        SignRxActivity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.address != null && a.location != null && a.today != null);
         return a;
     }

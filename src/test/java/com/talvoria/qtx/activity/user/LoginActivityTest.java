@@ -1,12 +1,14 @@
 package com.talvoria.qtx.activity.user;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.setting.LockActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -52,12 +54,14 @@ public class LoginActivityTest {
         Button login = activity.findViewById(R.id.btn_login);
         assertFalse(login.isEnabled());
         ((EditText) activity.findViewById(R.id.et_login_pass)).onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AttendanceTestSupport.waitFor(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.requests.contains("app/appLogin"));
     }
 
     @Test
     public void rightPasswordEntersMainScreen() throws Exception {
+        // a member who switched the app lock off goes straight in (with it on, LockActivity asks first)
+        LockActivity.getPrefs(activity).putBoolean("lockEnable", false);
         fill("13800000002", "123456");
         activity.findViewById(R.id.btn_login).performClick();
         Intent[] next = new Intent[1];
