@@ -1,5 +1,5 @@
-// Stands in for the app's backend: teams (search, join, create, invitations), the global search and
-// the feedback of the main tabs, contacts and "me" screens.
+// Stands in for the app's backend: teams (search, join, create, invitations, new members, default team),
+// the global search, business cards, the "me" profile and phone, and the feedback of the main tabs.
 package stubserver;
 
 import java.util.ArrayList;
@@ -10,8 +10,10 @@ import static stubserver.Store.map;
 import static stubserver.Store.s;
 
 /**
- * Tables: "joinApplies" {orgId, userId, time_} (a user waiting to be admitted), "invites" {orgId,
- * phone} (a team inviting a phone number), "feedback" {uid, content}.
+ * Tables: "join_applies" {org_id_, userid, mem_name_, phone_, zhiwei_, head_pic_, status_ 0/1/2, time_}
+ * (shared with CircleModule, which approves/refuses), "invites" {orgId, phone} (a team inviting a phone
+ * number), "feedback" {uid, orgId, content, contact}, "cardCollect" {uid, cardId}, "smsCodes" {phone, code}.
+ * A member's business card is made from the member row: cardId "c" + openId.
  */
 public final class MainTabsModule implements Module {
     @Override
@@ -19,7 +21,7 @@ public final class MainTabsModule implements Module {
         r.on("app/searchOrg", this::searchOrg);
         r.on("app/applyJoinOrg", this::applyJoin);
         r.on("app/cancelJoinOrg", q -> {
-            q.store.table("joinApplies").removeIf(a -> s(a.get("orgId")).equals(q.need("orgId")) && s(a.get("userId")).equals(q.need("userId")));
+            q.store.table("join_applies").removeIf(a -> "0".equals(s(a.get("status_"))) && s(a.get("org_id_")).equals(q.need("orgId")) && s(a.get("userid")).equals(q.need("userId")));
             return Reply.ok("ok", "已撤销申请");
         });
         r.on("app/getMyMessage", this::myMessage);
@@ -28,9 +30,145 @@ public final class MainTabsModule implements Module {
         r.on("app/aiSearch", this::aiSearch);
         r.on("base/sys/cgi/saveFeedback", q -> {
             Map<String, Object> me = q.meOrFail();
-            q.store.insert("feedback", map("uid", me.get("uid"), "content", q.p("content", "")));
+            q.store.insert("feedback", map("uid", me.get("uid"), "orgId", q.p("orgId", ""), "content", q.need("fbc"), "contact", q.p("contact", "")));
             return Reply.ok("ok", "感谢您的反馈");
         });
+        r.on("app/buildingOrg", this::buildOrg);
+        r.on("app/appNewMember", this::newMembers);
+        r.on("app/setMrzs", q -> {
+            String orgId = q.p("mrzsOrgId", "");
+            for (Map<String, Object> m : q.store.where("members", "uid", q.need("userId"))) m.put("mr", orgId.equals(s(m.get("orgId"))));
+            return "ok";
+        });
+        r.on("app/ms/card/toMyCardHolder", this::myCards);
+        r.on("app/ms/card/toTeamCardHolder", q -> {
+            List<Object> cards = new ArrayList<>();
+            for (Map<String, Object> m : q.store.where("members", "orgId", q.need("orgId"))) cards.add(card(q.store, m, q.need("userId")));
+            return map("status", "1", "serTime", System.currentTimeMillis(), "orgCardList", cards, "orgid", q.need("orgId"));
+        });
+        r.on("app/ms/card/lookCard", q -> {
+            Map<String, Object> m = q.store.member(q.need("cardId").substring(1));
+            if (m == null) return Reply.ok("fail_no_data", "该名片已删除");
+            return card(q.store, m, q.need("userId"));
+        });
+        r.on("app/ms/card/collectCard", q -> {
+            String uid = q.need("userId"), cardId = q.need("cardId");
+            if (q.store.member(cardId.substring(1)) == null) return Reply.ok("fail_no_data", "该名片已删除");
+            q.store.table("cardCollect").removeIf(c -> s(c.get("uid")).equals(uid) && s(c.get("cardId")).equals(cardId));
+            if ("1".equals(q.p("flag"))) q.store.insert("cardCollect", map("uid", uid, "cardId", cardId));
+            return Reply.ok("ok", "1".equals(q.p("flag")) ? "收藏成功" : "已取消收藏");
+        });
+        r.on("app/setting/getUserInfo", q -> LoginModule.userInfo(user(q)));
+        r.on("app/setting/setUserInfo", q -> {
+            for (Map<String, Object> m : q.store.where("members", "uid", s(user(q).get("uid")))) copy(q, m, USER_KEYS);
+            return Reply.ok("ok", "修改成功");
+        });
+        r.on("app/setting/getSelfMemberInfo", q -> {
+            Map<String, Object> m = q.meOrFail(), out = LoginModule.selfInfo(m);
+            out.put("qq_", s(m.get("qq")));
+            out.put("tel_", s(m.get("tel")));
+            if (m.containsKey("memPhone")) out.put("mem_phone_", s(m.get("memPhone")));
+            return out;
+        });
+        r.on("app/setting/setSelfMemberInfo", q -> {
+            copy(q, q.meOrFail(), MEMBER_KEYS);
+            return Reply.ok("ok", "修改成功");
+        });
+        r.on("app/setting/setMemberSetting", q -> {
+            Map<String, Object> st = LoginModule.settings(q.meOrFail());
+            for (String k : st.keySet().toArray(new String[0])) if (q.p(k) != null && !"mem_id_".equals(k)) st.put(k, q.p(k));
+            return Reply.ok("ok", "设置成功");
+        });
+        r.on("app/verifyPw", q -> {
+            List<Map<String, Object>> rows = q.store.where("members", "phone", q.need("phone"));
+            if (rows.isEmpty() || !s(rows.get(0).get("pw")).equalsIgnoreCase(q.need("pw"))) throw new Reply.Fail("密码错误");
+            return Reply.ok("ok", "验证成功");
+        });
+        r.on("app/sendYzm4ChangePhone", q -> {
+            String phone = q.need("phone");
+            if (!q.store.where("members", "phone", phone).isEmpty()) throw new Reply.Fail("该手机号已注册");
+            q.store.table("smsCodes").removeIf(c -> phone.equals(c.get("phone")));
+            q.store.insert("smsCodes", map("phone", phone, "code", String.valueOf(100000 + new java.util.Random().nextInt(900000))));
+            return Reply.ok("ok", "验证码已发送");
+        });
+        r.on("app/changePhone", q -> {
+            String phone = q.need("phone");
+            Map<String, Object> code = q.store.find("smsCodes", "phone", phone);
+            if (code == null || !s(code.get("code")).equals(q.p("smsCode"))) throw new Reply.Fail("验证码错误");
+            q.store.table("smsCodes").remove(code);
+            for (Map<String, Object> m : q.store.where("members", "uid", q.meOrFail().get("uid"))) m.put("phone", phone);
+            return Reply.ok("ok", "手机号修改成功，请重新登录");
+        });
+    }
+
+    private static final String[] USER_KEYS = {"realname_", "name", "nickname_", "nickname", "email_", "email", "sex_", "sex", "birthday_", "birthday", "head_pic_", "head_pic"},
+            MEMBER_KEYS = {"mem_name_", "name", "zhiwei_", "zhiwei", "email_", "email", "qq_", "qq", "tel_", "tel", "mem_phone_", "memPhone"};
+
+    /** Copies the sent params named at even places of keys to the row fields that follow them. */
+    private static void copy(Req q, Map<String, Object> row, String[] keys) {
+        for (int i = 0; i < keys.length; i += 2) if (q.params.containsKey(keys[i])) row.put(keys[i + 1], q.params.get(keys[i]));
+    }
+
+    /** The user row of the asker (userId, else the asking member). */
+    private static Map<String, Object> user(Req q) {
+        Map<String, Object> m = q.p("userId") == null ? q.meOrFail() : q.store.memberByUid(q.p("userId"));
+        if (m == null) throw new Reply.Fail("用户不存在");
+        return m;
+    }
+
+    /** Creates the team with the creator (creatorId) as its first member and creator (nature 1): {orgId, adminOpenId}. */
+    private Object buildOrg(Req q) {
+        Map<String, Object> user = phoneOwner(q.store, q.need("creatorId"));
+        if (user == null) throw new Reply.Fail("用户不存在");
+        String[] area = (q.p("orgArea", "") + "--").split("-");
+        Map<String, Object> org = q.store.insert("orgs", map("org_name_", q.p("orgName", q.need("shortName")), "short_name_", q.need("shortName"),
+                "logo_pic_", q.p("logoPic", ""), "diy_pic_", "", "is_rz_", "0", "status_", "1", "org_nature_", q.p("hy", ""),
+                "org_address_", q.p("orgAddress", ""), "org_area1_", area[0], "org_area2_", area.length > 1 ? area[1] : "",
+                "org_area3_", area.length > 2 ? area[2] : "", "lxr_name_", q.p("lxrName", ""), "lxr_phone_", q.p("lxrPhone", ""), "fax_", ""));
+        Map<String, Object> m = new java.util.LinkedHashMap<>(user);
+        m.keySet().retainAll(java.util.Arrays.asList("uid", "name", "phone", "pw", "sex", "email"));
+        String orgId = s(org.get("id_")), openId = "o" + orgId + s(user.get("uid"));
+        m.putAll(map("orgId", orgId, "openId", openId, "deptId", "", "zhiwei", "", "nature", "1", "roles", new ArrayList<>(),
+                "joinTime", Store.now(), "jf", 0, "fuliNum", 0));
+        q.store.table("members").add(m);
+        return map("orgId", orgId, "adminOpenId", openId);
+    }
+
+    /** MemberBean {applyJoin:[WaitMemberBean] (pending, join_time_ null), newJoin:[WaitMemberBean] (joined members)}. */
+    private Object newMembers(Req q) {
+        String orgId = q.need("orgId");
+        List<Object> apply = new ArrayList<>(), joined = new ArrayList<>();
+        for (Map<String, Object> a : q.store.where("join_applies", "org_id_", orgId))
+            if ("0".equals(s(a.get("status_")))) apply.add(map("head_pic_", s(a.get("head_pic_")), "mem_name_", s(a.get("mem_name_")),
+                    "phone_", s(a.get("phone_")), "mem_id_", "", "userid", s(a.get("userid"))));
+        for (Map<String, Object> m : q.store.where("members", "orgId", orgId))
+            if (!s(m.get("joinTime")).isEmpty()) joined.add(map("head_pic_", LoginModule.headPic(m), "mem_name_", s(m.get("name")),
+                    "phone_", s(m.get("phone")), "mem_id_", s(m.get("openId")), "join_time_", s(m.get("joinTime")), "userid", s(m.get("uid"))));
+        return map("applyJoin", apply, "newJoin", joined);
+    }
+
+    /** CardCaseMyResult: the user's own cards (one per team) and the cards the user collected. */
+    private Object myCards(Req q) {
+        String uid = q.need("userId");
+        List<Object> mine = new ArrayList<>(), collected = new ArrayList<>();
+        for (Map<String, Object> m : q.store.where("members", "uid", uid)) mine.add(card(q.store, m, uid));
+        for (Map<String, Object> c : q.store.where("cardCollect", "uid", uid)) {
+            Map<String, Object> m = q.store.member(s(c.get("cardId")).substring(1));
+            if (m != null && !uid.equals(s(m.get("uid")))) collected.add(card(q.store, m, uid));
+        }
+        return map("status", mine.isEmpty() ? "0" : "1", "serTime", System.currentTimeMillis(), "myCardList", mine, "collectCardList", collected);
+    }
+
+    /** CardCaseNormalItem of member m as seen by user uid. */
+    private static Map<String, Object> card(Store st, Map<String, Object> m, String uid) {
+        String cardId = "c" + s(m.get("openId"));
+        boolean sc = false;
+        for (Map<String, Object> c : st.where("cardCollect", "uid", uid)) sc |= cardId.equals(s(c.get("cardId")));
+        Map<String, Object> org = st.org(s(m.get("orgId")));
+        return map("cardId", cardId, "hp", LoginModule.headPic(m), "xm", s(m.get("name")), "py", "~", "pIndex", "~",
+                "oName", org == null ? "" : s(org.get("org_name_")), "orgId", s(m.get("orgId")), "cs", s(m.get("phone")),
+                "isMe", uid.equals(s(m.get("uid"))) ? "1" : "0", "isSc", sc ? "1" : "0", "isOrgSc", "1", "job", s(m.get("zhiwei")),
+                "email", s(m.get("email")), "tel", s(m.get("tel")));
     }
 
     /** [CompanyInfo {orgid, orgname, short_name_, logo, is_rz_, is_license_}] whose name contains orgName. */
@@ -50,9 +188,12 @@ public final class MainTabsModule implements Module {
         if (q.store.org(orgId) == null) throw new Reply.Fail("团队不存在");
         for (Map<String, Object> m : q.store.where("members", "uid", uid))
             if (orgId.equals(s(m.get("orgId")))) throw new Reply.Fail("您已是该团队成员");
-        for (Map<String, Object> a : q.store.where("joinApplies", "userId", uid))
-            if (orgId.equals(s(a.get("orgId")))) return Reply.ok("ok", "申请已提交，请等待管理员审核");
-        q.store.insert("joinApplies", map("orgId", orgId, "userId", uid, "time_", Store.now()));
+        for (Map<String, Object> a : q.store.where("join_applies", "userid", uid))
+            if (orgId.equals(s(a.get("org_id_"))) && "0".equals(s(a.get("status_")))) return Reply.ok("ok", "申请已提交，请等待管理员审核");
+        Map<String, Object> u = phoneOwner(q.store, uid);
+        if (u == null) throw new Reply.Fail("用户不存在");
+        q.store.insert("join_applies", map("org_id_", orgId, "userid", uid, "mem_name_", s(u.get("name")), "phone_", s(u.get("phone")),
+                "zhiwei_", "", "head_pic_", LoginModule.headPic(u), "status_", "0", "time_", Store.now()));
         return Reply.ok("ok", "申请已提交，请等待管理员审核");
     }
 
@@ -73,8 +214,8 @@ public final class MainTabsModule implements Module {
             if (o != null) invites.add(map("orgId", s(o.get("id_")), "orgName", s(o.get("org_name_")), "logo", s(o.get("logo_pic_")),
                     "isRz", s(o.get("is_rz_")), "is_license_", "0"));
         }
-        for (Map<String, Object> a : q.store.where("joinApplies", "userId", uid)) {
-            Map<String, Object> o = q.store.org(s(a.get("orgId")));
+        for (Map<String, Object> a : q.store.where("join_applies", "userid", uid)) {
+            Map<String, Object> o = "0".equals(s(a.get("status_"))) ? q.store.org(s(a.get("org_id_"))) : null;
             if (o != null) waits.add(map("org_id_", s(o.get("id_")), "showName", s(o.get("org_name_")), "logo", s(o.get("logo_pic_")),
                     "isRz", s(o.get("is_rz_")), "time_", s(a.get("time_"))));
         }

@@ -33,6 +33,7 @@ public final class MeetingNoticeModule implements Module {
             m.put("status_", "0");
             return "ok";
         });
+        r.on("app/ms/meetings/{mtgId}/edit", this::editMeeting);
         r.on("app/ms/meetings/members", q -> memberGroups(q.store, meeting(q)));
         r.on("app/ms/meetings/members/canyu", q -> memberGroups(q.store, meeting(q)));
         r.on("app/ms/meetings/members/copy", q -> members(q.store, meeting(q), "2", null));
@@ -166,6 +167,22 @@ public final class MeetingNoticeModule implements Module {
         return new Reply(Reply.OK, "创建成功", "ok");
     }
 
+    /** The initiator moves the times and adds members (the app sends only the added ones). */
+    private Object editMeeting(Req q) {
+        Map<String, Object> m = q.store.byId("mtg", q.path.split("/")[3]);
+        if (!q.meOrFail().get("openId").equals(m.get("creator_"))) throw new Reply.Fail("只有会议发起人可以编辑会议");
+        m.put("st_", q.need("st"));
+        m.put("et_", q.p("et", s(m.get("et_"))));
+        String[][] added = {q.p("canyuMembers", "").split(","), q.p("copyMembers", "").split(",")};
+        for (int t = 0; t < 2; t++)
+            for (String o : added[t])
+                if (!o.isEmpty() && memberOf(q.store, m, o) == null) {
+                    q.store.insert("mtgMembers", map("mtgId", m.get("id_"), "openId", o, "type_", t == 0 ? "1" : "2", "status_", t == 0 ? "0" : "1", "msg_", ""));
+                    if (t == 0) q.store.addWork(o, "mtg", "会议", s(m.get("id_")), s(m.get("subject_")));
+                }
+        return new Reply(Reply.OK, "修改成功", "ok");
+    }
+
     /** The creator accepts; each canyu member waits for an answer (a pending work item), each copy member is told. */
     private static void setMembers(Store st, Map<String, Object> m, String creator, String canyu, String copy) {
         String id = s(m.get("id_"));
@@ -201,7 +218,8 @@ public final class MeetingNoticeModule implements Module {
 
     private static Map<String, Object> listRow(Map<String, Object> m, Map<String, Object> mm) {
         Map<String, Object> row = new LinkedHashMap<>(m);
-        row.put("mtg_m_type_", mm == null ? "" : mm.get("type_"));
+        // the app's member types: "0" invited, "1" copied, "2" the initiator
+        row.put("mtg_m_type_", mm == null ? "" : m.get("creator_").equals(mm.get("openId")) ? "2" : "1".equals(mm.get("type_")) ? "0" : "1");
         row.put("mtg_m_status_", mm == null ? "" : mm.get("status_"));
         row.put("mtg_m_status_v2", mm == null ? "" : mm.get("status_"));
         row.remove("signCode");

@@ -7,7 +7,7 @@ import java.util.Map;
 /**
  * Paths are written as the app builds them below its root, without the leading slash and with
  * "//" collapsed: "app/appLogin", "app/ms/notice/queryNoticeList", "app1/ms/notice/doAddNotice".
- * Any HTTP verb reaches the handler. A path registered twice stops the start with both owners named.
+ * Any HTTP verb reaches the handler. A "{name}" segment matches any one segment. A path registered twice stops the start with both owners named.
  */
 public final class Routes {
     public interface Handler {
@@ -17,15 +17,21 @@ public final class Routes {
 
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, String> owners = new HashMap<>();
+    private final Map<String, Handler> patterns = new HashMap<>();
     String owner = "";
 
     public void on(String path, Handler h) {
         String prev = owners.put(path, owner);
         if (prev != null) throw new IllegalStateException(path + " registered by " + prev + " and " + owner);
-        handlers.put(path, h);
+        if (path.contains("{")) patterns.put(path.replaceAll("\\{[^/]+}", "[^/]+"), h); // a path value: the handler reads q.path
+        else handlers.put(path, h);
     }
 
-    Handler get(String path) { return handlers.get(path); }
+    Handler get(String path) {
+        Handler h = handlers.get(path);
+        for (Map.Entry<String, Handler> e : patterns.entrySet()) if (h == null && path.matches(e.getKey())) h = e.getValue();
+        return h;
+    }
 
-    int size() { return handlers.size(); }
+    int size() { return handlers.size() + patterns.size(); }
 }

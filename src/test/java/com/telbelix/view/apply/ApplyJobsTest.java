@@ -73,6 +73,7 @@ public class ApplyJobsTest {
         ((CusEditText) add.findViewById(R.id.et_hour)).getText().append("8");
         add.findViewById(R.id.btn_add).performClick();
         waitFor(() -> !server.store.table("qingjia").isEmpty());
+        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return server.store.table("qingjia").get(0);
     }
 

@@ -34,6 +34,7 @@ public class FieldSignActivityTest {
         AttendanceTestSupport.waitFor(() -> a.location != null);
         a.findViewById(R.id.btn_sign).performClick();
         AttendanceTestSupport.waitFor(() -> !server.store.table("wqRecords").isEmpty() && a.recordsLoaded);
+        System.out.println("DBG loc="+a.location+" toast="+org.robolectric.shadows.ShadowToast.getTextOfLatestToast()+" recs="+server.store.table("wqRecords")+" loaded="+a.recordsLoaded);
         Map<String, Object> rec = server.store.table("wqRecords").get(0);
         assertEquals("o1001102", rec.get("openId"));
         assertEquals("121.4737,31.2304", rec.get("record_site_"));

@@ -1,0 +1,83 @@
+package com.talvoria.qtx.activity.user;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.model.CompanyInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.Store.map;
+
+/** J05 create / search / join a team; J06 the admin admits a new member. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamJobsTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void createsTeamThenSearchesAndAppliesToAnother() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "新团队") != null);
+        String orgId = String.valueOf(server.store.find("orgs", "short_name_", "新团队").get("id_"));
+        assertEquals("1", server.store.member("o" + orgId + "102").get("nature"));
+        assertEquals(PhoneContactsActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
+
+        server.store.table("orgs").add(map("id_", "1002", "org_name_", "远山贸易有限公司", "short_name_", "远山贸易", "is_rz_", "0"));
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        search.searchBarCallback.onSearch("远山");
+        ListView list = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && list.getItemAtPosition(0) instanceof CompanyInfo);
+        SearchCompanyActivity.applyToJoin(search, (CompanyInfo) list.getItemAtPosition(0));
+        AttendanceTestSupport.waitFor(() -> server.store.find("join_applies", "org_id_", "1002") != null);
+        Map<String, Object> apply = server.store.find("join_applies", "org_id_", "1002");
+        assertEquals("102", apply.get("userid"));
+        assertEquals("0", apply.get("status_"));
+    }
+
+    @Test
+    public void adminApprovesNewMember() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.table("join_applies").add(map("org_id_", "1001", "userid", "104", "mem_name_", "赵强", "phone_", "13800000004",
+                "zhiwei_", "", "head_pic_", "", "status_", "0"));
+        WaitingMemberActivity a = Robolectric.buildActivity(WaitingMemberActivity.class).setup().get();
+        ListView list = a.cusListview.getListView();
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.btn_pass).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.member("o1001104") != null);
+        assertNotNull(server.store.member("o1001104"));
+        assertEquals("1", server.store.find("join_applies", "userid", "104").get("status_"));
+        assertEquals(EditMemberInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
