@@ -71,7 +71,7 @@ public class ApplyJobsTest {
         ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
         ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-06 18:00");
         ((CusEditText) add.findViewById(R.id.et_hour)).getText().append("8");
-        add.findViewById(R.id.btn_add).performClick();
+        add.findViewById(R.id.btn_save).performClick();
         waitFor(() -> !server.store.table("qingjia").isEmpty());
         System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return server.store.table("qingjia").get(0);

@@ -42,6 +42,7 @@ public class ChoiceDeptActivityTest {
         assertEquals(2, list.getData().size());
         a.onItemClick(list.getData().get(1), 1);
         a.findViewById(R.id.btn_sure).performClick();
+        AttendanceTestSupport.waitFor(() -> true); // lets ButterKnife's click guard re-enable
         assertEquals("2002", ChoiceDeptActivity.selectedDepts.get(0).getDeptId());
     }
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -19,10 +20,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class FieldSignActivityTest {
     private StubServer server;
+    private ActivityController<FieldSignActivity> screen;
 
     @After
     public void tearDown() {
         System.clearProperty("baidu.location");
+        if (screen != null) screen.pause().stop().destroy(); // stops locating, so the next screen's start fixes again
         if (server != null) server.stop();
     }
 
@@ -30,11 +33,11 @@ public class FieldSignActivityTest {
     public void signsInAtTheCurrentPlace() throws Exception {
         System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
         server = AttendanceTestSupport.loginAs("13800000002");
-        FieldSignActivity a = Robolectric.buildActivity(FieldSignActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FieldSignActivity.class).setup();
+        FieldSignActivity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.location != null);
         a.findViewById(R.id.btn_sign).performClick();
         AttendanceTestSupport.waitFor(() -> !server.store.table("wqRecords").isEmpty() && a.recordsLoaded);
-        System.out.println("DBG loc="+a.location+" toast="+org.robolectric.shadows.ShadowToast.getTextOfLatestToast()+" recs="+server.store.table("wqRecords")+" loaded="+a.recordsLoaded);
         Map<String, Object> rec = server.store.table("wqRecords").get(0);
         assertEquals("o1001102", rec.get("openId"));
         assertEquals("121.4737,31.2304", rec.get("record_site_"));

@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.share;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.talvoria.qtx.activity.R;
@@ -50,6 +51,7 @@ public class ShareToActivityTest {
         lv.performItemClick(null, 0, 0);
         EnterCompanyActivity enter = Robolectric.buildActivity(EnterCompanyActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         enter.findViewById(R.id.rl_colleague).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click guard re-enable
         assertEquals(SendColleagueActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,0 +1,67 @@
+package com.talvoria.qtx.activity.main;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
+import com.talvoria.qtx.activity.notify.UploadNotifyActivity;
+import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.dialog.ActionFragmentDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J09 the home tab's feed of pending work and its "+" menu; J10 the global search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabJobsTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void feedCountsPendingWorkAndPlusMenuOpensNotice() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.addWork("o1001101", "tz", "通知", "7", "周会通知");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainMessageFirstPage page = new MainMessageFirstPage(host);
+        AttendanceTestSupport.waitFor(() -> page.totalCount > 0);
+        assertEquals(1, page.totalCount);
+        page.onItemClick(null, null, 0);
+        assertEquals(SecretarySubListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ActionFragmentDialog menu = new ActionFragmentDialog();
+        menu.show(host.getFragmentManager(), "actionFragmentDialog");
+        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
+        AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        int notice = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) if ("发通知".equals(grid.getAdapter().getItem(i))) notice = i;
+        assertTrue(notice >= 0);
+        menu.onItemClick(grid, null, notice, notice);
+        assertEquals(UploadNotifyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void globalSearchFindsColleague() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        MainSearchActivity a = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        a.cusSearchBar.getEditSearch().setText("李");
+        a.clv_report.startFresh();
+        AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() > 2);
+        assertEquals(3, a.adapter.getData().size());
+        assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
+    }
+}
