@@ -31,16 +31,47 @@ public final class AttendanceModule implements Module {
         r.on("app/ms/signin/queryKqRecord", this::monthRecords);
         r.on("app/ms/signin/signInTimeRankList", this::signInRank);
         r.on("app/ms/signin/zlwzRankList", this::zlwzRank);
+        r.on("app/ms/signin/queryKqRecords", q -> history(q, q.p("time"), 20));
+        r.on("app/ms/signin/queryKqSettlement", q -> history(q, q.p("time") == null ? null : q.p("time") + " 00:00:00", 20));
+        r.on("app/ms/signin/kq/wifiSettings/add", this::v1Wifi);
         r.on("app/ms/kq/v2/rules/member", this::v2Info);
         r.on("app/ms/kq/v2/doSign", this::v2Sign);
         r.on("app/ms/kq/v2/settlements/member/calendar", this::v2Calendar);
         r.on("app/ms/kq/v2/settlements/member/day", q -> new ArrayList<>(nDays(q, 1).values()));
         r.on("app/ms/kq/v2/settlements/member/ndays", q -> nDays(q, 3));
+        r.on("app/ms/kq/v2/rules/members/list", this::ruleList);
+        r.on("app/ms/kq/v2/rules/members/setDefault", this::setDefault);
+        r.on("app/ms/kq/v2/getMemberKqRuleType", this::ruleType);
+        r.on("app/ms/kq/v2/rules/members/default/timesettings", q -> map("timeSettings", currentRule(q) == null ? new ArrayList<>()
+                : new ArrayList<>(settlement(q, currentRule(q), midnight(today())).values())));
+        r.on("app/ms/kq/v2/officeplaces/list", q -> officePlaces(q, q.p("orgId", s(q.meOrFail().get("orgId"))), null));
+        r.on("app/ms/kq/v2/officeplaces/info", q -> {
+            List<Object> l = officePlaces(q, null, q.need("opId"));
+            if (l.isEmpty()) throw new Reply.Fail("办公地点不存在");
+            return l.get(0);
+        });
+        r.on("app/ms/kq/v2/officeplaces/wifi/update", this::updateWifi);
+        r.on("app/ms/kq/v2/groups/man/list", q -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> rule : q.store.table("kqRules"))
+                if (((List<?>) rule.get("admins")).contains(s(q.meOrFail().get("openId")))) out.add(map("id_", s(rule.get("id")), "name_", s(rule.get("name"))));
+            return out;
+        });
+        r.on("app/ms/kq/v2/groups/info", this::groupInfo);
+        r.on("app/ms/kq/v2/groups/info/members", this::groupMembers);
+        r.on("app/ms/kq/v2/groups/arranage", q -> {
+            q.store.insert("kqArrangements", new LinkedHashMap<>(q.params)).put("openId", s(q.meOrFail().get("openId")));
+            return Reply.ok("ok", "操作成功");
+        });
         r.on("app/ms/wq/getTodayKqCount", q -> map("record_count_", q.store.where("wqRecords", "openId", s(q.meOrFail().get("openId")))
                 .stream().filter(w -> today().equals(w.get("record_day_"))).count(), "haveKqRole", isAdmin(q) ? 1 : 0));
         r.on("app/ms/wq/anon/doSignin", this::wqSign);
         r.on("app/ms/wq/getMemberWqRecords", this::wqRecords);
-        r.on("app/ms/yingyan/getJkInfoByJkopenId", this::jkInfo);
+        r.on("app/ms/wq/getWqSignConfig", this::wqConfig);
+        r.on("app/ms/wq/getOrgRecords", this::wqOrgRecords);
+        r.on("app/ms/wq/queryOrgWqInfo", this::wqOrgMembers);
+        r.on("app/ms/yingyan/getJkInfoByJkopenId", q -> jkInfo(q, q.store.member(q.need("jkopenId"))));
+        r.on("app/ms/yingyan/getJkInfoByJkuserId", q -> jkInfo(q, q.store.memberByUid(q.need("jkuserId"))));
     }
 
     private static String today() {
@@ -88,7 +119,7 @@ public final class AttendanceModule implements Module {
             places.add(map("id_", s(rule.get("id")), "org_id_", s(rule.get("orgId")), "def_name_", s(rule.get("name")),
                     "site_", lngLat(rule), "site_name_", s(rule.get("siteName")), "qd_time_", workTime(rule, 0), "qt_time_", workTime(rule, 1),
                     "status_", "1", "kq_site_range_", s(rule.get("range")), "flag_", places.isEmpty() ? "1" : "0",
-                    "is_kq_need_wifi_", Boolean.TRUE.equals(rule.get("needWifi")) ? "1" : "0", "wifiSettings", new ArrayList<>()));
+                    "is_kq_need_wifi_", Boolean.TRUE.equals(rule.get("needWifi")) ? "1" : "0", "wifiSettings", rule.getOrDefault("v1Wifi", new ArrayList<>())));
         }
         return map("queryAddressList", places, "fwqsj", Store.now());
     }
@@ -221,7 +252,7 @@ public final class AttendanceModule implements Module {
         LinkedHashMap<String, Object> kqRules = new LinkedHashMap<>();
         for (Map<String, Object> rule : rules) kqRules.put(s(rule.get("id")), kqRule(rule));
         if (rules.isEmpty()) return map("kqRules", kqRules, "kqSettlement", new LinkedHashMap<>(), "targetDay", 0, "targetTime", 0, "dayType", "1");
-        Map<String, Object> cur = q.p("kqRuleId") != null ? q.store.find("kqRules", "id", q.p("kqRuleId")) : rules.get(0);
+        Map<String, Object> cur = q.p("kqRuleId") != null ? q.store.find("kqRules", "id", q.p("kqRuleId")) : currentRule(q);
         if (cur == null) throw new Reply.Fail("考勤规则不存在");
         long day = midnight(today());
         LinkedHashMap<String, Object> st = settlement(q, cur, day);
@@ -263,8 +294,7 @@ public final class AttendanceModule implements Module {
 
     /** {<day ms>: KqSettlementInfo} for n days back from day (default today). */
     private LinkedHashMap<String, Object> nDays(Req q, int n) {
-        Map<String, Object> rule = q.p("kqRuleId") != null ? q.store.find("kqRules", "id", q.p("kqRuleId")) : null;
-        if (rule == null && !rulesOf(q).isEmpty()) rule = rulesOf(q).get(0);
+        Map<String, Object> rule = q.p("kqRuleId") != null ? q.store.find("kqRules", "id", q.p("kqRuleId")) : currentRule(q);
         LinkedHashMap<String, Object> out = new LinkedHashMap<>();
         if (rule == null) return out;
         String dayParam = q.p("day", today());
@@ -278,15 +308,190 @@ public final class AttendanceModule implements Module {
     }
 
     /** TrackInfo {user_id_, jk_date_list_: [JKTime {start, end}]}: the tracked periods (table "jkTimes" {openId, start, end}) of jkopenId. */
-    private Object jkInfo(Req q) {
-        Map<String, Object> m = q.store.member(q.need("jkopenId"));
+    private Object jkInfo(Req q, Map<String, Object> m) {
         if (m == null) throw new Reply.Fail("成员不存在");
         List<Object> times = new ArrayList<>();
         for (Map<String, Object> t : q.store.where("jkTimes", "openId", s(m.get("openId")))) times.add(Store.pick(t, "start", "end"));
         return map("user_id_", s(m.get("uid")), "jk_date_list_", times);
     }
 
+    /** The member's default rule (table "kqDefaults" {openId, kqRuleId}), else the first of the member's rules, or null. */
+    private static Map<String, Object> currentRule(Req q) {
+        List<Map<String, Object>> rules = rulesOf(q);
+        Map<String, Object> d = q.store.find("kqDefaults", "openId", s(q.meOrFail().get("openId")));
+        for (Map<String, Object> rule : rules) if (d != null && s(rule.get("id")).equals(d.get("kqRuleId"))) return rule;
+        return rules.isEmpty() ? null : rules.get(0);
+    }
+
+    /** [SignRuleForSettingDefault] of the member's rules; default_ "1" marks the one the member chose. */
+    private Object ruleList(Req q) {
+        Map<String, Object> d = q.store.find("kqDefaults", "openId", s(q.meOrFail().get("openId")));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> rule : rulesOf(q)) {
+            List<Object> times = new ArrayList<>();
+            for (Object t : (List<?>) rule.get("workTimes"))
+                times.add(map("st", mins(s(((List<?>) t).get(0))) * 60_000L, "et", mins(s(((List<?>) t).get(1))) * 60_000L,
+                        "beforeSt", 2 * HOUR, "afterSt", 0, "beforeEt", 0, "afterEt", 2 * HOUR));
+            out.add(map("rule_id_", s(rule.get("id")), "name_", s(rule.get("name")), "range_", rule.get("range"),
+                    "need_wifi_", Boolean.TRUE.equals(rule.get("needWifi")) ? "1" : "0", "default_", d != null && s(rule.get("id")).equals(d.get("kqRuleId")) ? "1" : "0",
+                    "schedule_info_", map("id", s(rule.get("shId")), "name", s(rule.get("scheduleName")), "timeSettings", times)));
+        }
+        return out;
+    }
+
+    /** type "1" makes kqRuleId the member's default rule, "0" removes it. */
+    private Object setDefault(Req q) {
+        String me = s(q.meOrFail().get("openId")), id = q.need("kqRuleId");
+        if (rulesOf(q).stream().noneMatch(r -> id.equals(s(r.get("id"))))) throw new Reply.Fail("考勤规则不存在");
+        q.store.table("kqDefaults").removeIf(d -> me.equals(d.get("openId")));
+        if ("1".equals(q.p("type"))) q.store.insert("kqDefaults", map("openId", me, "kqRuleId", id));
+        return Reply.ok("ok", "操作成功");
+    }
+
+    /** RuleTypeBean: "-1" no rule, "0" one rule, "1" several (the name is the chosen default's, or ""). */
+    private Object ruleType(Req q) {
+        List<Map<String, Object>> rules = rulesOf(q);
+        if (rules.isEmpty()) return map("kqRuleType", "-1", "kqRuleName", "");
+        if (rules.size() == 1) return map("kqRuleType", "0", "kqRuleName", s(rules.get(0).get("name")));
+        Map<String, Object> d = q.store.find("kqDefaults", "openId", s(q.meOrFail().get("openId")));
+        return map("kqRuleType", "1", "kqRuleName", d == null ? "" : s(currentRule(q).get("name")));
+    }
+
+    /** [OfficePlaceInfoBean] of the org's rules (one per opId), or the one place opId; wifi_ from the rule's wifiSettings. */
+    private static List<Object> officePlaces(Req q, String orgId, String opId) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (Map<String, Object> rule : q.store.table("kqRules")) {
+            String op = s(rule.get("opId"));
+            if (out.containsKey(op) || orgId != null && !orgId.equals(s(rule.get("orgId"))) || opId != null && !opId.equals(op)) continue;
+            List<Object> wifi = new ArrayList<>();
+            for (Object w : (List<?>) rule.get("wifiSettings"))
+                wifi.add(map("id_", s(Store.cast(w).get("id")), "op_id_", op, "name_", s(Store.cast(w).get("name")),
+                        "mac_addr_", s(Store.cast(w).get("macAddr")), "status_", "1", "create_time_", ""));
+            out.put(op, map("id_", op, "name_", s(rule.get("opName")), "org_id_", s(rule.get("orgId")), "site_", lngLat(rule),
+                    "site_name_", s(rule.get("siteName")), "status_", "1", "type_", "1", "index_", String.valueOf(out.size()),
+                    "wificount_", String.valueOf(wifi.size()), "create_time_", "", "wifi_", wifi));
+        }
+        return new ArrayList<>(out.values());
+    }
+
+    /** Adds the WifiBeans of createWifiJson to the place's rules and drops the ids of deletedWiFi. */
+    @SuppressWarnings("unchecked")
+    private Object updateWifi(Req q) {
+        String op = q.need("opId");
+        List<Map<String, Object>> add = q.p("createWifiJson") == null ? new ArrayList<>()
+                : (List<Map<String, Object>>) Store.plain(new com.google.gson.JsonParser().parse(q.p("createWifiJson")));
+        List<String> del = List.of(q.p("deletedWiFi", "").split(","));
+        boolean found = false;
+        for (Map<String, Object> rule : q.store.table("kqRules")) {
+            if (!op.equals(s(rule.get("opId")))) continue;
+            found = true;
+            List<Object> wifi = new ArrayList<>((List<?>) rule.get("wifiSettings"));
+            wifi.removeIf(w -> del.contains(s(Store.cast(w).get("id"))));
+            for (Map<String, Object> w : add) wifi.add(map("id", q.store.newId(), "name", s(w.get("name_")), "macAddr", s(w.get("mac_addr_"))));
+            rule.put("wifiSettings", wifi);
+        }
+        if (!found) throw new Reply.Fail("办公地点不存在");
+        return Reply.ok("ok", "操作成功");
+    }
+
+    /** v1 sign place Wi-Fi: is_kq_need_wifi_ and the [SignWifiInfo] list of data, kept on the rule kq_def_id_. */
+    @SuppressWarnings("unchecked")
+    private Object v1Wifi(Req q) {
+        Map<String, Object> rule = q.store.find("kqRules", "id", q.need("kq_def_id_"));
+        if (rule == null) throw new Reply.Fail("考勤地点不存在");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> w : (List<Map<String, Object>>) Store.plain(new com.google.gson.JsonParser().parse(q.p("data", "[]")))) {
+            w.putIfAbsent("id_", q.store.newId());
+            w.put("kq_def_id_", s(rule.get("id")));
+            w.put("org_id_", s(rule.get("orgId")));
+            list.add(w);
+        }
+        rule.put("needWifi", "1".equals(q.p("is_kq_need_wifi_")));
+        rule.put("v1Wifi", list);
+        return Reply.ok("ok", "保存成功");
+    }
+
+    /** [SignHistoryListItem] of the member's v1 sign-ins older than before ("yyyy-MM-dd HH:mm:ss"), newest first. */
+    private Object history(Req q, String before, int page) {
+        List<Map<String, Object>> recs = new ArrayList<>(q.store.where("signins", "openId", s(q.meOrFail().get("openId"))));
+        List<Object> out = new ArrayList<>();
+        for (int i = recs.size() - 1; i >= 0 && out.size() < page; i--) {
+            Map<String, Object> rec = recs.get(i);
+            String time = s(rec.get("day")) + " " + s(rec.get("time")) + ":00";
+            if (before != null && time.compareTo(before) >= 0) continue;
+            Map<String, Object> rule = q.store.find("kqRules", "id", s(rec.get("kqDefId")));
+            boolean in = "1".equals(rec.get("type"));
+            out.add(map("def_name_", rule == null ? "" : s(rule.get("name")), "record_time_", time, "tip_", s(rec.get("tip")),
+                    "record_type_", in ? "qd" : "qt", "result_", "1".equals(rec.get("hf")) ? "1" : in ? "2" : "3", "status_", "1", "fuli_late_", ""));
+        }
+        return out;
+    }
+
+    /** AdjustDetailbean of a group (a rule): its schedule and working times (WorkBean st/et in ms of the day). */
+    private Object groupInfo(Req q) {
+        Map<String, Object> rule = q.store.find("kqRules", "id", q.need("kqGroupId"));
+        if (rule == null) throw new Reply.Fail("考勤组不存在");
+        List<Object> times = new ArrayList<>();
+        for (Object t : (List<?>) rule.get("workTimes"))
+            times.add(map("st", mins(s(((List<?>) t).get(0))) * 60_000L, "et", mins(s(((List<?>) t).get(1))) * 60_000L, "beforeSt", 2 * HOUR, "afterEt", 2 * HOUR));
+        return map("id_", s(rule.get("id")), "name_", s(rule.get("name")), "kqRuleId", s(rule.get("id")), "kqScheduleId", s(rule.get("shId")),
+                "timeSettings", List.of(map("id", s(rule.get("shId")), "name", s(rule.get("scheduleName")), "timeSettings", times)));
+    }
+
+    /** [DeptMember] of a group (the rule's members). */
+    private Object groupMembers(Req q) {
+        Map<String, Object> rule = q.store.find("kqRules", "id", q.need("kqGroupId"));
+        if (rule == null) throw new Reply.Fail("考勤组不存在");
+        List<Object> out = new ArrayList<>();
+        for (Object id : (List<?>) rule.get("members")) {
+            Map<String, Object> m = q.store.member(s(id));
+            if (m != null) out.add(map("openid", s(id), "memname", s(m.get("name")), "zhiwei", s(m.get("zhiwei")), "phone", s(m.get("phone")),
+                    "headpic", LoginModule.headPic(m), "deptName", q.store.deptName(m)));
+        }
+        return out;
+    }
+
     // ---- field sign-in ----
+
+    /** FieldConfig of a business trip (cx_id_): the sign range and its places (cx_addrs_ of the trip). */
+    private Object wqConfig(Req q) {
+        Map<String, Object> cx = q.store.find("chuxing", "id_", q.need("cx_id_"));
+        if (cx == null) throw new Reply.Fail("出行记录不存在");
+        List<Object> addrs = new ArrayList<>();
+        for (Object a : (List<?>) cx.getOrDefault("cx_addrs_", new ArrayList<>())) addrs.add(Store.pick(Store.cast(a), "addr_name_", "addr_site_"));
+        return map("hf_distance_", 500, "cx_addrs", addrs);
+    }
+
+    /** Today's (time) field sign-ins of the org's members: per member the count and the latest place. */
+    private Map<String, Map<String, Object>> orgDay(Req q) {
+        String org = q.p("orgId", s(q.meOrFail().get("orgId"))), day = q.p("time", today());
+        Map<String, Map<String, Object>> out = new LinkedHashMap<>();
+        for (Map<String, Object> w : q.store.where("wqRecords", "orgId", org)) {
+            if (!day.equals(w.get("record_day_"))) continue;
+            Map<String, Object> m = q.store.member(s(w.get("openId")));
+            Map<String, Object> row = out.computeIfAbsent(s(w.get("openId")), k -> map("openId", k, "mem_name_", s(m.get("name")),
+                    "head_pic_", LoginModule.headPic(m), "record_count_", 0));
+            row.put("record_count_", (Integer) row.get("record_count_") + 1);
+            row.put("record_site_", s(w.get("record_site_")));
+        }
+        return out;
+    }
+
+    private Object wqOrgRecords(Req q) {
+        return map("records", new ArrayList<>(orgDay(q).values()), "today", today(), "nextday", "", "has_more", 0);
+    }
+
+    /** [FieldMemberInfo] of the org's members with their field sign-in count that day. */
+    private Object wqOrgMembers(Req q) {
+        Map<String, Map<String, Object>> day = orgDay(q);
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> m : q.store.where("members", "orgId", q.p("orgId", s(q.meOrFail().get("orgId"))))) {
+            Map<String, Object> row = day.get(s(m.get("openId")));
+            out.add(map("openId", s(m.get("openId")), "realname_", s(m.get("name")), "head_pic_", LoginModule.headPic(m),
+                    "record_count", row == null ? 0 : row.get("record_count_")));
+        }
+        return out;
+    }
 
     private Object wqSign(Req q) {
         Map<String, Object> me = q.meOrFail();

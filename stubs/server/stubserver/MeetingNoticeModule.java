@@ -157,7 +157,7 @@ public final class MeetingNoticeModule implements Module {
         Map<String, Object> m = q.store.insert("mtg", map("subject_", q.need("subject_"), "describe_", q.p("describe_", ""),
                 "important_", q.p("important_", "0"), "private_", q.p("private_", "0"), "st_", q.need("st_"), "et_", q.p("et_", ""),
                 "creator_", me.get("openId"), "creator_name_", me.get("name"), "admin_", me.get("openId"), "status_", "1",
-                "org_id_", q.p("orgId", s(me.get("orgId"))), "mtg_p_id_", q.p("mtg_p_id_", ""), "mtg_p_name_", q.p("name_", ""),
+                "org_id_", q.p("orgId", s(me.get("orgId"))), "mtg_p_id_", q.p("mtg_p_id_", ""), "mtg_p_type_", q.p("mtg_p_id_") == null ? "dp" : "r", "mtg_p_name_", q.p("name_", ""),
                 "mtg_p_site_", q.p("site_", ""), "mtg_p_site_name_", q.p("site_name_", ""), "sign_time_", ""));
         String id = s(m.get("id_"));
         setMembers(q.store, m, s(me.get("openId")), q.p("canyu", ""), q.p("copy", ""));

@@ -45,7 +45,7 @@ public class ApplyJobsTest {
 
     @After
     public void stop() {
-        if (server != null) { System.out.println("REQ " + server.requests); server.stop(); }
+        if (server != null) server.stop();
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (answers come back on other threads). */
@@ -73,7 +73,6 @@ public class ApplyJobsTest {
         ((CusEditText) add.findViewById(R.id.et_hour)).getText().append("8");
         add.findViewById(R.id.btn_save).performClick();
         waitFor(() -> !server.store.table("qingjia").isEmpty());
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         return server.store.table("qingjia").get(0);
     }
 

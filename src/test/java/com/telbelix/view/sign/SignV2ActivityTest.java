@@ -31,7 +31,7 @@ public class SignV2ActivityTest {
     public void clocksInWithinTheRule() throws Exception {
         System.setProperty("baidu.location", "39.9835,116.3163,示例路1号,北京");
         server = AttendanceTestSupport.loginAs("13800000003");
-        screen = Robolectric.buildActivity(SignV2Activity.class).setup();
+        screen = Robolectric.buildActivity(SignV2Activity.class, AttendanceTestSupport.fromGrid("kqv2_", SignV2Activity.class)).setup();
         SignV2Activity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.btnSign.isEnabled());
         assertEquals("默认考勤规则", a.tvRuleName.getText().toString());
@@ -43,10 +43,22 @@ public class SignV2ActivityTest {
     }
 
     @Test
+    public void chosenDefaultRuleIsKept() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000003");
+        SetDefaultSignRuleActivity a = Robolectric.buildActivity(SetDefaultSignRuleActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> !a.p.getRuleList().isEmpty());
+        a.p.setDefaultRuleId(a.p.getRuleList().get(0).getRuleId());
+        a.p.onSaveClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("kqDefaults").isEmpty());
+        assertEquals("3001", server.store.table("kqDefaults").get(0).get("kqRuleId"));
+        assertEquals("o1001103", server.store.table("kqDefaults").get(0).get("openId"));
+    }
+
+    @Test
     public void farAwayCannotClockIn() throws Exception {
         System.setProperty("baidu.location", "40.0834,116.4162,远处,北京");
         server = AttendanceTestSupport.loginAs("13800000003");
-        screen = Robolectric.buildActivity(SignV2Activity.class).setup();
+        screen = Robolectric.buildActivity(SignV2Activity.class, AttendanceTestSupport.fromGrid("kqv2_", SignV2Activity.class)).setup();
         SignV2Activity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.tvArriveStatus.getText().toString().startsWith("距考勤范围"));
         assertTrue(!a.btnSign.isEnabled());

@@ -1,8 +1,11 @@
 package com.telbelix.view.task;
 
+import android.widget.TextView;
+
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskListBean;
 
@@ -19,7 +22,6 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** J23: a task created for a member shows in their list and detail, and the assignee finishes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,16 +36,12 @@ public class TaskDetailV2ActivityTest {
     @Test
     public void assigneeFinishesTheTask() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        Map<String, Object> args = new HashMap<>();
-        args.put("title_", "整理周报");
-        args.put("end_time_", "2030-01-01 18:00");
-        args.put("assign_", "o1001102");
-        args.put("description_", "本周工作");
-        args.put("priority_", "1");
-        args.put("orgId", "1001");
-        args.put("ids", "");
-        // the request AddTaskPresenter.uploadTaskWithAttachments sends
-        assertTrue(RFUtil.initApi(RenwuTaskApi.class, false).saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst().isSuccess());
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ((CusEditText) add.findViewById(R.id.et_title)).getEditText().setText("整理周报");
+        ((TextView) add.findViewById(R.id.tv_time)).setText("2030-01-01 18:00");
+        add.findViewById(R.id.tv_leader).setTag("o1001102");
+        add.findViewById(R.id.btn_save).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("renwu").isEmpty());
         Map<String, Object> task = server.store.table("renwu").get(0);
 
         AttendanceTestSupport.signIn("13800000002");

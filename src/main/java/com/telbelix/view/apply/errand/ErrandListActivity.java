@@ -292,7 +292,7 @@ public class ErrandListActivity extends BaseActivity implements CusRecyclerViewD
 
 		cusRv.setAdapter(adapter, ev_);
 
-		top.setPopTitleBg(new ColorDrawable(Color.parseColor("")));
+		top.setPopTitleBg(new ColorDrawable(Color.parseColor("#42c1ff")));
 		top.setOnTabChangeListener(tabChangeListener);
 		cusRv.startFresh();
 	}

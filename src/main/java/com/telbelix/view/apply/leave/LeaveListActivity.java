@@ -178,7 +178,7 @@ public class LeaveListActivity extends BaseActivity implements CusRecyclerViewDa
 
         cusRecyclerViewData.setOnFreshAndLoadListener(this);
         cusRecyclerViewData.setAdapter(adapter, emptyView);
-        top.setPopTitleBg(new ColorDrawable(Color.parseColor("")));
+        top.setPopTitleBg(new ColorDrawable(Color.parseColor("#42c1ff")));
         top.setOnTabChangeListener(tabChangeListener);
 
         cusRecyclerViewData.startFresh();

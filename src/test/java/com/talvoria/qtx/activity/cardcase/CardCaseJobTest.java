@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.cardcase;
 
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.model.cardcase.CardCaseItem;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class CardCaseJobTest {
         server = AttendanceTestSupport.loginAs("13800000001");
         CardCaseListActivity list = Robolectric.buildActivity(CardCaseListActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.adapter.getData().size() > 1);
-        assertEquals("陈明", list.adapter.getData().get(1).getCardCaseNormalItem().getXm());
+        assertEquals("陈明", ((CardCaseItem) list.adapter.getData().get(1)).getCardCaseNormalItem().getXm());
 
         CardCaseDetailActivity card = Robolectric.buildActivity(CardCaseDetailActivity.class,
                 CardCaseDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "co1001102", "3")).setup().get();

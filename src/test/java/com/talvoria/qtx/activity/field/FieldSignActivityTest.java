@@ -33,7 +33,7 @@ public class FieldSignActivityTest {
     public void signsInAtTheCurrentPlace() throws Exception {
         System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
         server = AttendanceTestSupport.loginAs("13800000002");
-        screen = Robolectric.buildActivity(FieldSignActivity.class).setup();
+        screen = Robolectric.buildActivity(FieldSignActivity.class, AttendanceTestSupport.fromGrid("kqwq_", FieldSignActivity.class)).setup();
         FieldSignActivity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.location != null);
         a.findViewById(R.id.btn_sign).performClick();

@@ -45,6 +45,7 @@ public class HomeTabJobsTest {
 
         ActionFragmentDialog menu = new ActionFragmentDialog();
         menu.show(host.getFragmentManager(), "actionFragmentDialog");
+        host.getFragmentManager().executePendingTransactions();
         GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
         AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         int notice = -1;

@@ -2,24 +2,31 @@ package com.talvoria.qtx.activity.sign;
 
 import android.app.Activity;
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
+import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.model.LoginUserBean;
+import com.talvoria.qtx.model.main.MoreFragmentAppBean;
 import com.telbelix.api.LoginApi;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the attendance tests: the backend stand-in, a signed-in member, waiting on the main looper. */
@@ -54,6 +61,17 @@ public final class AttendanceTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         return server;
+    }
+
+    /** Taps the app of the grid with this code (as MoreNewViewHolder does) and returns the intent it started, checked to name the screen. */
+    public static Intent fromGrid(String code, Class<?> screen) {
+        MoreFragmentAppBean bean = new MoreFragmentAppBean();
+        bean.setApp_code_(code);
+        Activity grid = Robolectric.buildActivity(Activity.class).setup().get(); // the grid's item views live in an activity
+        assertTrue(MoreNewViewHolder.openApp(grid, bean, false));
+        Intent started = shadowOf(grid).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */

@@ -31,7 +31,7 @@ public class SignRxActivityTest {
     private SignRxActivity open(String location) throws InterruptedException {
         System.setProperty("baidu.location", location);
         server = AttendanceTestSupport.loginAs("13800000002");
-        screen = Robolectric.buildActivity(SignRxActivity.class).setup();
+        screen = Robolectric.buildActivity(SignRxActivity.class, AttendanceTestSupport.fromGrid("kq_", SignRxActivity.class)).setup();
         SignRxActivity a = screen.get();
         AttendanceTestSupport.waitFor(() -> a.address != null && a.location != null && a.today != null);
         return a;
@@ -46,6 +46,10 @@ public class SignRxActivityTest {
         assertEquals("o1001102", server.store.table("signins").get(0).get("openId"));
         assertEquals("1", server.store.table("signins").get(0).get("type"));
         assertEquals("签退", a.sign.getText().toString());
+        SignHistoryNewActivity history = Robolectric.buildActivity(SignHistoryNewActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> !history.listItems.isEmpty());
+        assertEquals("qd", history.listItems.get(0).getRecord_type_());
+        history.finish();
     }
 
     @Test

@@ -1,0 +1,46 @@
+package com.talvoria.qtx.dialog;
+
+import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.config.AppEnvironment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static stubserver.Store.map;
+
+/** J07: a member of two teams switches to the other one; it becomes the current and the default team. */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCompanyJobTest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void switchesToOtherTeam() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.table("orgs").add(map("id_", "1002", "org_name_", "远山贸易有限公司", "short_name_", "远山贸易", "is_rz_", "0"));
+        Map<String, Object> second = new LinkedHashMap<>(server.store.member("o1001101"));
+        second.putAll(map("orgId", "1002", "openId", "o1002101", "deptId", ""));
+        server.store.table("members").add(second);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ChangeCompanyFragment.switchOrg("o1002101", main, null);
+        AttendanceTestSupport.waitFor(() -> "1002".equals(AppEnvironment.getLoginUserBean().getMrOrg().getId_()));
+        assertEquals("1002", AppEnvironment.getLoginUserBean().getMrOrg().getId_());
+        assertEquals("o1002101", AppEnvironment.getInstance().getOpenId());
+        assertEquals(true, server.store.member("o1002101").get("mr"));
+    }
+}
