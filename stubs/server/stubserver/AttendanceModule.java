@@ -17,7 +17,9 @@ import static stubserver.Store.s;
  * Rules come from the seed table kqRules (site = [lat, lng], workTimes = [[in, out]], members = openIds).
  * v1 sign-ins are stored in "signins" {openId, orgId, day, type 1 in / 2 out, time, hf 1 on time / 0, site, kqDefId};
  * v2 clock-ins in "kqSigns" {openId, kqRuleId, day, time, actual, site, siteName, wifiId};
- * field sign-ins in "wqRecords" (the FieldRecord fields + openId, orgId).
+ * field sign-ins in "wqRecords" (the FieldRecord fields + openId, orgId); a member's chosen default rule in "kqDefaults"
+ * {openId, kqRuleId}; schedule adjustments in "kqArrangements" (the sent fields + openId). A rule also keeps its v1 sign
+ * Wi-Fi list ("v1Wifi") and, per office place (opId), its v2 wifiSettings; a group is a rule (kqGroupId = rule id).
  */
 public final class AttendanceModule implements Module {
     private static final long HOUR = 3600_000L;

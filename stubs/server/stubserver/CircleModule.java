@@ -193,7 +193,7 @@ public final class CircleModule implements Module {
             Map<String, Object> me = q.meOrFail(), d = q.store.dept(s(me.get("deptId")));
             List<Object> depts = new ArrayList<>();
             if (d != null) depts.add(Store.pick(d, "deptId", "deptPid", "deptName"));
-            return map(s(me.get("orgId")), depts);
+            return map("", depts); // the pickers and the team board read the top level under the empty key
         });
     }
 

@@ -34,6 +34,16 @@ public final class MainTabsModule implements Module {
             return Reply.ok("ok", "感谢您的反馈");
         });
         r.on("app/buildingOrg", this::buildOrg);
+        r.on("app/getOrgInfo4Mem", this::orgInfo4Mem);
+        r.on("app/getOrgInfo", this::orgInfo4Mem);
+        r.on("app/updateOrgInfo", q -> {
+            Map<String, Object> org = q.store.org(q.need("orgId")), me = q.store.memberByUid(s(q.meOrFail().get("uid")));
+            for (Map<String, Object> m : q.store.where("members", "orgId", q.need("orgId"))) if (s(m.get("uid")).equals(s(me.get("uid")))) me = m;
+            if (org == null || !s(me.get("orgId")).equals(s(org.get("id_"))) || !"12".contains(s(me.get("nature")))) throw new Reply.Fail("没有权限修改团队信息");
+            for (Map.Entry<String, String> e : q.params.entrySet())
+                if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_")) org.put(e.getKey(), e.getValue());
+            return Reply.ok("ok", "修改成功");
+        });
         r.on("app/appNewMember", this::newMembers);
         r.on("app/setMrzs", q -> {
             String orgId = q.p("mrzsOrgId", "");
@@ -132,6 +142,25 @@ public final class MainTabsModule implements Module {
                 "joinTime", Store.now(), "jf", 0, "fuliNum", 0));
         q.store.table("members").add(m);
         return map("orgId", orgId, "adminOpenId", openId);
+    }
+
+    /** OrgInfo4Mem {orgInfo, orgUserInfo {isMr, nature}, orgExtInfo, csInfo, applyInfo} of orgId as seen by userId. */
+    private Object orgInfo4Mem(Req q) {
+        Map<String, Object> org = q.store.org(q.need("orgId"));
+        if (org == null) throw new Reply.Fail("团队不存在");
+        Map<String, Object> mem = null;
+        for (Map<String, Object> m : q.store.where("members", "orgId", s(org.get("id_")))) if (s(m.get("uid")).equals(q.p("userId"))) mem = m;
+        boolean applied = false;
+        for (Map<String, Object> a : q.store.where("join_applies", "userid", q.p("userId", "")))
+            applied |= s(a.get("org_id_")).equals(s(org.get("id_"))) && "0".equals(s(a.get("status_")));
+        String nature = mem == null ? "" : s(mem.get("nature"));
+        Map<String, Object> info = new java.util.LinkedHashMap<>(org);
+        info.putIfAbsent("invite_code_", "");
+        info.putIfAbsent("is_license_", "0");
+        return map("orgInfo", info, "orgUserInfo", map("isMr", mem != null && Boolean.TRUE.equals(mem.get("mr")) ? "1" : "0",
+                "nature", "1".equals(nature) ? "创建者" : "2".equals(nature) ? "管理员" : mem == null ? "" : "成员"),
+                "orgExtInfo", map("orgExtInfo", ""), "csInfo", map("phone", s(org.get("lxr_phone_")), "showName", s(org.get("lxr_name_"))),
+                "applyInfo", map("is_applied_join_", applied ? 1 : 0, "is_org_mem_", mem == null ? 0 : 1));
     }
 
     /** MemberBean {applyJoin:[WaitMemberBean] (pending, join_time_ null), newJoin:[WaitMemberBean] (joined members)}. */

@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.news;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.NewsApi;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
@@ -18,6 +19,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J27: a published headline opens for another member, and a contribution waits for review until approved. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +46,13 @@ public class NewsDetailActivityTest {
     @Test
     public void publishedHeadlineOpens() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        // the request UploadNewsActivity's upload observer sends
-        RFUtil.initApi(NewsApi.class, false).publishNews(RFUtil.buildUploadFileBody(news("新品发布"))).blockingFirst();
+        UploadNewsActivity.start(RuntimeEnvironment.getApplication(), UploadNewsActivity.UploadType.UPLOAD);
+        UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText("新品发布");
+        ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
+        up.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(up::isFinishing);
         String id = (String) server.store.table("news").get(0).get("id_");
 
         AttendanceTestSupport.signIn("13800000002");

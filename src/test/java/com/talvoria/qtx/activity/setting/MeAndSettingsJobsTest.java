@@ -80,12 +80,13 @@ public class MeAndSettingsJobsTest {
         server = AttendanceTestSupport.loginAs("13800000003");
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) fb.findViewById(R.id.content)).setText("打卡页面希望增加夜间模式");
-        fb.findViewById(R.id.complete).performClick();
+        fb.findViewById(R.id.submit).performClick();
         AttendanceTestSupport.waitFor(() -> server.store.find("feedback", "uid", "103") != null);
-        assertNotNull(String.valueOf(org.robolectric.shadows.ShadowToast.shownToastCount()) + server.store.table("feedback") + org.robolectric.shadows.ShadowToast.showedToast("提交失败"), server.store.find("feedback", "orgId", "1001"));
+        assertNotNull(server.store.find("feedback", "orgId", "1001"));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.btn_about).performClick();
+        AttendanceTestSupport.waitFor(() -> true); // lets the debounced click re-enable the next ones
         assertEquals(AboutsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
