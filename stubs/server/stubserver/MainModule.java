@@ -45,11 +45,11 @@ public final class MainModule implements Module {
         return out;
     }
 
-    /** BalanceInfo {msg, type}; type "4" = nothing to warn about (the home tab hides the bar). */
+    /** BalanceInfo {msg, type}; type "4" = the team's account is closed (the tabs hide the pager, the apps and "+"); "0" = in good standing. */
     private Object balance(Req q) {
         Map<String, Object> org = q.store.org(q.need("orgId"));
         if (org == null) throw new Reply.Fail("团队不存在");
-        return map("msg", s(org.get("accountMsg")), "type", org.containsKey("accountType") ? s(org.get("accountType")) : "4");
+        return map("msg", s(org.get("accountMsg")), "type", org.containsKey("accountType") ? s(org.get("accountType")) : "0");
     }
 
     /** [SecretaryWorkMsg] per organisation of the user: open works counted by yw_type_. */

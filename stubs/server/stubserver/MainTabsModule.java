@@ -12,7 +12,9 @@ import static stubserver.Store.s;
 /**
  * Tables: "join_applies" {org_id_, userid, mem_name_, phone_, zhiwei_, head_pic_, status_ 0/1/2, time_}
  * (shared with CircleModule, which approves/refuses), "invites" {orgId, phone} (a team inviting a phone
- * number), "feedback" {uid, orgId, content, contact}, "cardCollect" {uid, cardId}, "smsCodes" {phone, code}.
+ * number), "feedback" {uid, orgId, content, contact}, "cardCollect" {uid, cardId}, "smsCodes" {phone, code} (the
+ * codes sent by SMS; unbuildOrg checks the one sendSmsCode stored), "quits" (shared with CircleModule),
+ * "collects" {openId, yw_id_, yw_type_, title_, content_, time_, index_} (favourites).
  * A member's business card is made from the member row: cardId "c" + openId.
  */
 public final class MainTabsModule implements Module {
@@ -37,14 +39,63 @@ public final class MainTabsModule implements Module {
         r.on("app/getOrgInfo4Mem", this::orgInfo4Mem);
         r.on("app/getOrgInfo", this::orgInfo4Mem);
         r.on("app/updateOrgInfo", q -> {
-            Map<String, Object> org = q.store.org(q.need("orgId")), me = q.store.memberByUid(s(q.meOrFail().get("uid")));
-            for (Map<String, Object> m : q.store.where("members", "orgId", q.need("orgId"))) if (s(m.get("uid")).equals(s(me.get("uid")))) me = m;
-            if (org == null || !s(me.get("orgId")).equals(s(org.get("id_"))) || !"12".contains(s(me.get("nature")))) throw new Reply.Fail("没有权限修改团队信息");
+            Map<String, Object> org = q.store.org(q.need("orgId")), me = q.meOrFail(), admin = null;
+            for (Map<String, Object> m : q.store.where("members", "orgId", q.need("orgId")))
+                if (s(m.get("uid")).equals(s(me.get("uid"))) && ("1".equals(s(m.get("nature"))) || "2".equals(s(m.get("nature"))))) admin = m;
+            if (org == null || admin == null) throw new Reply.Fail("没有权限修改团队信息");
             for (Map.Entry<String, String> e : q.params.entrySet())
                 if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_")) org.put(e.getKey(), e.getValue());
             return Reply.ok("ok", "修改成功");
         });
         r.on("app/appNewMember", this::newMembers);
+        r.on("app/ms/collect/doAddCollect", q -> {
+            Map<String, Object> me = q.meOrFail();
+            String ywId = q.need(""), type = q.need("ywType");
+            if (collect(q.store, me, ywId, type) == null) {
+                Map<String, Object> src = "xw".equals(type) ? q.store.find("news", "id_", ywId) : null;
+                q.store.insert("collects", map("openId", s(me.get("openId")), "yw_id_", ywId, "yw_type_", type, "time_", Store.now(),
+                        "index_", q.store.newId(), "title_", src == null ? "" : s(src.get("title_")), "content_", src == null ? "" : s(src.get("content_"))));
+            }
+            return String.valueOf(q.store.where("collects", "openId", me.get("openId")).size());
+        });
+        r.on("app/ms/collect/doDelCollect", q -> {
+            Map<String, Object> me = q.meOrFail();
+            q.store.table("collects").remove(collect(q.store, me, q.need(""), q.need("ywType")));
+            return String.valueOf(q.store.where("collects", "openId", me.get("openId")).size());
+        });
+        r.on("app/ms/collect/queryCollectList", q -> {
+            long before = Store.ms(q.p("index"), Long.MAX_VALUE);
+            List<Map<String, Object>> rows = q.store.where("collects", "openId", q.meOrFail().get("openId"));
+            java.util.Collections.reverse(rows);
+            rows.removeIf(c -> Store.ms(c.get("index_"), 0) >= before);
+            return map("collectList", new ArrayList<>(rows.subList(0, Math.min(20, rows.size()))));
+        });
+        r.on("app/shareYq", q -> {
+            Map<String, Object> me = q.meOrFail(), org = q.store.org(s(me.get("orgId")));
+            return map("title", "邀请您加入" + s(org.get("org_name_")), "content", s(me.get("name")) + "邀请您加入团队",
+                    "link", q.store.root + "/web/invite.html?orgId=" + s(org.get("id_")) + "&openId=" + s(me.get("openId")), "pic", s(org.get("logo_pic_")));
+        });
+        r.on("app/ewmYq", q -> "/qrcode/invite/" + s(q.meOrFail().get("openId")) + ".png");
+        r.on("app/quitOrg", q -> {
+            Map<String, Object> me = q.meOrFail();
+            if ("1".equals(s(me.get("nature")))) throw new Reply.Fail("创建者不能退出团队，请解散团队");
+            q.store.table("members").remove(me);
+            q.store.table("quits").add(map("orgId", s(me.get("orgId")), "head_pic_", LoginModule.headPic(me), "mem_name_", s(me.get("name")),
+                    "openid_", s(me.get("openId")), "time_", Store.now(), "zhiwei_", s(me.get("zhiwei"))));
+            return Reply.ok("ok", "已退出团队");
+        });
+        r.on("app/unbuildOrg", q -> {
+            String orgId = q.need("orgId");
+            Map<String, Object> code = q.store.find("smsCodes", "phone", q.need("phone")), creator = null;
+            for (Map<String, Object> m : q.store.where("members", "orgId", orgId))
+                if ("1".equals(s(m.get("nature"))) && q.need("phone").equals(s(m.get("phone")))) creator = m;
+            if (creator == null) throw new Reply.Fail("只有创建者可以解散团队");
+            if (code == null || !s(code.get("code")).equals(q.p("smsCode"))) throw new Reply.Fail("验证码错误");
+            q.store.table("smsCodes").remove(code);
+            q.store.table("members").removeIf(m -> orgId.equals(s(m.get("orgId"))));
+            q.store.table("orgs").removeIf(o -> orgId.equals(s(o.get("id_"))));
+            return Reply.ok("ok", "团队已解散");
+        });
         r.on("app/setMrzs", q -> {
             String orgId = q.p("mrzsOrgId", "");
             for (Map<String, Object> m : q.store.where("members", "uid", q.need("userId"))) m.put("mr", orgId.equals(s(m.get("orgId"))));
@@ -113,6 +164,13 @@ public final class MainTabsModule implements Module {
 
     private static final String[] USER_KEYS = {"realname_", "name", "nickname_", "nickname", "email_", "email", "sex_", "sex", "birthday_", "birthday", "head_pic_", "head_pic"},
             MEMBER_KEYS = {"mem_name_", "name", "zhiwei_", "zhiwei", "email_", "email", "qq_", "qq", "tel_", "tel", "mem_phone_", "memPhone"};
+
+    /** The member's favourite of (ywId, ywType), or null. */
+    private static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
+        for (Map<String, Object> c : st.where("collects", "openId", me.get("openId")))
+            if (ywId.equals(s(c.get("yw_id_"))) && type.equals(s(c.get("yw_type_")))) return c;
+        return null;
+    }
 
     /** Copies the sent params named at even places of keys to the row fields that follow them. */
     private static void copy(Req q, Map<String, Object> row, String[] keys) {

@@ -45,7 +45,8 @@ public class TaskDetailV2ActivityTest {
         Map<String, Object> task = server.store.table("renwu").get(0);
 
         AttendanceTestSupport.signIn("13800000002");
-        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class).setup().get();
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                AttendanceTestSupport.fromGrid("renwu", TaskListActivity.class)).setup().get();
         AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
         assertEquals("整理周报", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_());
 

@@ -1,8 +1,11 @@
 package com.talvoria.qtx.activity.main;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 
+import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
 import com.talvoria.qtx.activity.notify.UploadNotifyActivity;
@@ -43,16 +46,22 @@ public class HomeTabJobsTest {
         page.onItemClick(null, null, 0);
         assertEquals(SecretarySubListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        ActionFragmentDialog menu = new ActionFragmentDialog();
-        menu.show(host.getFragmentManager(), "actionFragmentDialog");
-        host.getFragmentManager().executePendingTransactions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(host)).setup().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        ViewPager pager = (ViewPager) home.findViewById(R.id.viewpager);
+        AttendanceTestSupport.waitFor(() -> pager.getAdapter() != null); // not built while the team's account is closed
+        View plus = home.findViewById(R.id.img_add);
+        assertEquals(View.VISIBLE, plus.getVisibility());
+        plus.performClick();
+        main.getFragmentManager().executePendingTransactions();
+        ActionFragmentDialog menu = (ActionFragmentDialog) main.getFragmentManager().findFragmentByTag("actionFragmentDialog");
         GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
         AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         int notice = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++) if ("发通知".equals(grid.getAdapter().getItem(i))) notice = i;
         assertTrue(notice >= 0);
         menu.onItemClick(grid, null, notice, notice);
-        assertEquals(UploadNotifyActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(UploadNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

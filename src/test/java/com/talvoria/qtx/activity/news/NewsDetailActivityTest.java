@@ -46,9 +46,10 @@ public class NewsDetailActivityTest {
     @Test
     public void publishedHeadlineOpens() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        UploadNewsActivity.start(RuntimeEnvironment.getApplication(), UploadNewsActivity.UploadType.UPLOAD);
-        UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        HeadlinesActivity headlines = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        UploadNewsActivity.start(headlines, UploadNewsActivity.UploadType.UPLOAD);
+        UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(headlines).getNextStartedActivity()).setup().get();
         ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText("新品发布");
         ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
         up.findViewById(R.id.btn_send).performClick();

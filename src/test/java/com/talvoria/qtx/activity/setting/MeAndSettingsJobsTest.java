@@ -7,6 +7,7 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.AboutsActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
+import com.talvoria.qtx.model.CollectUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,13 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 "me": the profile is saved and read back, the phone number is changed; J15 settings: feedback and about. */
+/** J14 "me": the profile is saved and read back, the phone number is changed, news go to the favourites; J15 settings: feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndSettingsJobsTest {
     private StubServer server;
@@ -59,6 +61,20 @@ public class MeAndSettingsJobsTest {
         change.btn_change.performClick();
         AttendanceTestSupport.waitFor(() -> "13900000009".equals(server.store.member("o1001102").get("phone")));
         assertEquals("13900000009", server.store.member("o1001102").get("phone"));
+    }
+
+    @Test
+    public void collectsNewsIntoFavourites() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.insert("news", Store.map("id_", "501", "title_", "年会安排", "content_", "周五晚六点"));
+        String[] count = new String[1];
+        new CollectUtil().setOnReceivedCollectListener(n -> count[0] = n);
+        CollectUtil.newsCollect(RuntimeEnvironment.getApplication(), "501", "xw", "");
+        AttendanceTestSupport.waitFor(() -> count[0] != null);
+        assertEquals("1", count[0]);
+        CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> list.collectList.size() > 0);
+        assertEquals("年会安排", list.collectList.get(0).getTitle_());
     }
 
     private static UserProfile.UserCallback callback(boolean[] done, int i) {

@@ -1,6 +1,5 @@
 package com.talvoria.qtx.activity.sign;
 
-import android.app.Activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -21,7 +20,10 @@ import com.telbelix.api.LoginApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import stubserver.StubServer;
 
@@ -52,6 +54,7 @@ public final class AttendanceTestSupport {
 
     /** Starts the stand-in and points the app at it through the setting it reads at start. */
     public static StubServer pointAtStandIn() {
+        reopenClicks();
         StubServer server = StubServer.start(0);
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
@@ -81,6 +84,18 @@ public final class AttendanceTestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** ButterKnife's @OnClick ignores every click while its static debounce is closed; an earlier test can end before the
+     *  main-looper post that reopens it runs (the looper is reset between tests), so it is reopened here. */
+    public static void reopenClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String text(Activity a, int id) {

@@ -2,14 +2,18 @@ package com.talvoria.qtx.activity.user;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
+import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.model.CompanyInfo;
+import com.telbelix.view.user.CompanyInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
-/** J05 create / search / join a team; J06 the admin admits a new member. */
+/** J05 create / search / join a team; J06 the admin admits a new member and edits the team info. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
     private StubServer server;
@@ -79,5 +83,22 @@ public class TeamJobsTest {
         assertNotNull(server.store.member("o1001104"));
         assertEquals("1", server.store.find("join_applies", "userid", "104").get("status_"));
         assertEquals(EditMemberInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void creatorEditsTeamShortName() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", "1001")).setup().get();
+        TextView shortName = (TextView) info.findViewById(R.id.tv_short_name);
+        AttendanceTestSupport.waitFor(() -> "星河科技".contentEquals(shortName.getText()));
+        info.findViewById(R.id.ll_short_name).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        CommitInfoForCompanyActivity commit = Robolectric.buildActivity(CommitInfoForCompanyActivity.class, edit).setup().get();
+        ((EditText) commit.findViewById(R.id.et_text)).setText("星河");
+        commit.findViewById(R.id.tv_common_right_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
+        AttendanceTestSupport.waitFor(() -> "星河".equals(server.store.org("1001").get("short_name_")));
+        assertEquals("星河", server.store.org("1001").get("short_name_"));
     }
 }
