@@ -3,6 +3,7 @@ package com.telbelix.view.main;
 import android.support.v7.widget.RecyclerView;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolderForChange;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.model.Program;
@@ -33,6 +34,7 @@ public class MoreFragmentChangeActivityTest {
 
     @Test
     public void removesApprovalFromCommonApps() throws Exception {
+        HomeTabJobsTest.resetBalanceUtil();
         server = AttendanceTestSupport.loginAs("13800000001");
         MoreFragmentChangeActivity a = Robolectric.buildActivity(MoreFragmentChangeActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() > 3);

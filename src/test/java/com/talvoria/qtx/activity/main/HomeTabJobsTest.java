@@ -11,6 +11,7 @@ import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
 import com.talvoria.qtx.activity.notify.UploadNotifyActivity;
 import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.tools.BalanceUtil;
 import com.talvoria.qtx.dialog.ActionFragmentDialog;
 
 import org.junit.After;
@@ -35,8 +36,24 @@ public class HomeTabJobsTest {
         if (server != null) server.stop();
     }
 
+    /**
+     * BalanceUtil keeps its API (bound to the host of its first use), its answers and its requests
+     * in flight in statics; a test that ends before an answer or a stand-in on another port would
+     * leave every later balance check waiting, so each test starts from none.
+     */
+    public static void resetBalanceUtil() throws Exception {
+        for (String name : new String[]{"api", "pendingRequests", "waitingEmitters", "balanceCache"}) {
+            java.lang.reflect.Field f = BalanceUtil.class.getDeclaredField(name);
+            f.setAccessible(true);
+            if (f.get(null) instanceof java.util.Map) ((java.util.Map<?, ?>) f.get(null)).clear();
+            else if (f.get(null) instanceof java.util.List) ((java.util.List<?>) f.get(null)).clear();
+            else f.set(null, null);
+        }
+    }
+
     @Test
     public void feedCountsPendingWorkAndPlusMenuOpensNotice() throws Exception {
+        resetBalanceUtil();
         server = AttendanceTestSupport.loginAs("13800000001");
         server.store.addWork("o1001101", "tz", "通知", "7", "周会通知");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
