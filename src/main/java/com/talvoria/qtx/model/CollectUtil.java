@@ -24,7 +24,7 @@ public class CollectUtil {
      */
     public static void newsCollect(final Context context, String i, String biaoshi, String isCancel) {
         String url = "";
-        if ("".equals(isCancel))
+        if ("".equals(isCancel) || "no".equals(isCancel))
             url = "ms/collect/doAddCollect";
         else
             url = "ms/collect/doDelCollect";

@@ -1,6 +1,8 @@
 package com.talvoria.qtx.dialog;
 
 import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.contacts.CompanyContactsActivity;
+import com.talvoria.qtx.activity.contacts.node.TreeNode;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 
@@ -19,7 +21,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static stubserver.Store.map;
 
-/** J07: a member of two teams switches to the other one; it becomes the current and the default team. */
+/** J07: a member of two teams switches to the other one; it becomes the current and the default team, and the contacts show it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCompanyJobTest {
     private StubServer server;
@@ -42,5 +44,10 @@ public class ChangeCompanyJobTest {
         assertEquals("1002", AppEnvironment.getLoginUserBean().getMrOrg().getId_());
         assertEquals("o1002101", AppEnvironment.getInstance().getOpenId());
         assertEquals(true, server.store.member("o1002101").get("mr"));
+
+        CompanyContactsActivity contacts = Robolectric.buildActivity(CompanyContactsActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> contacts.adapter.getData().size() > 0);
+        assertEquals("陈明", ((TreeNode) contacts.adapter.getData().get(0)).getNodeName()); // the new team's tree, not the first one's
+        assertEquals(1, contacts.adapter.getData().size());
     }
 }

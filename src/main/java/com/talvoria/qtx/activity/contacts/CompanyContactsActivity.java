@@ -304,9 +304,9 @@ public class CompanyContactsActivity extends BaseActivity implements CompanyCont
         }
         deptBeans = getIntent().getParcelableArrayListExtra("deptBeanList");
         if (deptBeans == null) {
-            // Without a path, the org is the current user's first org and the start is the user's
+            // Without a path, the org is the current one (its member openId) and the start is the
             // default department.
-            orgId = ((OrgInfo) AppEnvironment.getInstance().getCurrentUser().getOrgInfo().get(0)).getOpenId();
+            orgId = AppEnvironment.getInstance().getOpenId();
             currentDeptId = AppEnvironment.getInstance().getCurrentUser().getMrOrg().getId_();
             deptName = AppEnvironment.getInstance().getCurrentUser().getMrOrg().getOrg_name_();
         } else {
