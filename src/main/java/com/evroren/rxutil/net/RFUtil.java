@@ -16,10 +16,13 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import okio.Buffer;
 
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
@@ -27,6 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.annotation.Annotation;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -70,6 +74,27 @@ public class RFUtil {
     String openId = "";
     private Map<String, Retrofit> retrofitMap = new HashMap<>();
     /** Interfaces that answer Observable<BaseParser> get the body parsed by BaseParser's own String constructor. */
+    /** ... and are requested off the main thread and answered on it, as fix2Parser does for the others. */
+    private static final CallAdapter.Factory BASE_PARSER_CALLS = new CallAdapter.Factory() {
+        @Override
+        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+            if (getRawType(returnType) != Observable.class || !(returnType instanceof ParameterizedType)
+                    || getParameterUpperBound(0, (ParameterizedType) returnType) != BaseParser.class)
+                return null;
+            CallAdapter<Object, Observable<?>> rx = (CallAdapter<Object, Observable<?>>) retrofit.nextCallAdapter(this, returnType, annotations);
+            return new CallAdapter<Object, Observable<?>>() {
+                @Override
+                public Type responseType() {
+                    return rx.responseType();
+                }
+
+                @Override
+                public Observable<?> adapt(Call<Object> call) {
+                    return rx.adapt(call).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread());
+                }
+            };
+        }
+    };
     private static final Converter.Factory BASE_PARSER_CONVERTER = new Converter.Factory() {
         @Override
         public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
@@ -315,6 +340,7 @@ public class RFUtil {
         tmp = new Retrofit.Builder().baseUrl(host)
                 .addConverterFactory(BASE_PARSER_CONVERTER)
                 .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(BASE_PARSER_CALLS)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();

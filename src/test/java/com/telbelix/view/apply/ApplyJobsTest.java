@@ -57,7 +57,7 @@ public class ApplyJobsTest {
     }
 
     private static void login(String phone) {
-        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        BaseParser p = AttendanceTestSupport.answer(RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null));
         LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
     }
 
@@ -119,8 +119,8 @@ public class ApplyJobsTest {
     public void tripIsApprovedFromDetail() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
         login("13800000002");
-        RFUtil.initApi(ChuxingApi.class, false).createCx(null, "客户拜访", "上海", null, null, "2024-05-06 09:00",
-                "2024-05-07 18:00", "", null, null, "0", null).blockingFirst();
+        AttendanceTestSupport.answer(RFUtil.initApi(ChuxingApi.class, false).createCx(null, "客户拜访", "上海", null, null, "2024-05-06 09:00",
+                "2024-05-07 18:00", "", null, null, "0", null));
         Map<String, Object> trip = server.store.table("chuxing").get(0);
         assertEquals("0", trip.get("bpm_status_"));
 

@@ -66,10 +66,10 @@ public class TaskDetailV2ActivityTest {
         args.put("assign_", "o1001102");
         args.put("orgId", "1001");
         RenwuTaskApi api = RFUtil.initApi(RenwuTaskApi.class, false);
-        api.saveAnonRenwu(RFUtil.buildUploadFileBody(args)).blockingFirst();
+        AttendanceTestSupport.answer(api.saveAnonRenwu(RFUtil.buildUploadFileBody(args)));
         String id = (String) server.store.table("renwu").get(0).get("id_");
         AttendanceTestSupport.signIn("13800000002");
-        assertEquals("只有创建人可以删除任务", api.deleteRenwu(id).blockingFirst().getBaseRetrofitBean().getMsg());
+        assertEquals("只有创建人可以删除任务", AttendanceTestSupport.answer(api.deleteRenwu(id)).getBaseRetrofitBean().getMsg());
         assertEquals(1, server.store.table("renwu").size());
     }
 }

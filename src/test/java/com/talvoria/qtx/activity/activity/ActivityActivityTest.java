@@ -33,7 +33,7 @@ public class ActivityActivityTest {
 
     /** Signs another member in on the same stand-in, as LoginActivity does. */
     static void signIn(String phone) {
-        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        BaseParser p = AttendanceTestSupport.answer(RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null));
         LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
     }
 

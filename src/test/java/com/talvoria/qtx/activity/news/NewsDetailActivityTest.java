@@ -67,9 +67,9 @@ public class NewsDetailActivityTest {
     public void contributionWaitsForReview() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
         NewsApi api = RFUtil.initApi(NewsApi.class, false);
-        api.submitNews(RFUtil.buildUploadFileBody(news("投稿一篇"))).blockingFirst();
+        AttendanceTestSupport.answer(api.submitNews(RFUtil.buildUploadFileBody(news("投稿一篇"))));
         assertEquals("0", server.store.table("news").get(0).get("status_"));
         AttendanceTestSupport.signIn("13800000001");
-        assertEquals(1, ((java.util.List<?>) api.listMySp("1001", null, -1).blockingFirst().getBaseRetrofitBean().getData()).size());
+        assertEquals(1, ((java.util.List<?>) AttendanceTestSupport.answer(api.listMySp("1001", null, -1)).getBaseRetrofitBean().getData()).size());
     }
 }

@@ -21,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -45,7 +48,7 @@ public final class AttendanceTestSupport {
 
     /** Signs the member in on the running stand-in (a second call switches member). */
     public static void signIn(String phone) {
-        BaseParser p = RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null).blockingFirst();
+        BaseParser p = answer(RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null));
         LoginUserBean bean = (LoginUserBean) p.returnObj(LoginUserBean.class);
         LoginActivity.saveCredentials(RuntimeEnvironment.getApplication(), phone, Md5Util.md5("123456", 32));
         LoginActivity.saveLoginUser(bean);
@@ -75,6 +78,18 @@ public final class AttendanceTestSupport {
         Intent started = shadowOf(grid).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
         return started;
+    }
+
+    /** The answer of an app request: they are answered on the main looper, so it runs until the answer is there. */
+    public static <T> T answer(Observable<T> request) {
+        AtomicReference<T> answer = new AtomicReference<>();
+        request.subscribe(answer::set);
+        try {
+            waitFor(() -> answer.get() != null);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        return answer.get();
     }
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */
