@@ -18,6 +18,14 @@ import static stubserver.Store.s;
  * A member's business card is made from the member row: cardId "c" + openId.
  */
 public final class MainTabsModule implements Module {
+    /** "Sends" a new code to the phone: it is kept in smsCodes, where the checking calls read it. */
+    private static Object sendCode(Req q) {
+        String phone = q.need("phone");
+        q.store.table("smsCodes").removeIf(c -> phone.equals(c.get("phone")));
+        q.store.insert("smsCodes", map("phone", phone, "code", String.valueOf(100000 + new java.util.Random().nextInt(900000))));
+        return Reply.ok("ok", "验证码已发送");
+    }
+
     @Override
     public void register(Routes r) {
         r.on("app/searchOrg", this::searchOrg);
@@ -146,12 +154,10 @@ public final class MainTabsModule implements Module {
             return Reply.ok("ok", "验证成功");
         });
         r.on("app/sendYzm4ChangePhone", q -> {
-            String phone = q.need("phone");
-            if (!q.store.where("members", "phone", phone).isEmpty()) throw new Reply.Fail("该手机号已注册");
-            q.store.table("smsCodes").removeIf(c -> phone.equals(c.get("phone")));
-            q.store.insert("smsCodes", map("phone", phone, "code", String.valueOf(100000 + new java.util.Random().nextInt(900000))));
-            return Reply.ok("ok", "验证码已发送");
+            if (!q.store.where("members", "phone", q.need("phone")).isEmpty()) throw new Reply.Fail("该手机号已注册");
+            return sendCode(q);
         });
+        r.on("app/sendSmsCode", MainTabsModule::sendCode); // registration, password reset, dissolving a team
         r.on("app/changePhone", q -> {
             String phone = q.need("phone");
             Map<String, Object> code = q.store.find("smsCodes", "phone", phone);

@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.user;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
+import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.model.CompanyInfo;
@@ -23,12 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
@@ -100,5 +104,20 @@ public class TeamJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
         AttendanceTestSupport.waitFor(() -> "星河".equals(server.store.org("1001").get("short_name_")));
         assertEquals("星河", server.store.org("1001").get("short_name_"));
+    }
+
+    @Test
+    public void creatorDissolvesTeamWithSmsCode() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        DissolveTeamActivity a = Robolectric.buildActivity(DissolveTeamActivity.class).setup().get();
+        a.findViewById(R.id.get_vcode).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("smsCodes", "phone", "13800000001") != null);
+        ((EditText) a.findViewById(R.id.vcode)).setText(String.valueOf(server.store.find("smsCodes", "phone", "13800000001").get("code")));
+        a.findViewById(R.id.btn_dissolve_team).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the confirm button counts down first
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.org("1001") == null);
+        assertNull(server.store.org("1001"));
     }
 }
