@@ -56,7 +56,16 @@ public final class ApplyModule implements Module {
         r.on("app/ms/chuxing/getMyCxList", q -> list(q, "chuxing", "my"));
         r.on("app/ms/chuxing/getAllMySpCxList", q -> list(q, "chuxing", "sp"));
         r.on("app/ms/chuxing/getOrgCxList", q -> list(q, "chuxing", "org"));
-        r.on("app/ms/chuxing/sumups/detail", q -> byId(q, "chuxing", q.need("cxId")).getOrDefault("cx_sumup_", "ok"));
+        r.on("app/ms/chuxing/sumups/detail", q -> report(byId(q, "chuxing", q.need("cxId"))));
+        r.on("app/ms/chuxing/anon/sumups/saveOrUpdate", q -> saveSumup(q));
+        r.on("app/ms/chuxing/anon/realaddrs/saveOrupdate", q -> saveRealAddr(q));
+        r.on("app/ms/chuxing/getCxStaticMapUrl", q -> {
+            String cx = q.need("cxId"), day = q.p("day", "");
+            int n = 0;
+            for (Map<String, Object> w : q.store.where("wqRecords", "cx_id_", cx))
+                if (s(w.get("openId")).equals(q.p("queryOpenId", s(w.get("openId")))) && (day.isEmpty() || day.equals(w.get("record_day_")))) n++;
+            return map("url_", "/files/cxmap.png?cxId=" + cx + "&day=" + day, "distance_", -1, "wq_count_", n);
+        });
 
         r.on("app/ms/form/bpm/formDefs/org", q -> defs(q.store, "sp"));
         r.on("app/ms/form/bpm/data/list/sp/v3", q -> forms(q, "sp", "sp"));
@@ -249,7 +258,8 @@ public final class ApplyModule implements Module {
         String open = s(q.meOrFail().get("openId"));
         Map<String, Object> a = byId(q, k, q.need("ywId"));
         Map<String, Object> d = new LinkedHashMap<>(a);
-        for (String x : new String[]{"approvers", "step", "results", "comments", "finish", "copyTo", "cpTime", "cpRead"}) d.remove(x);
+        for (String x : new String[]{"approvers", "step", "results", "comments", "finish", "copyTo", "cpTime", "cpRead", "sumup", "realAddrs"}) d.remove(x);
+        if (a.containsKey("sumup")) d.put("cx_sumup_", report(a));
         if (((List<String>) a.get("copyTo")).contains(open)) ((Map<String, Object>) a.get("cpRead")).put(open, Store.now());
         Map<String, Object> p = q.store.member(s(a.get("proposer_")));
         if (p != null) d.putAll(map("mem_name_", p.get("name"), "zhiwei_", s(p.get("zhiwei")), "phone_", s(p.get("phone")),
@@ -267,6 +277,64 @@ public final class ApplyModule implements Module {
         d.put("spStatus", a.get("bpm_status_"));
         d.put("procNodeDatas", nodes(q.store, a, p));
         return d;
+    }
+
+    // ---- trip: summary (sumup {id_, openId, title_, content_, status_ "1" sent | "2" draft, create_time_, files}) and real
+    // addresses (realAddrs [{id_, openId, cx_id_, addr_name_, addr_site_, content_, st_, et_, status_ "1" planned | "9" other, file_}];
+    // a planned one keeps the id "<cxId>-<index>" of its destination in cx_addrs_) ----
+
+    /** ErrandReport of trip a: its summary, the planned destinations (reported or "0" unchecked), the other and the reported ones. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> report(Map<String, Object> a) {
+        Map<String, Object> r = new LinkedHashMap<>((Map<String, Object>) a.getOrDefault("sumup", map("title_", "", "content_", "")));
+        List<Map<String, Object>> real = (List<Map<String, Object>>) a.getOrDefault("realAddrs", new ArrayList<>());
+        List<Object> plan = new ArrayList<>(), other = new ArrayList<>();
+        List<Object> addrs = (List<Object>) a.get("cx_addrs_");
+        for (int i = 0; addrs != null && i < addrs.size(); i++) {
+            Map<String, Object> x = (Map<String, Object>) addrs.get(i);
+            Object done = null;
+            for (Map<String, Object> e : real) if ((a.get("id_") + "-" + i).equals(e.get("id_"))) done = e;
+            plan.add(done != null ? done : map("id_", a.get("id_") + "-" + i, "cx_id_", a.get("id_"), "addr_name_", s(x.get("addr_name_")),
+                    "addr_site_", s(x.get("addr_site_")), "content_", s(x.get("mudi_")), "status_", "0"));
+        }
+        for (Map<String, Object> e : real) if ("9".equals(e.get("status_"))) other.add(e);
+        r.putAll(map("cx_id_", a.get("id_"), "file_path_", "", "cx_addr_plan", plan, "cx_addr_other", other, "cx_addr_real_", new ArrayList<>(real)));
+        return r;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object saveSumup(Req q) {
+        Map<String, Object> me = q.meOrFail();
+        Map<String, Object> a = byId(q, "chuxing", q.need("cxId"));
+        Map<String, Object> sum = (Map<String, Object>) a.computeIfAbsent("sumup", k -> map("id_", q.store.newId(), "files", new ArrayList<>()));
+        sum.putAll(map("openId", me.get("openId"), "title_", q.p("title_", ""), "content_", q.p("content_", ""),
+                "status_", q.p("actionType", "2"), "create_time_", Store.now()));
+        List<Map<String, Object>> files = (List<Map<String, Object>>) sum.get("files");
+        List<String> gone = Arrays.asList(q.p("deletedFile", "").split(","));
+        files.removeIf(f -> gone.contains(s(f.get("id_"))));
+        for (Upload u : q.files.values())
+            if (u.field.startsWith("TP_")) files.add(map("id_", q.store.newId(), "index_", Integer.parseInt(u.field.substring(3)),
+                    "file_size_", String.valueOf(u.bytes.length), "file_name_", u.url));
+        List<String> del = Arrays.asList(q.p("deletedRealAddr", "").split(","));
+        ((List<Map<String, Object>>) a.getOrDefault("realAddrs", new ArrayList<>())).removeIf(e -> del.contains(s(e.get("id_"))));
+        if ("1".equals(sum.get("status_"))) a.put("is_sum_", "1");
+        return Reply.ok("ok", "1".equals(sum.get("status_")) ? "提交成功" : "保存成功");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object saveRealAddr(Req q) {
+        Map<String, Object> me = q.meOrFail();
+        Map<String, Object> a = byId(q, "chuxing", q.need("cx_id_"));
+        List<Map<String, Object>> real = (List<Map<String, Object>>) a.computeIfAbsent("realAddrs", k -> new ArrayList<>());
+        String id = q.p("id_", q.store.newId());
+        Map<String, Object> e = null;
+        for (Map<String, Object> x : real) if (id.equals(x.get("id_"))) e = x;
+        if (e == null) real.add(e = map("id_", id, "cx_id_", a.get("id_"), "file_", ""));
+        Upload img = q.files.get("imgFile");
+        if (img != null || "1".equals(q.p("imgDeleted"))) e.put("file_", img == null ? "" : img.url);
+        e.putAll(map("openId", me.get("openId"), "addr_name_", q.p("addr_name_", ""), "addr_site_", q.p("addr_site_", ""),
+                "content_", q.p("content_", ""), "st_", q.p("st_", ""), "et_", q.p("et_", ""), "status_", q.p("status_", "1")));
+        return Reply.ok(e, "保存成功");
     }
 
     /** procNodeDatas: the applicant's node, then one node a step; status 1 done, 0 waiting. */

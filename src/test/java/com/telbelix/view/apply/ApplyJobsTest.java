@@ -1,6 +1,8 @@
 package com.telbelix.view.apply;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
@@ -12,9 +14,12 @@ import com.telbelix.api.LoginApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
-import com.talvoria.qtx.model.apply.MyErrand;
-import com.telbelix.api.ChuxingApi;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.talvoria.qtx.model.apply.ErrandSpDetail;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
+import com.telbelix.view.apply.errand.AddErrandActivity;
+import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
 import com.telbelix.view.apply.leave.AddLeaveActivity;
 import com.telbelix.view.apply.leave.LeaveDetailActivity;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -114,25 +120,65 @@ public class ApplyJobsTest {
         assertEquals("撤销申请", ((TextView) detail.findViewById(R.id.btn_right)).getText().toString());
     }
 
-    // J20: a trip applied through ChuxingApi is approved by the approver from its detail screen.
+    private Map<String, Object> fillAndSubmitTrip() throws Exception {
+        AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
+        waitFor(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
+        ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("拜访上海客户");
+        ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
+        ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-07 18:00");
+        add.findViewById(R.id.img_add_address).performClick();
+        PoiInfo poi = new PoiInfo();
+        poi.address = "上海市浦东新区";
+        poi.location = new LatLng(31.2, 121.5);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
+        add.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> !server.store.table("chuxing").isEmpty());
+        return server.store.table("chuxing").get(0);
+    }
+
+    // J20: a trip filled in on the new-trip screen is approved by the approver from its detail screen.
     @Test
     public void tripIsApprovedFromDetail() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000002");
-        AttendanceTestSupport.answer(RFUtil.initApi(ChuxingApi.class, false).createCx(null, "客户拜访", "上海", null, null, "2024-05-06 09:00",
-                "2024-05-07 18:00", "", null, null, "0", null));
-        Map<String, Object> trip = server.store.table("chuxing").get(0);
+        AttendanceTestSupport.signIn("13800000002");
+        Map<String, Object> trip = fillAndSubmitTrip();
+        assertEquals("拜访上海客户", trip.get("mudi_"));
         assertEquals("0", trip.get("bpm_status_"));
 
-        login("13800000001");
-        MyErrand errand = new MyErrand();
-        errand.setId_((String) trip.get("id_"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrandDetailActivity.class).putExtra("errandInfo", (android.os.Parcelable) errand);
+        AttendanceTestSupport.signIn("13800000001");
+        Intent intent = ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"));
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
         detail.findViewById(R.id.btn_left).performClick();
         waitFor(() -> "1".equals(trip.get("bpm_status_")));
         assertEquals("1", trip.get("bpm_status_"));
+    }
+
+    // J20: the summary written on the trip's report screen is stored for its applicant and shown on the detail.
+    @Test
+    public void tripSummaryIsStoredAndShown() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        Map<String, Object> trip = fillAndSubmitTrip();
+        ErrandSpDetail sp = new ErrandSpDetail();
+        sp.setId_((String) trip.get("id_"));
+        sp.setSt_("2024-05-06 09:00");
+        sp.setEt_("2024-05-07 18:00");
+        AddErrandReportActivity report = Robolectric.buildActivity(AddErrandReportActivity.class,
+                AddErrandReportActivity.newIntent(RuntimeEnvironment.getApplication(), sp)).setup().get();
+        waitFor(() -> ((RecyclerView) report.findViewById(R.id.lv_loc)).getAdapter() != null);
+        ((CusEditText) report.findViewById(R.id.et_errand_title)).getText().append("上海出行总结");
+        ((CusEditText) report.findViewById(R.id.errand_summary)).getText().append("合同已签订");
+        report.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1".equals(trip.get("is_sum_")));
+        assertEquals("o1001102", ((Map<?, ?>) trip.get("sumup")).get("openId"));
+
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        waitFor(() -> detail.findViewById(R.id.tv_real_report_content) != null
+                && "合同已签订".contentEquals(((TextView) detail.findViewById(R.id.tv_real_report_content)).getText()));
+        assertEquals("合同已签订", ((TextView) detail.findViewById(R.id.tv_real_report_content)).getText().toString());
     }
 
     // J21: the applicant's list shows the form he sent (the seeded one, as forms are filled in H5 pages).
