@@ -39,8 +39,8 @@ public class CusThirdPartyActivityTest {
         CusThirdPartyActivity a = Robolectric.buildActivity(CusThirdPartyActivity.class,
                 CusThirdPartyActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         ListAdapter groups = ((CusListviewData) a.findViewById(R.id.more_cus_lv)).getListView().getAdapter();
-        AttendanceTestSupport.waitFor(() -> groups.getCount() > 0);
-        GridView gv = groups.getView(0, null, new FrameLayout(a)).findViewById(R.id.gv);
+        AttendanceTestSupport.waitFor(() -> grid(groups, a) != null);
+        GridView gv = grid(groups, a);
         assertEquals("报销助手", ((TextView) gv.getAdapter().getView(0, null, gv).findViewById(R.id.name)).getText().toString());
         gv.performItemClick(null, 0, 0);
         AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -48,5 +48,14 @@ public class CusThirdPartyActivityTest {
         AttendanceTestSupport.waitFor(() -> !server.store.table("diyAppSubs").isEmpty());
         assertEquals("100001", server.store.table("diyAppSubs").get(0).get("app_code_"));
         assertEquals("o1001102", server.store.table("diyAppSubs").get(0).get("openId"));
+    }
+
+    /** The first group row that holds a grid of apps (the list may also hold other rows). */
+    private static GridView grid(ListAdapter groups, CusThirdPartyActivity a) {
+        for (int i = 0; i < groups.getCount(); i++) {
+            GridView gv = groups.getView(i, null, new FrameLayout(a)).findViewById(R.id.gv);
+            if (gv != null && gv.getAdapter() != null && gv.getAdapter().getCount() > 0) return gv;
+        }
+        return null;
     }
 }
