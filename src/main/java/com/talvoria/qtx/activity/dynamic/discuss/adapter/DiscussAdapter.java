@@ -1,55 +1,24 @@
 package com.talvoria.qtx.activity.dynamic.discuss.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.talvoria.qtx.activity.dynamic.discuss.util.Discuss;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Discussion topics: subject, then author and time. */
-public class DiscussAdapter extends BaseAdapter {
-	private final LayoutInflater inflater;
-	private List<Discuss> list;
-
+public class DiscussAdapter extends TwoLineAdapter<Discuss> {
 	public DiscussAdapter(Context context, List<Discuss> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
-	}
-
-	public void notifyDataSetChangedEx(List<Discuss> list) {
-		this.list = list == null ? new ArrayList<Discuss>() : list;
-		notifyDataSetChanged();
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
+	String firstLine(Discuss item) {
+		return item.getSubject();
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-		}
-		Discuss d = list.get(position);
-		((TextView) convertView.findViewById(android.R.id.text1)).setText(d.getSubject());
-		((TextView) convertView.findViewById(android.R.id.text2)).setText(d.getUname() + "  " + d.getCreatetime());
-		return convertView;
+	String secondLine(Discuss item) {
+		return item.getUname() + "  " + item.getCreatetime();
 	}
 }
