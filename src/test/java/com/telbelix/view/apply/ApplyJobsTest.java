@@ -5,12 +5,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.evroren.rxutil.net.RFUtil;
-import com.evroren.rxutil.paser.BaseParser;
-import com.talvoria.qtx.activity.user.LoginActivity;
-import com.talvoria.qtx.custom.tools.Md5Util;
-import com.talvoria.qtx.model.LoginUserBean;
-import com.telbelix.api.LoginApi;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
@@ -62,10 +56,6 @@ public class ApplyJobsTest {
         }
     }
 
-    private static void login(String phone) {
-        BaseParser p = AttendanceTestSupport.answer(RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null));
-        LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
-    }
 
     private Map<String, Object> fillAndSubmitLeave() throws Exception {
         AddLeaveActivity add = Robolectric.buildActivity(AddLeaveActivity.class).setup().get();
@@ -87,7 +77,7 @@ public class ApplyJobsTest {
     @Test
     public void leaveIsAppliedListedAndApproved() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         Map<String, Object> leave = fillAndSubmitLeave();
         assertEquals("o1001102", leave.get("proposer_"));
         assertEquals("家中有事需处理", leave.get("shiyou_"));
@@ -97,7 +87,7 @@ public class ApplyJobsTest {
         waitFor(() -> !list.getAdapter5().getData().isEmpty());
         assertEquals("家中有事需处理", list.getAdapter5().getData().get(0).getShiyou_());
 
-        login("13800000001");
+        AttendanceTestSupport.signIn("13800000001");
         Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
         LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
@@ -111,7 +101,7 @@ public class ApplyJobsTest {
     @Test
     public void applicantWithdrawsPendingLeave() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         Map<String, Object> leave = fillAndSubmitLeave();
         Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
         LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
@@ -185,7 +175,7 @@ public class ApplyJobsTest {
     @Test
     public void approvalListShowsPendingForm() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         waitFor(() -> !list.getAdapter3().getData().isEmpty());
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
@@ -195,7 +185,7 @@ public class ApplyJobsTest {
     @Test
     public void workReportListsMineAndReceived() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
-        login("13800000001");
+        AttendanceTestSupport.signIn("13800000001");
         WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
         waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("周报", list.getAdapter().getData().get(0).getDef_name_());

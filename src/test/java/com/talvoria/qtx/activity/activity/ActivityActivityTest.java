@@ -2,13 +2,7 @@ package com.talvoria.qtx.activity.activity;
 
 import android.widget.EditText;
 
-import com.evroren.rxutil.net.RFUtil;
-import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.activity.user.LoginActivity;
-import com.talvoria.qtx.custom.tools.Md5Util;
-import com.talvoria.qtx.model.LoginUserBean;
-import com.telbelix.api.LoginApi;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -31,11 +25,6 @@ public class ActivityActivityTest {
         if (server != null) server.stop();
     }
 
-    /** Signs another member in on the same stand-in, as LoginActivity does. */
-    static void signIn(String phone) {
-        BaseParser p = AttendanceTestSupport.answer(RFUtil.initApi(LoginApi.class, false).login(phone, Md5Util.md5("123456", 32), null));
-        LoginActivity.initUserSession((LoginUserBean) p.returnObj(LoginUserBean.class), phone);
-    }
 
     @Test
     public void createListAndJoin() throws Exception {
@@ -47,7 +36,7 @@ public class ActivityActivityTest {
         AttendanceTestSupport.waitFor(c::isFinishing);
         assertEquals("o1001101", server.store.table("hd").get(0).get("creatorId"));
 
-        signIn("13800000002");
+        AttendanceTestSupport.signIn("13800000002");
         ActivityActivity list = Robolectric.buildActivity(ActivityActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.allActivities != null && !list.allActivities.isEmpty());
         assertEquals("周末登山", list.allActivities.get(0).getHd_name_());
