@@ -35,7 +35,7 @@ public final class ApplyModule implements Module {
         for (String k : new String[]{"qingjia", "chuxing"}) {
             String base = "app/ms/" + k + "/";
             boolean qj = k.equals("qingjia");
-            r.on(base + (qj ? "toCreateQj" : "toCreateCx"), q -> flowConfig(qj));
+            r.on(base + (qj ? "toCreateQj" : "toCreateCx"), q -> flowConfig(q, qj));
             r.on(base + "getProcDefNodeInfo", q -> flowNodes(q));
             r.on(base + (qj ? "createQjDo" : "createCxDo"), q -> create(q, k));
             r.on(base + (qj ? "getMySpQjDetail" : "getMySpCxDetail"), q -> detail(q, k));
@@ -94,10 +94,12 @@ public final class ApplyModule implements Module {
 
     // ---- leave and trip: flow ----
 
-    private static Object flowConfig(boolean qj) {
+    /** showDiy: the organisation's setting "showDiy" ("1": the applicant sets his approvers, a custom flow). */
+    private static Object flowConfig(Req q, boolean qj) {
+        Map<String, Object> org = q.store.org(s(q.meOrFail().get("orgId")));
         List<Object> types = new ArrayList<>();
         for (int i = 0; i < LEAVE_TYPES.length; i++) types.add(map("dc", String.valueOf(i + 1), "dd", "", "dn", LEAVE_TYPES[i]));
-        return map("defaultProcDefId", "default", "need_jk_", "0", "showChoose", "0", "showDiy", "0",
+        return map("defaultProcDefId", "default", "need_jk_", "0", "showChoose", "0", "showDiy", org == null ? "0" : s(org.getOrDefault("showDiy", "0")),
                 "procDefIdList", List.of(map("procDefId", "default", "procName", "默认流程", "yw_type_", qj ? "qingjia" : "chuxing")),
                 "qjTypeList", qj ? types : new ArrayList<>());
     }

@@ -6,15 +6,19 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
+import com.talvoria.qtx.activity.sys.peoplechoice.PeopleChoiceState;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
+import com.telbelix.view.apply.errand.ErrandMapActivity;
 import com.telbelix.view.apply.leave.AddLeaveActivity;
 import com.telbelix.view.apply.leave.LeaveDetailActivity;
 import com.telbelix.view.apply.leave.LeaveListActivity;
@@ -28,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -113,6 +119,10 @@ public class ApplyJobsTest {
     private Map<String, Object> fillAndSubmitTrip() throws Exception {
         AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
         waitFor(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
+        return submitTrip(add);
+    }
+
+    private Map<String, Object> submitTrip(AddErrandActivity add) throws Exception {
         ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("拜访上海客户");
         ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
         ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-07 18:00");
@@ -169,6 +179,55 @@ public class ApplyJobsTest {
         waitFor(() -> detail.findViewById(R.id.tv_real_report_content) != null
                 && "合同已签订".contentEquals(((TextView) detail.findViewById(R.id.tv_real_report_content)).getText()));
         assertEquals("合同已签订", ((TextView) detail.findViewById(R.id.tv_real_report_content)).getText().toString());
+    }
+
+    // J20: the map of the trip's actual page opens the trip map on the trip's first day, with the member's field
+    // sign-ins made on the trip that day.
+    @Test
+    public void tripMapShowsSignInsOfTheDay() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        Map<String, Object> trip = fillAndSubmitTrip();
+        // a field sign-in made on the trip that day, as the field sign-in screen stores it
+        server.store.insert("wqRecords", Store.map("openId", "o1001102", "orgId", "1001", "record_day_", "2024-05-06",
+                "record_time_", "10:00:00", "record_site_", "121.5,31.2", "record_site_name_", "浦东客户处", "cx_id_", trip.get("id_")));
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        waitFor(() -> detail.findViewById(R.id.rcm_real_map) != null
+                && "出行签到1次".contentEquals(((TextView) detail.findViewById(R.id.rcm_real_map).findViewById(R.id.tv_title)).getText()));
+        detail.findViewById(R.id.rcm_real_map).findViewById(R.id.tv_see).performClick();
+        Intent toMap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ErrandMapActivity map = Robolectric.buildActivity(ErrandMapActivity.class, toMap).setup().get();
+        TextView sub = map.findViewById(R.id.tv_sub_title);
+        waitFor(() -> sub.getText().toString().contains("签到"));
+        assertEquals("出行签到 1 次", sub.getText().toString());
+    }
+
+    // J20: with the team's custom flow, the approver added on the chooser screen is the trip's approver.
+    @Test
+    public void tripTakesApproverSetOnChooser() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        server.store.org("1001").put("showDiy", "1");
+        AttendanceTestSupport.signIn("13800000002");
+        AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
+        TextView flow = add.findViewById(R.id.tv_flow);
+        waitFor(() -> "请设定审批流程".contentEquals(flow.getHint()));
+        flow.performClick();
+        Intent toChooser = shadowOf(add).getNextStartedActivity();
+        ChooseAssessorActivity chooser = Robolectric.buildActivity(ChooseAssessorActivity.class, toChooser).setup().get();
+        chooser.findViewById(R.id.common_menu_tv1).performClick();
+        CommonMemberInfo picked = new CommonMemberInfo();
+        picked.setMemId("o1001103");
+        picked.setName("王芳");
+        PeopleChoiceState.setSelectedMembers(new ArrayList<>(List.of(picked))); // what the people picker leaves
+        shadowOf(chooser).receiveResult(shadowOf(chooser).getNextStartedActivity(), -1, new Intent());
+        chooser.findViewById(R.id.sure).performClick();
+        assertEquals(36896, shadowOf(chooser).getResultCode());
+        shadowOf(add).receiveResult(toChooser, 36896, shadowOf(chooser).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Map<String, Object> trip = submitTrip(add);
+        assertEquals(List.of("o1001103"), trip.get("approvers"));
+        assertEquals(1, server.store.where("works", "openId", "o1001103").size());
     }
 
     // J21: the applicant's list shows the form he sent (the seeded one, as forms are filled in H5 pages).
