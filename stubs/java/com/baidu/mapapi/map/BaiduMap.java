@@ -1,7 +1,7 @@
 // Stand-in for the Baidu Map SDK (com.baidu.mapapi.map.BaiduMap). Nothing is drawn: the map keeps its
 // overlays in a list, its status (centre, zoom) in a field, and answers the listeners the way the
-// SDK does (status changes and "map loaded" are posted to the main thread). Info windows are shown
-// by adding their view to the MapView.
+// SDK does (status changes are posted to the main thread; "map loaded" comes once the MapView is laid
+// out). Info windows are shown by adding their view to the MapView.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -181,7 +181,7 @@ public class BaiduMap {
     }
 
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
-        if (callback != null) main.post(callback::onMapLoaded);
+        if (callback != null) view.post(callback::onMapLoaded);
     }
 
     public void setOnMapStatusChangeListener(OnMapStatusChangeListener listener) {

@@ -72,7 +72,7 @@ public class AppEnvironment {
     public static final String webViewDir = appRootDir + "webViewPath/";
 
     // 头像存放路径
-    public static final String headPicPath = cacheDir + "headpic.jpg";
+    public static String headPicPath;
     static {
         // 获得当前的机型
         phoneModel = Build.MODEL;
@@ -99,6 +99,7 @@ public class AppEnvironment {
                 + packageName
                 + "/cache/";
         imageCacheDir = cacheDir + "imgCache/";
+        headPicPath = cacheDir + "headpic.jpg";
         CacheDirs.getCachePath(c, imageCacheDir);
     }
     public static void setCurrentUser(LoginUserBean currentUser) {
