@@ -1,7 +1,32 @@
 package com.talvoria.qtx.activity.field;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.TextureMapView;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.model.LatLngBounds;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.config.AppEnvironment;
+import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.model.field.FieldMemberInfo;
+import com.talvoria.qtx.model.field.FieldRecord;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,14 +34,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a field sign-in sends the location and address; the stand-in keeps it and lists it back as today's record. */
+/** J18: a field sign-in sends the location and address (and a linked trip, a note, a photo); the stand-in keeps it and lists it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldSignActivityTest {
     private StubServer server;
@@ -29,18 +67,150 @@ public class FieldSignActivityTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void signsInAtTheCurrentPlace() throws Exception {
+    private FieldSignActivity open(String phone) throws InterruptedException {
         System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
-        server = AttendanceTestSupport.loginAs("13800000002");
+        if (server == null) server = AttendanceTestSupport.loginAs(phone);
+        else AttendanceTestSupport.signIn(phone);
         screen = Robolectric.buildActivity(FieldSignActivity.class, AttendanceTestSupport.fromGrid("kqwq_", FieldSignActivity.class)).setup();
         FieldSignActivity a = screen.get();
-        AttendanceTestSupport.waitFor(() -> a.location != null);
+        AttendanceTestSupport.waitFor(() -> a.location != null && a.signCountLoaded);
+        return a;
+    }
+
+    private Map<String, Object> signAndGetRecord(FieldSignActivity a) throws InterruptedException {
+        AttendanceTestSupport.waitFor(() -> true); // the last tap's click debounce reopens on the main looper
         a.findViewById(R.id.btn_sign).performClick();
         AttendanceTestSupport.waitFor(() -> !server.store.table("wqRecords").isEmpty() && a.recordsLoaded);
-        Map<String, Object> rec = server.store.table("wqRecords").get(0);
+        return server.store.table("wqRecords").get(0);
+    }
+
+    @Test
+    public void signsInAtTheCurrentPlace() throws Exception {
+        Map<String, Object> rec = signAndGetRecord(open("13800000002"));
         assertEquals("o1001102", rec.get("openId"));
         assertEquals("121.4737,31.2304", rec.get("record_site_"));
         assertEquals("人民大道200号", rec.get("record_site_name_"));
+    }
+
+    @Test
+    public void signInIsLinkedToAChosenTrip() throws Exception {
+        FieldSignActivity a = open("13800000002");
+        server.store.insert("chuxing", Store.map("id_", "901", "proposer_", "o1001102", "org_id_", "1001", "mudi_", "客户拜访",
+                "st_", "2026-12-15 09:00", "et_", "2026-12-15 18:00", "bpm_status_", "1", "results", new HashMap<>(), "cpTime", new HashMap<>(),
+                "cpRead", new HashMap<>(), "cx_addrs_", List.of(Store.map("addr_name_", "人民大道200号", "addr_site_", "121.4737,31.2304"))));
+        a.findViewById(R.id.rl_errand).performClick();
+        Intent choose = shadowOf(a).getNextStartedActivityForResult().intent;
+        ErrandChoiceActivity c = Robolectric.buildActivity(ErrandChoiceActivity.class, choose).setup().get();
+        AttendanceTestSupport.waitFor(() -> c.adapter != null && c.adapter.getCount() == 1);
+        c.adapter.getView(0, null, c.listView).findViewById(R.id.img_choice).performClick();
+        c.findViewById(R.id.sure).performClick();
+        shadowOf(a).receiveResult(choose, 1, shadowOf(c).getResultIntent());
+        AttendanceTestSupport.waitFor(() -> a.fieldConfig != null);
+        assertEquals("客户拜访", a.tvErrand.getText().toString());
+        Map<String, Object> rec = signAndGetRecord(a);
+        assertEquals("901", rec.get("cx_id_"));
+        assertEquals("客户拜访", rec.get("cx_name_"));
+    }
+
+    @Test
+    public void noteAndPhotoGoWithTheSignIn() throws Exception {
+        FieldSignActivity a = open("13800000002");
+        a.findViewById(R.id.rl_tip).performClick();
+        Intent tipIntent = shadowOf(a).getNextStartedActivityForResult().intent;
+        FieldTipActivity t = Robolectric.buildActivity(FieldTipActivity.class, tipIntent).setup().get();
+        t.et_content.setText("拜访客户");
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        t.gv.performItemClick(null, 0, 0); // the add tile takes a photo
+        Intent camera = shadowOf(t).getNextStartedActivityForResult().intent;
+        File photo = new File(AppEnvironment.phpDir, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(t).receiveResult(camera, Activity.RESULT_OK, null);
+        t.findViewById(R.id.sure).performClick();
+        // ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(t).imageDownloader(new BaseImageDownloader(t) {
+            @Override
+            protected InputStream getStreamFromFile(String uri, Object extra) throws IOException {
+                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
+            }
+        }).build());
+        shadowOf(a).receiveResult(tipIntent, 8194, shadowOf(t).getResultIntent());
+        assertEquals("拜访客户", a.tvTip.getText().toString());
+        Map<String, Object> rec = signAndGetRecord(a);
+        assertEquals("拜访客户", rec.get("tip_"));
+        assertTrue(String.valueOf(rec.get("img_file_path_")).endsWith(".jpg"));
+    }
+
+    @Test
+    public void teamFootprintsLeadToAMembersRecords() throws Exception {
+        signAndGetRecord(open("13800000002"));
+        screen.pause().stop().destroy();
+        FieldSignActivity admin = open("13800000001");
+        admin.findViewById(R.id.common_right).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "团队足迹");
+        FieldInfoDistribtionActivity team = Robolectric.buildActivity(FieldInfoDistribtionActivity.class, shadowOf(admin).getNextStartedActivity()).setup().get();
+        ListView members = ((CusListviewData) team.findViewById(R.id.cus_lv)).getListView();
+        AttendanceTestSupport.waitFor(() -> items(members, FieldMemberInfo.class).size() == 3);
+        FieldMemberInfo member = items(members, FieldMemberInfo.class).stream().filter(m -> "o1001102".equals(m.getOpenId())).findFirst().get();
+        int row = 0;
+        while (members.getAdapter().getItem(row) != member) row++;
+        members.performItemClick(null, row, row);
+        FieldInfoSelfActivity self = Robolectric.buildActivity(FieldInfoSelfActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        ListView records = ((CusListviewData) self.findViewById(R.id.cus_lv)).getListView();
+        AttendanceTestSupport.waitFor(() -> items(records, FieldRecord.class).size() == 1 && !signTime(records).isEmpty());
+        assertEquals("人民大道200号", items(records, FieldRecord.class).get(0).getRecord_site_name_());
+        assertTrue(signTime(records), signTime(records).matches("\\d\\d:\\d\\d:\\d\\d"));
+        click(self.getWindow().getDecorView(), "地图"); // the title's switch (a fragment's layout holds a view of the same id)
+        AttendanceTestSupport.waitFor(() -> markers(self) == 1);
+        assertEquals(1, markers(self));
+        click(team.getWindow().getDecorView(), "地图");
+        AttendanceTestSupport.waitFor(() -> { // the clusters are drawn on a 100 ms timer
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return markers(team) == 1;
+        });
+        assertEquals(1, markers(team));
+    }
+
+    /** The rows of a list (its adapter may wrap them with header and footer views) that are of this type. */
+    private static <T> List<T> items(ListView lv, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
+            if (type.isInstance(lv.getAdapter().getItem(i))) out.add(type.cast(lv.getAdapter().getItem(i)));
+        return out;
+    }
+
+    /** The time its first row shows, once the list has drawn it. */
+    private static String signTime(ListView records) {
+        TextView time = records.findViewById(R.id.tv_sign_time);
+        return time == null ? "" : time.getText().toString();
+    }
+
+    private static int markers(Activity a) {
+        TextureMapView map = a.findViewById(R.id.mMapView);
+        return map == null ? 0 : map.getMap().getMarkersInBounds(new LatLngBounds.Builder().include(new LatLng(-90, -180)).include(new LatLng(90, 180)).build()).size();
+    }
+
+    private static void click(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
+        else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
+    }
+
+    /** The system media store: Android 11+ has it scan a file:// camera target of an app targeting below 30 (MediaStore.scanFile). */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }

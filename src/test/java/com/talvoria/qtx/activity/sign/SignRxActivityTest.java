@@ -1,6 +1,13 @@
 package com.talvoria.qtx.activity.sign;
 
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.alarm.SignAlarmActivity;
+import com.talvoria.qtx.model.sign.SignAlarmModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -8,12 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J16: the v1 sign-in screen signs the member in at the organisation's place. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +72,90 @@ public class SignRxActivityTest {
         AttendanceTestSupport.waitFor(() -> false);
         assertTrue(server.store.table("signins").isEmpty());
         assertEquals("您不在考勤范围内", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps item which of the title menu (calendar, rank, statistics, Wi-Fi places, reminders) and returns the screen it started. */
+    private Intent fromMenu(SignRxActivity a, int which) {
+        a.findViewById(R.id.common_right).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private void signedToday(String type, String time) {
+        server.store.insert("signins", Store.map("openId", "o1001102", "day", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
+                "type", type, "time", time, "hf", "1", "kqDefId", "3001"));
+    }
+
+    @Test
+    public void calendarShowsTheMonthAndTheDaysTimes() throws Exception {
+        SignRxActivity a = open("39.9835,116.3163,示例路1号,北京");
+        signedToday("1", "08:55");
+        CalendarActivity c = Robolectric.buildActivity(CalendarActivity.class, fromMenu(a, 0)).setup().get();
+        AttendanceTestSupport.waitFor(() -> server.requests.contains("app/ms/signin/queryKqRecord"));
+        assertTrue(server.requests.contains("app/ms/signin/queryKqRecord"));
+        c.onDateSelected(c.calendarView, CalendarDay.today(), true);
+        AttendanceTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("签到时间"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("签到时间:08:55(正常)"));
+    }
+
+    @Test
+    public void historyDetailListsEachSignInAndOut() throws Exception {
+        SignRxActivity a = open("39.9835,116.3163,示例路1号,北京");
+        signedToday("1", "08:55");
+        signedToday("2", "18:05");
+        a.findViewById(R.id.ll_i_sign_info).performClick();
+        SignHistoryNewActivity history = Robolectric.buildActivity(SignHistoryNewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        history.findViewById(R.id.tv_common_right_text).performClick();
+        SignHistoryDetailActivity detail = Robolectric.buildActivity(SignHistoryDetailActivity.class, shadowOf(history).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> detail.listItems.size() == 2);
+        assertEquals("qt", detail.listItems.get(0).getRecord_type_());
+        assertEquals("qd", detail.listItems.get(1).getRecord_type_());
+    }
+
+    @Test
+    public void rankShowsMyHoursAndMySignInPlace() throws Exception {
+        SignRxActivity a = open("39.9835,116.3163,示例路1号,北京");
+        signedToday("1", "08:55");
+        signedToday("2", "18:05");
+        SignRankActivity rank = Robolectric.buildActivity(SignRankActivity.class, fromMenu(a, 1)).setup().get();
+        AttendanceTestSupport.waitFor(() -> rank.zlwzRankAdapter != null);
+        assertEquals("累计时长: 9小时10分", rank.time.getText().toString());
+        assertEquals("我的排名: 1", rank.name.getText().toString());
+        rank.rb2.performClick();
+        AttendanceTestSupport.waitFor(() -> rank.signInRankAdapter != null);
+        assertEquals("签到时间: 08:55", rank.time.getText().toString());
+        assertEquals(1, rank.signInRankAdapter.getCount());
+    }
+
+    @Test
+    public void placeWifiRequirementIsSaved() throws Exception {
+        SignRxActivity a = open("39.9835,116.3163,示例路1号,北京");
+        SignAddressListActivity list = Robolectric.buildActivity(SignAddressListActivity.class, fromMenu(a, 3)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !list.addresses.isEmpty());
+        list.listView.performItemClick(null, 0, 0);
+        SignAddressManagerActivity place = Robolectric.buildActivity(SignAddressManagerActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("示例路1号", place.tvAddress.getText().toString());
+        place.cbEnable.performClick();
+        place.findViewById(R.id.btn_save).performClick();
+        AttendanceTestSupport.waitFor(place::isFinishing);
+        assertEquals(true, server.store.find("kqRules", "id", "3001").get("needWifi"));
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 257, shadowOf(place).getResultIntent());
+        assertEquals("1", list.addresses.get(0).getIs_kq_need_wifi_());
+    }
+
+    @Test
+    public void reminderIsKeptWithTheChosenDays() throws Exception {
+        SignRxActivity a = open("39.9835,116.3163,示例路1号,北京");
+        SignAlarmActivity alarm = Robolectric.buildActivity(SignAlarmActivity.class, fromMenu(a, 4)).setup().get();
+        alarm.findViewById(R.id.cb_no_disturb).performClick();
+        alarm.findViewById(R.id.rl_cycle).performClick();
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv)).performItemClick(null, 5, 5);
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        alarm.findViewById(R.id.save).performClick();
+        SignAlarmModel saved = SignAlarmModel.listAll(SignAlarmModel.class).get(0);
+        assertEquals("0,1,2,3,4,5", saved.getDays());
+        assertEquals("09:00", saved.getSignInTime());
+        assertEquals(-5, saved.getDelayIn());
     }
 }

@@ -12,11 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** J34: a colleague's trajectory screen asks the stand-in for the tracked periods; none gives "no track". */
+/** J34: a colleague's trajectory screen asks the stand-in for the tracked periods, then the trace SDK for each; none gives "no track". */
 @RunWith(RobolectricTestRunner.class)
 public class TraceActivityTest {
     private StubServer server;
@@ -34,5 +35,20 @@ public class TraceActivityTest {
         AttendanceTestSupport.waitFor(() -> "暂无轨迹历史".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无轨迹历史", ShadowToast.getTextOfLatestToast());
         assertEquals("0", a.msg_box_distance.getText().toString());
+    }
+
+    @Test
+    public void trackedPeriodIsQueriedAgainAsAHeatMap() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        long now = System.currentTimeMillis();
+        server.store.insert("jkTimes", Store.map("openId", "o1001102", "start", now - 4 * 3600_000L, "end", now - 3600_000L));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceActivity.class).putExtra("openId", "o1001102");
+        TraceActivity a = Robolectric.buildActivity(TraceActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.trackResponse != null);
+        int shown = ShadowToast.shownToastCount();
+        a.findViewById(com.talvoria.qtx.activity.R.id.common_right).performClick(); // heat map
+        AttendanceTestSupport.waitFor(() -> ShadowToast.shownToastCount() > shown);
+        assertEquals(2, server.requests.stream().filter("app/ms/yingyan/getJkInfoByJkopenId"::equals).count());
+        assertEquals("暂无轨迹历史", ShadowToast.getTextOfLatestToast());
     }
 }
