@@ -16,7 +16,7 @@ import static stubserver.Store.s;
 /**
  * Rules come from the seed table kqRules (site = [lat, lng], workTimes = [[in, out]], members = openIds).
  * v1 sign-ins are stored in "signins" {openId, orgId, day, type 1 in / 2 out, time, hf 1 on time / 0, site, kqDefId};
- * v2 clock-ins in "kqSigns" {openId, kqRuleId, day, time, actual, site, siteName, wifiId};
+ * v2 clock-ins in "kqSigns" {openId, kqRuleId, day, time, actual (ms after day), site, siteName, wifiId};
  * field sign-ins in "wqRecords" (the FieldRecord fields + openId, orgId); a member's chosen default rule in "kqDefaults"
  * {openId, kqRuleId}; schedule adjustments in "kqArrangements" (the sent fields + openId). A rule also keeps its v1 sign
  * Wi-Fi list ("v1Wifi") and, per office place (opId), its v2 wifiSettings; a group is a rule (kqGroupId = rule id).
@@ -240,7 +240,7 @@ public final class AttendanceModule implements Module {
             for (Map<String, Object> rec : q.store.where("kqSigns", "openId", openId))
                 if (s(rule.get("id")).equals(rec.get("kqRuleId")) && dayMs == Store.ms(rec.get("day"), 0) && expect == Store.ms(rec.get("time"), 0))
                     actual = Store.ms(rec.get("actual"), -1);
-            boolean ok = actual != -1 && (i == 0 ? actual <= dayMs + expect : actual >= dayMs + expect);
+            boolean ok = actual != -1 && (i == 0 ? actual <= expect : actual >= expect);
             out.put(String.valueOf(expect), map("signType", String.valueOf(i), "day", dayMs, "expectSignTime", expect, "actualSignTime", actual,
                     "status", actual == -1 ? "0" : ok ? "1" : "2", "fuliLateId", "", "name", i == 0 ? "上班" : "下班",
                     "before", 2 * HOUR, "after", 2 * HOUR, "result", actual == -1 ? "" : ok ? "正常" : i == 0 ? "迟到" : "早退", "tip", ""));
@@ -272,7 +272,7 @@ public final class AttendanceModule implements Module {
         if (rule == null) throw new Reply.Fail("考勤规则不存在");
         long day = Long.parseLong(q.need("day")), time = Long.parseLong(q.need("time"));
         q.store.insert("kqSigns", map("openId", s(q.meOrFail().get("openId")), "kqRuleId", s(rule.get("id")), "day", day, "time", time,
-                "actual", System.currentTimeMillis(), "site", q.p("site_", ""), "siteName", q.p("siteName", ""), "wifiId", q.p("wifi.id", "")));
+                "actual", System.currentTimeMillis() - day, "site", q.p("site_", ""), "siteName", q.p("siteName", ""), "wifiId", q.p("wifi.id", "")));
         LinkedHashMap<String, Object> st = settlement(q, rule, day);
         return Reply.ok(map(String.valueOf(time), st.get(String.valueOf(time))), "打卡成功");
     }
@@ -500,7 +500,7 @@ public final class AttendanceModule implements Module {
         Date now = new Date();
         Upload img = q.files.get("wqImgFile");
         q.store.insert("wqRecords", map("id_", Integer.parseInt(q.store.newId()), "openId", s(me.get("openId")), "orgId", q.p("org_id_", s(me.get("orgId"))),
-                "mem_name_", s(me.get("name")), "record_day_", today(), "record_time_", new SimpleDateFormat("HH:mm").format(now),
+                "mem_name_", s(me.get("name")), "record_day_", today(), "record_time_", new SimpleDateFormat("HH:mm:ss").format(now),
                 "record_site_", q.need("record_site_"), "record_site_name_", q.p("record_site_name_", ""), "cx_id_", q.p("cx_id_", ""),
                 "cx_name_", q.p("cx_name_", ""), "tip_", q.p("tip_", ""), "img_file_path_", img == null ? "" : img.url, "img_file_name_", img == null ? "" : img.fileName));
         return Reply.ok("ok", "签到成功");

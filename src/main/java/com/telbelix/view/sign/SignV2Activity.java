@@ -144,7 +144,7 @@ public class SignV2Activity extends BaseActivity {
         SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.CHINA);
         String kind = "0".equals(detail.getSignType()) ? "上班" : "下班";
         tvSignDetail.setText(kind + " " + hm.format(detail.getDay() + detail.getExpectSignTime())
-                + (detail.getActualSignTime() != -1L ? "  已打卡 " + hm.format(detail.getActualSignTime()) : "  未打卡"));
+                + (detail.getActualSignTime() != -1L ? "  已打卡 " + hm.format(detail.getDay() + detail.getActualSignTime()) : "  未打卡"));
         btnSign.setText(kind + "打卡");
     }
 

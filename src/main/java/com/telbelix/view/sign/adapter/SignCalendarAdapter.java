@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Item type 1 is a rule title row. Type 2 is one sign record listed under it.
  */
-public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleModel, BaseViewHolder> {
+public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleModel, SignCalendarAdapter.ViewHolder> {
 
     public SignCalendarAdapter(List data) {
         super(data);
@@ -46,7 +46,7 @@ public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleMod
     }
 
     @Override
-    public void convert(BaseViewHolder baseViewHolder, RuleModel ruleModel) {
+    public void convert(ViewHolder baseViewHolder, RuleModel ruleModel) {
         // This cast assumes holders are created as SignCalendarAdapter.ViewHolder. Any other
         // holder type fails here.
         bindRule( (ViewHolder) baseViewHolder,ruleModel);

@@ -20,7 +20,7 @@ import java.util.List;
  * 描述：打卡地点设置
  */
 
-public class SignWifiSettingAdapter extends BaseQuickAdapter<OfficePlaceInfoBean, BaseViewHolder> {
+public class SignWifiSettingAdapter extends BaseQuickAdapter<OfficePlaceInfoBean, SignWifiSettingAdapter.ViewHolder> {
 
     /**
      * Takes the row layout id and the place list. Each row shows a place's name and site and opens
@@ -35,7 +35,7 @@ public class SignWifiSettingAdapter extends BaseQuickAdapter<OfficePlaceInfoBean
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, OfficePlaceInfoBean data) {
+    protected void convert(ViewHolder holder, OfficePlaceInfoBean data) {
         // The cast requires every holder passed to convert to be a ViewHolder. Any other
         // BaseViewHolder throws ClassCastException here.
         bindItem((ViewHolder) holder, data);

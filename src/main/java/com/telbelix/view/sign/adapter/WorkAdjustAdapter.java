@@ -24,7 +24,7 @@ import java.util.TimeZone;
  * 描述：工时调整
  */
 
-public class WorkAdjustAdapter extends BaseQuickAdapter<AdjustBean, BaseViewHolder> {
+public class WorkAdjustAdapter extends BaseQuickAdapter<AdjustBean, WorkAdjustAdapter.WorkAdjustHolder> {
 
     public WorkAdjustAdapter(int layoutResId, List<AdjustBean> data) {
         super(layoutResId, data);
@@ -35,7 +35,7 @@ public class WorkAdjustAdapter extends BaseQuickAdapter<AdjustBean, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, AdjustBean bean) {
+    protected void convert(WorkAdjustHolder holder, AdjustBean bean) {
         // The cast requires every holder here to be a WorkAdjustHolder, or it throws
         // ClassCastException.
         bindItem((WorkAdjustHolder) holder, bean);

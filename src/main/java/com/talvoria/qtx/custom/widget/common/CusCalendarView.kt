@@ -122,7 +122,7 @@ class CusCalendarView : FrameLayout {
         recyclerView.recycledViewPool.setMaxRecycledViews(0, 5)
         layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT)
+                height * 6) // exact: a wrap-content pager lays its month pages out before it has a width
         // FrameLayout stacks its children, so the header's height pushes the pager below it.
         layoutParams.topMargin = height
 

@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter for chosen locations. selectedPosition records which row opened the map picker, so
  * LocChooseHelper knows which item to update when the changed location comes back.
  */
-public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.LocationItem, BaseViewHolder> {
+public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.LocationItem, CusLocChooseAdapter.ViewHolder> {
     Context context;
     int maxCount = 0;
 
@@ -55,7 +55,7 @@ public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.Locati
     LocChooseHelper helper;
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, LocChooseHelper.LocationItem o) {
+    protected void convert(ViewHolder baseViewHolder, LocChooseHelper.LocationItem o) {
         // Holders passed in must be this ViewHolder type; any other BaseViewHolder throws
         // ClassCastException here.
         ViewHolder holder = (ViewHolder) baseViewHolder;
