@@ -12,7 +12,7 @@ import static stubserver.Store.s;
 /**
  * Tables: posts (colleague circle), tsq_msgs, hd (activities, joins = list of openIds), fuli_hd (welfare
  * campaigns, one made per organisation when it has none), fuli (coupons won: wsy unused, ysy used),
- * jf (points history), join_applies / invites (team board pending items), quits.
+ * jf (points history); a late coupon turns the member's late sign-ins of a day (signins, hf 0) to on time; join_applies / invites (team board pending items), quits.
  */
 public final class CircleModule implements Module {
     @Override
@@ -28,9 +28,12 @@ public final class CircleModule implements Module {
             return Reply.ok(post.get("id_"), "发送成功");
         });
         r.on("app/ms/tsq/messages", q -> {
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> m : q.store.where("tsq_msgs", "revice_mem_id_", q.meOrFail().get("openId"))) out.add(m);
-            Collections.reverse(out);
+            List<Map<String, Object>> out = new ArrayList<>(), mine = q.store.where("tsq_msgs", "revice_mem_id_", q.meOrFail().get("openId"));
+            Collections.reverse(mine);
+            for (Map<String, Object> m : mine)
+                if (out.size() < q.num("limit", 10) && ("1".equals(q.p("type")) || "0".equals(m.get("status_")))
+                        && (q.p("time") == null || s(m.get("create_time_")).compareTo(q.p("time")) < 0)) out.add(m);
+            for (Map<String, Object> m : out) m.put("status_", "1");
             return out;
         });
         // company activities
@@ -39,7 +42,8 @@ public final class CircleModule implements Module {
             Map<String, Object> hd = q.store.insert("hd", map("org_id_", q.p("orgId", s(me.get("orgId"))), "creator_", me.get("name"),
                     "creatorId", me.get("openId"), "hd_name_", q.need("hd_name_"), "hd_descript_", q.p("hd_descript_", ""),
                     "hd_site_name_", q.p("hd_site_name_", ""), "hd_site_", q.p("hd_site_name_", ""), "apply_et_", q.p("apply_et_", ""),
-                    "can_apply_num_", (long) q.num("can_apply_num_", 0), "status_", "1", "joins", new ArrayList<>()));
+                    "can_apply_num_", (long) q.num("can_apply_num_", 0), "can_apply_scope_", q.p("can_apply_scope_", "1"),
+                    "canyu_member_", q.p("canyu_member_", ""), "status_", "1", "joins", new ArrayList<>()));
             hd.put("index_", Long.parseLong(s(hd.get("id_"))));
             return Reply.ok("ok", "发布成功");
         });
@@ -48,13 +52,17 @@ public final class CircleModule implements Module {
         r.on("app/ms/hd/getHistoryHd", q -> {
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> hd : q.store.where("hd", "org_id_", q.p("orgId", s(q.meOrFail().get("orgId")))))
-                if (!"1".equals(hd.get("status_"))) out.add(Store.pick(hd, "id_", "status_", "index_", "hd_name_", "creator_", "apply_et_", "cancel_time_"));
+                if (!"1".equals(hd.get("status_")) || minutesLeft(hd) == 0) {
+                    Map<String, Object> row = Store.pick(hd, "id_", "status_", "index_", "hd_name_", "apply_et_", "cancel_time_");
+                    row.put("creator_", hd.get("creatorId"));
+                    out.add(row);
+                }
             return out;
         });
         r.on("app/ms/hd/getHdDetail", q -> {
             Map<String, Object> hd = q.store.byId("hd", q.need("hdId"));
             Map<String, Object> out = Store.pick(hd, "hd_site_", "hd_descript_", "hd_name_", "creator_", "apply_et_", "status_", "org_id_",
-                    "can_apply_num_", "hd_site_name_");
+                    "can_apply_num_", "hd_site_name_", "can_apply_scope_", "canyu_member_");
             out.put("creator_", hd.get("creatorId"));
             out.put("hdFile", new ArrayList<>());
             out.put("isJoin", joins(hd).contains(s(q.meOrFail().get("openId"))) ? 1 : 0);
@@ -68,6 +76,7 @@ public final class CircleModule implements Module {
             if (max > 0 && joins(hd).size() >= max) throw new Reply.Fail("报名人数已满");
             if (!joins(hd).contains(s(me.get("openId")))) {
                 joins(hd).add(s(me.get("openId")));
+                hd.put("joined_" + me.get("openId"), Store.now());
                 points(q.store, me, 2, "参加活动");
             }
             return Reply.ok("ok", "报名成功");
@@ -141,17 +150,27 @@ public final class CircleModule implements Module {
             return out;
         });
         r.on("app/ms/fuli/useFlByQrcode", q -> useCoupon(q.store, q.store.byId("fuli", q.need("flId"))));
-        r.on("app/ms/fuli/late/list", q -> new ArrayList<>(q.store.where("kq_late", "openId", q.meOrFail().get("openId"))));
+        r.on("app/ms/fuli/late/list", q -> { // the member's late sign-ins (AttendanceModule's "signins", hf 0) as WelfareSign
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> k : q.store.where("signins", "openId", s(q.meOrFail().get("openId"))))
+                if ("1".equals(k.get("type")) && "0".equals(k.get("hf")))
+                    out.add(map("id_", k.get("id_"), "kq_date_", k.get("day"), "qd_time_", k.get("time"), "qd_site_", k.get("site"), "late_seconds_", 0));
+            return out;
+        });
         r.on("app/ms/fuli/late/use", q -> {
             Map<String, Object> f = q.store.byId("fuli", q.need("flid"));
             if (!s(f.get("openId")).equals(s(q.meOrFail().get("openId")))) throw new Reply.Fail("不是您的福利券");
-            q.store.table("kq_late").removeIf(k -> s(k.get("openId")).equals(s(f.get("openId"))) && s(k.get("kq_date_")).equals(q.p("kqdate")));
-            return useCoupon(q.store, f);
+            Reply r0 = useCoupon(q.store, f);
+            for (Map<String, Object> k : q.store.where("signins", "openId", s(f.get("openId"))))
+                if ("1".equals(k.get("type")) && s(k.get("day")).equals(q.p("kqdate"))) { k.put("hf", "1"); k.put("fuli_late_", f.get("id_")); }
+            return r0;
         });
         // points
         r.on("app/queryJfList", q -> {
             List<Object> out = new ArrayList<>(q.store.where("jf", "openId", q.meOrFail().get("openId")));
             Collections.reverse(out);
+            String last = q.p("lastTime", "-1");
+            if (!"-1".equals(last)) out.removeIf(x -> s(Store.cast(x).get("time_")).compareTo(last) >= 0);
             return out;
         });
         // team board
@@ -213,22 +232,34 @@ public final class CircleModule implements Module {
         long before = q.num("index_", 0) > 0 ? q.num("index_", 0) : Long.MAX_VALUE;
         for (Map<String, Object> hd : all) {
             if (Store.ms(hd.get("index_"), 0) >= before || (mine ? !joins(hd).contains(me) : !"1".equals(hd.get("status_")))) continue;
-            Map<String, Object> row = Store.pick(hd, "id_", "hd_name_", "creator_", "index_", "status_", "can_apply_num_");
+            Map<String, Object> row = Store.pick(hd, "id_", "hd_name_", "index_", "status_", "can_apply_num_");
+            row.put("creator_", hd.get("creatorId"));
             row.put("first_img_", "");
             row.put("joinNum", joins(hd).size());
-            row.put("can_apply_num_true", joins(hd).size());
+            row.put("can_apply_num_true", Store.ms(hd.get("can_apply_num_"), 0) - joins(hd).size());
+            row.put("diif", minutesLeft(hd));
             if (out.size() < 10) out.add(row);
         }
         return out;
+    }
+
+    /** Minutes until the activity's apply deadline ("yyyy-MM-dd HH:mm"), 0 once passed. */
+    private static long minutesLeft(Map<String, Object> hd) {
+        String et = s(hd.get("apply_et_"));
+        return Math.max(0, (Store.ms(et.length() == 16 ? et + ":00" : et, 0) - System.currentTimeMillis()) / 60000);
     }
 
     /** ActivityMemberBean of an activity: {creator_, joinNum, pageData:[PageData]}. */
     private Object hdMembers(Req q) {
         Map<String, Object> hd = q.store.byId("hd", q.need("hdId"));
         List<Object> page = new ArrayList<>();
-        for (String openId : joins(hd)) {
+        List<String> newest = new ArrayList<>(joins(hd));
+        Collections.reverse(newest);
+        for (String openId : newest) { // newest first, a page is those who joined before ltime
             Map<String, Object> m = q.store.member(openId);
-            if (m != null) page.add(map("time_", "", "dept_name_", q.store.deptName(m), "head_pic_", "", "mem_id_", openId, "mem_name_", m.get("name")));
+            String time = s(hd.get("joined_" + openId));
+            if (q.p("ltime") != null && time.compareTo(q.p("ltime")) >= 0) continue;
+            if (m != null) page.add(map("time_", time, "dept_name_", q.store.deptName(m), "head_pic_", "", "mem_id_", openId, "mem_name_", m.get("name")));
         }
         return map("creator_", hd.get("creatorId"), "joinNum", joins(hd).size(), "pageData", page);
     }

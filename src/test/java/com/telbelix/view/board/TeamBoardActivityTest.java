@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the team board opens on the member's organisation or department and builds its pages. */
+/** J33: the team board opens on the member's organisation or department and builds its pages; its member changes list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBoardActivityTest {
     private StubServer server;
@@ -34,5 +36,16 @@ public class TeamBoardActivityTest {
         AttendanceTestSupport.waitFor(() -> pager.getAdapter() != null || a.isFinishing());
         assertFalse(a.isFinishing());
         assertTrue(pager.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void listsNewMembers() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        TeamBoardActivity a = Robolectric.buildActivity(TeamBoardActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.findViewById(R.id.rl_message) != null);
+        a.findViewById(R.id.rl_message).performClick(); // the summary's member changes
+        CompanyMemberActivity m = Robolectric.buildActivity(CompanyMemberActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !m.getAdapter7().getData().isEmpty());
+        assertEquals(server.store.where("members", "orgId", "1001").size(), m.getAdapter7().getData().size());
     }
 }

@@ -14,9 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J31: a member grabs a welfare coupon, finds it under 我的福利 and it is redeemed by its QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +33,7 @@ public class WelfareListActivityTest {
     @Test
     public void grabShowAndRedeem() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
-        WelfareListActivity list = Robolectric.buildActivity(WelfareListActivity.class).setup().get();
-        AttendanceTestSupport.waitFor(() -> list.adapter.getCount() > 0);
-        list.adapter.getView(0, null, new ListView(list));
-        list.onItemClick(null, null, 0, 0);
-        list.handler.sendEmptyMessage(1);
-        AttendanceTestSupport.waitFor(() -> !server.store.table("fuli").isEmpty());
+        grab();
         Map<String, Object> coupon = server.store.table("fuli").get(0);
         assertEquals("o1001102", coupon.get("openId"));
 
@@ -53,14 +50,52 @@ public class WelfareListActivityTest {
     }
 
     @Test
-    public void grabsOnlyOnce() throws Exception {
+    public void detailShowsWinners() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
+        WelfareListActivity list = grab();
+        list.handler.sendEmptyMessage(3); // the dialog's 福利详情
+        AttendanceTestSupport.waitFor(() -> true);
+        WelfareDetailsActivity d = Robolectric.buildActivity(WelfareDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView winners = d.findViewById(R.id.lv_welfare_details);
+        AttendanceTestSupport.waitFor(() -> winners.getAdapter() != null);
+        assertEquals("已抢福利1/10个", AttendanceTestSupport.text(d, R.id.tv_welfare_count));
+        assertEquals(1, winners.getAdapter().getCount());
+    }
+
+    @Test
+    public void lateCouponClearsLateSignIn() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        grab();
+        Map<String, Object> late = server.store.insert("signins", Store.map("openId", "o1001102", "orgId", "1001", "day", "2024-05-06",
+                "type", "1", "time", "09:20", "hf", "0", "site", "公司")); // a late sign-in as AttendanceModule keeps it
+        MyWelfareActivity mine = Robolectric.buildActivity(MyWelfareActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> mine.adapter != null);
+        ListView lv = mine.findViewById(R.id.lv_welfare);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.use).performClick();
+        SignWelfareDetailActivity s = Robolectric.buildActivity(SignWelfareDetailActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> s.adapter.getCount() > 0);
+        ListView signs = s.findViewById(R.id.lv_sign);
+        signs.performItemClick(null, 0, 0);
+        s.findViewById(R.id.btn_use).performClick();
+        AttendanceTestSupport.waitFor(s::isFinishing);
+        assertEquals("1", late.get("hf"));
+        assertEquals("ysy", server.store.table("fuli").get(0).get("status_"));
+    }
+
+    private WelfareListActivity grab() throws InterruptedException {
         WelfareListActivity list = Robolectric.buildActivity(WelfareListActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.adapter.getCount() > 0);
         list.adapter.getView(0, null, new ListView(list));
         list.onItemClick(null, null, 0, 0);
         list.handler.sendEmptyMessage(1);
         AttendanceTestSupport.waitFor(() -> !server.store.table("fuli").isEmpty());
+        return list;
+    }
+
+    @Test
+    public void grabsOnlyOnce() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        WelfareListActivity list = grab();
         list.handler.sendEmptyMessage(1);
         AttendanceTestSupport.waitFor(() -> "您已经抢过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您已经抢过了", ShadowToast.getTextOfLatestToast());
