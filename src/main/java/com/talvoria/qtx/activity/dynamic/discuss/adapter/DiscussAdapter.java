@@ -13,12 +13,12 @@ public class DiscussAdapter extends TwoLineAdapter<Discuss> {
 	}
 
 	@Override
-	String firstLine(Discuss item) {
+	protected String firstLine(Discuss item) {
 		return item.getSubject();
 	}
 
 	@Override
-	String secondLine(Discuss item) {
+	protected String secondLine(Discuss item) {
 		return item.getUname() + "  " + item.getCreatetime();
 	}
 }

@@ -13,12 +13,12 @@ public class DiscussReadAdapter extends TwoLineAdapter<User> {
 	}
 
 	@Override
-	String firstLine(User item) {
+	protected String firstLine(User item) {
 		return item.getRealname();
 	}
 
 	@Override
-	String secondLine(User item) {
+	protected String secondLine(User item) {
 		return item.getOffer();
 	}
 }

@@ -13,12 +13,12 @@ public class DiscussReplyAdapter extends TwoLineAdapter<DiscussComment> {
 	}
 
 	@Override
-	String firstLine(DiscussComment item) {
+	protected String firstLine(DiscussComment item) {
 		return item.getContent();
 	}
 
 	@Override
-	String secondLine(DiscussComment item) {
+	protected String secondLine(DiscussComment item) {
 		return item.getUsername() + "  " + item.getCreatetime();
 	}
 }

@@ -10,19 +10,19 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The discussion lists: one two-line row per item; subclasses say what each line shows. */
-abstract class TwoLineAdapter<T> extends BaseAdapter {
+/** The discussion and micro blog lists: one two-line row per item; subclasses say what each line shows. */
+public abstract class TwoLineAdapter<T> extends BaseAdapter {
 	private final LayoutInflater inflater;
 	private List<T> list;
 
-	TwoLineAdapter(Context context, List<T> list) {
+	protected TwoLineAdapter(Context context, List<T> list) {
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
 
-	abstract String firstLine(T item);
+	protected abstract String firstLine(T item);
 
-	abstract String secondLine(T item);
+	protected abstract String secondLine(T item);
 
 	public void notifyDataSetChangedEx(List<T> list) {
 		this.list = list == null ? new ArrayList<T>() : list;
