@@ -8,6 +8,7 @@ import com.orm.SugarRecord;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.AlarmController;
 import com.talvoria.qtx.custom.misc.TraceManager;
+import com.talvoria.qtx.model.alarm.AlarmModel;
 import com.talvoria.qtx.model.alarm.AlarmModelV2;
 import com.talvoria.qtx.receiver.AlarmReceiver;
 
@@ -50,5 +51,14 @@ public class AliveServices extends Service {
                 SugarRecord.delete(alarm);
             }
         }
+        // The v1 reminders (SignAlarmActivity) are AlarmModel rows; restoreSignAlarms moves them to their next week.
+        for (AlarmModel alarm : SugarRecord.find(AlarmModel.class, "is_open=? and alarm_time<=?", "1",
+                String.valueOf(System.currentTimeMillis()))) {
+            AlarmController.getInstance().showNotification(this, "签到提醒", alarm.getTitle(), AppEnvironment.getInstance().getOpenId(), true);
+            if (alarm.isSound() || alarm.isVibrate()) {
+                RemindService.startRemind(this, alarm.isSound(), alarm.isVibrate());
+            }
+        }
+        AlarmController.restoreSignAlarms(this);
     }
 }

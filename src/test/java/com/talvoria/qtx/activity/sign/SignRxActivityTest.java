@@ -1,25 +1,39 @@
 package com.talvoria.qtx.activity.sign;
 
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.alarm.SignAlarmActivity;
+import com.talvoria.qtx.custom.tools.KeepAliveScheduler;
+import com.talvoria.qtx.model.alarm.AlarmModel;
 import com.talvoria.qtx.model.sign.SignAlarmModel;
+import com.talvoria.qtx.service.AliveServices;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -152,10 +166,39 @@ public class SignRxActivityTest {
         AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv)).performItemClick(null, 5, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
         alarm.findViewById(R.id.save).performClick();
         SignAlarmModel saved = SignAlarmModel.listAll(SignAlarmModel.class).get(0);
         assertEquals("0,1,2,3,4,5", saved.getDays());
         assertEquals("09:00", saved.getSignInTime());
         assertEquals(-5, saved.getDelayIn());
+        // the device side: a sign-in alarm 5 minutes early on each chosen day of the coming week
+        saved.getAlarms();
+        Set<String> times = new TreeSet<>();
+        for (AlarmModel m : saved.getSignInModel().getAlarmModels()) {
+            times.add(new SimpleDateFormat("EEE HH:mm", Locale.US).format(new Date(m.getAlarmTime())));
+            assertTrue(m.getAlarmTime() > System.currentTimeMillis() && m.getAlarmTime() <= System.currentTimeMillis() + 7 * AlarmManager.INTERVAL_DAY);
+        }
+        assertEquals("[Fri 08:55, Mon 08:55, Sat 08:55, Thu 08:55, Tue 08:55, Wed 08:55]", times.toString());
+        AlarmModel due = saved.getSignInModel().getAlarmModels().get(0);
+        long next = due.getAlarmTime();
+        due.setAlarmTime(next - 7 * AlarmManager.INTERVAL_DAY); // as if saved a week ago: it is due now
+        due.save();
+        // saving woke the keep-alive service: it shows the due reminder, moves it a week on and arms the next wake
+        Intent wake = shadowOf(app).getNextStartedService();
+        assertEquals(AliveServices.class.getName(), wake.getComponent().getClassName());
+        Robolectric.buildService(AliveServices.class, wake).create().startCommand(0, 1);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("签到提醒", shadowOf(shown).getContentTitle().toString());
+        AttendanceTestSupport.waitFor(() -> AlarmModel.findById(AlarmModel.class, due.getId()).getAlarmTime() == next);
+        assertEquals(next, AlarmModel.findById(AlarmModel.class, due.getId()).getAlarmTime());
+        ShadowAlarmManager.ScheduledAlarm armed = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertTrue(armed.triggerAtTime > System.currentTimeMillis() && armed.triggerAtTime <= System.currentTimeMillis() + KeepAliveScheduler.wakeInterval);
+        // the armed wake reaches the declared AlarmReceiver, which starts the service again
+        shadowOf(app).clearStartedServices();
+        armed.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AliveServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 }
