@@ -22,7 +22,7 @@ public final class CircleModule implements Module {
             Map<String, Object> me = q.meOrFail();
             Map<String, Object> post = q.store.insert("posts", map("openId", me.get("openId"), "org_id_", me.get("orgId"),
                     "mem_name_", me.get("name"), "text_", q.p("text_", ""), "type_", q.p("type_", ""), "site_name_", q.p("site_name_", ""),
-                    "files", new ArrayList<>(q.files.keySet())));
+                    "file_path_", "/files/", "files", circleFiles(q)));
             for (String to : q.p("gzMembers", "").split(","))
                 if (!to.trim().isEmpty()) tsqMsg(q.store, me, to.trim(), s(post.get("id_")), "提到了你");
             return Reply.ok(post.get("id_"), "发送成功");
@@ -306,6 +306,16 @@ public final class CircleModule implements Module {
     }
 
     // ---- colleague circle / team board ----
+
+    /** The post's uploads as ColleagueCircleFile reads them (names under file_path_); the video's preview goes with the video. */
+    private static List<Object> circleFiles(Req q) {
+        List<Object> out = new ArrayList<>();
+        Upload preview = q.files.get("media_preview_img");
+        for (Upload u : new java.util.TreeMap<>(q.files).values())
+            if (u != preview) out.add(map("file_name_", u.url.substring(7), "original_name_", u.fileName, "media_length_", q.p("media_length_", ""),
+                    "media_preview_img_", preview == null ? "" : preview.url.substring(7)));
+        return out;
+    }
 
     private static void tsqMsg(Store store, Map<String, Object> from, String to, String tsqId, String text) {
         store.insert("tsq_msgs", map("revice_mem_id_", to, "from_mem_id_", from.get("openId"), "from_mem_name_", from.get("name"),

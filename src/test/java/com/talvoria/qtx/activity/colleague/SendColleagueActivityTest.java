@@ -1,6 +1,20 @@
 package com.talvoria.qtx.activity.colleague;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.audio.AudioFiles;
 
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
@@ -10,13 +24,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a member posts a text to the colleague circle; the stand-in keeps it under the member's openId. */
+/** J28: a member posts a text, pictures, a voice or a video to the colleague circle; the stand-in keeps it under the member's openId. */
 @RunWith(RobolectricTestRunner.class)
 public class SendColleagueActivityTest {
     private StubServer server;
@@ -57,5 +83,84 @@ public class SendColleagueActivityTest {
         AttendanceTestSupport.waitFor(() -> msgs.messageAdapter.getCount() > 0);
         assertEquals(1, msgs.messageAdapter.getCount());
         assertEquals("1", server.store.table("tsq_msgs").get(0).get("status_"));
+    }
+
+    @Test
+    public void postsPicture() throws Exception {
+        SendColleagueActivity a = open(SendColleagueActivity.ContentType.TEXT_IMAGE);
+        a.gv.performItemClick(null, 0, 0); // the add tile: camera or album
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        // ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves.
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(a).imageDownloader(new BaseImageDownloader(a) {
+            @Override
+            protected InputStream getStreamFromFile(String uri, Object extra) throws java.io.IOException {
+                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
+            }
+        }).build());
+        Map<String, Object> post = send(a);
+        assertEquals("image", post.get("type_"));
+        assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));
+    }
+
+    @Test
+    public void postsVoice() throws Exception {
+        SendColleagueActivity a = open(SendColleagueActivity.ContentType.SOUND);
+        Intent toRecorder = shadowOf(a).getNextStartedActivityForResult().intent;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecordMediaActivity r = Robolectric.buildActivity(RecordMediaActivity.class, toRecorder).setup().get();
+        r.ib_record.performClick();
+        Files.write(new File(AudioFiles.getAudioFilePath()).toPath(), new byte[64]); // what the recorder writes (ShadowMediaRecorder writes none)
+        AttendanceTestSupport.waitFor(() -> r.tv_time.getText().toString().startsWith("0:01"));
+        r.ib_record.performClick();
+        shadowOf(a).receiveResult(toRecorder, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        Map<String, Object> post = send(a);
+        assertEquals("audio", post.get("type_"));
+        assertEquals("1", file(post).get("media_length_"));
+    }
+
+    @Test
+    public void postsVideo() throws Exception {
+        SendColleagueActivity a = open(SendColleagueActivity.ContentType.VIDEO);
+        Intent toRecorder = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        RecordVideoActivity r = Robolectric.buildActivity(RecordVideoActivity.class, toRecorder).setup().get();
+        View shoot = r.findViewById(R.id.shoot_button);
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the button held 3 s
+        shoot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(a).receiveResult(toRecorder, shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
+        a.img_video.performClick(); // the preview plays the recording
+        assertTrue(!Robolectric.buildActivity(ShowVideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get().isFinishing());
+        Map<String, Object> post = send(a);
+        assertEquals("video", post.get("type_"));
+        assertEquals("3", file(post).get("media_length_"));
+        assertTrue(file(post).get("media_preview_img_").toString().endsWith(".png"));
+    }
+
+    private SendColleagueActivity open(SendColleagueActivity.ContentType type) {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        return Robolectric.buildActivity(SendColleagueActivity.class,
+                SendColleagueActivity.createIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    private Map<String, Object> send(SendColleagueActivity a) throws InterruptedException {
+        a.cusTopBar.getCommonMenuTv1().performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("posts").isEmpty());
+        return server.store.table("posts").get(0);
+    }
+
+    private static Map<String, Object> file(Map<String, Object> post) {
+        List<?> files = (List<?>) post.get("files");
+        assertEquals(1, files.size());
+        return stubserver.Store.cast(files.get(0));
     }
 }
