@@ -76,7 +76,8 @@ public final class ApplyModule implements Module {
         r.on("app/ms/form/bpm/data/copyto", q -> copyForm(q, q.p("copyto")));
         r.on("app/ms/form/bpm/data/members/cp", q -> copyMembers(q, q.store.byId("formData", q.need("formDataId"))));
         r.on("app/ms/form/formDefs", q -> reportDefs(q.store));
-        r.on("app/ms/form/formDefs/store/market", q -> defs(q.store, "report"));
+        r.on("app/ms/form/formDefs/store/market", q -> q.p("channelId") != null ? List.of()
+                : List.of(map("id_", "report", "index_", 0, "name_", "工作汇报", "form_defs_", defs(q.store, "report"))));
         r.on("app/ms/form/formDefs/store/subUnsubscribe", q -> Reply.ok("ok", "操作成功"));
         r.on("app/ms/form/getMemberReports", q -> forms(q, "report", "my"));
         r.on("app/ms/form/getCopytoMemberReports", q -> forms(q, "report", "cp"));
@@ -451,7 +452,7 @@ public final class ApplyModule implements Module {
     }
 
     private static Object reportDefs(Store st) {
-        return List.of(map("name", "工作汇报", "type", "1", "forms", defs(st, "report")));
+        return List.of(map("name", "工作汇报", "type", "org_def", "forms", defs(st, "report")), map("name", "模板市场", "type", "store_def", "forms", List.of()));
     }
 
     /** ApprovalBean / MyReportBean rows of kind for the asker: "my" created, "sp" to approve (spType 0 waiting, 1 done), "cp" copied. */

@@ -438,7 +438,7 @@ public final class MeetingNoticeModule implements Module {
             row.put("readpercent", percent(q.store, n.get("id_")));
             out.add(row);
         }
-        return out;
+        return map("noticeList", out);
     }
 
     /** NoticeBean {noticeMain:[{mid_, ...}], noticeFile, noticeReadMsg:[{readnum, notreadnum}], iscollect}; reading it marks it read. */

@@ -3,17 +3,25 @@ package com.telbelix.view.apply;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
+import com.talvoria.qtx.activity.report.CreateWorkReportActivity;
+import com.talvoria.qtx.activity.report.TempletMarketActivity;
+import com.talvoria.qtx.model.report.TempletMarketBean;
 import com.talvoria.qtx.activity.sys.peoplechoice.PeopleChoiceState;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
+import com.talvoria.qtx.model.apply.MyLeave;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
@@ -22,6 +30,7 @@ import com.telbelix.view.apply.errand.ErrandMapActivity;
 import com.telbelix.view.apply.leave.AddLeaveActivity;
 import com.telbelix.view.apply.leave.LeaveDetailActivity;
 import com.telbelix.view.apply.leave.LeaveListActivity;
+import com.telbelix.view.apply.leave.LeaveSearchActivity;
 import com.telbelix.view.apply.report.WorkReportListActivity;
 
 import org.junit.After;
@@ -114,6 +123,28 @@ public class ApplyJobsTest {
         waitFor(() -> detail.findViewById(R.id.btn_right).isShown());
         assertFalse(detail.findViewById(R.id.btn_left).isShown());
         assertEquals("撤销申请", ((TextView) detail.findViewById(R.id.btn_right)).getText().toString());
+    }
+
+    // J19: the search of my leaves, opened from the list's search bar, finds my leave by a word of its reason, not by another word.
+    @Test
+    public void leaveSearchFindsMyLeaveByKeyword() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        fillAndSubmitLeave();
+        LeaveListActivity list = Robolectric.buildActivity(LeaveListActivity.class).setup().get();
+        list.findViewById(R.id.ll_search_fake).performClick();
+        LeaveSearchActivity search = Robolectric.buildActivity(LeaveSearchActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        CusRecyclerViewData results = search.findViewById(R.id.cus_lv);
+        EditText edit = ((CusSearchBar) search.findViewById(R.id.cus_search_bar)).getEditSearch();
+        edit.setText("出差");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !results.isRefreshing());
+        assertTrue(results.getAdapter().getData().isEmpty());
+        edit.setText("家中");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !results.isRefreshing());
+        assertEquals("家中有事需处理", ((MyLeave) results.getAdapter().getData().get(0)).getShiyou_());
     }
 
     private Map<String, Object> fillAndSubmitTrip() throws Exception {
@@ -252,5 +283,23 @@ public class ApplyJobsTest {
         waitFor(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
         List<?> data = list.getAdapter().getData();
         assertTrue(data.size() == 1);
+    }
+
+    // J22: the market entry closing the new-report grid opens the template market, listing each group with its templates.
+    @Test
+    public void templetMarketOpensFromNewReportGrid() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000001");
+        CreateWorkReportActivity create = Robolectric.buildActivity(CreateWorkReportActivity.class).setup().get();
+        CusRecyclerViewData grid = create.findViewById(R.id.clv_report);
+        waitFor(() -> !grid.getAdapter().getData().isEmpty());
+        RecyclerView rv = grid.getmRecyclerView();
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
+        rv.layout(0, 0, 1080, 3000);
+        rv.findViewHolderForAdapterPosition(grid.getAdapter().getData().size() - 1).itemView.performClick();
+        TempletMarketActivity market = Robolectric.buildActivity(TempletMarketActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        CusRecyclerViewData list = market.findViewById(R.id.cusRecyclerViewData);
+        waitFor(() -> list.getAdapter().getData().size() == 3);
+        assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
     }
 }

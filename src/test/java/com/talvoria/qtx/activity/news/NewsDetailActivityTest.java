@@ -4,6 +4,7 @@ import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.NewsApi;
+import com.telbelix.view.news.ContributeNewsListActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -71,5 +72,15 @@ public class NewsDetailActivityTest {
         assertEquals("0", server.store.table("news").get(0).get("status_"));
         AttendanceTestSupport.signIn("13800000001");
         assertEquals(1, ((java.util.List<?>) AttendanceTestSupport.answer(api.listMySp("1001", null, -1)).getBaseRetrofitBean().getData()).size());
+    }
+
+    @Test
+    public void contributionShowsInMyContributions() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).submitNews(RFUtil.buildUploadFileBody(news("投稿一篇"))));
+        ContributeNewsListActivity list = Robolectric.buildActivity(ContributeNewsListActivity.class,
+                ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals("投稿一篇", list.getAdapter().getData().get(0).getTitle_());
     }
 }

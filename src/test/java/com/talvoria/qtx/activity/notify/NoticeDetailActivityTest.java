@@ -17,6 +17,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J26: a notice published to all members is read by one of them, and counted as read. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +46,22 @@ public class NoticeDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
         assertEquals("元旦放假三天", AttendanceTestSupport.text(a, R.id.notices_detail_content));
         assertEquals("2", AttendanceTestSupport.text(a, R.id.notices_read_num));
+    }
+
+    @Test
+    public void sentListShowsPublishedNotice() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
+        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
+        upload.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        AttendanceTestSupport.reopenClicks();
+        UploadNotifyActivity again = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
+        again.findViewById(R.id.tv_common_right_text).performClick();
+        SendedNoticeActivity sent = Robolectric.buildActivity(SendedNoticeActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> sent.adapter != null && sent.adapter.getCount() == 1);
+        assertEquals("放假通知", sent.items.get(0).getTitle_());
     }
 }
