@@ -340,26 +340,30 @@ public final class ApplyModule implements Module {
         return Reply.ok(e, "保存成功");
     }
 
-    /** procNodeDatas: the applicant's node, then one node a step; status 1 done, 0 waiting. */
+    /** procNodeDatas: one entry a submission (no resubmitting here, so one: index 1, status = bpm_status_, memName/openId of
+     *  who refused or terminated it), its steps in "nodes": the applicant's, then one a approver; status 1 done, 2 refused, 0 waiting. */
     @SuppressWarnings("unchecked")
     private static List<Object> nodes(Store st, Map<String, Object> a, Map<String, Object> p) {
-        List<Object> out = new ArrayList<>();
-        out.add(node("发起申请", 1, List.of(member(p, 1, "", s(a.get("create_time_"))))));
+        List<Object> steps = new ArrayList<>();
+        steps.add(node("发起申请", 1, List.of(member(p, 1, "", s(a.get("create_time_"))))));
         List<String> ap = (List<String>) a.get("approvers");
         Map<String, Object> res = (Map<String, Object>) a.get("results");
+        Map<String, Object> by = "3".equals(a.get("bpm_status_")) ? p : null;
         for (String o : ap) {
             Object r = res.get(o);
-            out.add(node("审批", r == null ? 0 : 1, List.of(member(st.member(o), r == null ? 0 : "1".equals(r) ? 1 : 2,
+            int status = r == null ? 0 : "1".equals(r) ? 1 : 2;
+            if (status == 2) by = st.member(o);
+            steps.add(node("审批", status, List.of(member(st.member(o), status,
                     s(((Map<String, Object>) a.get("comments")).get(o)), s(((Map<String, Object>) a.get("finish")).get(o))))));
         }
-        return out;
+        Map<String, Object> submission = member(by, Integer.parseInt(s(a.get("bpm_status_"))), "", "");
+        submission.putAll(map("index", 1, "nodes", steps));
+        return List.of(submission);
     }
 
     private static Map<String, Object> node(String name, int status, List<Object> members) {
-        Map<String, Object> child = map("nodeName", name, "status", status, "executionWay", "1", "nodes", new ArrayList<>(),
+        return map("nodeName", name, "status", status, "executionWay", "1", "nodes", new ArrayList<>(),
                 "memberNodes", new ArrayList<>(members));
-        return map("nodeName", name, "status", status, "executionWay", "1", "nodes", new ArrayList<>(List.of(child)),
-                "memberNodes", new ArrayList<>());
     }
 
     private static Map<String, Object> member(Map<String, Object> m, int status, String comment, String time) {

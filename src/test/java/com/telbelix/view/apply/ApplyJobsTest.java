@@ -2,7 +2,10 @@ package com.telbelix.view.apply;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,11 +25,13 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
 import com.talvoria.qtx.model.apply.MyLeave;
+import com.telbelix.model.ProcNodeData;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
 import com.telbelix.view.apply.errand.ErrandMapActivity;
+import com.telbelix.view.apply.errand.adapter.ErrandFlowAdapter;
 import com.telbelix.view.apply.leave.AddLeaveActivity;
 import com.telbelix.view.apply.leave.LeaveDetailActivity;
 import com.telbelix.view.apply.leave.LeaveListActivity;
@@ -107,6 +112,13 @@ public class ApplyJobsTest {
         LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
         waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
         assertEquals("同意", ((TextView) detail.findViewById(R.id.btn_left)).getText().toString());
+        // the flow page: the one submission's steps, each with its member, and no header of an earlier submission
+        List<String> rows = new ArrayList<>();
+        for (Object o : ((ErrandFlowAdapter) ((RecyclerView) detail.findViewById(R.id.rv_flow)).getAdapter()).getData()) {
+            ProcNodeData n = (ProcNodeData) o;
+            rows.add(n.getItemType() + (n.getItemType() == 2 ? n.getNodeName() : n.getMemName()));
+        }
+        assertEquals(List.of("2发起申请", "3李华", "2审批", "3陈明"), rows);
         detail.findViewById(R.id.btn_left).performClick();
         waitFor(() -> "1".equals(leave.get("bpm_status_")));
         assertEquals("1", leave.get("bpm_status_"));
@@ -145,6 +157,33 @@ public class ApplyJobsTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !results.isRefreshing());
         assertEquals("家中有事需处理", ((MyLeave) results.getAdapter().getData().get(0)).getShiyou_());
+    }
+
+    // J19: the search's filter button opens the filter drawer, and the status chosen there filters my leaves.
+    @Test
+    public void leaveSearchFiltersByStatus() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        fillAndSubmitLeave();
+        LeaveSearchActivity search = Robolectric.buildActivity(LeaveSearchActivity.class).setup().get();
+        DrawerLayout drawer = search.findViewById(R.id.drawerLayout);
+        ViewGroup tags = search.findViewById(R.id.tag); // 全部, 已通过, 审核中, 未通过, 已终止
+        CusRecyclerViewData results = search.findViewById(R.id.cus_lv);
+        search.findViewById(R.id.tv_filter).performClick();
+        waitFor(() -> {
+            drawer.computeScroll(); // the slide moves on at each drawn frame, and nothing is drawn here
+            return drawer.isDrawerOpen(GravityCompat.END);
+        });
+        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+        tags.getChildAt(2).performClick();
+        search.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !results.isRefreshing());
+        assertEquals(1, results.getAdapter().getData().size());
+        tags.getChildAt(2).performClick();
+        tags.getChildAt(1).performClick();
+        search.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> !results.isRefreshing());
+        assertTrue(results.getAdapter().getData().isEmpty());
     }
 
     private Map<String, Object> fillAndSubmitTrip() throws Exception {
