@@ -46,10 +46,10 @@ done
 packages="com.evroren.rxutil:com.evroren.lock$packages"
 
 stamp="$target/generated-sources/r/.stamp"
-if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/AndroidManifest.xml" -newer "$stamp" -print -quit)" ]; then
+if [ ! -f "$stamp" ] || [ -n "$(find "$base/src/main/res" "$base/src/main/assets" "$base/src/main/AndroidManifest.xml" -newer "$stamp" -print -quit)" ]; then
   rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
   aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
-    "${res_args[@]}" --extra-packages "$packages" \
+    "${res_args[@]}" -A "$base/src/main/assets" --extra-packages "$packages" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
   touch "$stamp"
 fi

@@ -5,10 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -165,7 +163,7 @@ public class SignV2ActivityTest {
         ActivityController<SignChoicePeopleActivity> people = Robolectric.buildActivity(SignChoicePeopleActivity.class, pick.intent).setup();
         RecyclerView rows = ((CusRecyclerViewData) people.get().findViewById(R.id.lv_data)).getmRecyclerView();
         AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 3);
-        tap(rows, rows.getChildAt(2)); // the third member
+        AttendanceTestSupport.tap(rows, rows.getChildAt(2)); // the third member
         people.get().findViewById(R.id.tv_common_right_text).performClick();
         shadowOf(adj).receiveResult(pick.intent, 1, shadowOf(people.get()).getResultIntent());
         people.destroy();
@@ -234,12 +232,5 @@ public class SignV2ActivityTest {
         server = AttendanceTestSupport.loginAs(phone);
         screen = Robolectric.buildActivity(SignV2Activity.class, AttendanceTestSupport.fromGrid("kqv2_", SignV2Activity.class)).setup();
         return Robolectric.buildActivity(SignManageActivity.class, fromMenu(screen.get(), 2)).setup().get();
-    }
-
-    private static void tap(RecyclerView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

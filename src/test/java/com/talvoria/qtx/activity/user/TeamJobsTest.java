@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.model.CompanyInfo;
+import com.telbelix.view.user.ChooseCompanyTypeActivity;
 import com.telbelix.view.user.CompanyInfoActivity;
 
 import org.junit.After;
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -119,5 +125,47 @@ public class TeamJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AttendanceTestSupport.waitFor(() -> server.store.org("1001") == null);
         assertNull(server.store.org("1001"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the generated layout needs the height to give the list rows
+    public void creatorPicksTeamIndustry() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", "1001")).setup().get();
+        AttendanceTestSupport.waitFor(() -> "星河科技".contentEquals(((TextView) info.findViewById(R.id.tv_short_name)).getText()));
+        info.findViewById(R.id.ll_company_type).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        ChooseCompanyTypeActivity choose = Robolectric.buildActivity(ChooseCompanyTypeActivity.class, pick).setup().get();
+        RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_child);
+        for (int i = 0; i < 100 && children.getChildCount() < 2; i++, Thread.sleep(25)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AttendanceTestSupport.tap(children, children.getChildAt(1)); // 信息技术 / 互联网服务
+        shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        AttendanceTestSupport.waitFor(() -> "hy_gb_I_64".equals(server.store.org("1001").get("hy_code_")));
+        assertEquals("hy_gb_I_64", server.store.org("1001").get("hy_code_"));
+        assertEquals("互联网服务", AttendanceTestSupport.text(info, R.id.tv_company_type));
+    }
+
+    @Test
+    public void createsTeamInPickedRegion() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("南方团队");
+        reg.findViewById(R.id.city).performClick();
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog picker = ShadowDialog.getLatestDialog();
+        View province = picker.findViewById(R.id.id_province);
+        float y = province.getHeight() / 2f, h = 50 * province.getResources().getDisplayMetrics().density;
+        province.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        province.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y - h, 0)); // turn one item on: 广东
+        province.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, y - h, 0));
+        picker.findViewById(R.id.btn_confirm).performClick();
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "南方团队") != null);
+        Map<String, Object> org = server.store.find("orgs", "short_name_", "南方团队");
+        assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
     }
 }

@@ -73,7 +73,7 @@ public class CityPickerDialog implements View.OnClickListener, OnWheelScrollList
      */
     public static void copyCityDatabase(Context context, boolean process)
     {
-        File dir = new File("/data/data/" + context.getPackageName() + "/databases/");
+        File dir = context.getDatabasePath("citys.db").getParentFile();
         // With process=true the copy always happens, replacing any existing citys.db. With false,
         // an existing file is left as it is.
         if (!dir.exists() || process)
