@@ -264,7 +264,7 @@ public final class CircleModule implements Module {
         return map("creator_", hd.get("creatorId"), "joinNum", joins(hd).size(), "pageData", page);
     }
 
-    private static void points(Store store, Map<String, Object> me, long val, String way) {
+    static void points(Store store, Map<String, Object> me, long val, String way) {
         me.put("jf", Store.ms(me.get("jf"), 0) + val);
         store.insert("jf", map("openId", me.get("openId"), "getWay", way, "jf_val_", val, "time_", Store.now()));
     }

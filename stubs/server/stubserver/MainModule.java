@@ -88,6 +88,7 @@ public final class MainModule implements Module {
         List<String> types = Arrays.asList(q.p("ywTypes", "").split(","));
         for (Map<String, Object> x : q.store.where("msgs", "openid_", me.get("openId")))
             if (types.contains(s(x.get("yw_type_")))) x.put("status_", "1");
+        CircleModule.points(q.store, me, -100, "一键确认"); // the app asks to confirm "-100积分"
         return Reply.ok("ok", "已全部确认");
     }
 

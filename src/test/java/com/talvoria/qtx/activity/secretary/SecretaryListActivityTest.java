@@ -58,5 +58,6 @@ public class SecretaryListActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AttendanceTestSupport.waitFor(sub::isFinishing);
         assertEquals(true, server.store.table("works").get(0).get("done"));
+        assertEquals(-100L, server.store.table("jf").get(0).get("jf_val_"));
     }
 }
