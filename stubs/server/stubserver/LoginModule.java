@@ -1,9 +1,13 @@
-// Stands in for the app's backend: the start path (update check, login, permissions, organisation switch).
+// Stands in for the app's backend: the start path (update check, login, register / reset password, experience login, permissions, organisation switch).
 package stubserver;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static stubserver.Store.map;
 import static stubserver.Store.pick;
@@ -11,6 +15,8 @@ import static stubserver.Store.s;
 
 /** Also holds the shapes of the people/organisation models that other parts reuse. */
 public final class LoginModule implements Module {
+    private static final Random RND = new Random();
+
     @Override
     public void register(Routes r) {
         r.on("app/checkUpdateV2", this::checkUpdate);
@@ -19,12 +25,16 @@ public final class LoginModule implements Module {
         r.on("app/changeDeviceInfo", this::changeDevice);
         r.on("app/getAllOrgsByUserId", q -> orgInfos(q.store, q.need("userId")));
         r.on("app/changeOrg", this::changeOrg);
+        r.on("app/phoneRegister", this::phoneRegister);
+        r.on("app/modifyPw", this::modifyPw);
+        r.on("app/tiyan/bindPhone", this::bindPhone);
     }
 
-    /** UpdateBean: no update (empty dnurl); every root is this server, without trailing slash. */
+    /** UpdateBean: dnurl (else empty: no update) only when the kept appVersion is newer than the app's ver; every root is this server, without trailing slash. */
     private Object checkUpdate(Req q) {
         String root = q.store.root;
-        return map("ver", q.p("ver", ""), "dnurl", "", "force", "0", "changeLog", "", "imgServer", root, "fjServer", root,
+        Map<String, Object> v = q.store.table("appVersion").get(0);
+        return map("ver", s(v.get("ver")), "dnurl", newer(s(v.get("ver")), q.p("ver", "")) ? root + s(v.get("dnurl")) : "", "force", "0", "changeLog", "", "imgServer", root, "fjServer", root,
                 "webServer", root, "server1", root, "fileServer", root, "iwebServer", root, "txmHeadPic", root, "appWebHelperPage", "");
     }
 
@@ -35,14 +45,50 @@ public final class LoginModule implements Module {
         if (un.isEmpty() || rows.isEmpty()) return Reply.ok("not exists", "该账号不存在");
         Map<String, Object> m = mr(rows);
         if (!s(m.get("pw")).equalsIgnoreCase(pw)) return Reply.ok("pw error", "密码错误");
-        Map<String, Object> org = q.store.org(s(m.get("orgId")));
+        Map<String, Object> org = q.store.org(s(m.get("orgId"))), mrOrg = org == null ? map() : company(org); // no team yet: no id_
         List<Object> yq = new ArrayList<>(), jk = new ArrayList<>();
         for (Map<String, Object> i : q.store.where("yqOrg", "phone", un)) yq.add(pick(i, "orgId", "orgName", "is_license_", "logo"));
         for (Map<String, Object> i : q.store.where("jkApply", "uid", m.get("uid"))) jk.add(pick(i, "id_", "msg_"));
         return Reply.ok(map("uid", s(m.get("uid")), "deviceId", s(m.get("deviceId")), "dlsCode", "", "userPhone", un,
-                "imUn", s(m.get("uid")), "imPw", "", "userInfo", userInfo(m), "mrOrg", company(org), "defaultOrg", company(org),
+                "imUn", s(m.get("uid")), "imPw", "", "userInfo", userInfo(m), "mrOrg", mrOrg, "defaultOrg", mrOrg,
                 "currentMemberInfo", selfInfo(m), "currentSetting", settings(m), "orgInfo", orgInfos(q.store, s(m.get("uid"))),
                 "yqOrg", yq, "jkApply", jk), "登录成功");
+    }
+
+    /** True when smsCode is the code app/sendSmsCode (MainTabsModule) kept for the phone; the code is used up. */
+    private static boolean codeOk(Req q) {
+        Map<String, Object> c = q.store.find("smsCodes", "phone", q.need("phone"));
+        return c != null && s(c.get("code")).equals(q.p("smsCode")) && q.store.table("smsCodes").remove(c);
+    }
+
+    /** A new user (no team yet) with pw = the MD5 the app sends. */
+    private Object phoneRegister(Req q) {
+        if (!codeOk(q)) return Reply.fail("验证码错误");
+        if (q.store.find("members", "phone", q.p("phone")) != null) return Reply.fail("该手机号已注册");
+        q.store.table("members").add(map("uid", q.store.newId(), "phone", q.p("phone"), "pw", q.need("pw"), "name", q.p("realname", "")));
+        return "ok";
+    }
+
+    private Object modifyPw(Req q) {
+        if (!codeOk(q)) return Reply.fail("验证码错误");
+        List<Map<String, Object>> rows = q.store.where("members", "phone", q.p("phone"));
+        if (rows.isEmpty()) return Reply.fail("该账号不存在");
+        for (Map<String, Object> m : rows) m.put("pw", q.need("newpw"));
+        return "ok";
+    }
+
+    /** Experience login: a demo team made for the phone with member "ty" + phone and a fresh password; answers "loginName;password". */
+    private Object bindPhone(Req q) {
+        if (!codeOk(q)) return Reply.ok("yzmError", "验证码错误");
+        String un = "ty" + q.p("phone"), pw = String.format("%06d", RND.nextInt(1000000));
+        Map<String, Object> m = q.store.find("members", "phone", un);
+        if (m == null) {
+            Map<String, Object> org = q.store.insert("orgs", map("org_name_", "体验团队", "short_name_", "体验团队", "is_rz_", "0", "status_", "1"));
+            String uid = q.store.newId();
+            q.store.table("members").add(m = map("uid", uid, "openId", "o" + uid, "orgId", org.get("id_"), "name", "体验用户", "phone", un, "nature", "1"));
+        }
+        m.put("pw", md5(pw));
+        return un + ";" + pw;
     }
 
     private Object changeDevice(Req q) {
@@ -115,6 +161,29 @@ public final class LoginModule implements Module {
                     "short_name_", s(o.get("short_name_")), "logo", s(o.get("logo_pic_")), "is_rz_", s(o.get("is_rz_")), "nature_", s(m.get("nature"))));
         }
         return out;
+    }
+
+    /** a newer than b, by dotted numbers ("1.10" > "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
+    }
+
+    private static int num(String p) {
+        String d = p.replaceAll("\\D", "");
+        return d.isEmpty() ? 0 : Integer.parseInt(d);
+    }
+
+    static String md5(String t) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(t.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static String headPic(Map<String, Object> m) {

@@ -520,7 +520,7 @@ public class RegistAndRestActivity extends BaseActivity {
                             LoginActivity.logout(mContext, true);
                         } else {
                             LoginActivity.saveCredentials(mContext, phoneNumber, md5Psw);
-                            LoginActivity.newIntent(mContext);
+                            LoginActivity.autoLogin(RegistAndRestActivity.this);
                         }
                         return;
                     }
