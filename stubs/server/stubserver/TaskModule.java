@@ -241,7 +241,7 @@ public final class TaskModule implements Module {
             long left = Store.ms(x.get("et_"), 0) - System.currentTimeMillis();
             out.add(map("title_", x.get("title_"), "index_", s(x.get("index_")), "mem_name_", s(c.get("name")), "zhiwei_", s(c.get("zhiwei")),
                     "dept_name_", q.store.deptName(c), "head_pic_", "", "xstask_code_", x.get("id_"),
-                    "diff_hour_", Math.max(0, left / 3600000), "status_", x.get("status_")));
+                    "diff_hour_", left / 60000, "status_", x.get("status_")));
         }
         return out;
     }

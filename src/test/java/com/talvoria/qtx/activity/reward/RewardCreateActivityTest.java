@@ -1,10 +1,21 @@
 package com.talvoria.qtx.activity.reward;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.config.AppEnvironment;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
+import com.telbelix.view.reward.RewardListV2Activity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -12,14 +23,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a member publishes a reward task, another one joins it from its detail screen. */
+/** J24: a member publishes a reward task; others find it in the list, join, submit work; the publisher picks one. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCreateActivityTest {
     private StubServer server;
@@ -31,12 +46,7 @@ public class RewardCreateActivityTest {
 
     @Test
     public void publishedRewardIsJoined() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.et_reward_title)).setText("设计新logo");
-        create.findViewById(R.id.btn_reward_submit).performClick();
-        AttendanceTestSupport.waitFor(create::isFinishing);
-        Map<String, Object> reward = server.store.table("xs").get(0);
+        Map<String, Object> reward = publish();
         assertEquals("o1001101", reward.get("creator"));
 
         AttendanceTestSupport.signIn("13800000002");
@@ -48,5 +58,78 @@ public class RewardCreateActivityTest {
         assertEquals("o1001102", server.store.table("xsJoins").get(0).get("openId"));
         AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
         assertEquals("上传文件", AttendanceTestSupport.text(detail, R.id.sure));
+    }
+
+    /** The list from the apps grid: the publisher finds it under 我发布的, another member under 待投悬赏 and opens its detail. */
+    @Test
+    public void listTabsShowTheReward() throws Exception {
+        Map<String, Object> reward = publish();
+        assertEquals("设计新logo", firstRowTitle(list()));
+        AttendanceTestSupport.signIn("13800000002");
+        RewardListV2Activity other = list();
+        ((ViewGroup) other.findViewById(R.id.top)).getChildAt(1).performClick(); // 待投悬赏
+        assertEquals("设计新logo", firstRowTitle(other));
+        ((CusRecyclerViewData) other.findViewById(R.id.cus_rv)).getmRecyclerView().getChildAt(1).performClick();
+        Intent open = shadowOf(other).getNextStartedActivity();
+        assertEquals(reward.get("id_"), open.getStringExtra("xtc"));
+        assertEquals(0, open.getIntExtra("type", -1));
+    }
+
+    /** A member who joined submits a file; the publisher sees it, picks the member and makes a task of the reward. */
+    @Test
+    public void submittedWorkIsPickedByThePublisher() throws Exception {
+        Map<String, Object> reward = publish();
+        AttendanceTestSupport.signIn("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        detail.sure.performClick();
+        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        detail.sure.performClick();
+        RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> work.hs_image_show.getVisibility() == View.GONE); // the member may edit
+        File plan = File.createTempFile("plan", ".docx");
+        Files.write(plan.toPath(), "方案".getBytes());
+        work.onActivityResult(AppEnvironment.requestCodeVideo, Activity.RESULT_OK, new Intent().putExtra("path", plan.getPath()));
+        work.btn_message.performClick();
+        AttendanceTestSupport.waitFor(work::isFinishing);
+        assertEquals(plan.getName(), server.store.table("xsFiles").get(0).get("original_name_"));
+
+        AttendanceTestSupport.signIn("13800000001");
+        intent.putExtra("type", 2);
+        RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> mine.joinAdapter != null);
+        assertEquals("1", mine.joinAdapter.getJoinInfo(0).getFj_num_());
+        mine.joinAdapter.getView(0, null, mine.participator_lv).findViewById(R.id.cb).performClick();
+        mine.sure.performClick(); // 完成悬赏
+        AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) remark.findViewById(R.id.et_tip)).setText("方案最好");
+        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != remark);
+        assertEquals("o1001102", reward.get("bidder"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 根据悬赏创建任务
+        AttendanceTestSupport.waitFor(() -> !server.store.table("renwu").isEmpty());
+        assertEquals("o1001102", server.store.table("renwu").get(0).get("assign_"));
+    }
+
+    private Map<String, Object> publish() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_reward_title)).setText("设计新logo");
+        create.findViewById(R.id.btn_reward_submit).performClick();
+        AttendanceTestSupport.waitFor(create::isFinishing);
+        return server.store.table("xs").get(0);
+    }
+
+    private static RewardListV2Activity list() {
+        return Robolectric.buildActivity(RewardListV2Activity.class, AttendanceTestSupport.fromGrid("xstask_", RewardListV2Activity.class)).setup().get();
+    }
+
+    private static String firstRowTitle(RewardListV2Activity a) throws Exception {
+        RecyclerView rows = ((CusRecyclerViewData) a.findViewById(R.id.cus_rv)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        return ((TextView) rows.getChildAt(1).findViewById(R.id.title)).getText().toString();
     }
 }
