@@ -39,11 +39,11 @@ public final class MeetingNoticeModule implements Module {
         r.on("app/ms/meetings/members/copy", q -> members(q.store, meeting(q), "2", null));
         r.on("app/ms/meetings/members/sign", q -> signList(q.store, meeting(q)));
         r.on("app/ms/meetings/sign", q -> sign(q, q.p("signOpenId", s(q.meOrFail().get("openId")))));
-        r.on("app/ms/meetings/sign/qr", q -> sign(q, q.need("signOpenId")));
+        r.on("app/ms/meetings/sign/qr", this::qrSign);
         r.on("app/ms/meetings/sign/qrcode", q -> {
             Map<String, Object> m = meeting(q);
             m.put("signCode", q.store.newId());
-            return map("code", "mtg:" + m.get("id_") + ":" + m.get("org_id_") + ":" + m.get("signCode"), "expire", 60);
+            return map("code", m.get("signCode"), "orgId", m.get("org_id_"), "expire", 60);
         });
         r.on("app/ms/meetings/hurry", q -> {
             Map<String, Object> m = meeting(q);
@@ -56,14 +56,16 @@ public final class MeetingNoticeModule implements Module {
             return "ok";
         });
         r.on("app/ms/meetings/comments/list", q -> {
-            List<Object> out = new ArrayList<>();
-            for (Map<String, Object> c : q.store.where("mtgComments", "mtg_id_", meeting(q).get("id_"))) out.add(c);
+            List<Object> out = new ArrayList<>(); // newest first; with time, the ones older than it
+            for (Map<String, Object> c : newest(q.store.where("mtgComments", "mtg_id_", meeting(q).get("id_"))))
+                if (q.p("time") == null || s(c.get("time_")).compareTo(q.p("time")) < 0) out.add(c);
             return out;
         });
         r.on("app/ms/meetings/comments/create", q -> {
             Map<String, Object> m = meeting(q), me = q.meOrFail();
-            return q.store.insert("mtgComments", map("mtg_id_", m.get("id_"), "msg_", q.need("msg"), "time_", Store.now(), "mem_id_", me.get("openId"),
+            Map<String, Object> c = q.store.insert("mtgComments", map("mtg_id_", m.get("id_"), "msg_", q.need("msg"), "time_", Store.now(), "mem_id_", me.get("openId"),
                     "status_", "1", "mem_name_", me.get("name"), "mem_head_pic_", "", "userid_", me.get("uid")));
+            return map("id", c.get("id_"), "time", c.get("time_"));
         });
         r.on("app/ms/meetings/comments/delete", q -> {
             Map<String, Object> c = q.store.byId("mtgComments", q.need("commentsId"));
@@ -107,6 +109,7 @@ public final class MeetingNoticeModule implements Module {
             Map<String, Object> g = q.store.byId("gonggao", q.need("ggid"));
             Map<String, Object> d = new LinkedHashMap<>(g);
             d.put("newsFile", new ArrayList<>());
+            d.put("create_time_", Store.ms(g.get("create_time_"), 0));
             return d;
         });
 
@@ -200,17 +203,20 @@ public final class MeetingNoticeModule implements Module {
             }
     }
 
-    /** By organisation (any meeting not private, or one the asker is in) or the asker's own; newest start first; only the first page. */
+    /** By organisation (any meeting not private, or one the asker is in) or the asker's own; newest start first; type "0" the ones
+     *  before the given (st_ time, create_time_ createTime), "1" the ones after it. */
     private Object meetings(Req q, boolean mine) {
         Map<String, Object> me = q.meOrFail();
         List<Object> out = new ArrayList<>();
-        if (!"0".equals(q.p("type", "0"))) return out;
+        String type = q.p("type", ""), time = q.p("time", ""), ct = q.p("createTime", "");
         String orgId = q.p("orgId", s(me.get("orgId")));
         List<Map<String, Object>> rows = new ArrayList<>(q.store.table("mtg"));
         rows.sort((a, b) -> s(b.get("st_")).compareTo(s(a.get("st_"))));
         for (Map<String, Object> m : rows) {
             Map<String, Object> mm = memberOf(q.store, m, s(me.get("openId")));
             if (mine ? mm == null : !orgId.equals(m.get("org_id_")) || ("1".equals(m.get("private_")) && mm == null)) continue;
+            int c = !s(m.get("st_")).equals(time) ? s(m.get("st_")).compareTo(time) : s(m.get("create_time_")).compareTo(ct);
+            if ("0".equals(type) ? c <= 0 : "1".equals(type) && c >= 0) continue;
             out.add(listRow(m, mm));
         }
         return out;
@@ -241,6 +247,8 @@ public final class MeetingNoticeModule implements Module {
         d.put("mtg_comments_count_", String.valueOf(q.store.where("mtgComments", "mtg_id_", id).size()));
         d.put("mtg_f_tp_", tp);
         d.put("mtg_f_fj_", fj);
+        Map<String, Object> rep = q.store.find("mtgReports", "mtg_id_", m.get("id_"));
+        d.put("mtg_r_id_", rep == null ? "" : rep.get("id_"));
         if (mm != null) q.store.doneWork(s(mm.get("openId")), "mtg", id);
         return d;
     }
@@ -269,6 +277,19 @@ public final class MeetingNoticeModule implements Module {
         mm.put("signed", Store.now());
         mm.put("site", q.p("site", ""));
         return "ok";
+    }
+
+    /** MeetingSignBean {subject, errorCode}: a scanned sign-in code's outcome. */
+    private Object qrSign(Req q) {
+        Map<String, Object> m = meeting(q), mm = memberOf(q.store, m, q.need("signOpenId"));
+        String code = "0".equals(m.get("status_")) ? "fail_canceled" : !s(m.get("signCode")).equals(q.p("code")) ? "fail_invalidCode"
+                : mm == null ? "fail_not_mem" : "2".equals(mm.get("type_")) ? "fail_copy" : "2".equals(mm.get("status_")) ? "fail_rejected"
+                : mm.containsKey("signed") ? "fail_alreadSign" : "ok";
+        if ("ok".equals(code)) {
+            mm.put("signed", Store.now());
+            mm.put("site", q.p("site", ""));
+        }
+        return map("subject", m.get("subject_"), "errorCode", code);
     }
 
     private static List<Object> signList(Store st, Map<String, Object> m) {
@@ -493,6 +514,7 @@ public final class MeetingNoticeModule implements Module {
         List<Object> out = new ArrayList<>();
         out.add(map("code_", "1", "name_", "公司新闻"));
         out.add(map("code_", "2", "name_", "行业动态"));
+        out.add(map("code_", "ph", "name_", "排行榜"));
         return out;
     }
 

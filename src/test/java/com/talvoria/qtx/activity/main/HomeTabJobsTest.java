@@ -8,6 +8,9 @@ import android.widget.GridView;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
+import com.talvoria.qtx.activity.main.holder.MainMessageReportBaseViewHolder;
+import com.talvoria.qtx.activity.main.holder.MainMessageSecondBaseViewHolder;
+import com.talvoria.qtx.activity.main.holder.MainMessageTaskBaseViewHolder;
 import com.talvoria.qtx.activity.notify.UploadNotifyActivity;
 import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -79,6 +82,33 @@ public class HomeTabJobsTest {
         assertTrue(notice >= 0);
         menu.onItemClick(grid, null, notice, notice);
         assertEquals(UploadNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The 微审批 / 工作汇报 / 任务 pages list the form waiting for the member, the report copied to him and his task. */
+    @Test
+    public void subTabsListTheMembersWork() throws Exception {
+        resetBalanceUtil();
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.insert("renwu", stubserver.Store.map("title_", "整理合同", "status_", "1", "creator_id_", "o1001102",
+                "assign_", "o1001101", "ids", "", "orgId", "1001", "time_", System.currentTimeMillis()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(host)).setup().get();
+        ViewPager pager = (ViewPager) main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.viewpager);
+        AttendanceTestSupport.waitFor(() -> pager.getAdapter() != null);
+        MainMessageSecondBaseViewHolder sp = holder(pager, "secondViewHolder");
+        MainMessageReportBaseViewHolder report = holder(pager, "reportViewHolder");
+        MainMessageTaskBaseViewHolder task = holder(pager, "taskViewHolder");
+        AttendanceTestSupport.waitFor(() -> sp.adapter.getData().size() > 0 && report.adapter.getData().size() > 0 && task.adapter.getData().size() > 0);
+        assertEquals("费用报销", sp.adapter.getData().get(0).getDef_name_());
+        assertEquals("今日完成接口联调", report.adapter.getData().get(0).getSummary_());
+        assertEquals("整理合同", ((com.telbelix.model.TaskListBean) task.adapter.getData().get(0)).getTitle_());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T holder(ViewPager pager, String name) throws Exception {
+        java.lang.reflect.Field f = pager.getAdapter().getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(pager.getAdapter());
     }
 
     @Test

@@ -1,6 +1,11 @@
 package com.talvoria.qtx.activity.meeting;
 
+import android.view.View;
 import android.widget.TextView;
+
+import com.evroren.rxutil.net.RFUtil;
+import com.talvoria.qtx.activity.sys.ScanResultHandler;
+import com.telbelix.api.MeetingApi;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.config.UrlConfig;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +36,7 @@ public class MeetingDetailActivityTest {
 
     @After
     public void tearDown() {
+        System.clearProperty("baidu.location");
         if (server != null) server.stop();
     }
 
@@ -83,6 +90,49 @@ public class MeetingDetailActivityTest {
         edit.findViewById(R.id.btn_create_meeting).performClick();
         AttendanceTestSupport.waitFor(edit::isFinishing);
         assertEquals("2030-01-02 11:30:00", server.store.byId("mtg", mtgId).get("et_"));
+    }
+
+    @Test
+    public void initiatorWritesSummaryAfterTheEnd() throws Exception {
+        String mtgId = createMeeting();
+        server.store.byId("mtg", mtgId).put("et_", "2020-01-02 10:00:00"); // the meeting is over
+        server.store.byId("mtg", mtgId).put("st_", "2020-01-02 09:00:00");
+        MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "编辑会议纪要".equals(AttendanceTestSupport.text(a, R.id.btn_ctr)));
+        a.findViewById(R.id.btn_ctr).performClick();
+        MeetingSummaryActivity write = Robolectric.buildActivity(MeetingSummaryActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((TextView) write.findViewById(R.id.content)).setText("定下三件事");
+        write.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(write::isFinishing);
+
+        AttendanceTestSupport.reopenClicks();
+        MeetingDetailActivity b = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> b.findViewById(R.id.ll_jiyao).getVisibility() == View.VISIBLE);
+        b.findViewById(R.id.ll_jiyao).performClick();
+        MeetingSummaryDetailActivity d = Robolectric.buildActivity(MeetingSummaryDetailActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> "定下三件事".equals(AttendanceTestSupport.text(d, R.id.tv_content)));
+        assertEquals("季度例会-会议报告", AttendanceTestSupport.text(d, R.id.tv_detail_title));
+        assertEquals("已读人（1)", AttendanceTestSupport.text(d, R.id.button_read));
+    }
+
+    @Test
+    public void invitedMemberSignsInByScan() throws Exception {
+        String mtgId = createMeeting();
+        AttendanceTestSupport.answer(RFUtil.initApi(MeetingApi.class, true).getSignQrcode(mtgId)); // as MeetingSignQRCodeActivity asks
+        String code = (String) server.store.byId("mtg", mtgId).get("signCode");
+
+        AttendanceTestSupport.signIn("13800000002");
+        System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
+        MeetingDetailActivity host = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001102", mtgId)).setup().get();
+        new ScanResultHandler(host, null, false).handleScanResult(host, "taotao://meetings/sign/" + mtgId + "/1001/" + code);
+        ActivityController<MeetingScanSignActivity> scan = Robolectric.buildActivity(MeetingScanSignActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        AttendanceTestSupport.waitFor(() -> "签到成功".equals(AttendanceTestSupport.text(scan.get(), R.id.tv_title_bottom)));
+        scan.pause().stop().destroy(); // stops locating
+        assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
     }
 
     private Map<String, Object> member(String mtgId, String openId) {

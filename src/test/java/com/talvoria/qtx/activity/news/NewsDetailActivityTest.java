@@ -19,6 +19,8 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
+import android.widget.EditText;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +84,23 @@ public class NewsDetailActivityTest {
                 ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
         AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("投稿一篇", list.getAdapter().getData().get(0).getTitle_());
+    }
+
+    @Test
+    public void memberCommentsOnHeadline() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).publishNews(RFUtil.buildUploadFileBody(news("新品发布"))));
+        String id = (String) server.store.table("news").get(0).get("id_");
+        AttendanceTestSupport.signIn("13800000002");
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class,
+                NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+        a.findViewById(R.id.button_write_comment).performClick();
+        ((EditText) a.findViewById(R.id.new_edit)).setText("恭喜");
+        AttendanceTestSupport.reopenClicks();
+        a.findViewById(R.id.submit_button).performClick();
+        AttendanceTestSupport.waitFor(() -> "评论(1)".equals(AttendanceTestSupport.text(a, R.id.button_comment)));
+        assertEquals("评论(1)", AttendanceTestSupport.text(a, R.id.button_comment));
+        assertEquals("o1001102", server.store.table("newsReplies").get(0).get("mem_id_"));
     }
 }

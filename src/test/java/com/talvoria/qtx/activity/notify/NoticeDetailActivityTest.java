@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.notify;
 
 import android.widget.EditText;
+import android.widget.BaseAdapter;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -12,9 +13,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.StubServer;
+
+import com.talvoria.qtx.activity.user.PeopleReadingActivity;
+import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.model.ReadList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +71,32 @@ public class NoticeDetailActivityTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> sent.adapter != null && sent.adapter.getCount() == 1);
         assertEquals("放假通知", sent.items.get(0).getTitle_());
+    }
+
+    @Test
+    public void senderSeesWhoHasNotRead() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
+        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
+        upload.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        String id = (String) server.store.table("notices").get(0).get("id_");
+        AttendanceTestSupport.signIn("13800000002");
+        NoticeDetailActivity read = Robolectric.buildActivity(NoticeDetailActivity.class,
+                NoticeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(read, R.id.notices_detail_title)));
+
+        AttendanceTestSupport.signIn("13800000001");
+        NoticeDetailActivity a = Robolectric.buildActivity(NoticeDetailActivity.class,
+                NoticeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
+        a.findViewById(R.id.notices_unread).performClick();
+        PeopleReadingActivity unread = Robolectric.buildActivity(PeopleReadingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        BaseAdapter rows = ((CusListviewData) unread.findViewById(R.id.cusListview)).getAdapter();
+        AttendanceTestSupport.waitFor(() -> rows.getCount() > 0);
+        Set<String> unreadIds = new HashSet<>(); // the list may load twice when its refresh overlaps the first load
+        for (int i = 0; i < rows.getCount(); i++) unreadIds.add(((ReadList) rows.getItem(i)).getOpenid_());
+        assertEquals(Collections.singleton("o1001103"), unreadIds);
     }
 }

@@ -1,6 +1,15 @@
 package com.talvoria.qtx.activity.setting;
 
+import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+
+import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.main.HomeTabJobsTest;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
+import com.telbelix.view.affiche.AfficheDetailActivity;
+import com.telbelix.view.affiche.AfficheListActivity;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -16,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -75,6 +86,47 @@ public class MeAndSettingsJobsTest {
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.collectList.size() > 0);
         assertEquals("年会安排", list.collectList.get(0).getTitle_());
+    }
+
+    /** The Me tab's 公告 row lists the past announcements; a tap opens one. */
+    @Test
+    public void readsAnnouncementFromMeTab() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.insert("gonggao", Store.map("title_", "春节放假安排", "st_", "2026-01-20 09:00:00", "et_", "2026-02-20 00:00:00",
+                "create_time_", "2026-01-20 09:00:00", "content_", "放假七天"));
+        AfficheListActivity a = Robolectric.buildActivity(AfficheListActivity.class, fromMeTab(R.id.rl_affiche, AfficheListActivity.class)).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.getAdapter2().getData().size() > 0);
+        RecyclerView rows = ((CusRecyclerViewData) a.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
+        rows.getLayoutManager().findViewByPosition(0).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        AfficheDetailActivity d = Robolectric.buildActivity(AfficheDetailActivity.class, detail).setup().get();
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.text(d, R.id.affiche_title).length() > 0);
+        assertEquals("春节放假安排", AttendanceTestSupport.text(d, R.id.affiche_title));
+    }
+
+    /** The Me tab's 我的文件 row lists the downloaded attachments (one a folder under taotao/attach). */
+    @Test
+    public void listsDownloadedFilesFromMeTab() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        File dir = new File(Environment.getExternalStorageDirectory(), "taotao/attach/9001");
+        dir.mkdirs();
+        Files.write(new File(dir, "报销制度.pdf").toPath(), new byte[1500]);
+        AttachmentActivity a = Robolectric.buildActivity(AttachmentActivity.class, fromMeTab(R.id.mv_file, AttachmentActivity.class)).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.downDataList.size() > 0);
+        assertEquals("报销制度.pdf", a.downDataList.get(0).getFileName());
+    }
+
+    /** Taps a row of the Me tab in the main screen and returns the intent it started, checked to name the screen. */
+    private static Intent fromMeTab(int row, Class<?> screen) throws Exception {
+        HomeTabJobsTest.resetBalanceUtil();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        main.selectTab(4);
+        AttendanceTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab4") != null);
+        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(row).performClick();
+        AttendanceTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     private static UserProfile.UserCallback callback(boolean[] done, int i) {
