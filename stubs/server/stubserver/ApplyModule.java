@@ -484,7 +484,7 @@ public final class ApplyModule implements Module {
             Map<String, Object> r = pick(f, "id_", "create_time_", "creator_", "def_name_", "form_def_id_", "summary_", "bpm_status_", "time_");
             Map<String, Object> c = q.store.member(s(f.get("creator_")));
             r.putAll(map("creator_name_", c == null ? "" : c.get("name"), "dept_name_", c == null ? "" : q.store.deptName(c),
-                    "creator_head_pic_", "", "form_def_icon_", "", "bpm_id_", f.get("id_"), "bpm_create_time_", f.get("time_"),
+                    "creator_head_pic_", "", "form_def_icon_", "", "bpm_id_", f.get("id_"), "summary_array_", GSON.toJson(List.of(s(f.get("summary_")))), "bpm_create_time_", f.get("time_"),
                     "sp_status_", s(((Map<String, Object>) f.get("results")).getOrDefault(open, "0")),
                     "read_time_", ((Map<String, Object>) f.get("reads")).getOrDefault(open, 0L)));
             out.add(r);
@@ -513,7 +513,7 @@ public final class ApplyModule implements Module {
         ((List<Object>) f.get("comments")).add(map("openId", me.get("openId"), "content", q.need("content"), "time", Store.now()));
         if (!s(me.get("openId")).equals(f.get("creator_")))
             q.store.addMsg(s(f.get("creator_")), "form_pl", s(f.get("id_")), me.get("name") + "评论了您的" + f.get("def_name_"));
-        return Reply.ok("ok", "评论成功");
+        return Reply.ok(map("commentRefreshBy", "h5"), "评论成功"); // the page refreshes its own comment list
     }
 
     @SuppressWarnings("unchecked")

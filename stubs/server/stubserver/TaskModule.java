@@ -33,7 +33,7 @@ public final class TaskModule implements Module {
         r.on("app/ms/renwu/finish", q -> setTaskStatus(q, "2", "完成了任务"));
         r.on("app/ms/renwu/cancelFinish", q -> setTaskStatus(q, "1", "重新打开了任务"));
         r.on("app/ms/renwu/delete", this::deleteTask);
-        r.on("app/ms/renwu/dynamic", q -> dynamics(q.store, task(q).get("id_")));
+        r.on("app/ms/renwu/dynamic", q -> dynamics(q.store, task(q).get("id_"), Store.ms(q.p("time"), Long.MAX_VALUE)));
         r.on("app/ms/renwu/fj", q -> files(q.store, task(q).get("id_"), "FJ"));
         r.on("app/ms/renwu/member", q -> members(q.store, task(q)));
         r.on("app/ms/renwu/anon/uploadFj", q -> {
@@ -129,7 +129,7 @@ public final class TaskModule implements Module {
         Map<String, Object> t = task(q);
         Map<String, Object> d = listRow(q.store, t);
         String id = s(t.get("id_"));
-        List<Object> pics = files(q.store, id, "TP"), fj = files(q.store, id, "FJ"), mems = members(q.store, t), dyn = dynamics(q.store, id);
+        List<Object> pics = files(q.store, id, "TP"), fj = files(q.store, id, "FJ"), mems = members(q.store, t), dyn = dynamics(q.store, id, Long.MAX_VALUE);
         d.put("time_", s(t.get("time_")));
         d.put("fj_num_", fj.size());
         d.put("member_num_", mems.size());
@@ -198,14 +198,14 @@ public final class TaskModule implements Module {
     }
 
     private static void dynamic(Store st, Map<String, Object> t, Map<String, Object> who, String what) {
-        st.insert("renwuDynamics", map("rwId", t.get("id_"), "type_", "1", "mem_name_", s(who.get("name")), "description_", what,
+        st.insert("renwuDynamics", map("rwId", t.get("id_"), "type_", what.startsWith("创建") ? "1" : what.startsWith("完成") ? "3" : what.startsWith("重新") ? "4" : "2", "mem_name_", s(who.get("name")), "description_", what,
                 "time_", System.currentTimeMillis()));
     }
 
-    private static List<Object> dynamics(Store st, Object taskId) {
+    private static List<Object> dynamics(Store st, Object taskId, long before) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> d : st.where("renwuDynamics", "rwId", taskId))
-            out.add(0, pick(d, "type_", "mem_name_", "create_time_", "description_", "time_"));
+            if (Store.ms(d.get("time_"), 0) < before) out.add(0, pick(d, "type_", "mem_name_", "create_time_", "description_", "time_"));
         return out;
     }
 

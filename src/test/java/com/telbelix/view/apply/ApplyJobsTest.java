@@ -14,6 +14,8 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
 import com.talvoria.qtx.activity.report.CreateWorkReportActivity;
 import com.talvoria.qtx.activity.report.TempletMarketActivity;
+import com.talvoria.qtx.activity.report.WorkReportDetailActivity;
+import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
 import com.talvoria.qtx.model.report.TempletMarketBean;
 import com.talvoria.qtx.activity.sys.peoplechoice.PeopleChoiceState;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -26,6 +28,7 @@ import com.talvoria.qtx.model.apply.CommonMemberInfo;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
 import com.talvoria.qtx.model.apply.MyLeave;
 import com.telbelix.model.ProcNodeData;
+import com.telbelix.view.apply.approval.ApprovalDetailActivity;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
@@ -340,5 +343,74 @@ public class ApplyJobsTest {
         CusRecyclerViewData list = market.findViewById(R.id.cusRecyclerViewData);
         waitFor(() -> list.getAdapter().getData().size() == 3);
         assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
+    }
+
+    /** Lays the list out and returns the row showing item i of the adapter's data. */
+    private static android.view.View row(CusRecyclerViewData list, int i) {
+        RecyclerView rv = list.getmRecyclerView();
+        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
+        rv.layout(0, 0, 1080, 3000);
+        return rv.findViewHolderForAdapterPosition(i + list.getAdapter().getHeaderLayoutCount()).itemView;
+    }
+
+    // J21: the form picked on the list's "+" grid opens its H5 form page for the member (the fields are filled in there).
+    @Test
+    public void formPickedOnAddGridOpensItsPage() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
+        list.findViewById(R.id.cus_top_bar).findViewById(R.id.common_menu_tv1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("AddApprovalFragmentDialog");
+        RecyclerView grid = dialog.getView().findViewById(R.id.recycle);
+        waitFor(() -> grid.getAdapter() != null);
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
+        grid.layout(0, 0, 1080, 3000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewContainerActivity.class.getName(), page.getComponent().getClassName());
+        String defId = (String) server.store.where("formDefs", "def_name_", "费用报销").get(0).get("id_");
+        assertTrue(page.getStringExtra("key_url"), page.getStringExtra("key_url").contains("form/detail?formDefId=" + defId + "&openId=o1001102"));
+    }
+
+    // J21: the approver opens the form waiting for him from his approvals tab, and the comment he sends is stored on it.
+    @Test
+    public void approverCommentsOnWaitingForm() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000001");
+        ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
+        ((ViewGroup) list.findViewById(R.id.top)).getChildAt(1).performClick(); // 我的审批, first sub tab 待我审批
+        waitFor(() -> !list.getAdapter3().getData().isEmpty());
+        assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
+        row(list.findViewById(R.id.cus_rv), 0).performClick();
+        ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("请补充发票");
+        AttendanceTestSupport.reopenClicks();
+        detail.findViewById(R.id.send).performClick();
+        List<?> comments = (List<?>) server.store.where("formData", "def_name_", "费用报销").get(0).get("comments");
+        waitFor(() -> !comments.isEmpty());
+        assertEquals("请补充发票", ((Map<?, ?>) comments.get(0)).get("content"));
+    }
+
+    // J22: a report copied to the member opens from his received tab; it is marked read and the quick comment sent is stored.
+    @Test
+    public void receivedReportIsReadAndCommented() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000001");
+        WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
+        list.findViewById(R.id.rb_receive_report).performClick();
+        waitFor(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
+        row(list.findViewById(R.id.cusRecyclerViewData), 0).performClick();
+        WorkReportDetailActivity detail = Robolectric.buildActivity(WorkReportDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
+        Map<String, Object> report = server.store.where("formData", "def_name_", "日报").get(0);
+        assertTrue(((Map<?, ?>) report.get("reads")).containsKey("o1001101"));
+        ((ViewGroup) detail.findViewById(R.id.ll_comment)).getChildAt(0).performClick(); // the quick comment 赞！
+        AttendanceTestSupport.reopenClicks();
+        detail.findViewById(R.id.send).performClick();
+        List<?> comments = (List<?>) report.get("comments");
+        waitFor(() -> !comments.isEmpty());
+        assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 }

@@ -7,7 +7,10 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.RenwuTaskApi;
+import com.telbelix.model.TaskDynamicBean;
 import com.telbelix.model.TaskListBean;
+import com.telbelix.model.TaskMember;
+import com.telbelix.model.TaskPicBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.Intent;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -71,5 +78,57 @@ public class TaskDetailV2ActivityTest {
         AttendanceTestSupport.signIn("13800000002");
         assertEquals("只有创建人可以删除任务", AttendanceTestSupport.answer(api.deleteRenwu(id)).getBaseRetrofitBean().getMsg());
         assertEquals(1, server.store.table("renwu").size());
+    }
+
+    /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */
+    private String createTask(Object... extra) throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Map<String, Object> args = new HashMap<>();
+        args.put("title_", "采购");
+        args.put("assign_", "o1001102");
+        args.put("ids", "o1001103");
+        args.put("orgId", "1001");
+        for (int i = 0; i < extra.length; i += 2) args.put((String) extra[i], extra[i + 1]);
+        AttendanceTestSupport.answer(RFUtil.initApi(RenwuTaskApi.class, false).saveAnonRenwu(RFUtil.buildUploadFileBody(args)));
+        return (String) server.store.table("renwu").get(0).get("id_");
+    }
+
+    @Test
+    public void publishedFinishedTabListsTheCreatorsDoneTask() throws Exception {
+        String id = createTask();
+        AttendanceTestSupport.answer(RFUtil.initApi(RenwuTaskApi.class, false).finishRenwu(id));
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                AttendanceTestSupport.fromGrid("renwu", TaskListActivity.class)).setup().get();
+        list.tabListener.onTabChanged("我发布的", "已完成");
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
+        assertEquals("采购", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_());
+    }
+
+    @Test
+    public void dynamicsListShowsEachStepOnce() throws Exception {
+        String id = createTask();
+        AttendanceTestSupport.answer(RFUtil.initApi(RenwuTaskApi.class, false).finishRenwu(id));
+        TaskDynamicListActivity a = Robolectric.buildActivity(TaskDynamicListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskDynamicListActivity.class).putExtra("taskId", id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() == 2);
+        int[] rounds = {0};
+        AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() != 2 || ++rounds[0] > 20);
+        assertEquals(2, a.adapter.getData().size());
+        assertEquals("3", ((TaskDynamicBean) a.adapter.getData().get(0)).getType_());
+    }
+
+    @Test
+    public void participantsAndAttachmentsListsShowTheTasksOwn() throws Exception {
+        File doc = File.createTempFile("plan", ".txt");
+        Files.write(doc.toPath(), "x".getBytes());
+        String id = createTask("FJ_1", doc);
+        TaskParticipateListActivity p = Robolectric.buildActivity(TaskParticipateListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskParticipateListActivity.class).putExtra("taskId", id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> p.adapter.getData().size() == 2);
+        assertEquals("王芳", ((TaskMember) p.adapter.getData().get(1)).getMember_name_());
+        TaskAttachListActivity f = Robolectric.buildActivity(TaskAttachListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskAttachListActivity.class).putExtra("taskId", id).putExtra("canDelete", true)).setup().get();
+        AttendanceTestSupport.waitFor(() -> f.downloadAdapter.getData().size() == 1);
+        assertEquals(doc.getName(), ((TaskPicBean) f.downloadAdapter.getData().get(0)).getOriginal_name_());
     }
 }
