@@ -39,12 +39,7 @@ public class NoticeDetailActivityTest {
 
     @Test
     public void publishedNoticeIsRead() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
-        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
-        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
-        upload.findViewById(R.id.btn_send).performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        publish();
         Map<String, Object> notice = server.store.table("notices").get(0);
         assertEquals("o1001101", notice.get("creator_"));
 
@@ -58,12 +53,7 @@ public class NoticeDetailActivityTest {
 
     @Test
     public void sentListShowsPublishedNotice() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
-        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
-        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
-        upload.findViewById(R.id.btn_send).performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        publish();
         AttendanceTestSupport.reopenClicks();
         UploadNotifyActivity again = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
         again.findViewById(R.id.tv_common_right_text).performClick();
@@ -75,12 +65,7 @@ public class NoticeDetailActivityTest {
 
     @Test
     public void senderSeesWhoHasNotRead() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
-        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
-        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
-        upload.findViewById(R.id.btn_send).performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        publish();
         String id = (String) server.store.table("notices").get(0).get("id_");
         AttendanceTestSupport.signIn("13800000002");
         NoticeDetailActivity read = Robolectric.buildActivity(NoticeDetailActivity.class,
@@ -98,5 +83,15 @@ public class NoticeDetailActivityTest {
         Set<String> unreadIds = new HashSet<>(); // the list may load twice when its refresh overlaps the first load
         for (int i = 0; i < rows.getCount(); i++) unreadIds.add(((ReadList) rows.getItem(i)).getOpenid_());
         assertEquals(Collections.singleton("o1001103"), unreadIds);
+    }
+
+    /** Member 1 publishes "放假通知" to all members through the publish screen. */
+    private void publish() throws InterruptedException {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.notify_title)).setText("放假通知");
+        ((EditText) upload.findViewById(R.id.notify_conent)).setText("元旦放假三天");
+        upload.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
     }
 }
