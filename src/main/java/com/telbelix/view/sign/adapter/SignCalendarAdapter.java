@@ -47,9 +47,7 @@ public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleMod
 
     @Override
     public void convert(ViewHolder baseViewHolder, RuleModel ruleModel) {
-        // This cast assumes holders are created as SignCalendarAdapter.ViewHolder. Any other
-        // holder type fails here.
-        bindRule( (ViewHolder) baseViewHolder,ruleModel);
+        bindRule(baseViewHolder,ruleModel);
     }
 
     public final class ViewHolder extends BaseViewHolder {

@@ -36,9 +36,7 @@ public class SignWifiSettingAdapter extends BaseQuickAdapter<OfficePlaceInfoBean
 
     @Override
     protected void convert(ViewHolder holder, OfficePlaceInfoBean data) {
-        // The cast requires every holder passed to convert to be a ViewHolder. Any other
-        // BaseViewHolder throws ClassCastException here.
-        bindItem((ViewHolder) holder, data);
+        bindItem(holder, data);
     }
 
     @Keep

@@ -36,9 +36,7 @@ public class WorkAdjustAdapter extends BaseQuickAdapter<AdjustBean, WorkAdjustAd
 
     @Override
     protected void convert(WorkAdjustHolder holder, AdjustBean bean) {
-        // The cast requires every holder here to be a WorkAdjustHolder, or it throws
-        // ClassCastException.
-        bindItem((WorkAdjustHolder) holder, bean);
+        bindItem(holder, bean);
     }
 
     class WorkAdjustHolder extends BaseViewHolder {

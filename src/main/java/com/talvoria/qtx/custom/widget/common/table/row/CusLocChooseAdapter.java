@@ -55,10 +55,7 @@ public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.Locati
     LocChooseHelper helper;
 
     @Override
-    protected void convert(ViewHolder baseViewHolder, LocChooseHelper.LocationItem o) {
-        // Holders passed in must be this ViewHolder type; any other BaseViewHolder throws
-        // ClassCastException here.
-        ViewHolder holder = (ViewHolder) baseViewHolder;
+    protected void convert(ViewHolder holder, LocChooseHelper.LocationItem o) {
         bindItem(holder, o);
     }
 
