@@ -55,22 +55,16 @@ public final class LoginModule implements Module {
                 "yqOrg", yq, "jkApply", jk), "登录成功");
     }
 
-    /** True when smsCode is the code app/sendSmsCode (MainTabsModule) kept for the phone; the code is used up. */
-    private static boolean codeOk(Req q) {
-        Map<String, Object> c = q.store.find("smsCodes", "phone", q.need("phone"));
-        return c != null && s(c.get("code")).equals(q.p("smsCode")) && q.store.table("smsCodes").remove(c);
-    }
-
     /** A new user (no team yet) with pw = the MD5 the app sends. */
     private Object phoneRegister(Req q) {
-        if (!codeOk(q)) return Reply.fail("验证码错误");
+        if (!MainTabsModule.codeOk(q, q.need("phone"))) return Reply.fail("验证码错误");
         if (q.store.find("members", "phone", q.p("phone")) != null) return Reply.fail("该手机号已注册");
         q.store.table("members").add(map("uid", q.store.newId(), "phone", q.p("phone"), "pw", q.need("pw"), "name", q.p("realname", "")));
         return "ok";
     }
 
     private Object modifyPw(Req q) {
-        if (!codeOk(q)) return Reply.fail("验证码错误");
+        if (!MainTabsModule.codeOk(q, q.need("phone"))) return Reply.fail("验证码错误");
         List<Map<String, Object>> rows = q.store.where("members", "phone", q.p("phone"));
         if (rows.isEmpty()) return Reply.fail("该账号不存在");
         for (Map<String, Object> m : rows) m.put("pw", q.need("newpw"));
@@ -79,7 +73,7 @@ public final class LoginModule implements Module {
 
     /** Experience login: a demo team made for the phone with member "ty" + phone and a fresh password; answers "loginName;password". */
     private Object bindPhone(Req q) {
-        if (!codeOk(q)) return Reply.ok("yzmError", "验证码错误");
+        if (!MainTabsModule.codeOk(q, q.need("phone"))) return Reply.ok("yzmError", "验证码错误");
         String un = "ty" + q.p("phone"), pw = String.format("%06d", RND.nextInt(1000000));
         Map<String, Object> m = q.store.find("members", "phone", un);
         if (m == null) {

@@ -26,6 +26,12 @@ public final class MainTabsModule implements Module {
         return Reply.ok("ok", "验证码已发送");
     }
 
+    /** True when smsCode is the code sendCode kept for the phone; a matching code is used up. */
+    static boolean codeOk(Req q, String phone) {
+        Map<String, Object> c = q.store.find("smsCodes", "phone", phone);
+        return c != null && s(c.get("code")).equals(q.p("smsCode")) && q.store.table("smsCodes").remove(c);
+    }
+
     @Override
     public void register(Routes r) {
         r.on("app/searchOrg", this::searchOrg);
@@ -94,12 +100,11 @@ public final class MainTabsModule implements Module {
         });
         r.on("app/unbuildOrg", q -> {
             String orgId = q.need("orgId");
-            Map<String, Object> code = q.store.find("smsCodes", "phone", q.need("phone")), creator = null;
+            Map<String, Object> creator = null;
             for (Map<String, Object> m : q.store.where("members", "orgId", orgId))
                 if ("1".equals(s(m.get("nature"))) && q.need("phone").equals(s(m.get("phone")))) creator = m;
             if (creator == null) throw new Reply.Fail("只有创建者可以解散团队");
-            if (code == null || !s(code.get("code")).equals(q.p("smsCode"))) throw new Reply.Fail("验证码错误");
-            q.store.table("smsCodes").remove(code);
+            if (!codeOk(q, q.need("phone"))) throw new Reply.Fail("验证码错误");
             q.store.table("members").removeIf(m -> orgId.equals(s(m.get("orgId"))));
             q.store.table("orgs").removeIf(o -> orgId.equals(s(o.get("id_"))));
             return Reply.ok("ok", "团队已解散");
@@ -160,9 +165,7 @@ public final class MainTabsModule implements Module {
         r.on("app/sendSmsCode", MainTabsModule::sendCode); // registration, password reset, dissolving a team
         r.on("app/changePhone", q -> {
             String phone = q.need("phone");
-            Map<String, Object> code = q.store.find("smsCodes", "phone", phone);
-            if (code == null || !s(code.get("code")).equals(q.p("smsCode"))) throw new Reply.Fail("验证码错误");
-            q.store.table("smsCodes").remove(code);
+            if (!codeOk(q, phone)) throw new Reply.Fail("验证码错误");
             for (Map<String, Object> m : q.store.where("members", "uid", q.meOrFail().get("uid"))) m.put("phone", phone);
             return Reply.ok("ok", "手机号修改成功，请重新登录");
         });

@@ -39,7 +39,7 @@ public final class TaskModule implements Module {
         r.on("app/ms/renwu/anon/uploadFj", q -> {
             Map<String, Object> t = task(q);
             addFiles(q, s(t.get("id_")));
-            dynamic(q.store, t, q.meOrFail(), "上传了附件");
+            dynamic(q.store, t, q.meOrFail(), "2", "上传了附件");
             return "ok";
         });
         r.on("app/ms/renwu/anon/deleteFj", q -> {
@@ -79,7 +79,7 @@ public final class TaskModule implements Module {
                 "creator_id_", me.get("openId"), "assign_", q.p("assign_", s(me.get("openId"))), "ids", q.p("ids", ""),
                 "orgId", q.p("orgId", s(me.get("orgId"))), "time_", System.currentTimeMillis()));
         addFiles(q, s(t.get("id_")));
-        dynamic(q.store, t, me, "创建了任务");
+        dynamic(q.store, t, me, "1", "创建了任务");
         for (String openId : concerned(t))
             if (!openId.equals(me.get("openId"))) q.store.addMsg(openId, "renwu", s(t.get("id_")), s(me.get("name")) + "给你分配了任务：" + title);
         return new Reply(Reply.OK, "创建成功", "ok");
@@ -92,7 +92,7 @@ public final class TaskModule implements Module {
         for (String id : q.p("deleteIds", "").split(","))
             if (!id.isEmpty()) q.store.table("renwuFiles").removeIf(f -> id.equals(f.get("id_")));
         addFiles(q, s(t.get("id_")));
-        dynamic(q.store, t, q.meOrFail(), "修改了任务");
+        dynamic(q.store, t, q.meOrFail(), "2", "修改了任务");
         return new Reply(Reply.OK, "修改成功", "ok");
     }
 
@@ -148,7 +148,7 @@ public final class TaskModule implements Module {
             throw new Reply.Fail("无权操作此任务");
         t.put("status_", status);
         t.put("finish_time_", "2".equals(status) ? Store.now() : "");
-        dynamic(q.store, t, me, what);
+        dynamic(q.store, t, me, "2".equals(status) ? "3" : "4", what); // finished / reopened
         return "ok";
     }
 
@@ -197,8 +197,8 @@ public final class TaskModule implements Module {
         return out;
     }
 
-    private static void dynamic(Store st, Map<String, Object> t, Map<String, Object> who, String what) {
-        st.insert("renwuDynamics", map("rwId", t.get("id_"), "type_", what.startsWith("创建") ? "1" : what.startsWith("完成") ? "3" : what.startsWith("重新") ? "4" : "2", "mem_name_", s(who.get("name")), "description_", what,
+    private static void dynamic(Store st, Map<String, Object> t, Map<String, Object> who, String type, String what) {
+        st.insert("renwuDynamics", map("rwId", t.get("id_"), "type_", type, "mem_name_", s(who.get("name")), "description_", what,
                 "time_", System.currentTimeMillis()));
     }
 
