@@ -56,6 +56,7 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static com.talvoria.qtx.activity.sign.AttendanceTestSupport.waitAsTimePasses;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,18 +72,10 @@ public class ApplyJobsTest {
         if (server != null) server.stop();
     }
 
-    /** Runs the main looper, its clock moving on, until the condition holds (answers come back on other threads). */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
 
     private Map<String, Object> fillAndSubmitLeave() throws Exception {
         AddLeaveActivity add = Robolectric.buildActivity(AddLeaveActivity.class).setup().get();
-        waitFor(() -> server.requests.stream().anyMatch(p -> p.contains("qingjia/getProcDefNodeInfo")));
+        waitAsTimePasses(() -> server.requests.stream().anyMatch(p -> p.contains("qingjia/getProcDefNodeInfo")));
         ((CusEditText) add.findViewById(R.id.et_reason)).getText().append("家中有事需处理");
         TextView type = add.findViewById(R.id.tv_type);
         type.setText("事假");
@@ -91,7 +84,7 @@ public class ApplyJobsTest {
         ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-06 18:00");
         ((CusEditText) add.findViewById(R.id.et_hour)).getText().append("8");
         add.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> !server.store.table("qingjia").isEmpty());
+        waitAsTimePasses(() -> !server.store.table("qingjia").isEmpty());
         return server.store.table("qingjia").get(0);
     }
 
@@ -107,13 +100,13 @@ public class ApplyJobsTest {
         assertEquals(1, server.store.where("works", "openId", "o1001101").size());
 
         LeaveListActivity list = Robolectric.buildActivity(LeaveListActivity.class).setup().get();
-        waitFor(() -> !list.getAdapter5().getData().isEmpty());
+        waitAsTimePasses(() -> !list.getAdapter5().getData().isEmpty());
         assertEquals("家中有事需处理", list.getAdapter5().getData().get(0).getShiyou_());
 
         AttendanceTestSupport.signIn("13800000001");
         Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
         LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
+        waitAsTimePasses(() -> detail.findViewById(R.id.btn_left).isShown());
         assertEquals("同意", ((TextView) detail.findViewById(R.id.btn_left)).getText().toString());
         // the flow page: the one submission's steps, each with its member, and no header of an earlier submission
         List<String> rows = new ArrayList<>();
@@ -123,7 +116,7 @@ public class ApplyJobsTest {
         }
         assertEquals(List.of("2发起申请", "3李华", "2审批", "3陈明"), rows);
         detail.findViewById(R.id.btn_left).performClick();
-        waitFor(() -> "1".equals(leave.get("bpm_status_")));
+        waitAsTimePasses(() -> "1".equals(leave.get("bpm_status_")));
         assertEquals("1", leave.get("bpm_status_"));
     }
 
@@ -135,7 +128,7 @@ public class ApplyJobsTest {
         Map<String, Object> leave = fillAndSubmitLeave();
         Intent intent = LeaveDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) leave.get("id_"));
         LeaveDetailActivity detail = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.btn_right).isShown());
+        waitAsTimePasses(() -> detail.findViewById(R.id.btn_right).isShown());
         assertFalse(detail.findViewById(R.id.btn_left).isShown());
         assertEquals("撤销申请", ((TextView) detail.findViewById(R.id.btn_right)).getText().toString());
     }
@@ -154,11 +147,11 @@ public class ApplyJobsTest {
         EditText edit = ((CusSearchBar) search.findViewById(R.id.cus_search_bar)).getEditSearch();
         edit.setText("出差");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !results.isRefreshing());
+        waitAsTimePasses(() -> !results.isRefreshing());
         assertTrue(results.getAdapter().getData().isEmpty());
         edit.setText("家中");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !results.isRefreshing());
+        waitAsTimePasses(() -> !results.isRefreshing());
         assertEquals("家中有事需处理", ((MyLeave) results.getAdapter().getData().get(0)).getShiyou_());
     }
 
@@ -173,25 +166,25 @@ public class ApplyJobsTest {
         ViewGroup tags = search.findViewById(R.id.tag); // 全部, 已通过, 审核中, 未通过, 已终止
         CusRecyclerViewData results = search.findViewById(R.id.cus_lv);
         search.findViewById(R.id.tv_filter).performClick();
-        waitFor(() -> {
+        waitAsTimePasses(() -> {
             drawer.computeScroll(); // the slide moves on at each drawn frame, and nothing is drawn here
             return drawer.isDrawerOpen(GravityCompat.END);
         });
         assertTrue(drawer.isDrawerOpen(GravityCompat.END));
         tags.getChildAt(2).performClick();
         search.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> !results.isRefreshing());
+        waitAsTimePasses(() -> !results.isRefreshing());
         assertEquals(1, results.getAdapter().getData().size());
         tags.getChildAt(2).performClick();
         tags.getChildAt(1).performClick();
         search.findViewById(R.id.btn_sure).performClick();
-        waitFor(() -> !results.isRefreshing());
+        waitAsTimePasses(() -> !results.isRefreshing());
         assertTrue(results.getAdapter().getData().isEmpty());
     }
 
     private Map<String, Object> fillAndSubmitTrip() throws Exception {
         AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
-        waitFor(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
+        waitAsTimePasses(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
         return submitTrip(add);
     }
 
@@ -205,7 +198,7 @@ public class ApplyJobsTest {
         poi.location = new LatLng(31.2, 121.5);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
         add.findViewById(R.id.btn_save).performClick();
-        waitFor(() -> !server.store.table("chuxing").isEmpty());
+        waitAsTimePasses(() -> !server.store.table("chuxing").isEmpty());
         return server.store.table("chuxing").get(0);
     }
 
@@ -221,9 +214,9 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000001");
         Intent intent = ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"));
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class, intent).setup().get();
-        waitFor(() -> detail.findViewById(R.id.btn_left).isShown());
+        waitAsTimePasses(() -> detail.findViewById(R.id.btn_left).isShown());
         detail.findViewById(R.id.btn_left).performClick();
-        waitFor(() -> "1".equals(trip.get("bpm_status_")));
+        waitAsTimePasses(() -> "1".equals(trip.get("bpm_status_")));
         assertEquals("1", trip.get("bpm_status_"));
     }
 
@@ -239,17 +232,17 @@ public class ApplyJobsTest {
         sp.setEt_("2024-05-07 18:00");
         AddErrandReportActivity report = Robolectric.buildActivity(AddErrandReportActivity.class,
                 AddErrandReportActivity.newIntent(RuntimeEnvironment.getApplication(), sp)).setup().get();
-        waitFor(() -> ((RecyclerView) report.findViewById(R.id.lv_loc)).getAdapter() != null);
+        waitAsTimePasses(() -> ((RecyclerView) report.findViewById(R.id.lv_loc)).getAdapter() != null);
         ((CusEditText) report.findViewById(R.id.et_errand_title)).getText().append("上海出行总结");
         ((CusEditText) report.findViewById(R.id.errand_summary)).getText().append("合同已签订");
         report.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "1".equals(trip.get("is_sum_")));
+        waitAsTimePasses(() -> "1".equals(trip.get("is_sum_")));
         assertEquals("o1001102", ((Map<?, ?>) trip.get("sumup")).get("openId"));
 
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
                 ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
-        waitFor(() -> detail.findViewById(R.id.tv_real_report_content) != null
+        waitAsTimePasses(() -> detail.findViewById(R.id.tv_real_report_content) != null
                 && "合同已签订".contentEquals(((TextView) detail.findViewById(R.id.tv_real_report_content)).getText()));
         assertEquals("合同已签订", ((TextView) detail.findViewById(R.id.tv_real_report_content)).getText().toString());
     }
@@ -266,13 +259,13 @@ public class ApplyJobsTest {
                 "record_time_", "10:00:00", "record_site_", "121.5,31.2", "record_site_name_", "浦东客户处", "cx_id_", trip.get("id_")));
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
                 ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
-        waitFor(() -> detail.findViewById(R.id.rcm_real_map) != null
+        waitAsTimePasses(() -> detail.findViewById(R.id.rcm_real_map) != null
                 && "出行签到1次".contentEquals(((TextView) detail.findViewById(R.id.rcm_real_map).findViewById(R.id.tv_title)).getText()));
         detail.findViewById(R.id.rcm_real_map).findViewById(R.id.tv_see).performClick();
         Intent toMap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ErrandMapActivity map = Robolectric.buildActivity(ErrandMapActivity.class, toMap).setup().get();
         TextView sub = map.findViewById(R.id.tv_sub_title);
-        waitFor(() -> sub.getText().toString().contains("签到"));
+        waitAsTimePasses(() -> sub.getText().toString().contains("签到"));
         assertEquals("出行签到 1 次", sub.getText().toString());
     }
 
@@ -284,7 +277,7 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000002");
         AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
         TextView flow = add.findViewById(R.id.tv_flow);
-        waitFor(() -> "请设定审批流程".contentEquals(flow.getHint()));
+        waitAsTimePasses(() -> "请设定审批流程".contentEquals(flow.getHint()));
         flow.performClick();
         Intent toChooser = shadowOf(add).getNextStartedActivity();
         ChooseAssessorActivity chooser = Robolectric.buildActivity(ChooseAssessorActivity.class, toChooser).setup().get();
@@ -309,7 +302,7 @@ public class ApplyJobsTest {
         server = AttendanceTestSupport.pointAtStandIn();
         AttendanceTestSupport.signIn("13800000002");
         ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
-        waitFor(() -> !list.getAdapter3().getData().isEmpty());
+        waitAsTimePasses(() -> !list.getAdapter3().getData().isEmpty());
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
     }
 
@@ -319,10 +312,10 @@ public class ApplyJobsTest {
         server = AttendanceTestSupport.pointAtStandIn();
         AttendanceTestSupport.signIn("13800000001");
         WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
-        waitFor(() -> !list.getAdapter().getData().isEmpty());
+        waitAsTimePasses(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("周报", list.getAdapter().getData().get(0).getDef_name_());
         list.findViewById(R.id.rb_receive_report).performClick();
-        waitFor(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
+        waitAsTimePasses(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
         List<?> data = list.getAdapter().getData();
         assertTrue(data.size() == 1);
     }
@@ -334,14 +327,14 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000001");
         CreateWorkReportActivity create = Robolectric.buildActivity(CreateWorkReportActivity.class).setup().get();
         CusRecyclerViewData grid = create.findViewById(R.id.clv_report);
-        waitFor(() -> !grid.getAdapter().getData().isEmpty());
+        waitAsTimePasses(() -> !grid.getAdapter().getData().isEmpty());
         RecyclerView rv = grid.getmRecyclerView();
         rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
         rv.layout(0, 0, 1080, 3000);
         rv.findViewHolderForAdapterPosition(grid.getAdapter().getData().size() - 1).itemView.performClick();
         TempletMarketActivity market = Robolectric.buildActivity(TempletMarketActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         CusRecyclerViewData list = market.findViewById(R.id.cusRecyclerViewData);
-        waitFor(() -> list.getAdapter().getData().size() == 3);
+        waitAsTimePasses(() -> list.getAdapter().getData().size() == 3);
         assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
     }
 
@@ -363,7 +356,7 @@ public class ApplyJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.app.DialogFragment dialog = (android.app.DialogFragment) list.getFragmentManager().findFragmentByTag("AddApprovalFragmentDialog");
         RecyclerView grid = dialog.getView().findViewById(R.id.recycle);
-        waitFor(() -> grid.getAdapter() != null);
+        waitAsTimePasses(() -> grid.getAdapter() != null);
         grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
         grid.layout(0, 0, 1080, 3000);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -380,16 +373,16 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000001");
         ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         ((ViewGroup) list.findViewById(R.id.top)).getChildAt(1).performClick(); // 我的审批, first sub tab 待我审批
-        waitFor(() -> !list.getAdapter3().getData().isEmpty());
+        waitAsTimePasses(() -> !list.getAdapter3().getData().isEmpty());
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
         row(list.findViewById(R.id.cus_rv), 0).performClick();
         ApprovalDetailActivity detail = Robolectric.buildActivity(ApprovalDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        waitFor(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
+        waitAsTimePasses(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
         ((EditText) detail.findViewById(R.id.et_comment)).setText("请补充发票");
         AttendanceTestSupport.reopenClicks();
         detail.findViewById(R.id.send).performClick();
         List<?> comments = (List<?>) server.store.where("formData", "def_name_", "费用报销").get(0).get("comments");
-        waitFor(() -> !comments.isEmpty());
+        waitAsTimePasses(() -> !comments.isEmpty());
         assertEquals("请补充发票", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
@@ -400,17 +393,17 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000001");
         WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
         list.findViewById(R.id.rb_receive_report).performClick();
-        waitFor(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
+        waitAsTimePasses(() -> !list.getAdapter().getData().isEmpty() && "日报".equals(list.getAdapter().getData().get(0).getDef_name_()));
         row(list.findViewById(R.id.cusRecyclerViewData), 0).performClick();
         WorkReportDetailActivity detail = Robolectric.buildActivity(WorkReportDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-        waitFor(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
+        waitAsTimePasses(() -> "李华".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
         Map<String, Object> report = server.store.where("formData", "def_name_", "日报").get(0);
         assertTrue(((Map<?, ?>) report.get("reads")).containsKey("o1001101"));
         ((ViewGroup) detail.findViewById(R.id.ll_comment)).getChildAt(0).performClick(); // the quick comment 赞！
         AttendanceTestSupport.reopenClicks();
         detail.findViewById(R.id.send).performClick();
         List<?> comments = (List<?>) report.get("comments");
-        waitFor(() -> !comments.isEmpty());
+        waitAsTimePasses(() -> !comments.isEmpty());
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 }

@@ -10,9 +10,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.audio.AudioFiles;
 
@@ -28,9 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -96,14 +91,7 @@ public class SendColleagueActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        // ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves.
-        ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(a).imageDownloader(new BaseImageDownloader(a) {
-            @Override
-            protected InputStream getStreamFromFile(String uri, Object extra) throws java.io.IOException {
-                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
-            }
-        }).build());
+        AttendanceTestSupport.readFileUrisFromRoot(a);
         Map<String, Object> post = send(a);
         assertEquals("image", post.get("type_"));
         assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));

@@ -18,9 +18,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.config.AppEnvironment;
@@ -39,10 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,14 +122,7 @@ public class FieldSignActivityTest {
         }
         shadowOf(t).receiveResult(camera, Activity.RESULT_OK, null);
         t.findViewById(R.id.sure).performClick();
-        // ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves.
-        ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(t).imageDownloader(new BaseImageDownloader(t) {
-            @Override
-            protected InputStream getStreamFromFile(String uri, Object extra) throws IOException {
-                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
-            }
-        }).build());
+        AttendanceTestSupport.readFileUrisFromRoot(t);
         shadowOf(a).receiveResult(tipIntent, 8194, shadowOf(t).getResultIntent());
         assertEquals("拜访客户", a.tvTip.getText().toString());
         Map<String, Object> rec = signAndGetRecord(a);

@@ -12,6 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
@@ -24,6 +27,8 @@ import com.telbelix.api.LoginApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -105,6 +110,14 @@ public final class AttendanceTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper, its clock moving on, until the condition holds (for screens that post delayed work). */
+    public static void waitAsTimePasses(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
     /** ButterKnife's @OnClick ignores every click while its static debounce is closed; an earlier test can end before the
      *  main-looper post that reopens it runs (the looper is reset between tests), so it is reopened here. */
     public static void reopenClicks() {
@@ -127,5 +140,17 @@ public final class AttendanceTestSupport {
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves: the image
+     *  loader is set up again to read such file addresses from "/". */
+    public static void readFileUrisFromRoot(Context context) {
+        ImageLoader.getInstance().destroy();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).imageDownloader(new BaseImageDownloader(context) {
+            @Override
+            protected InputStream getStreamFromFile(String uri, Object extra) throws java.io.IOException {
+                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
+            }
+        }).build());
     }
 }

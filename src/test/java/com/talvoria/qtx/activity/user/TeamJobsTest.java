@@ -140,7 +140,7 @@ public class TeamJobsTest {
         Intent pick = shadowOf(info).getNextStartedActivity();
         ChooseCompanyTypeActivity choose = Robolectric.buildActivity(ChooseCompanyTypeActivity.class, pick).setup().get();
         RecyclerView children = (RecyclerView) choose.findViewById(R.id.rv_child);
-        for (int i = 0; i < 100 && children.getChildCount() < 2; i++, Thread.sleep(25)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AttendanceTestSupport.waitAsTimePasses(() -> children.getChildCount() >= 2); // the list loads after a 50 ms post
         AttendanceTestSupport.tap(children, children.getChildAt(1)); // 信息技术 / 互联网服务
         shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         AttendanceTestSupport.waitFor(() -> "hy_gb_I_64".equals(server.store.org("1001").get("hy_code_")));
