@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting comment was posted.
  */
-public class CommentPostedEvent extends EventBase {
+public class CommentPostedEvent extends MeetingUpdateEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting admin was granted.
  */
-public class MeetingAdminGrantedEvent extends EventBase {
+public class MeetingAdminGrantedEvent extends MeetingUpdateEvent {
 }

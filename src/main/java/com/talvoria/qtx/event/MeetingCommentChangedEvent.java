@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting comment was changed or deleted.
  */
-public class MeetingCommentChangedEvent extends EventBase {
+public class MeetingCommentChangedEvent extends MeetingUpdateEvent {
 }

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.event;
 
 /**
- * A meeting was created.
+ * A meeting was created; the room page it was booked from closes.
  */
-public class MeetingCreatedEvent extends EventBase {
+public class MeetingCreatedEvent extends FinishEvent {
 }

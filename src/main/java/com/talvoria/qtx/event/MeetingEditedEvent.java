@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting was edited.
  */
-public class MeetingEditedEvent extends EventBase {
+public class MeetingEditedEvent extends MeetingUpdateEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting summary was deleted.
  */
-public class MeetingSummaryDeletedEvent extends EventBase {
+public class MeetingSummaryDeletedEvent extends MeetingUpdateEvent {
 }

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.event;
 
 /**
- * The meeting detail reloads.
+ * The meeting detail reloads, and so does an open meeting list.
  */
-public class MeetingUpdateEvent extends EventBase {
+public class MeetingUpdateEvent extends MeetingEvent {
 }

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.event;
 
 /**
- * News were read; the headlines tab refreshes.
+ * The headlines list refreshes.
  */
 public class NewsRefreshEvent extends EventBase {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A news item was revoked.
  */
-public class NewsRevokedEvent extends EventBase {
+public class NewsRevokedEvent extends NewsRefreshEvent {
 }

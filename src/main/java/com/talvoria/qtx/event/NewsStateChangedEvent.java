@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The state of a news item changed.
  */
-public class NewsStateChangedEvent extends EventBase {
+public class NewsStateChangedEvent extends NewsChangedEvent {
 }

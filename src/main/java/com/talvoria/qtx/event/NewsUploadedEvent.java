@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A news item was uploaded.
  */
-public class NewsUploadedEvent extends EventBase {
+public class NewsUploadedEvent extends NewsChangedEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting summary was added.
  */
-public class SummaryAddedEvent extends EventBase {
+public class SummaryAddedEvent extends MeetingUpdateEvent {
 }

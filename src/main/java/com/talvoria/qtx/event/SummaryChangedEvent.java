@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A meeting summary was added or changed.
  */
-public class SummaryChangedEvent extends EventBase {
+public class SummaryChangedEvent extends MeetingSummaryChangedEvent {
 }

@@ -86,6 +86,21 @@ public class NewsDetailActivityTest {
         assertEquals("投稿一篇", list.getAdapter().getData().get(0).getTitle_());
     }
 
+    /** The open list of published headlines shows a headline uploaded from its + without a reload. */
+    @Test
+    public void uploadedHeadlineShowsInOpenList() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        ContributeNewsListActivity list = Robolectric.buildActivity(ContributeNewsListActivity.class,
+                ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        list.findViewById(R.id.common_menu_tv1).performClick();
+        UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText("新品发布");
+        ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
+        up.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
+        assertEquals("新品发布", list.getAdapter().getData().get(0).getTitle_());
+    }
+
     @Test
     public void memberCommentsOnHeadline() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
