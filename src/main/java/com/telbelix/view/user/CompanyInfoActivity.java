@@ -295,7 +295,7 @@ public class CompanyInfoActivity extends BaseActivity {
                             dismissProgress();
                             AppUtils.showToast(mContext, parser.getBaseRetrofitBean().getMsg());
                             // Leaving the team goes back to login.
-                            LoginActivity.newIntent(mContext);
+                            mContext.startActivity(LoginActivity.newIntent(mContext));
                         } else {
                             dismissProgress();
                             AppUtils.showMessage(mContext, parser.getBaseRetrofitBean().getMsg());

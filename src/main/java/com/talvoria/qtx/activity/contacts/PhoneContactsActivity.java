@@ -185,7 +185,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
             if (registBean.isFromMain()) {
                 showSwitchCompanyDialog();
             } else {
-                LoginActivity.newIntent(mContext);
+                mContext.startActivity(LoginActivity.newIntent(mContext));
                 finish();
             }
         });

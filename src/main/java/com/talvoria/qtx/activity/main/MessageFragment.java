@@ -661,12 +661,12 @@ public class MessageFragment extends BaseFragment {
                         }
                     }
                     // If the current org is missing from a non-empty list, or the list is empty or
-                    // null, LoginActivity.newIntent is called.
+                    // null, the login screen is started.
                     if (!isJoin) {
-                        LoginActivity.newIntent(mActivity);
+                        mActivity.startActivity(LoginActivity.newIntent(mActivity));
                     }
                 } else {
-                    LoginActivity.newIntent(mActivity);
+                    mActivity.startActivity(LoginActivity.newIntent(mActivity));
                 }
             }
         });

@@ -228,7 +228,7 @@ public class DissolveTeamActivity extends BaseActivity {
                                     AppUtils.showToast(mContext, response.getBean().getMsg());
                                     // After a successful dissolution the app moves to the login
                                     // screen.
-                                    LoginActivity.newIntent(mContext);
+                                    mContext.startActivity(LoginActivity.newIntent(mContext));
                                 } else {
                                     dismissProgress();
                                     AppUtils.showMessage(mContext, response.getBean().getMsg());

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity {
 
     public static Intent newIntent(Context from) {
         Intent intent = new Intent(from, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         return intent;
     }
 

@@ -123,8 +123,9 @@ public class TeamJobsTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the confirm button counts down first
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.org("1001") == null);
+        AttendanceTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertNull(server.store.org("1001"));
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
