@@ -1,5 +1,5 @@
 // Stands in for the app's backend: attendance (sign-in v1 app/ms/signin/*, clock-in v2 app/ms/kq/v2/*),
-// field sign-in (app/ms/wq/*) and the work trajectory (app/ms/yingyan/*).
+// field sign-in (app/ms/wq/*) and the work trajectory (app/ms/yingyan/*, app/handleJkApply).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -74,6 +74,7 @@ public final class AttendanceModule implements Module {
         r.on("app/ms/wq/queryOrgWqInfo", this::wqOrgMembers);
         r.on("app/ms/yingyan/getJkInfoByJkopenId", q -> jkInfo(q, q.store.member(q.need("jkopenId"))));
         r.on("app/ms/yingyan/getJkInfoByJkuserId", q -> jkInfo(q, q.store.memberByUid(q.need("jkuserId"))));
+        r.on("app/handleJkApply", this::handleJkApply);
     }
 
     private static String today() {
@@ -315,6 +316,19 @@ public final class AttendanceModule implements Module {
         List<Object> times = new ArrayList<>();
         for (Map<String, Object> t : q.store.where("jkTimes", "openId", s(m.get("openId")))) times.add(Store.pick(t, "start", "end"));
         return map("user_id_", s(m.get("uid")), "jk_date_list_", times);
+    }
+
+    /** A pending application (seed table "jkApply" {id_, uid, msg_, state 0 pending / 1 agreed / 2 refused, from, to, days}) to follow
+     *  the asking member's track, answered yon "y" / "n"; agreeing adds the member's tracked periods: from..to on each of days days from today. */
+    private Object handleJkApply(Req q) {
+        Map<String, Object> me = q.meOrFail(), a = q.store.byId("jkApply", q.need("applyId"));
+        if (!s(me.get("uid")).equals(s(a.get("uid"))) || !"0".equals(s(a.get("state")))) throw new Reply.Fail("该申请已处理");
+        boolean yes = "y".equals(q.need("yon"));
+        a.put("state", yes ? "1" : "2");
+        long day = midnight(today());
+        for (int i = 0; yes && i < Integer.parseInt(s(a.get("days"))); i++, day += 24 * HOUR)
+            q.store.insert("jkTimes", map("openId", s(me.get("openId")), "start", day + mins(s(a.get("from"))) * 60_000L, "end", day + mins(s(a.get("to"))) * 60_000L));
+        return Reply.ok("ok", yes ? "已同意" : "已拒绝");
     }
 
     /** The member's default rule (table "kqDefaults" {openId, kqRuleId}), else the first of the member's rules, or null. */

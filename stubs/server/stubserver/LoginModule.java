@@ -48,7 +48,7 @@ public final class LoginModule implements Module {
         Map<String, Object> org = q.store.org(s(m.get("orgId"))), mrOrg = org == null ? map() : company(org); // no team yet: no id_
         List<Object> yq = new ArrayList<>(), jk = new ArrayList<>();
         for (Map<String, Object> i : q.store.where("yqOrg", "phone", un)) yq.add(pick(i, "orgId", "orgName", "is_license_", "logo"));
-        for (Map<String, Object> i : q.store.where("jkApply", "uid", m.get("uid"))) jk.add(pick(i, "id_", "msg_"));
+        for (Map<String, Object> i : q.store.where("jkApply", "uid", m.get("uid"))) if ("0".equals(s(i.get("state")))) jk.add(pick(i, "id_", "msg_")); // pending ones
         return Reply.ok(map("uid", s(m.get("uid")), "deviceId", s(m.get("deviceId")), "dlsCode", "", "userPhone", un,
                 "imUn", s(m.get("uid")), "imPw", "", "userInfo", userInfo(m), "mrOrg", mrOrg, "defaultOrg", mrOrg,
                 "currentMemberInfo", selfInfo(m), "currentSetting", settings(m), "orgInfo", orgInfos(q.store, s(m.get("uid"))),

@@ -16,6 +16,7 @@ import com.talvoria.qtx.activity.main.MoreNewFragment;
 import com.talvoria.qtx.activity.main.MySelfFragment;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.misc.Prefs;
+import com.talvoria.qtx.custom.misc.TraceManager;
 import com.talvoria.qtx.event.MainRefreshEvent;
 
 import de.greenrobot.event.EventBus;
@@ -57,6 +58,7 @@ public class MainActivity extends BaseActivity {
             findViewById(TAB_VIEWS[i]).setOnClickListener(v -> selectTab(tab));
         }
         selectTab(savedInstanceState != null ? savedInstanceState.getInt("tab") : getIntent().getIntExtra("tab", 1));
+        TraceManager.getInstance().attachAndCheck(this);
     }
 
     @Override
