@@ -37,7 +37,7 @@ public class RewardCreateActivity extends BaseActivity {
         TextView endTime = findViewById(R.id.tv_reward_end_time);
         endTime.setOnClickListener(v -> new DefaultAlertDialog.DatePickerBuilder(mContext).setTitle("截止日期")
                 .setListener((picker, year, month, day) -> endTime.setText(
-                        year + "-" + AppUtils.formatDecimalDeprecated(month + 1, "00") + "-" + AppUtils.formatDecimalDeprecated(day, "00")))
+                        year + "-" + AppUtils.formatDecimalDeprecated(month, "00") + "-" + AppUtils.formatDecimalDeprecated(day, "00")))
                 .build().show());
         findViewById(R.id.btn_reward_submit).setOnClickListener(v -> submit());
     }
