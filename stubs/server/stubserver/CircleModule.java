@@ -99,6 +99,7 @@ public final class CircleModule implements Module {
             Map<String, Object> me = q.meOrFail();
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> c : campaigns(q.store, s(me.get("orgId")))) {
+                if (Store.ms(c.get("hd_id_"), 0) <= Store.ms(q.p("lasti"), -1)) continue; // lasti: the last row shown (its index_)
                 Map<String, Object> won = coupon(q.store, c, me);
                 Map<String, Object> row = Store.pick(c, "hd_id_", "hd_type_", "hd_st_", "hd_et_", "hd_descript_", "tip_", "zj_num_", "status_");
                 row.put("index_", c.get("hd_id_"));
@@ -176,10 +177,12 @@ public final class CircleModule implements Module {
         // team board
         r.on("app/ms/kb/org/summary", q -> {
             String orgId = q.p("orgId", s(q.meOrFail().get("orgId")));
-            int all = q.store.where("members", "orgId", orgId).size();
-            return map("allMember", all, "join", pending(q.store, "join_applies", orgId).size(), "memberChanges",
+            int all = q.store.where("members", "orgId", orgId).size(), joined = 0;
+            for (Map<String, Object> m : q.store.where("members", "orgId", orgId)) if (!s(m.get("joinTime")).isEmpty()) joined++;
+            return map("allMember", all, "join", joined, "memberChanges",
                     q.store.where("quits", "orgId", orgId).size(), "onlineRate", 100, "outline", 0,
-                    "quit", q.store.where("quits", "orgId", orgId).size(), "sq", 0, "yq", pending(q.store, "invites", orgId).size());
+                    "quit", q.store.where("quits", "orgId", orgId).size(), "sq", pending(q.store, "join_applies", orgId).size(),
+                    "yq", pending(q.store, "invites", orgId).size());
         });
         r.on("app/ms/kb/member/joinorquit", q -> {
             String orgId = q.p("orgId", s(q.meOrFail().get("orgId")));
@@ -190,8 +193,12 @@ public final class CircleModule implements Module {
             else out.addAll(q.store.where("quits", "orgId", orgId));
             return out;
         });
-        r.on("app/ms/kb/member/joinorinvite", q -> new ArrayList<>(pending(q.store, "1".equals(q.p("type")) ? "join_applies" : "invites",
-                q.p("orgId", s(q.meOrFail().get("orgId"))))));
+        r.on("app/ms/kb/member/joinorinvite", q -> { // time and userId of the last row shown: the rows after it
+            List<Map<String, Object>> rows = pending(q.store, "1".equals(q.p("type")) ? "join_applies" : "invites", q.p("orgId", s(q.meOrFail().get("orgId"))));
+            for (int i = 0; q.p("time") != null && i < rows.size(); i++)
+                if (q.p("time").equals(s(rows.get(i).get("time_"))) && s(q.p("userId")).equals(s(rows.get(i).get("userid")))) return new ArrayList<>(rows.subList(i + 1, rows.size()));
+            return rows;
+        });
         r.on("app/ms/kb/invite/resend", q -> Reply.ok("ok", "已重新发送邀请"));
         r.on("app/ms/kb/invite/cancel", q -> {
             pendingRow(q, "invites").put("status_", "2");
@@ -200,8 +207,11 @@ public final class CircleModule implements Module {
         r.on("app/applyJoinPass", q -> {
             Map<String, Object> a = pendingRow(q, "join_applies");
             a.put("status_", "1");
-            q.store.table("members").add(map("uid", a.get("userid"), "openId", "o" + a.get("org_id_") + a.get("userid"), "orgId", a.get("org_id_"),
-                    "deptId", "", "name", a.get("mem_name_"), "phone", a.get("phone_"), "zhiwei", a.get("zhiwei_"), "joinTime", Store.now(), "jf", 0, "fuliNum", 0));
+            Map<String, Object> user = q.store.memberByUid(s(a.get("userid"))), m = map("uid", a.get("userid"), "openId", "o" + a.get("org_id_") + a.get("userid"),
+                    "orgId", a.get("org_id_"), "deptId", "", "name", a.get("mem_name_"), "phone", a.get("phone_"), "pw", user == null ? "" : user.get("pw"),
+                    "zhiwei", a.get("zhiwei_"), "joinTime", Store.now(), "jf", 0, "fuliNum", 0);
+            q.store.table("members").add(m);
+            LoginModule.makeDefault(q.store, m);
             return Reply.ok("ok", "已同意");
         });
         r.on("app/applyJoinRefuse", q -> {

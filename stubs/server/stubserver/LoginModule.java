@@ -109,10 +109,15 @@ public final class LoginModule implements Module {
         return map("openId", m.get("openId"), "haveKqAuth", admin || kqAdmin, "haveKqGrpAdmin", kqAdmin, "creatorOrAdmin", admin);
     }
 
-    /** The user's default member row: the one marked "mr" by changeOrg, else the first. */
+    /** The user's default member row: the one marked "mr" (by changeOrg, setMrzs, or makeDefault for a team created or joined), else the first. */
     static Map<String, Object> mr(List<Map<String, Object>> rows) {
         for (Map<String, Object> m : rows) if (Boolean.TRUE.equals(m.get("mr"))) return m;
         return rows.get(0);
+    }
+
+    /** Marks the member row (a team just created or joined) as the user's default one. */
+    static void makeDefault(Store st, Map<String, Object> row) {
+        for (Map<String, Object> m : st.where("members", "uid", row.get("uid"))) m.put("mr", m == row);
     }
 
     // ---- model shapes (field names as the app's model classes read them) ----

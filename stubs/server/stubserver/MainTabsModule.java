@@ -208,12 +208,15 @@ public final class MainTabsModule implements Module {
         m.putAll(map("orgId", orgId, "openId", openId, "deptId", "", "zhiwei", "", "nature", "1", "roles", new ArrayList<>(),
                 "joinTime", Store.now(), "jf", 0, "fuliNum", 0));
         q.store.table("members").add(m);
+        LoginModule.makeDefault(q.store, m);
         return map("orgId", orgId, "adminOpenId", openId);
     }
 
-    /** OrgInfo4Mem {orgInfo, orgUserInfo {isMr, nature}, orgExtInfo, csInfo, applyInfo} of orgId as seen by userId. */
+    /** OrgInfo4Mem {orgInfo, orgUserInfo {isMr, nature}, orgExtInfo, csInfo, applyInfo} of orgId (else the team of the inviter
+     *  otherOpenId, whose QR code was scanned) as seen by userId. */
     private Object orgInfo4Mem(Req q) {
-        Map<String, Object> org = q.store.org(q.need("orgId"));
+        Map<String, Object> inviter = q.store.member(q.p("otherOpenId"));
+        Map<String, Object> org = q.store.org(q.p("orgId", inviter == null ? null : s(inviter.get("orgId"))));
         if (org == null) throw new Reply.Fail("团队不存在");
         Map<String, Object> mem = null;
         for (Map<String, Object> m : q.store.where("members", "orgId", s(org.get("id_")))) if (s(m.get("uid")).equals(q.p("userId"))) mem = m;
@@ -333,6 +336,7 @@ public final class MainTabsModule implements Module {
         m.put("deptId", "");
         m.put("roles", new ArrayList<>());
         q.store.table("members").add(m);
+        LoginModule.makeDefault(q.store, m);
         return Reply.ok("ok", "已加入团队");
     }
 

@@ -15,7 +15,7 @@ import static stubserver.Store.s;
 /**
  * Tables: "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
  * msg_, signed} + "mtgComments" + "mtgReports" (summary) + "mtgReads"; "notices" + "noticeReads" {noticeId, openId, read};
- * "gonggao"; "news" {status_ "0" waiting review, "1" published, "4" revoked} + "newsReplies". Files of a record in "mtgFiles",
+ * "gonggao"; "news" {status_ "0" waiting review, "1" published, "4" revoked; readers: openIds} + "newsReplies". Files of a record in "mtgFiles",
  * "noticeFiles", "newsFiles" (rows keyed by ywId).
  */
 public final class MeetingNoticeModule implements Module {
@@ -437,7 +437,7 @@ public final class MeetingNoticeModule implements Module {
             row.put("readpercent", percent(q.store, n.get("id_")));
             row.put("tpnum", count(q.store, "noticeFiles", n.get("id_"), "TP"));
             row.put("fjnum", count(q.store, "noticeFiles", n.get("id_"), "FJ"));
-            row.put("bg_color_", "");
+            row.put("bg_color_", "40,120,200"); // the tag's colour as "r,g,b", which the list parses
             row.put("font_color_", "");
             row.put("readflag", Boolean.TRUE.equals(rd.get("read")) ? "Y" : "N");
             out.add(row);
@@ -483,11 +483,12 @@ public final class MeetingNoticeModule implements Module {
                 "noticeReadMsg", Collections.singletonList(map("readnum", read, "notreadnum", all - read)), "iscollect", "no");
     }
 
+    /** Members who read the notice (or not yet); index pages: the rows after the last one shown (its index_, -1 for the first page). */
     private Object readers(Req q, boolean read) {
         Map<String, Object> n = q.store.byId("notices", q.need("noticeId"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> rd : q.store.where("noticeReads", "noticeId", n.get("id_"))) {
-            if (Boolean.TRUE.equals(rd.get("read")) != read) continue;
+            if (Boolean.TRUE.equals(rd.get("read")) != read || Store.ms(rd.get("id_"), 0) <= q.num("index", -1)) continue;
             Map<String, Object> m = q.store.member(s(rd.get("openId")));
             out.add(map("openid_", rd.get("openId"), "mem_name_", s(m.get("name")), "head_pic_", "", "im", "", "index_", rd.get("id_"),
                     "phone_", s(m.get("phone")), "zhiwei", s(m.get("zhiwei")), "isOpenContact", "1"));
@@ -543,6 +544,7 @@ public final class MeetingNoticeModule implements Module {
             row.put("index_", s(n.get("index_")));
             row.put("plNum", q.store.where("newsReplies", "newsId", n.get("id_")).size());
             row.put("onePic", firstPic(q.store, n.get("id_")));
+            row.put("isRead", newsReaders(n).contains(s(q.meOrFail().get("openId"))) ? "1" : "0");
             out.add(row);
         }
         return out;
@@ -564,6 +566,7 @@ public final class MeetingNoticeModule implements Module {
     private Object newsDetail(Req q) {
         Map<String, Object> n = q.store.byId("news", q.need("newsId"));
         n.put("click_num_", Store.ms(n.get("click_num_"), 0) + 1);
+        if (!newsReaders(n).contains(s(q.meOrFail().get("openId")))) newsReaders(n).add(s(q.meOrFail().get("openId")));
         List<Object> files = new ArrayList<>(), replies = new ArrayList<>();
         for (Map<String, Object> f : q.store.where("newsFiles", "ywId", n.get("id_")))
             files.add(pick(f, "id_", "type_", "file_name_", "original_name_", "file_size_"));
@@ -594,6 +597,12 @@ public final class MeetingNoticeModule implements Module {
             throw new Reply.Fail("无权撤回");
         n.put("status_", "4");
         return "ok";
+    }
+
+    /** The openIds of the members who opened the headline. */
+    @SuppressWarnings("unchecked")
+    private static List<String> newsReaders(Map<String, Object> news) {
+        return (List<String>) news.computeIfAbsent("readers", k -> new ArrayList<String>());
     }
 
     private static String firstPic(Store st, Object newsId) {

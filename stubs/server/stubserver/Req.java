@@ -16,12 +16,15 @@ import java.util.regex.Pattern;
  */
 public final class Req {
     public final Store store;
+    /** "http://HOST:PORT" the request came in on (its Host header), no trailing slash. */
+    public final String root;
     public final String path;
     public final Map<String, String> params = new LinkedHashMap<>();
     public final Map<String, Upload> files = new LinkedHashMap<>();
 
-    Req(Store store, String path, String rawQuery, String contentType, byte[] body) {
+    Req(Store store, String root, String path, String rawQuery, String contentType, byte[] body) {
         this.store = store;
+        this.root = root;
         this.path = path;
         form(rawQuery);
         String ct = contentType == null ? "" : contentType.toLowerCase();

@@ -117,7 +117,8 @@ public final class StubServer {
             if (body.length > 2 && (body[0] & 0xff) == 0x1f && (body[1] & 0xff) == 0x8b) // the app labels plain bodies gzip; inflate only real gzip
                 body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
             requests.add(path);
-            Req q = new Req(store, path, x.getRequestURI().getRawQuery(), x.getRequestHeaders().getFirst("Content-Type"), body);
+            String host = x.getRequestHeaders().getFirst("Host");
+            Req q = new Req(store, host == null ? store.root : "http://" + host, path, x.getRequestURI().getRawQuery(), x.getRequestHeaders().getFirst("Content-Type"), body);
             Routes.Handler h = routes.get(path);
             Reply r;
             if (h == null) {

@@ -22,11 +22,11 @@ public final class SysModule implements Module {
         r.on("smdl/scan", this::scan);
         r.on("smdl/sureQrCodeLogin", this::sureLogin);
         r.on("app/open/orgDiyApp/list", this::diyList);
-        r.on("app/open/orgDiyApp/oneAppInfo", q -> diyApp(q.store, q.need("appCode")));
-        r.on("app/open/orgDiyApp/getDiyAppUrl", q -> s(diyApp(q.store, q.need("appCode")).get("app_url_")));
+        r.on("app/open/orgDiyApp/oneAppInfo", q -> diyApp(q, q.need("appCode")));
+        r.on("app/open/orgDiyApp/getDiyAppUrl", q -> s(diyApp(q, q.need("appCode")).get("app_url_")));
         r.on("app/open/orgDiyApp/dy/oneapp", q -> {
             Map<String, Object> me = q.meOrFail();
-            String code = s(diyApp(q.store, q.need("appCode")).get("app_code_"));
+            String code = s(diyApp(q, q.need("appCode")).get("app_code_"));
             if (subscribed(q.store, me, code)) return Reply.ok("ok", "该应用已添加");
             q.store.insert("diyAppSubs", map("openId", me.get("openId"), "app_code_", code));
             return Reply.ok("ok", "添加成功");
@@ -103,22 +103,24 @@ public final class SysModule implements Module {
         for (Map<String, Object> a : q.store.table("diyApps")) {
             if (!s(a.get("orgId")).isEmpty() && !s(a.get("orgId")).equals(s(me.get("orgId")))) continue;
             boolean sub = subscribed(q.store, me, s(a.get("app_code_")));
-            Map<String, Object> item = appItem(a, sub);
+            Map<String, Object> item = appItem(q, a, sub);
             all.add(item);
             (sub ? dy : undy).add(item);
         }
         return map("dyAppList", dy, "unDyAppList", undy, "orgAppList", all);
     }
 
-    private static Map<String, Object> diyApp(Store st, String code) {
-        Map<String, Object> a = st.find("diyApps", "app_code_", code);
+    private static Map<String, Object> diyApp(Req q, String code) {
+        Map<String, Object> a = q.store.find("diyApps", "app_code_", code);
         if (a == null) throw new Reply.Fail("该应用不存在");
-        return appItem(a, false);
+        return appItem(q, a, false);
     }
 
-    private static Map<String, Object> appItem(Map<String, Object> a, boolean sub) {
+    /** app_url_ as an address the web container opens: a path of the seed is put on the host the request came in on. */
+    private static Map<String, Object> appItem(Req q, Map<String, Object> a, boolean sub) {
+        String url = s(a.get("app_url_"));
         return map("app_code_", s(a.get("app_code_")), "app_name_", s(a.get("app_name_")), "app_icon_", s(a.get("app_icon_")),
-                "app_url_", s(a.get("app_url_")), "app_descript_", s(a.get("app_descript_")), "isSub", sub,
+                "app_url_", url.startsWith("/") ? q.root + url : url, "app_descript_", s(a.get("app_descript_")), "isSub", sub,
                 "is_need_cache_", "0", "is_need_head_", "1", "sign_ou_info_", "0");
     }
 

@@ -2,6 +2,7 @@ package com.telbelix.view.apply;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -10,8 +11,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
+import com.talvoria.qtx.activity.main.HomeTabJobsTest;
+import com.talvoria.qtx.activity.main.adapter.MoreNewFragmentAdapter;
+import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.report.CreateWorkReportActivity;
 import com.talvoria.qtx.activity.report.TempletMarketActivity;
 import com.talvoria.qtx.activity.report.WorkReportDetailActivity;
@@ -88,8 +93,29 @@ public class ApplyJobsTest {
         return server.store.table("qingjia").get(0);
     }
 
+    /** Opens the apps tab of the main screen and taps the tile with this name; returns the screen it started. */
+    private static Intent tapAppTile(String name) throws Exception {
+        HomeTabJobsTest.resetBalanceUtil();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        main.findViewById(R.id.main_tab_3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = ((CusRecyclerViewData) main.getSupportFragmentManager().findFragmentByTag("tab3").getView()
+                .findViewById(R.id.more_cus_lv)).getmRecyclerView();
+        MoreNewFragmentAdapter apps = (MoreNewFragmentAdapter) grid.getAdapter();
+        int[] at = {-1};
+        waitAsTimePasses(() -> {
+            for (int i = 0; i < apps.getData().size(); i++) if (name.equals(apps.getData().get(i).getTitle())) at[0] = i;
+            return at[0] >= 0;
+        });
+        MoreNewViewHolder tile = apps.createViewHolder(grid, apps.getItemViewType(at[0]));
+        apps.bindViewHolder(tile, at[0]);
+        assertEquals(name, ((TextView) tile.getView(R.id.name)).getText().toString());
+        tile.itemView.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     // J19: a leave filled in on the new-leave screen is stored for its applicant, lands on the approver's feed,
-    // shows in the applicant's list, and the approver passes it from the detail screen.
+    // shows in the applicant's list (reached from its tile on the apps grid), and the approver passes it from the detail screen.
     @Test
     public void leaveIsAppliedListedAndApproved() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -99,7 +125,7 @@ public class ApplyJobsTest {
         assertEquals("家中有事需处理", leave.get("shiyou_"));
         assertEquals(1, server.store.where("works", "openId", "o1001101").size());
 
-        LeaveListActivity list = Robolectric.buildActivity(LeaveListActivity.class).setup().get();
+        LeaveListActivity list = Robolectric.buildActivity(LeaveListActivity.class, tapAppTile("请假")).setup().get();
         waitAsTimePasses(() -> !list.getAdapter5().getData().isEmpty());
         assertEquals("家中有事需处理", list.getAdapter5().getData().get(0).getShiyou_());
 
