@@ -107,6 +107,7 @@ public class ApplyJobsTest {
             for (int i = 0; i < apps.getData().size(); i++) if (name.equals(apps.getData().get(i).getTitle())) at[0] = i;
             return at[0] >= 0;
         });
+        assertTrue(name + " on the apps grid", at[0] >= 0);
         MoreNewViewHolder tile = apps.createViewHolder(grid, apps.getItemViewType(at[0]));
         apps.bindViewHolder(tile, at[0]);
         assertEquals(name, ((TextView) tile.getView(R.id.name)).getText().toString());

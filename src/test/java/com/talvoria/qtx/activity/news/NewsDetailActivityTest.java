@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.news;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.NewsApi;
 import com.telbelix.view.news.ContributeNewsListActivity;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,11 +22,13 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a published headline opens for another member, and a contribution waits for review until approved. */
+/** J27: a published headline shows on another member's headlines tile and opens, and a contribution waits for review until approved. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
     private StubServer server;
@@ -47,6 +51,7 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the generated layout needs the height to give the list rows
     public void publishedHeadlineOpens() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
         HeadlinesActivity headlines = Robolectric.buildActivity(HeadlinesActivity.class,
@@ -57,11 +62,15 @@ public class NewsDetailActivityTest {
         ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
         up.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(up::isFinishing);
-        String id = (String) server.store.table("news").get(0).get("id_");
 
-        AttendanceTestSupport.signIn("13800000002");
-        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class,
-                NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.signIn("13800000002"); // another member finds it on the headlines tile and opens it
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        ListView list = ((CusListviewData) tile.findViewById(R.id.lv_headlines)).getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0);
+        assertEquals("新品发布", ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
         assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
     }

@@ -1,9 +1,13 @@
 package com.talvoria.qtx.activity.notify;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.BaseAdapter;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.notice.NoticeActivity;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -27,7 +32,7 @@ import com.talvoria.qtx.model.ReadList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a notice published to all members is read by one of them, and counted as read. */
+/** J26: a notice published to all members shows on their notices tile, is read by one of them, and counted as read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailActivityTest {
     private StubServer server;
@@ -49,6 +54,18 @@ public class NoticeDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
         assertEquals("元旦放假三天", AttendanceTestSupport.text(a, R.id.notices_detail_content));
         assertEquals("2", AttendanceTestSupport.text(a, R.id.notices_read_num));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the generated layout needs the height to give the list rows
+    public void noticesTileListsPublishedNotice() throws Exception {
+        publish();
+        AttendanceTestSupport.signIn("13800000002");
+        NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, AttendanceTestSupport.fromGrid("tz_", NoticeActivity.class)).setup().get();
+        AttendanceTestSupport.waitAsTimePasses(() -> a.findViewById(R.id.recylerview) != null
+                && ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildCount() > 0);
+        View row = ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildAt(0);
+        assertEquals("放假通知", ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
     }
 
     @Test

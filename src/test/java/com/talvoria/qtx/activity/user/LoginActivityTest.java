@@ -14,6 +14,7 @@ import com.talvoria.qtx.activity.setting.LockActivity;
 import com.talvoria.qtx.activity.setting.SettingsActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.common.table.CusEditTextForLoginAndRegist;
 
 import org.junit.After;
@@ -124,14 +125,22 @@ public class LoginActivityTest {
         return form;
     }
 
+    /** A new user signs in with the new password, to the team screen; once the user has created a team, to the main screen. */
     @Test
-    public void registerSignsInWithTheNewPassword() throws Exception {
+    public void registerSignsInWithTheNewPasswordThenIntoTheCreatedTeam() throws Exception {
         activity.cusTopBar.getCommonMenuTv1().performClick(); // 注册
         RegistAndRestActivity form = submit(shadowOf(activity).getNextStartedActivity(), "13900000009", "abc123");
         assertEquals(TeamActivity.class.getName(), started(form, "注册失败")); // signed in, no team yet
         assertEquals(Md5Util.md5("abc123", 32), server.store.find("members", "phone", "13900000009").get("pw"));
         assertEquals(TeamActivity.class.getName(), login("13900000009", "abc123"));
         assertEquals("密码错误", login("13900000009", "123456"));
+
+        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("林新工作室");
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "林新工作室") != null);
+        assertEquals(MainActivity.class.getName(), login("13900000009", "abc123"));
     }
 
     @Test
