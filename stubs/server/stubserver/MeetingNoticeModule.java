@@ -566,7 +566,8 @@ public final class MeetingNoticeModule implements Module {
     private Object newsDetail(Req q) {
         Map<String, Object> n = q.store.byId("news", q.need("newsId"));
         n.put("click_num_", Store.ms(n.get("click_num_"), 0) + 1);
-        if (!newsReaders(n).contains(s(q.meOrFail().get("openId")))) newsReaders(n).add(s(q.meOrFail().get("openId")));
+        Map<String, Object> me = q.me();
+        if (me != null && !newsReaders(n).contains(s(me.get("openId")))) newsReaders(n).add(s(me.get("openId")));
         List<Object> files = new ArrayList<>(), replies = new ArrayList<>();
         for (Map<String, Object> f : q.store.where("newsFiles", "ywId", n.get("id_")))
             files.add(pick(f, "id_", "type_", "file_name_", "original_name_", "file_size_"));
