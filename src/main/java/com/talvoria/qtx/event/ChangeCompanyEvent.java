@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * Posted when the change-organization top bar is tapped.
  */
-public class ChangeCompanyEvent extends EventBase {
+public class ChangeCompanyEvent extends CompanyListChangedEvent {
 }

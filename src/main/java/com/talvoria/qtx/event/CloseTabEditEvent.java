@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * Posted by the home tab editor's close button.
  */
-public class CloseTabEditEvent extends EventBase {
+public class CloseTabEditEvent extends TabEditFinishedEvent {
 }

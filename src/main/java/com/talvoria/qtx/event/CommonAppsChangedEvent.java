@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The list of common apps was changed.
  */
-public class CommonAppsChangedEvent extends EventBase {
+public class CommonAppsChangedEvent extends ReloadAppDataEvent {
 }

@@ -1,12 +1,9 @@
 package com.talvoria.qtx.event;
 
 /**
- * A frequent contact pair (user and other user) changed.
+ * The other user of a frequent contact pair shares no team with the user any more.
  */
-public class ContactEvent extends EventBase {
-    private String userId;
-    private String otherUserId;
-
+public class ContactEvent extends EventDeleteFrequent {
     public ContactEvent(String userId, String otherUserId) {
         this.userId = userId;
         this.otherUserId = otherUserId;

@@ -4,8 +4,8 @@ package com.talvoria.qtx.event;
  * Asks to delete a frequent contact pair that has no common team left.
  */
 public class EventDeleteFrequent extends EventBase {
-    private String userId;
-    private String otherUserId;
+    protected String userId;
+    protected String otherUserId;
 
     public String getUserId() {
         return userId;

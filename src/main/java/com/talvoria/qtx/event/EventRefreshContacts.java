@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The frequent contacts list is reloaded.
  */
-public class EventRefreshContacts extends EventBase {
+public class EventRefreshContacts extends RefreshTopBarEvent {
 }

@@ -1,7 +1,7 @@
 package com.talvoria.qtx.event;
 
 /**
- * The home tab reloads its data.
+ * The main tabs refresh: the home tab reloads its data, the other tabs their top bars.
  */
-public class MainRefreshEvent extends EventBase {
+public class MainRefreshEvent extends EventRefreshContacts {
 }

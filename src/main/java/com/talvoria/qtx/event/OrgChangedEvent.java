@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The current organization changed.
  */
-public class OrgChangedEvent extends EventBase {
+public class OrgChangedEvent extends MainRefreshEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The organization list was updated.
  */
-public class OrgListUpdatedEvent extends EventBase {
+public class OrgListUpdatedEvent extends CompanyListRefreshEvent {
 }

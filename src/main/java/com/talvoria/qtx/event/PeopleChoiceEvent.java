@@ -1,7 +1,7 @@
 package com.talvoria.qtx.event;
 
 /**
- * Posted when a people choice starts.
+ * Posted when a people choice is confirmed; every picker screen closes on it.
  */
-public class PeopleChoiceEvent extends EventBase {
+public class PeopleChoiceEvent extends SelectionDoneEvent {
 }

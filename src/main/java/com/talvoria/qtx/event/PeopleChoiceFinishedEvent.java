@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The people choice is finished; the search screen closes.
  */
-public class PeopleChoiceFinishedEvent extends EventBase {
+public class PeopleChoiceFinishedEvent extends ChoiceFinishEvent {
 }

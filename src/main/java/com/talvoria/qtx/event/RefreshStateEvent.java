@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A push message changed a state; screens refresh.
  */
-public class RefreshStateEvent extends EventBase {
+public class RefreshStateEvent extends AutoLoginEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A push message arrived; the unread tips refresh.
  */
-public class RefreshTipsEvent extends EventBase {
+public class RefreshTipsEvent extends RefreshTopBarEvent {
 }

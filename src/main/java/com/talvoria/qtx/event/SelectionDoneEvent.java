@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * The people selection is done.
  */
-public class SelectionDoneEvent extends EventBase {
+public class SelectionDoneEvent extends PeopleChoiceFinishedEvent {
 }

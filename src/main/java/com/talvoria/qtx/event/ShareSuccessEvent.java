@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A share was sent.
  */
-public class ShareSuccessEvent extends EventBase {
+public class ShareSuccessEvent extends ShareFinishEvent {
 }

@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * Posted when the phone contacts switch is cancelled.
  */
-public class SwitchCancelEvent extends EventBase {
+public class SwitchCancelEvent extends CompanyListChangedEvent {
 }

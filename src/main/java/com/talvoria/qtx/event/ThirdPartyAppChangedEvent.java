@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * A third-party app was added or removed.
  */
-public class ThirdPartyAppChangedEvent extends EventBase {
+public class ThirdPartyAppChangedEvent extends RefreshAppListEvent {
 }

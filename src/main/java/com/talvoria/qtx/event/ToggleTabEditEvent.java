@@ -3,5 +3,5 @@ package com.talvoria.qtx.event;
 /**
  * Posted by the home tab editor's edit button.
  */
-public class ToggleTabEditEvent extends EventBase {
+public class ToggleTabEditEvent extends TabEditToggleEvent {
 }
