@@ -67,8 +67,10 @@ public class ImagePicker {
         this.mode = mode;
     }
 
+    /** With a grid given to the constructor, binds it as bindGridView does. */
     public void init(int maxCount, int mode) {
-        configure(maxCount, mode);
+        if (gridView != null) bindGridView(maxCount, mode);
+        else configure(maxCount, mode);
     }
 
     public void setup(int maxCount, int mode) {
