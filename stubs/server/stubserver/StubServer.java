@@ -34,6 +34,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -111,6 +112,12 @@ public final class StubServer {
             Upload file = store.file("/" + path);
             if (file != null) {
                 send(x, file.type, file.bytes);
+                return;
+            }
+            Map<String, Object> diy = store.find("diyApps", "app_url_", "/" + path); // a team app's page: its name and description
+            if (diy != null) {
+                send(x, "text/html;charset=UTF-8", ("<html><head><title>" + diy.get("app_name_") + "</title></head><body><h3>" + diy.get("app_name_")
+                        + "</h3><p>" + diy.get("app_descript_") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             byte[] body = x.getRequestBody().readAllBytes();
