@@ -38,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
 public final class StubServer {
@@ -62,6 +63,8 @@ public final class StubServer {
     public final Store store;
     /** The paths asked for, in order (what the app sent). */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger answering = new AtomicInteger();
+    private volatile long lastAnswer = System.nanoTime();
 
     private StubServer(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -95,7 +98,18 @@ public final class StubServer {
     /** "http://127.0.0.1:PORT/", the value for config_last_host. */
     public String baseUrl() { return store.root + "/"; }
 
+    /** Waits until the app has gone quiet (nothing asked for 150 ms, at most 3 s), so that no answer is still on its way
+     *  to a screen when a test ends, then stops. */
     public void stop() {
+        long end = System.nanoTime() + 3_000_000_000L;
+        while ((answering.get() > 0 || System.nanoTime() - lastAnswer < 150_000_000L) && System.nanoTime() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
         http.stop(0);
         exec.shutdownNow();
     }
@@ -107,6 +121,7 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange x) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = x.getRequestURI().getPath().replaceAll("/+", "/").replaceAll("^/|/$", "");
             Upload file = store.file("/" + path);
@@ -148,6 +163,8 @@ public final class StubServer {
             throw e;
         } finally {
             x.close();
+            lastAnswer = System.nanoTime();
+            answering.decrementAndGet();
         }
     }
 

@@ -54,7 +54,7 @@ public class SendColleagueActivityTest {
                 SendColleagueActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), SendColleagueActivity.ContentType.TEXT_IMAGE)).setup().get();
         a.et_content.setText("今天团建");
         a.cusTopBar.getCommonMenuTv1().performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("posts").isEmpty());
+        AttendanceTestSupport.waitFor(a::isFinishing); // 发布成功: the screen closes
         assertEquals("今天团建", server.store.table("posts").get(0).get("text_"));
         assertEquals("o1001101", server.store.table("posts").get(0).get("openId"));
     }
@@ -67,7 +67,7 @@ public class SendColleagueActivityTest {
         a.et_content.setText("明天开会");
         a.tv_remind.setTag("o1001102"); // what the member picker leaves
         a.cusTopBar.getCommonMenuTv1().performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("tsq_msgs").isEmpty());
+        AttendanceTestSupport.waitFor(a::isFinishing);
 
         AttendanceTestSupport.signIn("13800000002"); // own circle (from the own profile) -> its menu -> messages
         ColleagueCircleActivity circle = Robolectric.buildActivity(ColleagueCircleActivity.class, new Intent(RuntimeEnvironment.getApplication(),
@@ -142,7 +142,7 @@ public class SendColleagueActivityTest {
 
     private Map<String, Object> send(SendColleagueActivity a) throws InterruptedException {
         a.cusTopBar.getCommonMenuTv1().performClick();
-        AttendanceTestSupport.waitFor(() -> !server.store.table("posts").isEmpty());
+        AttendanceTestSupport.waitFor(a::isFinishing);
         return server.store.table("posts").get(0);
     }
 

@@ -36,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.Observable;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 import stubserver.StubServer;
 
@@ -67,6 +68,7 @@ public final class AttendanceTestSupport {
     /** Starts the stand-in and points the app at it through the setting it reads at start. */
     public static StubServer pointAtStandIn() {
         reopenClicks();
+        forgetEarlierScreens();
         StubServer server = StubServer.start(0);
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
@@ -76,6 +78,18 @@ public final class AttendanceTestSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         return server;
+    }
+
+    /** The event bus is static and outlives a test: screens an earlier test left registered would answer this test's events
+     *  and go on loading while Robolectric sets up the next test. A new bus is what a new process starts with. */
+    private static void forgetEarlierScreens() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Taps the app of the grid with this code (as MoreNewViewHolder does) and returns the intent it started, checked to name the screen. */
