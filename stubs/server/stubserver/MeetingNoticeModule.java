@@ -139,7 +139,8 @@ public final class MeetingNoticeModule implements Module {
             out.add(map("id_", org.get("id_"), "org_name_", org.get("org_name_"), "short_name_", org.get("short_name_")));
             return out;
         });
-        r.on("app/ms/news/v2/mysubmit/list", q -> contributions(q, n -> q.meOrFail().get("openId").equals(n.get("creator_"))));
+        r.on("app/ms/news/v2/mysubmit/list", q -> contributions(q, n -> q.meOrFail().get("openId").equals(n.get("creator_"))
+                && (!"1".equals(q.p("type")) || !"4".equals(n.get("status_"))))); // type 1 (已发头条): revoked ones are under 撤回头条
         r.on("app/ms/news/v2/mysp/list", q -> contributions(q, n -> "0".equals(n.get("status_"))
                 && q.meOrFail().get("orgId").equals(n.get("orgId"))));
         r.on("app/ms/news/v2/revoke/list", q -> contributions(q, n -> "4".equals(n.get("status_"))));

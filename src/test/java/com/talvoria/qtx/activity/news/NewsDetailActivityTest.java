@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.news;
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.NewsApi;
 import com.telbelix.view.news.ContributeNewsListActivity;
@@ -15,12 +16,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,6 +112,24 @@ public class NewsDetailActivityTest {
         up.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("新品发布", list.getAdapter().getData().get(0).getTitle_());
+    }
+
+    /** A headline revoked from its detail leaves the open list of published headlines. */
+    @Test
+    public void revokedHeadlineLeavesOpenList() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).publishNews(RFUtil.buildUploadFileBody(news("新品发布"))));
+        ContributeNewsListActivity list = Robolectric.buildActivity(ContributeNewsListActivity.class,
+                ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> "撤回".equals(AttendanceTestSupport.text(a, R.id.common_menu_tv1)));
+        a.findViewById(R.id.common_menu_tv1).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().isEmpty());
+        assertEquals(0, list.getAdapter().getData().size());
     }
 
     @Test
