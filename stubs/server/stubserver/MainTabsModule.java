@@ -193,13 +193,14 @@ public final class MainTabsModule implements Module {
         return m;
     }
 
-    /** Creates the team with the creator (creatorId) as its first member and creator (nature 1): {orgId, adminOpenId}. */
+    /** Creates the team (org_nature_ "2", a team: its members may leave it; the seed company is "1"; hy the industry name) with the creator
+     *  (creatorId) as its first member and creator (nature 1): {orgId, adminOpenId}. */
     private Object buildOrg(Req q) {
         Map<String, Object> user = phoneOwner(q.store, q.need("creatorId"));
         if (user == null) throw new Reply.Fail("用户不存在");
         String[] area = (q.p("orgArea", "") + "--").split("-");
         Map<String, Object> org = q.store.insert("orgs", map("org_name_", q.p("orgName", q.need("shortName")), "short_name_", q.need("shortName"),
-                "logo_pic_", q.p("logoPic", ""), "diy_pic_", "", "is_rz_", "0", "status_", "1", "org_nature_", q.p("hy", ""),
+                "logo_pic_", q.p("logoPic", ""), "diy_pic_", "", "is_rz_", "0", "status_", "1", "org_nature_", "2", "hy_name_", q.p("hy", ""),
                 "org_address_", q.p("orgAddress", ""), "org_area1_", area[0], "org_area2_", area.length > 1 ? area[1] : "",
                 "org_area3_", area.length > 2 ? area[2] : "", "lxr_name_", q.p("lxrName", ""), "lxr_phone_", q.p("lxrPhone", ""), "fax_", ""));
         Map<String, Object> m = new java.util.LinkedHashMap<>(user);

@@ -39,6 +39,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
@@ -95,6 +96,32 @@ public class TeamJobsTest {
         Intent next;
         while ((next = shadowOf(invite).getNextStartedActivity()).getComponent() == null) ; // (the contacts permission request)
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A member of a team made in the app (not the seeded company) leaves it from the team info screen, to the login screen. */
+    @Test
+    public void memberLeavesCreatedTeamToLogin() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "新团队") != null);
+        String orgId = String.valueOf(server.store.find("orgs", "short_name_", "新团队").get("id_"));
+        server.store.table("members").add(map("uid", "103", "openId", "o" + orgId + "103", "orgId", orgId, "name", "王芳", "phone", "13800000003",
+                "pw", server.store.find("members", "phone", "13800000003").get("pw"), "nature", "3", "roles", new java.util.ArrayList<>(), "mr", true));
+        AttendanceTestSupport.signIn("13800000003");
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", orgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> info.findViewById(R.id.ll_quite_company).isShown());
+        assertTrue(info.findViewById(R.id.ll_quite_company).isShown()); // 退出团队 (the seeded company shows none)
+        info.findViewById(R.id.ll_quite_company).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the confirm button counts down first
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.member("o" + orgId + "103") == null);
+        Intent next;
+        while ((next = shadowOf(info).getNextStartedActivity()) != null && !LoginActivity.class.getName().equals(next.getComponent().getClassName())) ;
+        assertNotNull(next);
     }
 
     @Test
