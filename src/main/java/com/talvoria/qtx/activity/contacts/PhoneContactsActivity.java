@@ -181,7 +181,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
 
     private void showInviteDialog(String msg, boolean isJoin) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-        alertDialog.setPositiveButton("确定", (dialog, which) -> {
+        alertDialog.setPositiveButton("", (dialog, which) -> {
             if (registBean.isFromMain()) {
                 showSwitchCompanyDialog();
             } else {
@@ -269,7 +269,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
             //邀请同事加入公司
             cusTopBar.setTitle("");
             btn_confirm.setVisibility(View.VISIBLE);
-            cusTopBar.setMenuText(true, "跳过", Color.parseColor("#42c1ff"), v -> {
+            cusTopBar.setMenuText(true, "", Color.parseColor(""), v -> {
                 MobclickAgent.onEvent(mContext, "after_regist_company_disagree_invite");
                 showInviteDialog(registBean.getMsg(), false);
             });
@@ -454,7 +454,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
     private void showSwitchCompanyDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
         dialog.setMessage("\u662f\u5426\u5207\u6362\u5230\u8be5\u4f01\u4e1a");
-        dialog.setPositiveButton("确定", (dialog1, which) -> {
+        dialog.setPositiveButton("", (dialog1, which) -> {
             PositionTitleEvent event = new PositionTitleEvent();
             event.setPosition(1);
             event.setTitle(registBean.getOpenId());
@@ -464,7 +464,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP); //清空任务栈
             startActivity(intent);
         });
-        dialog.setNegativeButton("取消", (dialog12, which) -> {
+        dialog.setNegativeButton("", (dialog12, which) -> {
             de.greenrobot.event.EventBus.getDefault().post(new SwitchCancelEvent());
             finish();
         });

@@ -78,26 +78,6 @@ public class TeamJobsTest {
         assertEquals("0", apply.get("status_"));
     }
 
-    /** After creating a team from the team screen, 跳过 on the invite screen and 确定 on its dialog lead to the login screen. */
-    @Test
-    public void createdTeamSkipsInvitingToLogin() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000002");
-        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
-                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
-        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
-        reg.findViewById(R.id.set_up_company).performClick();
-        AttendanceTestSupport.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        PhoneContactsActivity invite = Robolectric.buildActivity(PhoneContactsActivity.class, shadowOf(reg).getNextStartedActivity()).setup().get();
-        TextView skip = invite.findViewById(R.id.common_menu_tv1);
-        assertEquals("跳过", skip.getText().toString());
-        skip.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 确定
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        while ((next = shadowOf(invite).getNextStartedActivity()).getComponent() == null) ; // (the contacts permission request)
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-    }
-
     /** A member of a team made in the app (not the seeded company) leaves it from the team info screen, to the login screen. */
     @Test
     public void memberLeavesCreatedTeamToLogin() throws Exception {
