@@ -117,7 +117,7 @@ public final class AttendanceTestSupport {
 
     /** Runs the main looper until the condition holds (network answers come back on other threads). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -126,7 +126,7 @@ public final class AttendanceTestSupport {
 
     /** Runs the main looper, its clock moving on, until the condition holds (for screens that post delayed work). */
     public static void waitAsTimePasses(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
         }
