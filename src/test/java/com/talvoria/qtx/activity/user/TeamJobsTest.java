@@ -58,10 +58,7 @@ public class TeamJobsTest {
         server = AttendanceTestSupport.loginAs("13800000002");
         RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
                 RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
-        reg.findViewById(R.id.set_up_company).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "新团队") != null);
-        String orgId = String.valueOf(server.store.find("orgs", "short_name_", "新团队").get("id_"));
+        String orgId = createTeam(reg);
         assertEquals("1", server.store.member("o" + orgId + "102").get("nature"));
         assertEquals(PhoneContactsActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
@@ -82,12 +79,8 @@ public class TeamJobsTest {
     @Test
     public void memberLeavesCreatedTeamToLogin() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
-        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
-                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
-        reg.findViewById(R.id.set_up_company).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "新团队") != null);
-        String orgId = String.valueOf(server.store.find("orgs", "short_name_", "新团队").get("id_"));
+        String orgId = createTeam(Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get());
         server.store.table("members").add(map("uid", "103", "openId", "o" + orgId + "103", "orgId", orgId, "name", "王芳", "phone", "13800000003",
                 "pw", server.store.find("members", "phone", "13800000003").get("pw"), "nature", "3", "roles", new java.util.ArrayList<>(), "mr", true));
         AttendanceTestSupport.signIn("13800000003");
@@ -195,5 +188,13 @@ public class TeamJobsTest {
         AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "南方团队") != null);
         Map<String, Object> org = server.store.find("orgs", "short_name_", "南方团队");
         assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
+    }
+
+    /** Creates the team 新团队 from the team form and returns its id. */
+    private String createTeam(RegistCompanyActivity reg) throws InterruptedException {
+        ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("新团队");
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "新团队") != null);
+        return String.valueOf(server.store.find("orgs", "short_name_", "新团队").get("id_"));
     }
 }
