@@ -83,13 +83,7 @@ public final class AttendanceTestSupport {
     /** The event bus is static and outlives a test: screens an earlier test left registered would answer this test's events
      *  and go on loading while Robolectric sets up the next test. A new bus is what a new process starts with. */
     private static void forgetEarlierScreens() {
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        setStatic(EventBus.class, "defaultInstance", null);
     }
 
     /** Taps the app of the grid with this code (as MoreNewViewHolder does) and returns the intent it started, checked to name the screen. */
@@ -135,10 +129,15 @@ public final class AttendanceTestSupport {
     /** ButterKnife's @OnClick ignores every click while its static debounce is closed; an earlier test can end before the
      *  main-looper post that reopens it runs (the looper is reset between tests), so it is reopened here. */
     public static void reopenClicks() {
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    /** Sets a library's private static field (state that outlives a test in the same JVM). */
+    private static void setStatic(Class<?> owner, String name, Object value) {
         try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
