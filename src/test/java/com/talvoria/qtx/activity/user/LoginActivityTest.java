@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import stubserver.StubServer;
 
@@ -106,6 +110,13 @@ public class LoginActivityTest {
         return next[0] == null || next[0].getComponent() == null ? null : next[0].getComponent().getClassName();
     }
 
+    /** The views on screen that show the text (those in hidden parents left out). */
+    public static ArrayList<View> shown(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found;
+    }
+
     private static void type(Activity a, int id, String text) {
         ((CusEditTextForLoginAndRegist) a.findViewById(id)).getEditText().setText(text);
     }
@@ -128,7 +139,9 @@ public class LoginActivityTest {
     /** A new user signs in with the new password, to the team screen; once the user has created a team, to the main screen. */
     @Test
     public void registerSignsInWithTheNewPasswordThenIntoTheCreatedTeam() throws Exception {
-        activity.cusTopBar.getCommonMenuTv1().performClick(); // 注册
+        assertEquals(0, shown(activity, "返回").size());
+        assertEquals(Collections.singletonList(activity.cusTopBar.getCommonMenuTv1()), shown(activity, "注册")); // on the top bar
+        activity.cusTopBar.getCommonMenuTv1().performClick();
         RegistAndRestActivity form = submit(shadowOf(activity).getNextStartedActivity(), "13900000009", "abc123");
         assertEquals(TeamActivity.class.getName(), started(form, "注册失败")); // signed in, no team yet
         assertEquals(Md5Util.md5("abc123", 32), server.store.find("members", "phone", "13900000009").get("pw"));
