@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.setting;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.talvoria.qtx.activity.MainActivity;
@@ -14,6 +15,7 @@ import com.telbelix.view.affiche.AfficheListActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.AboutsActivity;
+import com.talvoria.qtx.activity.user.LoginActivityTest;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
 import com.talvoria.qtx.model.CollectUtil;
@@ -24,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Store;
@@ -35,6 +39,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J14 "me": the profile is saved and read back, the phone number is changed, news go to the favourites; J15 settings: feedback and about. */
@@ -148,8 +153,12 @@ public class MeAndSettingsJobsTest {
         server = AttendanceTestSupport.loginAs("13800000003");
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) fb.findViewById(R.id.content)).setText("打卡页面希望增加夜间模式");
-        fb.findViewById(R.id.submit).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.find("feedback", "uid", "103") != null);
+        List<View> submit = LoginActivityTest.shown(fb, "提交");
+        assertEquals(1, submit.size()); // one 提交 on screen, the one that sends
+        submit.get(0).performClick();
+        AttendanceTestSupport.waitFor(fb::isFinishing);
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        assertNotNull(server.store.find("feedback", "uid", "103"));
         assertNotNull(server.store.find("feedback", "orgId", "1001"));
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
