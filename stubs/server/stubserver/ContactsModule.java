@@ -134,7 +134,16 @@ public final class ContactsModule implements Module {
                 "headpic", LoginModule.headPic(m), "email", s(m.get("email")), "sex", s(m.get("sex")), "qq", "", "tel", "",
                 "isOpenContact", s(LoginModule.settings(m).get("is_open_contact_")), "imUn", s(m.get("uid")), "birthday", s(m.get("birthday")),
                 "user_email", s(m.get("email")), "isGz", sameOrg ? 1 : 0, "deptName", st.deptName(m), "mem_phone_", s(m.get("phone")),
-                "tsqPic", new ArrayList<>(), "dept_path_", path(st, m));
+                "tsqPic", circlePictures(st, m), "dept_path_", path(st, m));
+    }
+
+    /** [TsqPicBean {tsqPicPath}]: the pictures of m's colleague-circle posts, newest first. */
+    static List<Object> circlePictures(Store st, Map<String, Object> m) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> post : st.where("posts", "openId", m.get("openId")))
+            if ("image".equals(post.get("type_")))
+                for (Object f : (List<?>) post.get("files")) out.add(0, map("tsqPicPath", s(post.get("file_path_")) + s(Store.cast(f).get("file_name_"))));
+        return out;
     }
 
     /** [DeptBean {deptId, deptPid, deptName}] from the organisation root down to m's department. */

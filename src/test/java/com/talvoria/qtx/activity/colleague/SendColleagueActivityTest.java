@@ -2,15 +2,20 @@ package com.talvoria.qtx.activity.colleague;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
 import com.talvoria.qtx.custom.audio.AudioFiles;
 
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -21,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -34,10 +41,12 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a member posts a text, pictures, a voice or a video to the colleague circle; the stand-in keeps it under the member's openId. */
+/** J28: a member posts a text, pictures, a voice or a video to the colleague circle (from its + and the new-post dialog); the stand-in keeps it
+ *  under the member's openId, and a colleague reaches the member's circle from the member's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SendColleagueActivityTest {
     private StubServer server;
@@ -49,9 +58,7 @@ public class SendColleagueActivityTest {
 
     @Test
     public void postsText() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        SendColleagueActivity a = Robolectric.buildActivity(SendColleagueActivity.class,
-                SendColleagueActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), SendColleagueActivity.ContentType.TEXT_IMAGE)).setup().get();
+        SendColleagueActivity a = open(R.id.tv_send_text);
         a.et_content.setText("今天团建");
         a.cusTopBar.getCommonMenuTv1().performClick();
         AttendanceTestSupport.waitFor(a::isFinishing); // 发布成功: the screen closes
@@ -81,8 +88,9 @@ public class SendColleagueActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the profile's circle row on screen without scrolling
     public void postsPicture() throws Exception {
-        SendColleagueActivity a = open(SendColleagueActivity.ContentType.TEXT_IMAGE);
+        SendColleagueActivity a = open(R.id.tv_send_text);
         a.gv.performItemClick(null, 0, 0); // the add tile: camera or album
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -95,11 +103,35 @@ public class SendColleagueActivityTest {
         Map<String, Object> post = send(a);
         assertEquals("image", post.get("type_"));
         assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));
+
+        AttendanceTestSupport.signIn("13800000002"); // a colleague's profile of the poster: 他的同事圈 with the picture opens the circle
+        CompanyUserInfoActivity profile = Robolectric.buildActivity(CompanyUserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CompanyUserInfoActivity.class).putExtra("openId", "o1001101")).setup().get();
+        TextView words = profile.findViewById(R.id.tv_title_colleague_imgs);
+        View secondSlot = profile.findViewById(R.id.img_colleague2); // one picture: the loaded row keeps the second slot's room
+        AttendanceTestSupport.waitFor(() -> "他的同事圈".equals(words.getText().toString()) && secondSlot.getVisibility() == View.INVISIBLE);
+        assertTrue(profile.findViewById(R.id.img_colleague1).isShown());
+        assertEquals("他的同事圈", words.getText().toString());
+        tapOn(words);
+        Intent circle = shadowOf(profile).getNextStartedActivity();
+        assertEquals(new ComponentName(profile, ColleagueCircleActivity.class), circle.getComponent());
+        assertEquals("o1001101", circle.getStringExtra(""));
+    }
+
+    /** A finger tap on the middle of the view, through the window's touch handling. */
+    private static void tapOn(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void postsVoice() throws Exception {
-        SendColleagueActivity a = open(SendColleagueActivity.ContentType.SOUND);
+        SendColleagueActivity a = open(R.id.tv_send_sound);
         Intent toRecorder = shadowOf(a).getNextStartedActivityForResult().intent;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -116,7 +148,7 @@ public class SendColleagueActivityTest {
 
     @Test
     public void postsVideo() throws Exception {
-        SendColleagueActivity a = open(SendColleagueActivity.ContentType.VIDEO);
+        SendColleagueActivity a = open(R.id.tv_send_video);
         Intent toRecorder = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         RecordVideoActivity r = Robolectric.buildActivity(RecordVideoActivity.class, toRecorder).setup().get();
@@ -134,10 +166,18 @@ public class SendColleagueActivityTest {
         assertTrue(file(post).get("media_preview_img_").toString().endsWith(".png"));
     }
 
-    private SendColleagueActivity open(SendColleagueActivity.ContentType type) {
+    /** The circle from the apps grid, its + and the new-post dialog's choice (文字, 语音 or 视频). */
+    private SendColleagueActivity open(int choice) {
         server = AttendanceTestSupport.loginAs("13800000001");
-        return Robolectric.buildActivity(SendColleagueActivity.class,
-                SendColleagueActivity.createIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ColleagueCircleActivity circle = Robolectric.buildActivity(ColleagueCircleActivity.class,
+                AttendanceTestSupport.fromGrid("tsq_", ColleagueCircleActivity.class)).setup().get();
+        circle.cus_top_bar.getCommonMenuTv1().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(choice).performClick();
+        assertFalse(dialog.isShowing());
+        return Robolectric.buildActivity(SendColleagueActivity.class, shadowOf(circle).getNextStartedActivity()).setup().get();
     }
 
     private Map<String, Object> send(SendColleagueActivity a) throws InterruptedException {
