@@ -141,12 +141,17 @@ public class NewsDetailActivityTest {
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class,
                 NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
-        a.findViewById(R.id.button_write_comment).performClick();
-        ((EditText) a.findViewById(R.id.new_edit)).setText("恭喜");
-        AttendanceTestSupport.reopenClicks();
-        a.findViewById(R.id.submit_button).performClick();
-        AttendanceTestSupport.waitFor(() -> "评论(1)".equals(AttendanceTestSupport.text(a, R.id.button_comment)));
-        assertEquals("评论(1)", AttendanceTestSupport.text(a, R.id.button_comment));
+        for (String comment : new String[]{"恭喜", "好消息", "加油"}) {
+            AttendanceTestSupport.reopenClicks();
+            a.findViewById(R.id.button_write_comment).performClick();
+            ((EditText) a.findViewById(R.id.new_edit)).setText(comment);
+            AttendanceTestSupport.reopenClicks();
+            a.findViewById(R.id.submit_button).performClick();
+            AttendanceTestSupport.waitFor(() -> server.store.find("newsReplies", "content_", comment) != null);
+        }
+        AttendanceTestSupport.waitFor(() -> "评论(3)".equals(AttendanceTestSupport.text(a, R.id.button_comment)));
+        assertEquals("评论(3)", AttendanceTestSupport.text(a, R.id.button_comment));
         assertEquals("o1001102", server.store.table("newsReplies").get(0).get("mem_id_"));
+        assertEquals(3, ((ListView) a.findViewById(R.id.new_listview)).getChildCount()); // the list in the scroll view shows every comment
     }
 }
