@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.thirdparty;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -22,8 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** J35: a member opens the team apps, taps one not yet added and adds it to the apps list. */
+/** J35: a member opens the team apps, agrees to the disclaimer shown over the list, taps an app not yet added and adds it to the apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class CusThirdPartyActivityTest {
     private StubServer server;
@@ -38,6 +41,10 @@ public class CusThirdPartyActivityTest {
         server = AttendanceTestSupport.loginAs("13800000002");
         CusThirdPartyActivity a = Robolectric.buildActivity(CusThirdPartyActivity.class,
                 CusThirdPartyActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        View agree = a.findViewById(R.id.btn_agree);
+        assertTrue(agree.isShown()); // the first visit shows the disclaimer
+        agree.performClick();
+        assertFalse(agree.isShown());
         ListAdapter groups = ((CusListviewData) a.findViewById(R.id.more_cus_lv)).getListView().getAdapter();
         AttendanceTestSupport.waitFor(() -> grid(groups, a) != null);
         GridView gv = grid(groups, a);
