@@ -56,7 +56,7 @@ public class CusSearchBar extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         int pad = (int) (8 * getResources().getDisplayMetrics().density);
         setPadding(0, pad, pad, pad);
-        setBackgroundColor(ContextCompat.getColor(context, R.color.common_main_top_bg));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.common_text_blue));
 
         ImageView back = new ImageView(context);
         back.setImageResource(R.drawable.common_back_white_new);
