@@ -310,11 +310,14 @@ public final class AttendanceModule implements Module {
         return out;
     }
 
-    /** TrackInfo {user_id_, jk_date_list_: [JKTime {start, end}]}: the tracked periods (table "jkTimes" {openId, start, end}) of jkopenId. */
+    /** TrackInfo {user_id_, jk_date_list_: [JKTime {start, end}]}: the tracked periods (table "jkTimes" {openId, start, end}) of the
+     *  member that meet the asked range, from st ("yyyy-MM-dd HH:mm") to the end of the days-th day after st's day (days 0: that day). */
     private Object jkInfo(Req q, Map<String, Object> m) {
         if (m == null) throw new Reply.Fail("成员不存在");
+        long from = Store.ms(q.need("st") + ":00", 0), to = midnight(q.need("st")) + (Integer.parseInt(q.p("days", "0")) + 1) * 24 * HOUR;
         List<Object> times = new ArrayList<>();
-        for (Map<String, Object> t : q.store.where("jkTimes", "openId", s(m.get("openId")))) times.add(Store.pick(t, "start", "end"));
+        for (Map<String, Object> t : q.store.where("jkTimes", "openId", s(m.get("openId"))))
+            if (Store.ms(t.get("end"), 0) > from && Store.ms(t.get("start"), 0) < to) times.add(Store.pick(t, "start", "end"));
         return map("user_id_", s(m.get("uid")), "jk_date_list_", times);
     }
 

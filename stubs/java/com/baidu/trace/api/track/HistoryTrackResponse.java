@@ -1,4 +1,5 @@
-// Stand-in for the Baidu Trace (track) SDK (com.baidu.trace.api.track.HistoryTrackResponse): one page of a track.
+// Stand-in for the Baidu Trace (track) SDK (com.baidu.trace.api.track.HistoryTrackResponse): one page of an entity's
+// track, with the first and last points of the whole asked range.
 package com.baidu.trace.api.track;
 
 import com.baidu.trace.model.Point;
@@ -9,7 +10,8 @@ import java.util.List;
 public class HistoryTrackResponse {
     private int status, size, total;
     private double distance;
-    private String message;
+    private String message, entityName;
+    private Point startPoint, endPoint;
     private final List<TrackPoint> trackPoints = new ArrayList<>();
 
     public HistoryTrackResponse() {
@@ -23,12 +25,16 @@ public class HistoryTrackResponse {
     public int getStatus() { return status; }
     public String getMessage() { return message; }
     public int getTotal() { return total; }
+    public void setTotal(int total) { this.total = total; }
     public int getSize() { return size; }
     public void setSize(int size) { this.size = size; }
     public double getDistance() { return distance; }
     public void setDistance(double distance) { this.distance = distance; }
     public List<TrackPoint> getTrackPoints() { return trackPoints; }
-    public String getEntityName() { return null; }
-    public Point getStartPoint() { return null; }
-    public Point getEndPoint() { return null; }
+    public String getEntityName() { return entityName; }
+    public void setEntityName(String entityName) { this.entityName = entityName; }
+    public Point getStartPoint() { return startPoint; }
+    public void setStartPoint(Point startPoint) { this.startPoint = startPoint; }
+    public Point getEndPoint() { return endPoint; }
+    public void setEndPoint(Point endPoint) { this.endPoint = endPoint; }
 }
