@@ -384,8 +384,7 @@ public final class MeetingNoticeModule implements Module {
     // ---- notices ----
 
     private static List<Map<String, Object>> seedTags(Store st) {
-        st.insert("noticeTags", map("id_", "all", "index_", 0, "name_", "全部", "status_", "1"));
-        st.insert("noticeTags", map("id_", "unread", "index_", 1, "name_", "未读", "status_", "1"));
+        st.insert("noticeTags", map("id_", "unread", "index_", 0, "name_", "未读", "status_", "1")); // the app puts its own 全部 first
         return st.table("noticeTags");
     }
 

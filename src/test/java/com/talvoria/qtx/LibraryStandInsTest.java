@@ -86,8 +86,8 @@ public class LibraryStandInsTest {
         Activity a = Robolectric.buildActivity(FindSearchNoticesActivity.class,
                 new Intent(ctx, FindSearchNoticesActivity.class)).setup().get();
         TagFlowLayout tags = a.findViewById(R.id.tag);
-        AttendanceTestSupport.waitFor(() -> tags.getChildCount() == 2);
-        assertEquals(Arrays.asList("全部", "未读"), texts(tags));
+        AttendanceTestSupport.waitFor(() -> tags.getChildCount() == 1);
+        assertEquals(Arrays.asList("未读"), texts(tags));
     }
 
     /** SwipeListView: the saved-attachments screen lists the attachments the notice screen stored. */

@@ -1,5 +1,7 @@
 package com.talvoria.qtx.activity.notify;
 
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -66,6 +71,10 @@ public class NoticeDetailActivityTest {
                 && ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildCount() > 0);
         View row = ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildAt(0);
         assertEquals("放假通知", ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
+        PagerAdapter tabs = ((ViewPager) a.findViewById(R.id.viewpager_notice)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getCount(); i++) titles.add(tabs.getPageTitle(i).toString());
+        assertEquals(Arrays.asList("全部", "未读"), titles); // the screen's own 全部, then the organisation's tags
     }
 
     @Test
