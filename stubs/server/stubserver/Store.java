@@ -1,4 +1,4 @@
-// Stands in for the app's backend: its data, in memory, seeded from stubs/server/seed.json.
+// Stands in for the app's backend: its data, in memory, seeded from stubs/server/seed.json (and headPic/default.png beside it).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -35,6 +35,8 @@ public final class Store {
         JsonObject o = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet())
             if (e.getValue().isJsonArray()) for (Object row : (List<?>) plain(e.getValue())) table(e.getKey()).add(cast(row));
+        Path head = seed.resolveSibling("headPic/default.png"); // the head picture of members without one (LoginModule.headPic)
+        if (Files.exists(head)) files.put("/headPic/default.png", new Upload("headPic", "default.png", "image/png", Files.readAllBytes(head), "/headPic/default.png"));
     }
 
     // ---- tables ----
