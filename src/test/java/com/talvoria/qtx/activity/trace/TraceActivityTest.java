@@ -95,7 +95,7 @@ public class TraceActivityTest {
     public void trackedPeriodIsQueriedAgainAsAHeatMap() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
         long now = System.currentTimeMillis();
-        server.store.insert("jkTimes", Store.map("openId", "o1001102", "start", now - 4 * 3600_000L, "end", now - 3600_000L));
+        server.store.insert("jkTimes", Store.map("openId", "o1001102", "start", now - 600_000L, "end", now - 300_000L)); // before the fixes this JVM recorded
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TraceActivity.class).putExtra("openId", "o1001102");
         TraceActivity a = Robolectric.buildActivity(TraceActivity.class, intent).setup().get();
         AttendanceTestSupport.waitFor(() -> a.trackResponse != null);
