@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
@@ -147,12 +148,14 @@ public final class AttendanceTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A finger tap on a row of the list (item clicks that the list's own touch handling dispatches). */
+    /** A finger tap on a row of the list (item clicks that the list's own touch handling dispatches). The double-tap time
+     *  passes after it, as between a person's taps: a second tap sooner on the same spot is a double tap, not a tap. */
     public static void tap(RecyclerView list, View row) {
         long t = SystemClock.uptimeMillis();
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves: the image
