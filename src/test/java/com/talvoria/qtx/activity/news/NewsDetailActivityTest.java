@@ -70,8 +70,9 @@ public class NewsDetailActivityTest {
         AttendanceTestSupport.signIn("13800000002"); // another member finds it on the headlines tile and opens it
         HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
                 AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        AttendanceTestSupport.waitFor(() -> tile.findViewById(R.id.lv_headlines) != null); // its pages come with the channels' answer
         ListView list = ((CusListviewData) tile.findViewById(R.id.lv_headlines)).getListView();
-        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0);
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null);
         assertEquals("新品发布", ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();

@@ -104,8 +104,8 @@ public class TeamJobsTest {
                 "zhiwei_", "", "head_pic_", "", "status_", "0"));
         WaitingMemberActivity a = Robolectric.buildActivity(WaitingMemberActivity.class).setup().get();
         ListView list = a.cusListview.getListView();
-        AttendanceTestSupport.waitFor(() -> list.getAdapter().getCount() > 0);
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        AttendanceTestSupport.waitFor(() -> a.cusListview.getAdapter() != null && a.cusListview.getAdapter().getCount() > 0); // the applicants, not the list's own rows
+        android.view.View row = a.cusListview.getAdapter().getView(0, null, list);
         row.findViewById(R.id.btn_pass).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -164,7 +164,7 @@ public class TeamJobsTest {
         AttendanceTestSupport.waitAsTimePasses(() -> children.getChildCount() >= 2); // the list loads after a 50 ms post
         AttendanceTestSupport.tap(children, children.getChildAt(1)); // 信息技术 / 互联网服务
         shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
-        AttendanceTestSupport.waitFor(() -> "hy_gb_I_64".equals(server.store.org("1001").get("hy_code_")));
+        AttendanceTestSupport.waitFor(() -> "互联网服务".equals(AttendanceTestSupport.text(info, R.id.tv_company_type))); // after the answer
         assertEquals("hy_gb_I_64", server.store.org("1001").get("hy_code_"));
         assertEquals("互联网服务", AttendanceTestSupport.text(info, R.id.tv_company_type));
     }
