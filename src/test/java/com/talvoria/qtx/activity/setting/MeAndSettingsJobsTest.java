@@ -15,7 +15,6 @@ import com.telbelix.view.affiche.AfficheListActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.AboutsActivity;
-import com.talvoria.qtx.activity.user.LoginActivityTest;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
 import com.talvoria.qtx.model.CollectUtil;
@@ -153,7 +152,7 @@ public class MeAndSettingsJobsTest {
         server = AttendanceTestSupport.loginAs("13800000003");
         FeedBackActivity fb = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
         ((EditText) fb.findViewById(R.id.content)).setText("打卡页面希望增加夜间模式");
-        List<View> submit = LoginActivityTest.shown(fb, "提交");
+        List<View> submit = AttendanceTestSupport.shown(fb, "提交");
         assertEquals(1, submit.size()); // one 提交 on screen, the one that sends
         submit.get(0).performClick();
         AttendanceTestSupport.waitFor(fb::isFinishing);

@@ -3,7 +3,6 @@ package com.talvoria.qtx.activity.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 
 import stubserver.StubServer;
@@ -110,13 +108,6 @@ public class LoginActivityTest {
         return next[0] == null || next[0].getComponent() == null ? null : next[0].getComponent().getClassName();
     }
 
-    /** The views on screen that show the text (those in hidden parents left out). */
-    public static ArrayList<View> shown(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found;
-    }
-
     private static void type(Activity a, int id, String text) {
         ((CusEditTextForLoginAndRegist) a.findViewById(id)).getEditText().setText(text);
     }
@@ -139,8 +130,8 @@ public class LoginActivityTest {
     /** A new user signs in with the new password, to the team screen; once the user has created a team, to the main screen. */
     @Test
     public void registerSignsInWithTheNewPasswordThenIntoTheCreatedTeam() throws Exception {
-        assertEquals(0, shown(activity, "返回").size());
-        assertEquals(Collections.singletonList(activity.cusTopBar.getCommonMenuTv1()), shown(activity, "注册")); // on the top bar
+        assertEquals(0, AttendanceTestSupport.shown(activity, "返回").size());
+        assertEquals(Collections.singletonList(activity.cusTopBar.getCommonMenuTv1()), AttendanceTestSupport.shown(activity, "注册")); // on the top bar
         activity.cusTopBar.getCommonMenuTv1().performClick();
         RegistAndRestActivity form = submit(shadowOf(activity).getNextStartedActivity(), "13900000009", "abc123");
         assertEquals(TeamActivity.class.getName(), started(form, "注册失败")); // signed in, no team yet
