@@ -42,7 +42,8 @@ public class CusThirdPartyActivityTest {
         CusThirdPartyActivity a = Robolectric.buildActivity(CusThirdPartyActivity.class,
                 CusThirdPartyActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         View agree = a.findViewById(R.id.btn_agree);
-        assertTrue(agree.isShown()); // the first visit shows the disclaimer
+        assertTrue(agree.isShown()); // the first visit shows the disclaimer, naming the member's team
+        assertTrue(AttendanceTestSupport.text(a, R.id.tv_disclaimer_content).contains("星河科技"));
         agree.performClick();
         assertFalse(agree.isShown());
         ListAdapter groups = ((CusListviewData) a.findViewById(R.id.more_cus_lv)).getListView().getAdapter();
