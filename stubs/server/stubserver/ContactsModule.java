@@ -1,4 +1,4 @@
-// Stands in for the app's backend: the contacts tab (organisation tree, search, frequent contacts, a person).
+// Stands in for the app's backend: the contacts tab (organisation tree, search, frequent contacts, a person, following a person's colleague circle).
 package stubserver;
 
 import java.util.ArrayList;
@@ -32,6 +32,14 @@ public final class ContactsModule implements Module {
             Map<String, Object> b = q.store.member(q.need("memB"));
             if (b == null) throw new Reply.Fail("该成员不存在");
             return memberInfo(q.store, b, q.store.member(q.p("memA")));
+        });
+        // follows: the asker (openId) follows guanzhu_'s colleague circle; type_ 1 follows, 2 unfollows
+        r.on("app/ms/tsq/guanzhu", q -> {
+            String me = s(q.meOrFail().get("openId")), to = q.need("guanzhu_");
+            if (q.store.member(to) == null) throw new Reply.Fail("该成员不存在");
+            q.store.table("follows").removeIf(f -> me.equals(f.get("openId")) && to.equals(f.get("guanzhu_")));
+            if ("1".equals(q.p("type_"))) q.store.insert("follows", map("openId", me, "guanzhu_", to));
+            return Reply.ok("ok", "1".equals(q.p("type_")) ? "关注成功" : "取消关注成功");
         });
     }
 
@@ -127,13 +135,14 @@ public final class ContactsModule implements Module {
                 "parentId", dept.isEmpty() ? s(m.get("orgId")) : dept, "companyId", s(m.get("orgId")), "deptName", st.deptName(m));
     }
 
-    /** MemberInfo of m as seen by viewer (may be null). */
+    /** MemberInfo of m as seen by viewer (may be null); isGz: the viewer follows m's colleague circle. */
     static Map<String, Object> memberInfo(Store st, Map<String, Object> m, Map<String, Object> viewer) {
-        boolean sameOrg = viewer != null && s(viewer.get("orgId")).equals(s(m.get("orgId")));
+        boolean follows = false;
+        if (viewer != null) for (Map<String, Object> f : st.where("follows", "openId", viewer.get("openId"))) follows |= s(m.get("openId")).equals(f.get("guanzhu_"));
         return map("openid", s(m.get("openId")), "memname", s(m.get("name")), "zhiwei", s(m.get("zhiwei")), "phone", s(m.get("phone")),
                 "headpic", LoginModule.headPic(m), "email", s(m.get("email")), "sex", s(m.get("sex")), "qq", "", "tel", "",
                 "isOpenContact", s(LoginModule.settings(m).get("is_open_contact_")), "imUn", s(m.get("uid")), "birthday", s(m.get("birthday")),
-                "user_email", s(m.get("email")), "isGz", sameOrg ? 1 : 0, "deptName", st.deptName(m), "mem_phone_", s(m.get("phone")),
+                "user_email", s(m.get("email")), "isGz", follows ? 1 : 0, "deptName", st.deptName(m), "mem_phone_", s(m.get("phone")),
                 "tsqPic", circlePictures(st, m), "dept_path_", path(st, m));
     }
 

@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.contacts;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.node.TreeNode;
@@ -17,10 +18,12 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the org tree opens a department, a colleague's profile, and marks the colleague a frequent contact. */
+/** J12: the org tree opens a department, a colleague's profile, and marks the colleague a frequent contact; J14: following his circle. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     private StubServer server;
@@ -36,9 +39,8 @@ public class ContactsJobTest {
         return null;
     }
 
-    @Test
-    public void treeToColleagueToFrequentContact() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
+    /** The tree opens 研发部, then 李华: the intent of 李华's profile. */
+    private static Intent profileOfLiHua() throws InterruptedException {
         CompanyContactsActivity tree = Robolectric.buildActivity(CompanyContactsActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> node(tree, "研发部") != null);
         tree.onItemClick(node(tree, "研发部"));
@@ -46,6 +48,21 @@ public class ContactsJobTest {
         tree.onItemClick(node(tree, "李华"));
         Intent profile = shadowOf(tree).getNextStartedActivity();
         assertEquals(CompanyUserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        return profile;
+    }
+
+    /** The profile, once its team page has shown the member (the follow row's title names him). */
+    private static CompanyUserInfoActivity visit(Intent profile) throws InterruptedException {
+        CompanyUserInfoActivity info = Robolectric.buildActivity(CompanyUserInfoActivity.class, profile).setup().get();
+        AttendanceTestSupport.waitFor(() -> info.findViewById(R.id.tv_title_attention) != null
+                && "关注他的同事圈".equals(AttendanceTestSupport.text(info, R.id.tv_title_attention)));
+        return info;
+    }
+
+    @Test
+    public void treeToColleagueToFrequentContact() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Intent profile = profileOfLiHua();
 
         CompanyUserInfoActivity info = Robolectric.buildActivity(CompanyUserInfoActivity.class, profile).setup().get();
         AttendanceTestSupport.waitFor(() -> info.memberInfo != null);
@@ -53,5 +70,30 @@ public class ContactsJobTest {
         AttendanceTestSupport.waitFor(() -> server.store.find("frequent", "otherUserId", "102") != null);
         assertNotNull(server.store.find("frequent", "userId", "101"));
         assertEquals(1, info.memberInfo.getUserInfo().getIsCylxr());
+    }
+
+    /** J14: the rows show title and value (a row without a value is gone, title and all); the follow box keeps its state. */
+    @Test
+    public void followColleagueCircleStaysAtTheNextVisit() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Intent profile = profileOfLiHua();
+        CompanyUserInfoActivity info = visit(profile);
+        assertTrue(info.findViewById(R.id.tv_job_title).isShown());
+        assertEquals("职位", AttendanceTestSupport.text(info, R.id.tv_job_title));
+        assertEquals("工程师", AttendanceTestSupport.text(info, R.id.tv_job));
+        assertFalse(info.findViewById(R.id.tv_qq_title).isShown());
+
+        CheckBox box = info.findViewById(R.id.cb_attention);
+        assertFalse(box.isChecked());
+        box.performClick();
+        AttendanceTestSupport.waitFor(() -> box.getTag() == null);
+        assertTrue(box.isChecked());
+        info.finish();
+
+        CheckBox again = visit(profile).findViewById(R.id.cb_attention);
+        assertTrue(again.isChecked());
+        again.performClick();
+        AttendanceTestSupport.waitFor(() -> again.getTag() == null);
+        assertFalse(((CheckBox) visit(profile).findViewById(R.id.cb_attention)).isChecked());
     }
 }
