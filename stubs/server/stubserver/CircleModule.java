@@ -22,9 +22,9 @@ public final class CircleModule implements Module {
             Map<String, Object> me = q.meOrFail();
             Map<String, Object> post = q.store.insert("posts", map("openId", me.get("openId"), "org_id_", me.get("orgId"),
                     "mem_name_", me.get("name"), "text_", q.p("text_", ""), "type_", q.p("type_", ""), "site_name_", q.p("site_name_", ""),
-                    "file_path_", "/files/", "files", circleFiles(q)));
+                    "share_json_", q.p("share_json_", ""), "file_path_", "/files/", "files", circleFiles(q)));
             for (String to : q.p("gzMembers", "").split(","))
-                if (!to.trim().isEmpty()) tsqMsg(q.store, me, to.trim(), s(post.get("id_")), "提到了你");
+                if (!to.trim().isEmpty()) tsqMsg(q.store, me, to.trim(), post, "提到了你");
             return Reply.ok(post.get("id_"), "发送成功");
         });
         r.on("app/ms/tsq/messages", q -> {
@@ -327,9 +327,14 @@ public final class CircleModule implements Module {
         return out;
     }
 
-    private static void tsqMsg(Store store, Map<String, Object> from, String to, String tsqId, String text) {
+    /** A message about the post, with the post's preview as ColleagueCircleMsg reads it (tsq_ fields, share_json_). */
+    private static void tsqMsg(Store store, Map<String, Object> from, String to, Map<String, Object> post, String text) {
+        List<?> files = (List<?>) post.get("files");
+        Map<String, Object> file = files.isEmpty() ? map() : Store.cast(files.get(0));
         store.insert("tsq_msgs", map("revice_mem_id_", to, "from_mem_id_", from.get("openId"), "from_mem_name_", from.get("name"),
-                "from_dept_", store.deptName(from), "from_zhiwei_", from.get("zhiwei"), "from_head_pic_", "", "tsq_id_", tsqId,
+                "from_dept_", store.deptName(from), "from_zhiwei_", from.get("zhiwei"), "from_head_pic_", "", "tsq_id_", s(post.get("id_")),
+                "tsq_type", post.get("type_"), "tsq_text", post.get("text_"), "share_json_", post.get("share_json_"), "tsq_file_path_", post.get("file_path_"),
+                "tsq_file_name_", file.get("file_name_"), "tsq_media_preview_img_", file.get("media_preview_img_"),
                 "msg_", text, "msg_type_", "1", "status_", "0"));
     }
 

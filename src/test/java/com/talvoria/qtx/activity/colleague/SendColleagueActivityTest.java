@@ -10,13 +10,16 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
 import com.talvoria.qtx.custom.audio.AudioFiles;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
@@ -35,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,11 +72,18 @@ public class SendColleagueActivityTest {
 
     @Test
     public void mentionReachesMessages() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        SendColleagueActivity a = Robolectric.buildActivity(SendColleagueActivity.class,
-                SendColleagueActivity.createIntent(RuntimeEnvironment.getApplication(), SendColleagueActivity.ContentType.TEXT_IMAGE)).setup().get();
+        SendColleagueActivity a = open(R.id.tv_send_text);
         a.et_content.setText("明天开会");
-        a.tv_remind.setTag("o1001102"); // what the member picker leaves
+        tapOn(AttendanceTestSupport.shown(a, "提醒谁看").get(0)); // the 提醒谁看 row opens the member picker
+        Intent toPicker = shadowOf(a).getNextStartedActivityForResult().intent;
+        CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
+        tapRow(rows, "研发部");
+        tapRow(rows, "李华");
+        picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure).performClick();
+        shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("李华", a.tv_remind.getText().toString());
+        assertEquals(a.ll_remind, a.tv_remind.getParent()); // the picked names show in the 提醒谁看 row
         a.cusTopBar.getCommonMenuTv1().performClick();
         AttendanceTestSupport.waitFor(a::isFinishing);
 
@@ -85,6 +96,8 @@ public class SendColleagueActivityTest {
         AttendanceTestSupport.waitFor(() -> msgs.messageAdapter.getCount() > 0);
         assertEquals(1, msgs.messageAdapter.getCount());
         assertEquals("1", server.store.table("tsq_msgs").get(0).get("status_"));
+        TextView preview = msgs.messageAdapter.getView(0, null, null).findViewById(R.id.tv_preview); // the row shows the post's text
+        assertEquals("明天开会", preview.getText().toString());
     }
 
     @Test
@@ -184,6 +197,20 @@ public class SendColleagueActivityTest {
         a.cusTopBar.getCommonMenuTv1().performClick();
         AttendanceTestSupport.waitFor(a::isFinishing);
         return server.store.table("posts").get(0);
+    }
+
+    /** Waits for the picker's row that shows this word and taps it. */
+    private static void tapRow(RecyclerView rows, String word) throws InterruptedException {
+        View[] row = new View[1];
+        AttendanceTestSupport.waitAsTimePasses(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            for (int i = 0; i < rows.getChildCount() && found.isEmpty(); i++) {
+                rows.getChildAt(i).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) row[0] = rows.getChildAt(i);
+            }
+            return row[0] != null;
+        });
+        AttendanceTestSupport.tap(rows, row[0]);
     }
 
     private static Map<String, Object> file(Map<String, Object> post) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.colleague.SendColleagueActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -52,7 +54,18 @@ public class ShareToActivityTest {
         EnterCompanyActivity enter = Robolectric.buildActivity(EnterCompanyActivity.class, shadowOf(teams).getNextStartedActivity()).setup().get();
         enter.findViewById(R.id.rl_colleague).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click guard re-enable
-        assertEquals(SendColleagueActivity.class.getName(), shadowOf(enter).getNextStartedActivity().getComponent().getClassName());
+        Intent toPost = shadowOf(enter).getNextStartedActivity();
+        assertEquals(SendColleagueActivity.class.getName(), toPost.getComponent().getClassName());
+
+        SendColleagueActivity post = Robolectric.buildActivity(SendColleagueActivity.class, toPost).setup().get();
+        assertEquals("https://example.org/a?b=1", AttendanceTestSupport.text(post, R.id.tv_url)); // the link card
+        AttendanceTestSupport.shown(post, "发送").get(0).performClick();
+        AttendanceTestSupport.waitFor(post::isFinishing);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // the circle's feed address is left empty in the code, so the post is read in the stand-in's store
+        ShareRequest kept = new Gson().fromJson((String) server.store.table("posts").get(0).get("share_json_"), ShareRequest.class);
+        assertEquals("https://example.org/a?b=1", kept.getUrl());
+        assertEquals("看看这个 ", kept.getTitle());
     }
 
     @Test
