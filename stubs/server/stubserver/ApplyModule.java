@@ -189,6 +189,7 @@ public final class ApplyModule implements Module {
             ((List<String>) a.get("copyTo")).add(o);
             ((Map<String, Object>) a.get("cpTime")).put(o, Store.now());
             st.addMsg(o, k + "_cp", s(a.get("id_")), "抄送给您：" + title(a, k));
+            st.addWork(o, k + "_cp", k.equals("qingjia") ? "请假" : "出行", s(a.get("id_")), title(a, k)); // until the copy is read
         }
     }
 
@@ -263,7 +264,10 @@ public final class ApplyModule implements Module {
         Map<String, Object> d = new LinkedHashMap<>(a);
         for (String x : new String[]{"approvers", "step", "results", "comments", "finish", "copyTo", "cpTime", "cpRead", "sumup", "realAddrs"}) d.remove(x);
         if (a.containsKey("sumup")) d.put("cx_sumup_", report(a));
-        if (((List<String>) a.get("copyTo")).contains(open)) ((Map<String, Object>) a.get("cpRead")).put(open, Store.now());
+        if (((List<String>) a.get("copyTo")).contains(open)) {
+            ((Map<String, Object>) a.get("cpRead")).put(open, Store.now());
+            q.store.doneWork(open, k + "_cp", s(a.get("id_")));
+        }
         Map<String, Object> p = q.store.member(s(a.get("proposer_")));
         if (p != null) d.putAll(map("mem_name_", p.get("name"), "zhiwei_", s(p.get("zhiwei")), "phone_", s(p.get("phone")),
                 "is_open_contact_", "1", "head_pic_", "", "imun", s(p.get("uid")), "dept_name_", q.store.deptName(p), "user_id_", s(p.get("uid"))));
@@ -497,7 +501,10 @@ public final class ApplyModule implements Module {
     private static Object formDetail(Req q) {
         String open = s(q.meOrFail().get("openId"));
         Map<String, Object> f = q.store.byId("formData", q.need("formDataId"));
-        if (((List<String>) f.get("copyTo")).contains(open)) ((Map<String, Object>) f.get("reads")).put(open, System.currentTimeMillis());
+        if (((List<String>) f.get("copyTo")).contains(open)) {
+            ((Map<String, Object>) f.get("reads")).put(open, System.currentTimeMillis());
+            q.store.doneWork(open, "sp".equals(f.get("kind")) ? "mp_cp" : "form_cp", s(f.get("id_")));
+        }
         Map<String, Object> c = q.store.member(s(f.get("creator_")));
         return map("id_", f.get("id_"), "bpm_status_", f.get("bpm_status_"), "creator_", f.get("creator_"), "form_def_id_", f.get("form_def_id_"),
                 "creator_name_", c == null ? "" : c.get("name"), "creator_deptName_", c == null ? "" : q.store.deptName(c),
@@ -525,6 +532,8 @@ public final class ApplyModule implements Module {
                 if (!o.isEmpty() && !((List<String>) f.get("copyTo")).contains(o)) {
                     ((List<String>) f.get("copyTo")).add(o);
                     q.store.addMsg(o, "form_cp", s(f.get("id_")), "抄送给您：" + f.get("def_name_"));
+                    boolean sp = "sp".equals(f.get("kind")); // a copied approval form (微审批) or report (工作汇报), until read
+                    q.store.addWork(o, sp ? "mp_cp" : "form_cp", sp ? "微审批" : "工作汇报", s(f.get("id_")), s(f.get("def_name_")));
                 }
         return Reply.ok("ok", "抄送成功");
     }

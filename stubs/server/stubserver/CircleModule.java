@@ -45,6 +45,8 @@ public final class CircleModule implements Module {
                     "can_apply_num_", (long) q.num("can_apply_num_", 0), "can_apply_scope_", q.p("can_apply_scope_", "1"),
                     "canyu_member_", q.p("canyu_member_", ""), "status_", "1", "joins", new ArrayList<>()));
             hd.put("index_", Long.parseLong(s(hd.get("id_"))));
+            for (Map<String, Object> m : q.store.where("members", "orgId", hd.get("org_id_"))) // the colleagues, until they open it
+                if (!m.get("openId").equals(me.get("openId"))) q.store.addWork(s(m.get("openId")), "hd_fb", "活动", s(hd.get("id_")), s(hd.get("hd_name_")));
             return Reply.ok("ok", "发布成功");
         });
         r.on("app/ms/hd/getAllHd", q -> hdList(q, false));
@@ -67,6 +69,8 @@ public final class CircleModule implements Module {
             out.put("hdFile", new ArrayList<>());
             out.put("isJoin", joins(hd).contains(s(q.meOrFail().get("openId"))) ? 1 : 0);
             out.put("joinNum", joins(hd).size());
+            q.store.doneWork(s(q.meOrFail().get("openId")), "hd_fb", s(hd.get("id_")));
+            q.store.doneWork(s(q.meOrFail().get("openId")), "hd_qx", s(hd.get("id_")));
             return out;
         });
         r.on("app/ms/hd/takePartIn", q -> {
@@ -90,6 +94,7 @@ public final class CircleModule implements Module {
             if (!s(hd.get("creatorId")).equals(s(q.meOrFail().get("openId")))) throw new Reply.Fail("只有发起人可以取消活动");
             hd.put("status_", "2");
             hd.put("cancel_time_", Store.now());
+            for (String o : joins(hd)) q.store.addWork(o, "hd_qx", "活动", s(hd.get("id_")), s(hd.get("hd_name_"))); // those who joined, until they open it
             return Reply.ok("ok", "活动已取消");
         });
         r.on("app/ms/hd/join/members", this::hdMembers);
@@ -207,6 +212,7 @@ public final class CircleModule implements Module {
         r.on("app/applyJoinPass", q -> {
             Map<String, Object> a = pendingRow(q, "join_applies");
             a.put("status_", "1");
+            q.store.doneWork(null, "sqjr", s(a.get("id_")));
             Map<String, Object> user = q.store.memberByUid(s(a.get("userid"))), m = map("uid", a.get("userid"), "openId", "o" + a.get("org_id_") + a.get("userid"),
                     "orgId", a.get("org_id_"), "deptId", "", "name", a.get("mem_name_"), "phone", a.get("phone_"), "pw", user == null ? "" : user.get("pw"),
                     "zhiwei", a.get("zhiwei_"), "joinTime", Store.now(), "jf", 0, "fuliNum", 0);
@@ -215,7 +221,9 @@ public final class CircleModule implements Module {
             return Reply.ok("ok", "已同意");
         });
         r.on("app/applyJoinRefuse", q -> {
-            pendingRow(q, "join_applies").put("status_", "2");
+            Map<String, Object> a = pendingRow(q, "join_applies");
+            a.put("status_", "2");
+            q.store.doneWork(null, "sqjr", s(a.get("id_")));
             return Reply.ok("ok", "已拒绝");
         });
         r.on("app/ms/comp/select/depts/dyfzr", q -> {

@@ -63,6 +63,7 @@ public final class MainModule implements Module {
                 c.put("yw_count_", (Integer) c.get("yw_count_") + 1);
             }
             Map<String, Object> org = q.store.org(s(m.get("orgId")));
+            if (org == null) continue; // a user registered through the form has a row with no team: nothing to count
             out.add(map("org_id_", s(m.get("orgId")), "org_name_", s(org.get("org_name_")), "org_short_name_", s(org.get("short_name_")),
                     "org_icon_", s(org.get("logo_pic_")), "count_list_", new ArrayList<>(counts.values())));
         }

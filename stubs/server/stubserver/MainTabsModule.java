@@ -37,7 +37,11 @@ public final class MainTabsModule implements Module {
         r.on("app/searchOrg", this::searchOrg);
         r.on("app/applyJoinOrg", this::applyJoin);
         r.on("app/cancelJoinOrg", q -> {
-            q.store.table("join_applies").removeIf(a -> "0".equals(s(a.get("status_"))) && s(a.get("org_id_")).equals(q.need("orgId")) && s(a.get("userid")).equals(q.need("userId")));
+            q.store.table("join_applies").removeIf(a -> {
+                boolean mine = "0".equals(s(a.get("status_"))) && s(a.get("org_id_")).equals(q.need("orgId")) && s(a.get("userid")).equals(q.need("userId"));
+                if (mine) q.store.doneWork(null, "sqjr", s(a.get("id_")));
+                return mine;
+            });
             return Reply.ok("ok", "已撤销申请");
         });
         r.on("app/getMyMessage", this::myMessage);
@@ -292,8 +296,11 @@ public final class MainTabsModule implements Module {
             if (orgId.equals(s(a.get("org_id_"))) && "0".equals(s(a.get("status_")))) return Reply.ok("ok", "申请已提交，请等待管理员审核");
         Map<String, Object> u = phoneOwner(q.store, uid);
         if (u == null) throw new Reply.Fail("用户不存在");
-        q.store.insert("join_applies", map("org_id_", orgId, "userid", uid, "mem_name_", s(u.get("name")), "phone_", s(u.get("phone")),
+        Map<String, Object> a = q.store.insert("join_applies", map("org_id_", orgId, "userid", uid, "mem_name_", s(u.get("name")), "phone_", s(u.get("phone")),
                 "zhiwei_", "", "head_pic_", LoginModule.headPic(u), "status_", "0", "time_", Store.now()));
+        for (Map<String, Object> m : q.store.where("members", "orgId", orgId)) // the creator and admins, who see the count at 新成员, until admitted or refused
+            if ("1".equals(s(m.get("nature"))) || "2".equals(s(m.get("nature"))))
+                q.store.addWork(s(m.get("openId")), "sqjr", "申请加入", s(a.get("id_")), s(u.get("name")) + "申请加入团队");
         return Reply.ok("ok", "申请已提交，请等待管理员审核");
     }
 

@@ -96,7 +96,7 @@ public final class Store {
     /**
      * A pending item for one member, counted by app/ms/txm/works/daiban/count and listed by
      * .../daiban until doneWork or app/ms/txm/confirmMsgs. ywType as the app knows it: tz, gonggao,
-     * mtg, xw_sp, qingjia_sp, chuxing_sp, ...; ywName its heading ("通知").
+     * mtg, xw_sp, qingjia_sp, chuxing_sp, qingjia_cp, chuxing_cp, form_cp, mp_cp, sqjr, hd_fb, hd_qx, task_wr, ...; ywName its heading ("通知").
      */
     public void addWork(String openId, String ywType, String ywName, String ywId, String title) {
         Map<String, Object> m = member(openId);
@@ -140,12 +140,12 @@ public final class Store {
 
     public static String fmt(long ms) { return FMT.get().format(new Date(ms)); }
 
-    /** Millis of a "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd") text or a millis number; def if neither. */
+    /** Millis of a "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd HH:mm", "yyyy-MM-dd") text or a millis number; def if neither. */
     public static long ms(Object v, long def) {
         String t = s(v);
         if (t.isEmpty()) return def;
         try { return Long.parseLong(t); } catch (NumberFormatException ignored) { }
-        try { return FMT.get().parse(t.length() == 10 ? t + " 00:00:00" : t).getTime(); } catch (Exception e) { return def; }
+        try { return FMT.get().parse(t.length() == 10 ? t + " 00:00:00" : t.length() == 16 ? t + ":00" : t).getTime(); } catch (Exception e) { return def; }
     }
 
     /** An ordered map from key, value, key, value ... */

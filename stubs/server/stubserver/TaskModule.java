@@ -3,6 +3,7 @@ package stubserver;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
@@ -81,7 +82,10 @@ public final class TaskModule implements Module {
         addFiles(q, s(t.get("id_")));
         dynamic(q.store, t, me, "1", "创建了任务");
         for (String openId : concerned(t))
-            if (!openId.equals(me.get("openId"))) q.store.addMsg(openId, "renwu", s(t.get("id_")), s(me.get("name")) + "给你分配了任务：" + title);
+            if (!openId.equals(me.get("openId"))) {
+                q.store.addMsg(openId, "renwu", s(t.get("id_")), s(me.get("name")) + "给你分配了任务：" + title);
+                q.store.addWork(openId, "task_wr", "任务", s(t.get("id_")), title); // 任务发布待接收, until the task is opened
+            }
         return new Reply(Reply.OK, "创建成功", "ok");
     }
 
@@ -104,6 +108,10 @@ public final class TaskModule implements Module {
         List<Object> out = new ArrayList<>();
         List<Map<String, Object>> rows = new ArrayList<>(q.store.table("renwu"));
         Collections.reverse(rows);
+        String order = q.p("order", "create_time_"); // the list's 按最近发布 / 按截止时间 / 按动态更新时间 / 按优先级; ties stay newest first
+        if ("end_time_".equals(order)) rows.sort(Comparator.comparingLong(t -> Store.ms(t.get("end_time_"), Long.MAX_VALUE))); // nearest deadline first, none last
+        if ("time_".equals(order)) rows.sort(Comparator.comparingLong((Map<String, Object> t) -> lastDynamic(q.store, t)).reversed());
+        if ("priority_".equals(order)) rows.sort(Comparator.comparing(t -> s(t.get("priority_")))); // "1" high, "2" middle, "3" low
         for (Map<String, Object> t : rows) {
             boolean mine = published ? me.equals(t.get("creator_id_")) : concerned(t).contains(me);
             if (!mine || !status.equals(t.get("status_")) || (title != null && !s(t.get("title_")).contains(title))) continue;
@@ -138,6 +146,7 @@ public final class TaskModule implements Module {
         d.put("renwu_fj_", fj);
         d.put("renwu_member_", mems);
         d.put("renwu_dynamic_", dyn);
+        q.store.doneWork(s(q.meOrFail().get("openId")), "task_wr", id);
         return d;
     }
 
@@ -156,6 +165,7 @@ public final class TaskModule implements Module {
         Map<String, Object> t = task(q);
         if (!q.meOrFail().get("openId").equals(t.get("creator_id_"))) throw new Reply.Fail("只有创建人可以删除任务");
         q.store.table("renwu").remove(t);
+        q.store.doneWork(null, "task_wr", s(t.get("id_")));
         q.store.table("renwuFiles").removeIf(f -> t.get("id_").equals(f.get("yw_id_")));
         q.store.table("renwuDynamics").removeIf(f -> t.get("id_").equals(f.get("rwId")));
         return "ok";
@@ -200,6 +210,13 @@ public final class TaskModule implements Module {
     private static void dynamic(Store st, Map<String, Object> t, Map<String, Object> who, String type, String what) {
         st.insert("renwuDynamics", map("rwId", t.get("id_"), "type_", type, "mem_name_", s(who.get("name")), "description_", what,
                 "time_", System.currentTimeMillis()));
+    }
+
+    /** Time (ms) of the task's latest dynamic. */
+    private static long lastDynamic(Store st, Map<String, Object> t) {
+        long last = 0;
+        for (Map<String, Object> d : st.where("renwuDynamics", "rwId", t.get("id_"))) last = Math.max(last, Store.ms(d.get("time_"), 0));
+        return last;
     }
 
     private static List<Object> dynamics(Store st, Object taskId, long before) {

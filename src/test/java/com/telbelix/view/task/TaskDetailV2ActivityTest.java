@@ -1,10 +1,14 @@
 package com.telbelix.view.task;
 
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskDynamicBean;
@@ -29,6 +33,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J23: a task created for a member shows in their list and detail, and the assignee finishes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +58,7 @@ public class TaskDetailV2ActivityTest {
         Map<String, Object> task = server.store.table("renwu").get(0);
 
         AttendanceTestSupport.signIn("13800000002");
+        assertEquals(1, taskCount()); // the new task counts on his 任务 app until he opens it
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
                 AttendanceTestSupport.fromGrid("renwu", TaskListActivity.class)).setup().get();
         AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().size() == 1);
@@ -60,6 +67,7 @@ public class TaskDetailV2ActivityTest {
         TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
                 TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), (String) task.get("id_"))).setup().get();
         AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.text(a, R.id.tv_task_title).startsWith("整理周报"));
+        assertEquals(0, taskCount());
         a.findViewById(R.id.img_uncheck).performClick();
         AttendanceTestSupport.waitFor(() -> "2".equals(task.get("status_")));
         assertEquals("2", task.get("status_"));
@@ -78,6 +86,63 @@ public class TaskDetailV2ActivityTest {
         AttendanceTestSupport.signIn("13800000002");
         assertEquals("只有创建人可以删除任务", AttendanceTestSupport.answer(api.deleteRenwu(id)).getBaseRetrofitBean().getMsg());
         assertEquals(1, server.store.table("renwu").size());
+    }
+
+    /** The count the apps grid shows on 任务 (UnreadCountCache.reservedCount), loaded anew as the apps tab does. */
+    private static int taskCount() throws Exception {
+        boolean[] done = {false};
+        UnreadCountCache.refreshUnreadCounts(RuntimeEnvironment.getApplication(), new UnreadCountCache.RefreshCallback() {
+            public void onRefreshed() { done[0] = true; }
+
+            public void onRefreshFailed() { done[0] = true; }
+        });
+        AttendanceTestSupport.waitFor(() -> done[0]);
+        return UnreadCountCache.reservedCount;
+    }
+
+    /** 按截止时间 lists the nearest deadline first (the default lists the newest first). */
+    @Test
+    public void deadlineOrderListsTheNearestFirst() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        RenwuTaskApi api = RFUtil.initApi(RenwuTaskApi.class, false);
+        for (String[] t : new String[][]{{"周五评审", "2030-01-04 18:00"}, {"月底交付", "2030-01-31 18:00"}}) {
+            Map<String, Object> args = new HashMap<>();
+            args.put("title_", t[0]);
+            args.put("end_time_", t[1]);
+            AttendanceTestSupport.answer(api.saveAnonRenwu(RFUtil.buildUploadFileBody(args)));
+        }
+        TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class,
+                AttendanceTestSupport.fromGrid("renwu", TaskListActivity.class)).setup().get();
+        AttendanceTestSupport.waitFor(() -> list.getAdapter().getData().size() == 2);
+        assertEquals("月底交付", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_()); // the newest
+        list.findViewById(R.id.tv_task_search).performClick();
+        ListView orders = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_search);
+        orders.performItemClick(null, 1, 1); // 按截止时间
+        AttendanceTestSupport.waitFor(() -> "按截止时间".equals(AttendanceTestSupport.text(list, R.id.tv_task_search))
+                && "周五评审".equals(((TaskListBean) list.getAdapter().getData().get(0)).getTitle_()));
+        assertEquals("周五评审", ((TaskListBean) list.getAdapter().getData().get(0)).getTitle_());
+        assertEquals("月底交付", ((TaskListBean) list.getAdapter().getData().get(1)).getTitle_());
+    }
+
+    /** The 更多 links under 任务动态 and 任务参与人 open the full lists. */
+    @Test
+    public void moreLinksOpenTheFullLists() throws Exception {
+        String id = createTask("end_time_", "2030-01-04 18:00");
+        TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
+                TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(a, "任务参与人(2)").isEmpty());
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        Class<?>[] lists = {TaskDynamicListActivity.class, TaskParticipateListActivity.class};
+        String[] tabs = {"任务动态(1)", "任务参与人(2)"};
+        for (int i = 0; i < 2; i++) {
+            AttendanceTestSupport.shown(a, tabs[i]).get(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TextView more = pager.findViewWithTag(i + 1).findViewById(R.id.tv_showmore);
+            assertTrue(more.isShown());
+            assertEquals("更多", more.getText().toString());
+            more.performClick();
+            assertEquals(lists[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */

@@ -11,11 +11,17 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.main.HomeTabJobsTest;
+import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
 import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.custom.tools.UnreadCountCache;
+import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.model.CompanyInfo;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
@@ -113,6 +119,51 @@ public class TeamJobsTest {
         assertNotNull(server.store.member("o1001104"));
         assertEquals("1", server.store.find("join_applies", "userid", "104").get("status_"));
         assertEquals(EditMemberInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A user registered through the form (no team yet) applies to the company: the admin's 新成员 entry counts the application
+     *  until he admits it; the new member's home tab then counts his work (his team-less row is no error). */
+    @Test
+    public void applicationCountsAtAdminsNewMembersUntilAdmitted() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        server.store.table("members").add(map("uid", "104", "phone", "13900000004", "pw", Md5Util.md5("123456", 32), "name", "赵强")); // as app/phoneRegister leaves it
+        AttendanceTestSupport.signIn("13900000004");
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        search.searchBarCallback.onSearch("星河");
+        ListView found = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitFor(() -> found.getAdapter().getCount() > 0 && found.getItemAtPosition(0) instanceof CompanyInfo);
+        SearchCompanyActivity.applyToJoin(search, (CompanyInfo) found.getItemAtPosition(0));
+        AttendanceTestSupport.waitFor(() -> server.store.find("join_applies", "userid", "104") != null);
+
+        AttendanceTestSupport.signIn("13800000001");
+        assertEquals("1", newMembersBadge(1));
+        WaitingMemberActivity waiting = Robolectric.buildActivity(WaitingMemberActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> waiting.cusListview.getAdapter() != null && waiting.cusListview.getAdapter().getCount() > 0);
+        waiting.cusListview.getAdapter().getView(0, null, waiting.cusListview.getListView()).findViewById(R.id.btn_pass).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.member("o1001104") != null);
+        assertEquals("", newMembersBadge(0));
+
+        AttendanceTestSupport.signIn("13900000004");
+        server.store.addWork("o1001104", "tz", "通知", "7", "入职须知");
+        MainMessageFirstPage home = new MainMessageFirstPage(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        AttendanceTestSupport.waitFor(() -> home.totalCount > 0);
+        assertEquals(1, home.totalCount);
+    }
+
+    /** The badge of the contacts tab's 新成员 entry on a fresh main screen, once the apps tab has loaded the counts (expected). */
+    private static String newMembersBadge(int expected) throws Exception {
+        HomeTabJobsTest.resetBalanceUtil();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication(), 3, false)).setup().get();
+        AttendanceTestSupport.waitFor(() -> UnreadCountCache.sqjrqr1Count == expected);
+        main.findViewById(R.id.main_tab_2).performClick();
+        AttendanceTestSupport.waitFor(() -> main.findViewById(R.id.contacts_list_view) != null);
+        ListView list = ((CusListviewData) main.findViewById(R.id.contacts_list_view)).getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_title) != null);
+        assertEquals("新成员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        TextView badge = list.getChildAt(0).findViewById(R.id.unread_msg_number);
+        return badge.isShown() ? badge.getText().toString() : "";
     }
 
     @Test
