@@ -343,7 +343,7 @@ public final class CircleModule implements Module {
                 "from_dept_", store.deptName(from), "from_zhiwei_", from.get("zhiwei"), "from_head_pic_", "", "tsq_id_", s(post.get("id_")),
                 "tsq_type", post.get("type_"), "tsq_text", post.get("text_"), "share_json_", post.get("share_json_"), "tsq_file_path_", post.get("file_path_"),
                 "tsq_file_name_", file.get("file_name_"), "tsq_media_preview_img_", file.get("media_preview_img_"),
-                "msg_", text, "msg_type_", "1", "status_", "0"));
+                "msg_", text, "msg_type_", "needToSee", "status_", "0"));
     }
 
     private static List<Map<String, Object>> pending(Store store, String table, String orgId) {

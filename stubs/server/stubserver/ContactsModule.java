@@ -140,9 +140,9 @@ public final class ContactsModule implements Module {
         boolean follows = false;
         if (viewer != null) for (Map<String, Object> f : st.where("follows", "openId", viewer.get("openId"))) follows |= s(m.get("openId")).equals(f.get("guanzhu_"));
         return map("openid", s(m.get("openId")), "memname", s(m.get("name")), "zhiwei", s(m.get("zhiwei")), "phone", s(m.get("phone")),
-                "headpic", LoginModule.headPic(m), "email", s(m.get("email")), "sex", s(m.get("sex")), "qq", "", "tel", "",
+                "headpic", LoginModule.headPic(m), "email", s(m.get("email")), "sex", s(m.get("sex")), "qq", s(m.get("qq")), "tel", s(m.get("tel")),
                 "isOpenContact", s(LoginModule.settings(m).get("is_open_contact_")), "imUn", s(m.get("uid")), "birthday", s(m.get("birthday")),
-                "user_email", s(m.get("email")), "isGz", follows ? 1 : 0, "deptName", st.deptName(m), "mem_phone_", s(m.get("phone")),
+                "user_email", s(m.get("email")), "isGz", follows ? 1 : 0, "deptName", st.deptName(m), "mem_phone_", s(m.getOrDefault("memPhone", m.get("phone"))),
                 "tsqPic", circlePictures(st, m), "dept_path_", path(st, m));
     }
 

@@ -1,7 +1,8 @@
 // Stand-in for the Baidu Map SDK search module (com.baidu.mapapi.search.geocode.GeoCoder). There is no address
 // database: a reverse look-up answers the address of the location setting (system property
 // "baidu.location" = "latitude,longitude[,address[,city]]", as read by com.baidu.location.LocationClient)
-// when one is set, else RESULT_NOT_FOUND. The answer is posted to the main thread.
+// when one is set, with the place at that address as its one nearby place, else RESULT_NOT_FOUND. The answer is
+// posted to the main thread.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;

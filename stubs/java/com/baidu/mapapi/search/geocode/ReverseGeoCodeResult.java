@@ -25,8 +25,18 @@ public class ReverseGeoCodeResult extends SearchResult {
         return addressDetail;
     }
 
+    /** The one place known near the location: the one at its address (none without an address). */
     public List<PoiInfo> getPoiList() {
-        return new ArrayList<>();
+        List<PoiInfo> pois = new ArrayList<>();
+        if (address != null) {
+            PoiInfo place = new PoiInfo();
+            place.name = address;
+            place.address = address;
+            place.city = addressDetail.city;
+            place.location = location;
+            pois.add(place);
+        }
+        return pois;
     }
 
     public static class AddressComponent {

@@ -13,10 +13,12 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyUserInfoActivity;
+import com.talvoria.qtx.activity.map.ChooseLocationActivity;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
 import com.talvoria.qtx.custom.audio.AudioFiles;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
@@ -58,6 +60,7 @@ public class SendColleagueActivityTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        System.clearProperty("baidu.location");
     }
 
     @Test
@@ -68,6 +71,25 @@ public class SendColleagueActivityTest {
         AttendanceTestSupport.waitFor(a::isFinishing); // 发布成功: the screen closes
         assertEquals("今天团建", server.store.table("posts").get(0).get("text_"));
         assertEquals("o1001101", server.store.table("posts").get(0).get("openId"));
+    }
+
+    @Test
+    public void postsWithPlace() throws Exception {
+        SendColleagueActivity a = open(R.id.tv_send_text);
+        a.et_content.setText("到了");
+        System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        tapOn(AttendanceTestSupport.shown(a, "所在位置").get(0)); // the place row opens the place picker
+        Intent toPicker = shadowOf(a).getNextStartedActivityForResult().intent;
+        ChooseLocationActivity picker = Robolectric.buildActivity(ChooseLocationActivity.class, toPicker).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(picker, "人民大道200号").isEmpty());
+        tapOn(AttendanceTestSupport.shown(picker, "人民大道200号").get(0)); // the place near the fix, a row of the list
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+        shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        String place = a.tv_currrent_location.getText().toString();
+        Map<String, Object> post = send(a);
+        assertFalse(place.isEmpty() || "所在位置".equals(place));
+        assertEquals(place, post.get("site_name_")); // the picked place goes with the post
     }
 
     @Test
