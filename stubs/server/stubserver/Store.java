@@ -78,7 +78,11 @@ public final class Store {
     /** A member row = one person in one organisation: uid (the user), openId (per organisation), orgId, deptId, ... */
     public Map<String, Object> member(String openId) { return find("members", "openId", openId); }
 
-    public Map<String, Object> memberByUid(String uid) { return find("members", "uid", uid); }
+    /** The user's member row in a team (a user registered through the form also has one in none), else any row of the user. */
+    public Map<String, Object> memberByUid(String uid) {
+        for (Map<String, Object> m : where("members", "uid", uid)) if (org(s(m.get("orgId"))) != null) return m;
+        return find("members", "uid", uid);
+    }
 
     public Map<String, Object> org(String orgId) { return find("orgs", "id_", orgId); }
 
