@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,11 +31,13 @@ import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
+import com.telbelix.model.ApprovalBean;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
 import com.talvoria.qtx.model.apply.MyLeave;
 import com.telbelix.model.ProcNodeData;
 import com.telbelix.view.apply.approval.ApprovalDetailActivity;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
+import com.telbelix.view.apply.approval.ApprovalSearchActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
@@ -331,6 +334,32 @@ public class ApplyJobsTest {
         ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         waitAsTimePasses(() -> !list.getAdapter3().getData().isEmpty());
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
+    }
+
+    // J21: the search of my forms, opened from the list's search bar, names a word that finds nothing and finds the form by its name.
+    @Test
+    public void approvalSearchFindsFormByName() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
+        list.findViewById(R.id.view_search).performClick();
+        ApprovalSearchActivity search = Robolectric.buildActivity(ApprovalSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        CusSearchBar bar = search.findViewById(R.id.top_search_bar);
+        searchFor(bar, "出差");
+        waitAsTimePasses(() -> !AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").size());
+        searchFor(bar, "报销");
+        CusRecyclerViewData results = search.findViewById(R.id.cus_lv);
+        waitAsTimePasses(() -> !results.getAdapter().getData().isEmpty());
+        assertEquals("费用报销", ((ApprovalBean) results.getAdapter().getData().get(0)).getDef_name_());
+    }
+
+    /** Types the word into the search bar and taps its 搜索. */
+    private static void searchFor(CusSearchBar bar, String word) {
+        bar.getEditSearch().setText(word);
+        ArrayList<View> button = new ArrayList<>();
+        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
     }
 
     // J22: the report list shows the member's own reports, and the received tab the ones copied to him.

@@ -30,8 +30,11 @@ import java.util.Set;
 
 import stubserver.StubServer;
 
+import com.talvoria.qtx.activity.user.FindSearchNoticesActivity;
 import com.talvoria.qtx.activity.user.PeopleReadingActivity;
+import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.model.NoticeList;
 import com.talvoria.qtx.model.ReadList;
 
 import static org.junit.Assert.assertEquals;
@@ -68,7 +71,8 @@ public class NoticeDetailActivityTest {
         AttendanceTestSupport.signIn("13800000002");
         NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class, AttendanceTestSupport.fromGrid("tz_", NoticeActivity.class)).setup().get();
         AttendanceTestSupport.waitAsTimePasses(() -> a.findViewById(R.id.recylerview) != null
-                && ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildCount() > 0);
+                && ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildCount() > 0
+                && !((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getAdapter().getData().isEmpty()); // till then the row is the empty view
         View row = ((CusRecyclerViewData) a.findViewById(R.id.recylerview)).getmRecyclerView().getChildAt(0);
         assertEquals("放假通知", ((TextView) row.findViewById(R.id.notice_title)).getText().toString());
         PagerAdapter tabs = ((ViewPager) a.findViewById(R.id.viewpager_notice)).getAdapter();
@@ -109,6 +113,32 @@ public class NoticeDetailActivityTest {
         Set<String> unreadIds = new HashSet<>(); // the list may load twice when its refresh overlaps the first load
         for (int i = 0; i < rows.getCount(); i++) unreadIds.add(((ReadList) rows.getItem(i)).getOpenid_());
         assertEquals(Collections.singleton("o1001103"), unreadIds);
+    }
+
+    // The notices search, opened from the notices tile's search icon, names a word that finds nothing and finds the notice by a word of its title.
+    @Test
+    public void noticeSearchFindsByTitleWord() throws Exception {
+        publish();
+        AttendanceTestSupport.signIn("13800000002");
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class, AttendanceTestSupport.fromGrid("tz_", NoticeActivity.class)).setup().get();
+        notices.findViewById(R.id.common_menu_tv1).performClick();
+        FindSearchNoticesActivity search = Robolectric.buildActivity(FindSearchNoticesActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        CusSearchBar bar = search.findViewById(R.id.common_search_bar);
+        searchFor(bar, "出差");
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").size());
+        searchFor(bar, "放假");
+        BaseAdapter rows = ((CusListviewData) search.findViewById(R.id.search_listview)).getAdapter();
+        AttendanceTestSupport.waitFor(() -> rows.getCount() > 0);
+        assertEquals("放假通知", ((NoticeList) rows.getItem(0)).getTitle_());
+    }
+
+    /** Types the word into the search bar and taps its 搜索. */
+    private static void searchFor(CusSearchBar bar, String word) {
+        bar.getEditSearch().setText(word);
+        ArrayList<View> button = new ArrayList<>();
+        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
     }
 
     /** Member 1 publishes "放假通知" to all members through the publish screen. */

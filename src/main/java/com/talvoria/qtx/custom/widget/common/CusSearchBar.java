@@ -67,6 +67,7 @@ public class CusSearchBar extends LinearLayout {
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         editSearch = new EditText(context);
+        editSearch.setId(R.id.edit_search); // the screens find the bar's field by this id
         editSearch.setSingleLine(true);
         editSearch.setInputType(InputType.TYPE_CLASS_TEXT);
         editSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
