@@ -14,8 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.config.AppEnvironment;
+import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.view.reward.RewardListV2Activity;
+import com.telbelix.view.reward.RewardListV2SearchActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -73,6 +76,27 @@ public class RewardCreateActivityTest {
         Intent open = shadowOf(other).getNextStartedActivity();
         assertEquals(reward.get("id_"), open.getStringExtra("xtc"));
         assertEquals(0, open.getIntExtra("type", -1));
+    }
+
+    /** The list's search field opens the search; the word typed in its bar finds the reward by name. */
+    @Test
+    public void searchFindsTheRewardByName() throws Exception {
+        publish();
+        RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_reward_title)).setText("年会海报");
+        create.findViewById(R.id.btn_reward_submit).performClick();
+        AttendanceTestSupport.waitFor(create::isFinishing);
+        RewardListV2Activity list = list();
+        list.findViewById(R.id.ll_search_fake).performClick();
+        RewardListV2SearchActivity search = Robolectric.buildActivity(RewardListV2SearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        CusSearchBar bar = search.findViewById(R.id.top_search_bar);
+        bar.getEditSearch().setText("logo");
+        ArrayList<View> button = new ArrayList<>();
+        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
+        RecyclerView rows = ((CusRecyclerViewData) search.findViewById(R.id.cus_rv)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size()); // 设计新logo, not 年会海报
     }
 
     /** A member who joined submits a file; the publisher sees it, picks the member and makes a task of the reward. */

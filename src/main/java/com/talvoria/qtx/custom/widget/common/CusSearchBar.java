@@ -1,6 +1,7 @@
 package com.talvoria.qtx.custom.widget.common;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.InputType;
@@ -67,7 +68,9 @@ public class CusSearchBar extends LinearLayout {
         addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         editSearch = new EditText(context);
-        editSearch.setId(R.id.edit_search); // the screens find the bar's field by this id
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CusSearchBar);
+        editSearch.setId(a.getResourceId(R.styleable.CusSearchBar_fieldId, R.id.edit_search)); // the screen finds the bar's field by this id
+        a.recycle();
         editSearch.setSingleLine(true);
         editSearch.setInputType(InputType.TYPE_CLASS_TEXT);
         editSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
