@@ -345,22 +345,15 @@ public class ApplyJobsTest {
         list.findViewById(R.id.view_search).performClick();
         ApprovalSearchActivity search = Robolectric.buildActivity(ApprovalSearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         CusSearchBar bar = search.findViewById(R.id.top_search_bar);
-        searchFor(bar, "出差");
+        AttendanceTestSupport.searchFor(bar, "出差");
         waitAsTimePasses(() -> !AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").isEmpty());
         assertEquals(1, AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").size());
-        searchFor(bar, "报销");
+        AttendanceTestSupport.searchFor(bar, "报销");
         CusRecyclerViewData results = search.findViewById(R.id.cus_lv);
         waitAsTimePasses(() -> !results.getAdapter().getData().isEmpty());
         assertEquals("费用报销", ((ApprovalBean) results.getAdapter().getData().get(0)).getDef_name_());
     }
 
-    /** Types the word into the search bar and taps its 搜索. */
-    private static void searchFor(CusSearchBar bar, String word) {
-        bar.getEditSearch().setText(word);
-        ArrayList<View> button = new ArrayList<>();
-        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
-        button.get(0).performClick();
-    }
 
     // J22: the report list shows the member's own reports, and the received tab the ones copied to him.
     @Test

@@ -1,9 +1,7 @@
 package com.telbelix.view.task;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
@@ -18,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -44,31 +41,13 @@ public class AddTaskPickerTest {
         Intent toPicker = shadowOf(add).getNextStartedActivity();
         CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
-        tapRow(rows, "研发部");
-        tapRow(rows, "陈明");
-        tapRow(rows, "李华");
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "陈明");
+        AttendanceTestSupport.tapRow(rows, "李华");
         picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("陈明,李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
         assertEquals("o1001101,o1001102", add.findViewById(R.id.tv_member).getTag());
-    }
-
-    /** Waits for the list row that shows this word, swiping the list on to it, and taps it. */
-    private static void tapRow(RecyclerView rows, String word) throws InterruptedException {
-        View[] row = new View[1];
-        AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = rowWith(rows, word)) != null);
-        AttendanceTestSupport.tap(rows, row[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View rowWith(RecyclerView rows, String word) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            rows.getChildAt(i).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return rows.getChildAt(i);
-        }
-        rows.scrollBy(0, rows.getHeight() / 2); // a swipe up the list
-        return null;
     }
 }

@@ -40,7 +40,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -100,8 +99,8 @@ public class SendColleagueActivityTest {
         Intent toPicker = shadowOf(a).getNextStartedActivityForResult().intent;
         CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
-        tapRow(rows, "研发部");
-        tapRow(rows, "李华");
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "李华");
         picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure).performClick();
         shadowOf(a).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("李华", a.tv_remind.getText().toString());
@@ -219,20 +218,6 @@ public class SendColleagueActivityTest {
         a.cusTopBar.getCommonMenuTv1().performClick();
         AttendanceTestSupport.waitFor(a::isFinishing);
         return server.store.table("posts").get(0);
-    }
-
-    /** Waits for the picker's row that shows this word and taps it. */
-    private static void tapRow(RecyclerView rows, String word) throws InterruptedException {
-        View[] row = new View[1];
-        AttendanceTestSupport.waitAsTimePasses(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            for (int i = 0; i < rows.getChildCount() && found.isEmpty(); i++) {
-                rows.getChildAt(i).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-                if (!found.isEmpty()) row[0] = rows.getChildAt(i);
-            }
-            return row[0] != null;
-        });
-        AttendanceTestSupport.tap(rows, row[0]);
     }
 
     private static Map<String, Object> file(Map<String, Object> post) {

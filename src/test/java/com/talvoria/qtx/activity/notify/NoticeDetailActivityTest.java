@@ -124,22 +124,15 @@ public class NoticeDetailActivityTest {
         notices.findViewById(R.id.common_menu_tv1).performClick();
         FindSearchNoticesActivity search = Robolectric.buildActivity(FindSearchNoticesActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         CusSearchBar bar = search.findViewById(R.id.common_search_bar);
-        searchFor(bar, "出差");
+        AttendanceTestSupport.searchFor(bar, "出差");
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").isEmpty());
         assertEquals(1, AttendanceTestSupport.shown(search, "未搜到''出差''的相关结果").size());
-        searchFor(bar, "放假");
+        AttendanceTestSupport.searchFor(bar, "放假");
         BaseAdapter rows = ((CusListviewData) search.findViewById(R.id.search_listview)).getAdapter();
         AttendanceTestSupport.waitFor(() -> rows.getCount() > 0);
         assertEquals("放假通知", ((NoticeList) rows.getItem(0)).getTitle_());
     }
 
-    /** Types the word into the search bar and taps its 搜索. */
-    private static void searchFor(CusSearchBar bar, String word) {
-        bar.getEditSearch().setText(word);
-        ArrayList<View> button = new ArrayList<>();
-        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
-        button.get(0).performClick();
-    }
 
     /** Member 1 publishes "放假通知" to all members through the publish screen. */
     private void publish() throws InterruptedException {

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -90,10 +89,7 @@ public class RewardCreateActivityTest {
         list.findViewById(R.id.ll_search_fake).performClick();
         RewardListV2SearchActivity search = Robolectric.buildActivity(RewardListV2SearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         CusSearchBar bar = search.findViewById(R.id.top_search_bar);
-        bar.getEditSearch().setText("logo");
-        ArrayList<View> button = new ArrayList<>();
-        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
-        button.get(0).performClick();
+        AttendanceTestSupport.searchFor(bar, "logo");
         RecyclerView rows = ((CusRecyclerViewData) search.findViewById(R.id.cus_rv)).getmRecyclerView();
         AttendanceTestSupport.waitFor(() -> !((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty());
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size()); // 设计新logo, not 年会海报

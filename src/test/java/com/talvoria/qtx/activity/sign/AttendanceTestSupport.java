@@ -21,6 +21,7 @@ import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.model.LoginUserBean;
 import com.talvoria.qtx.model.main.MoreFragmentAppBean;
 import com.telbelix.api.LoginApi;
@@ -164,6 +165,31 @@ public final class AttendanceTestSupport {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
+    }
+
+    /** Waits for the list row that shows this word, swiping the list on to it, and taps it. */
+    public static void tapRow(RecyclerView rows, String word) throws InterruptedException {
+        View[] row = new View[1];
+        waitAsTimePasses(() -> (row[0] = rowWith(rows, word)) != null);
+        tap(rows, row[0]);
+    }
+
+    private static View rowWith(RecyclerView rows, String word) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.getChildAt(i).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return rows.getChildAt(i);
+        }
+        rows.scrollBy(0, rows.getHeight() / 2); // a swipe up the list
+        return null;
+    }
+
+    /** Types the word into the search bar and taps its 搜索. */
+    public static void searchFor(CusSearchBar bar, String word) {
+        bar.getEditSearch().setText(word);
+        ArrayList<View> button = new ArrayList<>();
+        bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
+        button.get(0).performClick();
     }
 
     /** ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves: the image

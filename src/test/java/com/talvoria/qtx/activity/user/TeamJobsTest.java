@@ -69,12 +69,7 @@ public class TeamJobsTest {
         assertEquals(PhoneContactsActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
         server.store.table("orgs").add(map("id_", "1002", "org_name_", "远山贸易有限公司", "short_name_", "远山贸易", "is_rz_", "0"));
-        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
-                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        search.searchBarCallback.onSearch("远山");
-        ListView list = search.cusListviewData.getListView();
-        AttendanceTestSupport.waitFor(() -> list.getAdapter().getCount() > 0 && list.getItemAtPosition(0) instanceof CompanyInfo);
-        SearchCompanyActivity.applyToJoin(search, (CompanyInfo) list.getItemAtPosition(0));
+        applyToJoin("远山");
         AttendanceTestSupport.waitFor(() -> server.store.find("join_applies", "org_id_", "1002") != null);
         Map<String, Object> apply = server.store.find("join_applies", "org_id_", "1002");
         assertEquals("102", apply.get("userid"));
@@ -128,12 +123,7 @@ public class TeamJobsTest {
         server = AttendanceTestSupport.pointAtStandIn();
         server.store.table("members").add(map("uid", "104", "phone", "13900000004", "pw", Md5Util.md5("123456", 32), "name", "赵强")); // as app/phoneRegister leaves it
         AttendanceTestSupport.signIn("13900000004");
-        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
-                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
-        search.searchBarCallback.onSearch("星河");
-        ListView found = search.cusListviewData.getListView();
-        AttendanceTestSupport.waitFor(() -> found.getAdapter().getCount() > 0 && found.getItemAtPosition(0) instanceof CompanyInfo);
-        SearchCompanyActivity.applyToJoin(search, (CompanyInfo) found.getItemAtPosition(0));
+        applyToJoin("星河");
         AttendanceTestSupport.waitFor(() -> server.store.find("join_applies", "userid", "104") != null);
 
         AttendanceTestSupport.signIn("13800000001");
@@ -150,6 +140,16 @@ public class TeamJobsTest {
         MainMessageFirstPage home = new MainMessageFirstPage(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         AttendanceTestSupport.waitFor(() -> home.totalCount > 0);
         assertEquals(1, home.totalCount);
+    }
+
+    /** The team search (as from 加入团队) finds the word's team, and the member applies to join its first find. */
+    private static void applyToJoin(String word) throws InterruptedException {
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        search.searchBarCallback.onSearch(word);
+        ListView found = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitFor(() -> found.getAdapter().getCount() > 0 && found.getItemAtPosition(0) instanceof CompanyInfo);
+        SearchCompanyActivity.applyToJoin(search, (CompanyInfo) found.getItemAtPosition(0));
     }
 
     /** The badge of the contacts tab's 新成员 entry on a fresh main screen, once the apps tab has loaded the counts (expected). */
