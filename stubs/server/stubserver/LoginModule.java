@@ -139,8 +139,8 @@ public final class LoginModule implements Module {
         List<Object> roles = new ArrayList<>();
         if (m.get("roles") instanceof List) for (Object r : (List<?>) m.get("roles")) roles.add(map("role_id_", s(r)));
         return map("openid", s(m.get("openId")), "mem_name_", s(m.get("name")), "zhiwei_", s(m.get("zhiwei")), "phone_", s(m.get("phone")),
-                "head_pic_", headPic(m), "email_", s(m.get("email")), "sex_", s(m.get("sex")), "qq_", "", "tel_", "",
-                "mem_phone_", s(m.get("phone")), "roles", roles);
+                "head_pic_", headPic(m), "email_", s(m.get("email")), "sex_", s(m.get("sex")), "qq_", s(m.get("qq")), "tel_", s(m.get("tel")),
+                "mem_phone_", s(m.getOrDefault("memPhone", m.get("phone"))), "roles", roles);
     }
 
     /** MemberSettings, kept on the member row ("settings") so settings calls can change it. */

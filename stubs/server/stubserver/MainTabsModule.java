@@ -141,13 +141,7 @@ public final class MainTabsModule implements Module {
             for (Map<String, Object> m : q.store.where("members", "uid", s(user(q).get("uid")))) copy(q, m, USER_KEYS);
             return Reply.ok("ok", "修改成功");
         });
-        r.on("app/setting/getSelfMemberInfo", q -> {
-            Map<String, Object> m = q.meOrFail(), out = LoginModule.selfInfo(m);
-            out.put("qq_", s(m.get("qq")));
-            out.put("tel_", s(m.get("tel")));
-            if (m.containsKey("memPhone")) out.put("mem_phone_", s(m.get("memPhone")));
-            return out;
-        });
+        r.on("app/setting/getSelfMemberInfo", q -> LoginModule.selfInfo(q.meOrFail()));
         r.on("app/setting/setSelfMemberInfo", q -> {
             copy(q, q.meOrFail(), MEMBER_KEYS);
             return Reply.ok("ok", "修改成功");
