@@ -54,6 +54,11 @@ public final class MainTabsModule implements Module {
             return Reply.ok("ok", "感谢您的反馈");
         });
         r.on("app/buildingOrg", this::buildOrg);
+        r.on("base/sys/updateLogo", q -> { // the logo picked for a team: its file's address, later sent as the team's logoPic
+            Upload logo = q.files.get("logoPic");
+            if (logo == null) throw new Reply.Fail("图片上传失败");
+            return logo.url;
+        });
         r.on("app/getOrgInfo4Mem", this::orgInfo4Mem);
         r.on("app/getOrgInfo", this::orgInfo4Mem);
         r.on("app/updateOrgInfo", q -> {

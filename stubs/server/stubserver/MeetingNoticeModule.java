@@ -550,11 +550,11 @@ public final class MeetingNoticeModule implements Module {
         return out;
     }
 
-    /** NewsListBean {lbtData (carousel: published with lbt_ 1 and a picture), newsData} of channel nc, after index_, by title. */
+    /** NewsListBean {lbtData (carousel: published with lbt_ 1 and a picture), newsData} of channel nc (sy: every channel, the search), after index_, by title. */
     private Object newsList(Req q) {
         long before = Store.ms(q.p("index_"), Long.MAX_VALUE);
         String nc = q.p("nc"), title = q.p("title");
-        List<Object> data = newsRows(q, n -> "1".equals(n.get("status_")) && (nc == null || nc.equals(n.get("channel_")))
+        List<Object> data = newsRows(q, n -> "1".equals(n.get("status_")) && (nc == null || "sy".equals(nc) || nc.equals(n.get("channel_")))
                 && Store.ms(n.get("index_"), 0) < (before <= 0 ? Long.MAX_VALUE : before) && (title == null || s(n.get("title_")).contains(title)));
         List<Object> lbt = new ArrayList<>();
         for (Map<String, Object> n : q.store.table("news"))

@@ -284,7 +284,7 @@ public class RegistCompanyActivity extends BaseActivity implements ResultCallbac
      */
     @Override
     public void onPathAdded(String path) {
-        String url = "file:/" + path;
+        String url = "file://" + path;
         Bitmap bm = ImageLoader.getInstance().loadImageSync(url);
         uploadLogo(new File(path), bm);
     }

@@ -230,7 +230,7 @@ public class ImageUtils2 {
                 }
                 float scaledWidth = pWidth * lRatio;
                 float scaledHeight = lRatio * pHeight;
-                String uri = "file:/" + paths.get(i);
+                String uri = "file://" + paths.get(i);
                 DisplayImageOptions op = (new DisplayImageOptions.Builder())
                         .imageScaleType(ImageScaleType.EXACTLY)
                         .build();
@@ -262,7 +262,7 @@ public class ImageUtils2 {
                 if (outPath == null) {
                     continue;
                 }
-                results.add(new File(outPath));   //uri可用：file:/ + uri
+                results.add(new File(outPath));   //uri可用：file:// + uri
             }
         }
         AppLog.debug(" 批量压缩" , "结束,用时: " + (System.currentTimeMillis() - startMs) + "毫秒");

@@ -133,7 +133,6 @@ public class SendColleagueActivityTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        AttendanceTestSupport.readFileUrisFromRoot(a);
         Map<String, Object> post = send(a);
         assertEquals("image", post.get("type_"));
         assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));

@@ -122,7 +122,6 @@ public class FieldSignActivityTest {
         }
         shadowOf(t).receiveResult(camera, Activity.RESULT_OK, null);
         t.findViewById(R.id.sure).performClick();
-        AttendanceTestSupport.readFileUrisFromRoot(t);
         shadowOf(a).receiveResult(tipIntent, 8194, shadowOf(t).getResultIntent());
         assertEquals("拜访客户", a.tvTip.getText().toString());
         Map<String, Object> rec = signAndGetRecord(a);

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -154,5 +155,34 @@ public class NewsDetailActivityTest {
         assertEquals("评论(3)", AttendanceTestSupport.text(a, R.id.button_comment));
         assertEquals("o1001102", server.store.table("newsReplies").get(0).get("mem_id_"));
         assertEquals(3, ((ListView) a.findViewById(R.id.new_listview)).getChildCount()); // the list in the scroll view shows every comment
+    }
+
+    /** 头条 → search: an empty word is refused; a word finds the headlines with it in their titles, from every channel. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void searchFindsHeadlinesOfEveryChannel() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        NewsApi api = RFUtil.initApi(NewsApi.class, false);
+        for (String[] n : new String[][]{{"新品发布", "1"}, {"新品上市", "2"}, {"年会通知", "1"}}) {
+            Map<String, Object> params = news(n[0]);
+            params.put("channel_", n[1]);
+            AttendanceTestSupport.answer(api.publishNews(RFUtil.buildUploadFileBody(params)));
+        }
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        tile.findViewById(R.id.common_menu_tv1).performClick();
+        NewsSearchActivity search = Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.searchFor(search.findViewById(R.id.common_top), " ");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请输入查询条件", ShadowToast.getTextOfLatestToast());
+        AttendanceTestSupport.searchFor(search.findViewById(R.id.common_top), "新品");
+        AttendanceTestSupport.waitFor(() -> search.findViewById(R.id.lv_headlines) != null);
+        ListView list = ((CusListviewData) search.findViewById(R.id.lv_headlines)).getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.news_title) != null);
+        java.util.Set<String> titles = new java.util.HashSet<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i).findViewById(R.id.news_title) != null)
+                titles.add(((TextView) list.getChildAt(i).findViewById(R.id.news_title)).getText().toString());
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("新品发布", "新品上市")), titles);
     }
 }

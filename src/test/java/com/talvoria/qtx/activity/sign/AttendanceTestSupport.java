@@ -13,9 +13,6 @@ import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
@@ -29,8 +26,6 @@ import com.telbelix.api.LoginApi;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -190,17 +185,5 @@ public final class AttendanceTestSupport {
         ArrayList<View> button = new ArrayList<>();
         bar.findViewsWithText(button, "搜索", View.FIND_VIEWS_WITH_TEXT);
         button.get(0).performClick();
-    }
-
-    /** ImageUtils2 loads "file:/" + path ("file://tmp/..."); Android runs the app in "/", where that path resolves: the image
-     *  loader is set up again to read such file addresses from "/". */
-    public static void readFileUrisFromRoot(Context context) {
-        ImageLoader.getInstance().destroy();
-        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context).imageDownloader(new BaseImageDownloader(context) {
-            @Override
-            protected InputStream getStreamFromFile(String uri, Object extra) throws java.io.IOException {
-                return new FileInputStream("/" + BaseImageDownloader.Scheme.FILE.crop(uri));
-            }
-        }).build());
     }
 }

@@ -1,5 +1,14 @@
 package com.talvoria.qtx.activity.user;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -239,6 +248,28 @@ public class TeamJobsTest {
         AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "南方团队") != null);
         Map<String, Object> org = server.store.find("orgs", "short_name_", "南方团队");
         assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
+    }
+
+    /** The team form's logo: a gallery picture, cropped, is uploaded and shown, and goes with the new team. */
+    @Test
+    public void pickedLogoShowsAndGoesWithTheNewTeam() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        reg.findViewById(R.id.company_logo).performClick();
+        Intent album = shadowOf(reg).getNextStartedActivityForResult().intent;
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(reg).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        Intent crop = shadowOf(reg).getNextStartedActivityForResult().intent; // the crop app writes the square where it is told
+        Files.copy(pic.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(reg).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        AttendanceTestSupport.waitFor(() -> reg.findViewById(R.id.tv_uploadlogo_tip).getVisibility() == View.INVISIBLE);
+        assertEquals(40, ((BitmapDrawable) ((ImageView) reg.findViewById(R.id.company_logo)).getDrawable()).getBitmap().getWidth());
+        String orgId = createTeam(reg);
+        assertTrue(String.valueOf(server.store.org(orgId).get("logo_pic_")).matches("/files/.+/crop_\\d+\\.jpg")); // the uploaded square
     }
 
     /** Creates the team 新团队 from the team form and returns its id. */
