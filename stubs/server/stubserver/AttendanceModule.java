@@ -519,7 +519,7 @@ public final class AttendanceModule implements Module {
         q.store.insert("wqRecords", map("id_", Integer.parseInt(q.store.newId()), "openId", s(me.get("openId")), "orgId", q.p("org_id_", s(me.get("orgId"))),
                 "mem_name_", s(me.get("name")), "record_day_", today(), "record_time_", new SimpleDateFormat("HH:mm:ss").format(now),
                 "record_site_", q.need("record_site_"), "record_site_name_", q.p("record_site_name_", ""), "cx_id_", q.p("cx_id_", ""),
-                "cx_name_", q.p("cx_name_", ""), "tip_", q.p("tip_", ""), "img_file_path_", img == null ? "" : img.url, "img_file_name_", img == null ? "" : img.fileName));
+                "cx_name_", q.p("cx_name_", ""), "tip_", q.p("tip_", ""), "img_file_path_", img == null ? "" : img.url.substring(0, img.url.lastIndexOf('/') + 1), "img_file_name_", img == null ? "" : img.url.substring(img.url.lastIndexOf('/') + 1)));
         return Reply.ok("ok", "签到成功");
     }
 

@@ -512,6 +512,7 @@ public class FieldSignActivity extends BaseActivity {
 
         if (location == null) {
             AppUtils.showToast(mContext, "未获取定位");
+            dismissProgress();
             return;
         }
 
@@ -522,6 +523,7 @@ public class FieldSignActivity extends BaseActivity {
         // address string is available.
         if (TextUtils.isEmpty(address)) {
             AppUtils.showToast(mContext, "正在获取您的地址信息");
+            dismissProgress();
             return;
         }
         signParams.put("org_id_", AppEnvironment.getCurrentUser().getMrOrg().getId_());
@@ -536,6 +538,7 @@ public class FieldSignActivity extends BaseActivity {
             // retry dialog. The sign-in is not sent without the distance check.
             if (fieldConfig == null) {
                 showRetryDialog();
+                dismissProgress();
                 return;
             }
             FieldConfig.CxAddrsBean addrsBean = findNearbyCxAddr(fieldConfig);

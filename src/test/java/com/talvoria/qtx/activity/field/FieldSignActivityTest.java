@@ -8,10 +8,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,8 +22,10 @@ import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.image.ImagePagerActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.config.AppEnvironment;
+import com.talvoria.qtx.custom.update.UpdateChecker;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.model.field.FieldMemberInfo;
 import com.talvoria.qtx.model.field.FieldRecord;
@@ -32,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,6 +52,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +70,11 @@ public class FieldSignActivityTest {
     }
 
     private FieldSignActivity open(String phone) throws InterruptedException {
-        System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
+        return open(phone, "31.2304,121.4737,人民大道200号,上海");
+    }
+
+    private FieldSignActivity open(String phone, String place) throws InterruptedException {
+        System.setProperty("baidu.location", place);
         if (server == null) server = AttendanceTestSupport.loginAs(phone);
         else AttendanceTestSupport.signIn(phone);
         screen = Robolectric.buildActivity(FieldSignActivity.class, AttendanceTestSupport.fromGrid("kqwq_", FieldSignActivity.class)).setup();
@@ -106,9 +118,8 @@ public class FieldSignActivityTest {
         assertEquals("客户拜访", rec.get("cx_name_"));
     }
 
-    @Test
-    public void noteAndPhotoGoWithTheSignIn() throws Exception {
-        FieldSignActivity a = open("13800000002");
+    /** The note and a photo taken on 备注 come back to the sign-in screen. */
+    private void addNoteAndPhoto(FieldSignActivity a) throws Exception {
         a.findViewById(R.id.rl_tip).performClick();
         Intent tipIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         FieldTipActivity t = Robolectric.buildActivity(FieldTipActivity.class, tipIntent).setup().get();
@@ -123,10 +134,39 @@ public class FieldSignActivityTest {
         shadowOf(t).receiveResult(camera, Activity.RESULT_OK, null);
         t.findViewById(R.id.sure).performClick();
         shadowOf(a).receiveResult(tipIntent, 8194, shadowOf(t).getResultIntent());
+    }
+
+    @Test
+    public void noteAndPhotoGoWithTheSignInAndShowInMyFootprints() throws Exception {
+        FieldSignActivity a = open("13800000002");
+        addNoteAndPhoto(a);
         assertEquals("拜访客户", a.tvTip.getText().toString());
         Map<String, Object> rec = signAndGetRecord(a);
         assertEquals("拜访客户", rec.get("tip_"));
-        assertTrue(String.valueOf(rec.get("img_file_path_")).endsWith(".jpg"));
+        new UpdateChecker(a).checkUpdate(null, true); // the start path's update check names the picture server
+        a.findViewById(R.id.common_right).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "我的足迹");
+        FieldInfoSelfActivity self = Robolectric.buildActivity(FieldInfoSelfActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView records = ((CusListviewData) self.findViewById(R.id.cus_lv)).getListView();
+        AttendanceTestSupport.waitFor(() -> photoWidth(records.findViewById(R.id.img_tip)) == 40);
+        assertEquals(40, photoWidth(records.findViewById(R.id.img_tip))); // the photo, not the grey placeholder
+        records.findViewById(R.id.img_tip).performClick();
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(self).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> photoWidth(viewer.findViewById(R.id.image)) == 40);
+        assertEquals(40, photoWidth(viewer.findViewById(R.id.image)));
+    }
+
+    /** With a photo the screen is blocked while it compresses; the code's own check (no address yet) then frees it. */
+    @Test
+    public void addressMessageLeavesTheScreenFree() throws Exception {
+        FieldSignActivity a = open("13800000002", "31.2304,121.4737");
+        addNoteAndPhoto(a);
+        AttendanceTestSupport.waitFor(() -> true); // the last tap's click debounce reopens on the main looper
+        a.findViewById(R.id.btn_sign).performClick();
+        AttendanceTestSupport.waitFor(() -> "正在获取您的地址信息".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("正在获取您的地址信息", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress shown for the compression
+        assertTrue(server.store.table("wqRecords").isEmpty());
     }
 
     @Test
@@ -165,6 +205,12 @@ public class FieldSignActivityTest {
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
             if (type.isInstance(lv.getAdapter().getItem(i))) out.add(type.cast(lv.getAdapter().getItem(i)));
         return out;
+    }
+
+    /** The width of the picture the view shows (0 while none). */
+    private static int photoWidth(View v) {
+        Drawable d = v == null ? null : ((ImageView) v).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
     /** The time its first row shows, once the list has drawn it. */
