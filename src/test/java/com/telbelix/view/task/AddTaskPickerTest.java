@@ -1,12 +1,19 @@
 package com.telbelix.view.task;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
+import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
 import org.junit.After;
@@ -15,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -23,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The member picker opened from the new-task form: two members chosen and confirmed come back as the task's participants. */
+/** The pickers of the new-task form: two members chosen and confirmed come back as the task's participants; a picture and a file each go once. */
 @RunWith(RobolectricTestRunner.class)
 public class AddTaskPickerTest {
     private StubServer server;
@@ -49,5 +61,32 @@ public class AddTaskPickerTest {
         shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("陈明,李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
         assertEquals("o1001101,o1001102", add.findViewById(R.id.tv_member).getTag());
+    }
+
+    /** A picture picked once from the album is the task's picture only; a file picked through 附件 its attachment only. */
+    @Test
+    public void pictureAndAttachmentEachGoOnce() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        GridView photos = add.findViewById(R.id.task_photo);
+        AttendanceTestSupport.pickFromAlbum(add, photos, "pic.jpg");
+        ListView files = add.findViewById(R.id.task_files);
+        files.performItemClick(null, 0, 0); // the add row of 附件
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 手机文件
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
+        File doc = File.createTempFile("plan", ".docx");
+        Files.write(doc.toPath(), "方案".getBytes());
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(doc)));
+        assertEquals(2, photos.getAdapter().getCount()); // one picture and the add tile
+        assertEquals(2, files.getAdapter().getCount()); // one file and the add row
+        ((CusEditText) add.findViewById(R.id.et_title)).getEditText().setText("整理周报");
+        ((TextView) add.findViewById(R.id.tv_time)).setText("2030-01-01 18:00");
+        add.findViewById(R.id.btn_save).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.table("renwuFiles").size() >= 2);
+        List<Map<String, Object>> saved = server.store.table("renwuFiles");
+        assertEquals(2, saved.size());
+        assertEquals("TP", saved.stream().filter(f -> f.get("original_name_").toString().endsWith(".jpg")).findFirst().get().get("type_"));
+        assertEquals("FJ", saved.stream().filter(f -> doc.getName().equals(f.get("original_name_"))).findFirst().get().get("type_"));
     }
 }

@@ -101,7 +101,7 @@ public class AttachmentPicker implements AdapterView.OnItemClickListener {
         try {
             activity.startActivityForResult(
                     Intent.createChooser(i, "请选择一个要上传的文件"),
-                    AppEnvironment.requestCodeAlbum);
+                    AppEnvironment.requestCodeFile);
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(activity, "请安装文件管理器", Toast.LENGTH_SHORT).show();
         }
@@ -119,7 +119,7 @@ public class AttachmentPicker implements AdapterView.OnItemClickListener {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (requestCode == AppEnvironment.requestCodeAlbum) {
+        if (requestCode == AppEnvironment.requestCodeFile) {
             if (intent == null)
                 return;
 

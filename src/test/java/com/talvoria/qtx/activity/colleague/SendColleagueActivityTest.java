@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -125,14 +126,7 @@ public class SendColleagueActivityTest {
     @Config(qualifiers = "h1000dp") // the profile's circle row on screen without scrolling
     public void postsPicture() throws Exception {
         SendColleagueActivity a = open(R.id.tv_send_text);
-        a.gv.performItemClick(null, 0, 0); // the add tile: camera or album
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.jpg");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        AttendanceTestSupport.pickFromAlbum(a, a.gv, "pic.jpg");
         Map<String, Object> post = send(a);
         assertEquals("image", post.get("type_"));
         assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));
@@ -149,6 +143,24 @@ public class SendColleagueActivityTest {
         Intent circle = shadowOf(profile).getNextStartedActivity();
         assertEquals(new ComponentName(profile, ColleagueCircleActivity.class), circle.getComponent());
         assertEquals("o1001101", circle.getStringExtra(""));
+    }
+
+    /** 拍照: the camera gets a content:// address of the app's FileProvider, writes the picture there, and the post carries it. */
+    @Test
+    public void postsPhoto() throws Exception {
+        SendColleagueActivity a = open(R.id.tv_send_text);
+        a.gv.performItemClick(null, 0, 0); // the add tile: camera or album
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        Uri target = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", target.getScheme());
+        try (OutputStream out = a.getContentResolver().openOutputStream(target)) { // what the camera app does
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+        Map<String, Object> post = send(a);
+        assertEquals("image", post.get("type_"));
+        assertTrue(file(post).get("file_name_").toString().endsWith("_upload.jpg"));
     }
 
     /** A finger tap on the middle of the view, through the window's touch handling. */

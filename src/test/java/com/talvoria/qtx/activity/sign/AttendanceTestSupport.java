@@ -4,18 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
+import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
@@ -25,7 +29,12 @@ import com.telbelix.api.LoginApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -72,6 +81,8 @@ public final class AttendanceTestSupport {
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
                 .putString("config_last_host", server.baseUrl()).putBoolean("config_last_isrelease", true).commit();
         HttpManager.restoreHost(ctx);
+        // the app fixes its folders at first use (AppEnvironment.appRootDir): external storage stays put, as on a device (Robolectric moves it each test)
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppEnvironment.appRootDir).getParentFile().toPath());
         // what the member allows at the start's permission requests
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -177,6 +188,18 @@ public final class AttendanceTestSupport {
         }
         rows.scrollBy(0, rows.getHeight() / 2); // a swipe up the list
         return null;
+    }
+
+    /** The picture grid's add tile, 从相册选择, and the album's answer: one picture, a JPEG file of that name. */
+    public static void pickFromAlbum(Activity a, AdapterView<?> grid, String name) throws IOException {
+        grid.performItemClick(null, grid.getCount() - 1, 0); // the add tile, last in the grid
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File pic = new File(a.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
     }
 
     /** Types the word into the search bar and taps its 搜索. */
