@@ -95,7 +95,7 @@ public class RewardCreateActivityTest {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size()); // 设计新logo, not 年会海报
     }
 
-    /** A member who joined submits a file; the publisher sees it, picks the member and makes a task of the reward. */
+    /** A member who joined submits a file and two pictures; the publisher sees them counted apart, picks the member and makes a task of the reward. */
     @Test
     public void submittedWorkIsPickedByThePublisher() throws Exception {
         Map<String, Object> reward = publish();
@@ -111,16 +111,20 @@ public class RewardCreateActivityTest {
         File plan = File.createTempFile("plan", ".docx");
         Files.write(plan.toPath(), "方案".getBytes());
         work.onActivityResult(AppEnvironment.requestCodeVideo, Activity.RESULT_OK, new Intent().putExtra("path", plan.getPath()));
+        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "a.jpg");
+        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "b.jpg");
         work.btn_message.performClick();
         AttendanceTestSupport.waitFor(work::isFinishing);
-        assertEquals(plan.getName(), server.store.table("xsFiles").get(0).get("original_name_"));
+        assertEquals(3, server.store.table("xsFiles").size());
 
         AttendanceTestSupport.signIn("13800000001");
         intent.putExtra("type", 2);
         RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
         AttendanceTestSupport.waitFor(() -> mine.joinAdapter != null);
-        assertEquals("1", mine.joinAdapter.getJoinInfo(0).getFj_num_());
-        mine.joinAdapter.getView(0, null, mine.participator_lv).findViewById(R.id.cb).performClick();
+        View row = mine.joinAdapter.getView(0, null, mine.participator_lv);
+        assertEquals("附件(1)", ((TextView) row.findViewById(R.id.file_num)).getText().toString());
+        assertEquals("图片(2)", ((TextView) row.findViewById(R.id.img_num)).getText().toString());
+        row.findViewById(R.id.cb).performClick();
         mine.sure.performClick(); // 完成悬赏
         AlertDialog remark = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) remark.findViewById(R.id.et_tip)).setText("方案最好");
