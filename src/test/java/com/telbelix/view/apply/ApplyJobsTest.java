@@ -1,7 +1,12 @@
 package com.telbelix.view.apply;
 
+import android.app.Activity;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -10,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.MainActivity;
@@ -57,6 +63,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -250,7 +258,8 @@ public class ApplyJobsTest {
         assertEquals("1", trip.get("bpm_status_"));
     }
 
-    // J20: the summary written on the trip's report screen is stored for its applicant and shown on the detail.
+    // J20: the summary written on the trip's report screen, with two pictures and its 保存 reached by a swipe, is stored for
+    // its applicant and shown on the detail, the pictures laid out in its grid.
     @Test
     public void tripSummaryIsStoredAndShown() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -265,16 +274,38 @@ public class ApplyJobsTest {
         waitAsTimePasses(() -> ((RecyclerView) report.findViewById(R.id.lv_loc)).getAdapter() != null);
         ((CusEditText) report.findViewById(R.id.et_errand_title)).getText().append("上海出行总结");
         ((CusEditText) report.findViewById(R.id.errand_summary)).getText().append("合同已签订");
+        ((GridView) report.findViewById(R.id.gv)).performItemClick(null, 0, 0); // the add tile: camera or album
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ClipData two = ClipData.newRawUri("", picture("a.jpg"));
+        two.addItem(new ClipData.Item(picture("b.jpg")));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
+        report.findViewById(R.id.sv_content).scrollBy(0, 10000); // a swipe up to the form's foot
+        assertTrue("保存 in the window", report.findViewById(R.id.btn_save).getGlobalVisibleRect(new Rect()));
         report.findViewById(R.id.btn_save).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitAsTimePasses(() -> "1".equals(trip.get("is_sum_")));
         assertEquals("o1001102", ((Map<?, ?>) trip.get("sumup")).get("openId"));
+        assertEquals(2, ((List<?>) ((Map<?, ?>) trip.get("sumup")).get("files")).size());
 
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
                 ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
         waitAsTimePasses(() -> detail.findViewById(R.id.tv_real_report_content) != null
                 && "合同已签订".contentEquals(((TextView) detail.findViewById(R.id.tv_real_report_content)).getText()));
         assertEquals("合同已签订", ((TextView) detail.findViewById(R.id.tv_real_report_content)).getText().toString());
+        RecyclerView grid = detail.findViewById(R.id.gv_real_report_imgs); // the two pictures laid out on the summary page
+        waitAsTimePasses(() -> grid.getChildCount() == 2 && grid.getHeight() > 0);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(1).getHeight() > 0 && grid.getHeight() >= grid.getChildAt(1).getBottom());
+    }
+
+    private static Uri picture(String name) throws Exception {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Uri.fromFile(pic);
     }
 
     // J20: the map of the trip's actual page opens the trip map on the trip's first day, with the member's field
