@@ -575,6 +575,7 @@ public final class MeetingNoticeModule implements Module {
             replies.add(0, pick(c, "id_", "content_", "time_", "mem_id_", "mem_name_", "head_pic_", "index_"));
         Map<String, Object> main = pick(n, "id_", "title_", "content_", "click_num_", "mem_name_", "author_name_", "author_dept_name_",
                 "create_time_", "channel_", "author_id_", "creator_", "sharable_", "status_");
+        for (Object c : channels()) if (((Map<?, ?>) c).get("code_").equals(n.get("channel_"))) main.put("channel_", ((Map<?, ?>) c).get("name_"));
         return map("newsMain", Collections.singletonList(main), "newsFile", files, "newsReply", replies, "iscollect", "no");
     }
 

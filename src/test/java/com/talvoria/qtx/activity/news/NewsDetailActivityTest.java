@@ -5,6 +5,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.custom.widget.wheel.WheelView;
 import com.telbelix.api.NewsApi;
 import com.telbelix.view.news.ContributeNewsListActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -31,6 +32,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThat;
+import static org.hamcrest.CoreMatchers.containsString;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: a published headline shows on another member's headlines tile and opens, and a contribution waits for review until approved. */
@@ -65,20 +68,28 @@ public class NewsDetailActivityTest {
         UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(headlines).getNextStartedActivity()).setup().get();
         ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText("新品发布");
         ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
+        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the channels came
+        up.findViewById(R.id.tv_news_type).performClick(); // 栏目: 行业动态 on its wheel
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv)).setCurrentItem(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        AttendanceTestSupport.reopenClicks();
         up.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(up::isFinishing);
 
         AttendanceTestSupport.signIn("13800000002"); // another member finds it on the headlines tile and opens it
         HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
                 AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
-        AttendanceTestSupport.waitFor(() -> tile.findViewById(R.id.lv_headlines) != null); // its pages come with the channels' answer
-        ListView list = ((CusListviewData) tile.findViewById(R.id.lv_headlines)).getListView();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(tile, "行业动态").isEmpty()); // its tabs come with the channels' answer
+        AttendanceTestSupport.shown(tile, "行业动态").get(0).performClick();
+        ListView list = ((CusListviewData) tile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":1")
+                .getView().findViewById(R.id.lv_headlines)).getListView();
         AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null);
         assertEquals("新品发布", ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
         assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
+        assertThat(AttendanceTestSupport.text(a, R.id.new_detail_main), containsString("   行业动态   ")); // its channel's name
     }
 
     @Test
