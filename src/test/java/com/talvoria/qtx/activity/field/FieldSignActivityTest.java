@@ -1,10 +1,6 @@
 package com.talvoria.qtx.activity.field;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,7 +120,6 @@ public class FieldSignActivityTest {
         Intent tipIntent = shadowOf(a).getNextStartedActivityForResult().intent;
         FieldTipActivity t = Robolectric.buildActivity(FieldTipActivity.class, tipIntent).setup().get();
         t.et_content.setText("拜访客户");
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         t.gv.performItemClick(null, 0, 0); // the add tile takes a photo
         Intent camera = shadowOf(t).getNextStartedActivityForResult().intent;
         File photo = new File(AppEnvironment.phpDir, ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
@@ -227,22 +222,5 @@ public class FieldSignActivityTest {
     private static void click(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) root.performClick();
         else if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), text);
-    }
-
-    /** The system media store: Android 11+ has it scan a file:// camera target of an app targeting below 30 (MediaStore.scanFile). */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri u) { return null; }
-        @Override public Uri insert(Uri u, ContentValues v) { return null; }
-        @Override public int delete(Uri u, String s, String[] a) { return 0; }
-        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 }
