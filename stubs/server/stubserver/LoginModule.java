@@ -185,8 +185,9 @@ public final class LoginModule implements Module {
         }
     }
 
+    /** The address of the member's head picture: head_pic is its file name (what the app sends after upLoadHeadPic). */
     static String headPic(Map<String, Object> m) {
         String h = s(m.get("head_pic"));
-        return h.isEmpty() ? "/headPic/default.png" : h;
+        return "/headPic/" + (h.isEmpty() ? "default.png" : h);
     }
 }

@@ -54,10 +54,14 @@ public final class MainTabsModule implements Module {
             return Reply.ok("ok", "感谢您的反馈");
         });
         r.on("app/buildingOrg", this::buildOrg);
-        r.on("base/sys/updateLogo", q -> { // the logo picked for a team: its file's address, later sent as the team's logoPic
+        r.on("base/sys/updateLogo", q -> { // the logo picked for a team: its file name, later sent as the team's logoPic / logo_pic_
             Upload logo = q.files.get("logoPic");
             if (logo == null) throw new Reply.Fail("图片上传失败");
-            return logo.url;
+            return serveIn(q.store, "logo", logo);
+        });
+        r.on("app/clearTmpLogo", q -> { // a logo uploaded before the one picked last
+            q.store.dropFile("/logo/" + q.need("logoPicName"));
+            return Reply.ok("ok", "删除成功");
         });
         r.on("app/getOrgInfo4Mem", this::orgInfo4Mem);
         r.on("app/getOrgInfo", this::orgInfo4Mem);
@@ -67,7 +71,8 @@ public final class MainTabsModule implements Module {
                 if (s(m.get("uid")).equals(s(me.get("uid"))) && ("1".equals(s(m.get("nature"))) || "2".equals(s(m.get("nature"))))) admin = m;
             if (org == null || admin == null) throw new Reply.Fail("没有权限修改团队信息");
             for (Map.Entry<String, String> e : q.params.entrySet())
-                if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_")) org.put(e.getKey(), e.getValue());
+                if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
+                    org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");
         });
         r.on("app/appNewMember", this::newMembers);
@@ -141,6 +146,11 @@ public final class MainTabsModule implements Module {
             if ("1".equals(q.p("flag"))) q.store.insert("cardCollect", map("uid", uid, "cardId", cardId));
             return Reply.ok("ok", "1".equals(q.p("flag")) ? "收藏成功" : "已取消收藏");
         });
+        r.on("base/sys/cgi/upLoadHeadPic", q -> { // the picture's address; its last part comes back as head_pic_ (LoginModule.headPic)
+            Upload pic = q.files.get("headPic");
+            if (pic == null) throw new Reply.Fail("图片上传失败");
+            return "/headPic/" + serveIn(q.store, "headPic", pic);
+        });
         r.on("app/setting/getUserInfo", q -> LoginModule.userInfo(user(q)));
         r.on("app/setting/setUserInfo", q -> {
             for (Map<String, Object> m : q.store.where("members", "uid", s(user(q).get("uid")))) copy(q, m, USER_KEYS);
@@ -177,6 +187,13 @@ public final class MainTabsModule implements Module {
     private static final String[] USER_KEYS = {"realname_", "name", "nickname_", "nickname", "email_", "email", "sex_", "sex", "birthday_", "birthday", "head_pic_", "head_pic"},
             MEMBER_KEYS = {"mem_name_", "name", "zhiwei_", "zhiwei", "email_", "email", "qq_", "qq", "tel_", "tel", "mem_phone_", "memPhone"};
 
+    /** Serves the upload at /dir/NAME too (NAME: its file id and name, one path part, as the app keeps it) and returns NAME. */
+    private static String serveIn(Store st, String dir, Upload u) {
+        String name = u.url.substring("/files/".length()).replace('/', '_');
+        st.serveAt("/" + dir + "/" + name, u);
+        return name;
+    }
+
     /** The member's favourite of (ywId, ywType), or null. */
     private static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
         for (Map<String, Object> c : st.where("collects", "openId", me.get("openId")))
@@ -203,7 +220,7 @@ public final class MainTabsModule implements Module {
         if (user == null) throw new Reply.Fail("用户不存在");
         String[] area = (q.p("orgArea", "") + "--").split("-");
         Map<String, Object> org = q.store.insert("orgs", map("org_name_", q.p("orgName", q.need("shortName")), "short_name_", q.need("shortName"),
-                "logo_pic_", q.p("logoPic", ""), "diy_pic_", "", "is_rz_", "0", "status_", "1", "org_nature_", "2", "hy_name_", q.p("hy", ""),
+                "logo_pic_", q.p("logoPic") == null ? "" : "logo/" + q.p("logoPic"), "diy_pic_", "", "is_rz_", "0", "status_", "1", "org_nature_", "2", "hy_name_", q.p("hy", ""),
                 "org_address_", q.p("orgAddress", ""), "org_area1_", area[0], "org_area2_", area.length > 1 ? area[1] : "",
                 "org_area3_", area.length > 2 ? area[2] : "", "lxr_name_", q.p("lxrName", ""), "lxr_phone_", q.p("lxrPhone", ""), "fax_", ""));
         Map<String, Object> m = new java.util.LinkedHashMap<>(user);

@@ -135,6 +135,15 @@ public final class Store {
 
     Upload file(String url) { return files.get(url); }
 
+    /** Serves the upload at url too, an address the app builds itself ("/logo/NAME" of a team logo). */
+    void serveAt(String url, Upload u) { files.put(url, u); }
+
+    /** Forgets the upload served at url, under each of its addresses. */
+    void dropFile(String url) {
+        Upload u = files.get(url);
+        files.values().removeIf(f -> f == u);
+    }
+
     // ---- helpers ----
 
     private static final ThreadLocal<SimpleDateFormat> FMT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));

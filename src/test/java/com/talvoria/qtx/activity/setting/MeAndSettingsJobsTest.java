@@ -2,9 +2,11 @@ package com.talvoria.qtx.activity.setting;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
@@ -15,6 +17,7 @@ import com.telbelix.view.affiche.AfficheListActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.AboutsActivity;
+import com.talvoria.qtx.activity.user.TeamJobsTest;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
 import com.talvoria.qtx.model.CollectUtil;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -120,17 +124,37 @@ public class MeAndSettingsJobsTest {
         assertEquals("报销制度.pdf", a.downDataList.get(0).getFileName());
     }
 
+    /** 个人信息 → 设置头像 → 从相册选择, cropped: the picture is uploaded, and the Me tab shows it after the next login. */
+    @Test
+    public void setsHeadPictureFromAlbum() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        ModifyUserInfoSettingActivity info = Robolectric.buildActivity(ModifyUserInfoSettingActivity.class,
+                fromMeTab(R.id.relative_user, ModifyUserInfoSettingActivity.class)).setup().get();
+        info.findViewById(R.id.setting_head_icon).performClick(); // 设置头像
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从相册选择
+        TeamJobsTest.pickAlbumPicture(info, 30, 30);
+        AttendanceTestSupport.waitFor(() -> server.store.member("o1001102").get("head_pic") != null); // kept for the member
+        AttendanceTestSupport.signIn("13800000002");
+        assertEquals(30, TeamJobsTest.shownWidth((ImageView) meTab().getView().findViewById(R.id.img_user), 30));
+    }
+
     /** Taps a row of the Me tab in the main screen and returns the intent it started, checked to name the screen. */
     private static Intent fromMeTab(int row, Class<?> screen) throws Exception {
+        Fragment tab = meTab();
+        tab.getView().findViewById(row).performClick();
+        AttendanceTestSupport.waitFor(() -> shadowOf(tab.getActivity()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    /** The Me tab of a new main screen. */
+    public static Fragment meTab() throws Exception {
         HomeTabJobsTest.resetBalanceUtil();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         main.selectTab(4);
         AttendanceTestSupport.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("tab4") != null);
-        main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(row).performClick();
-        AttendanceTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return started;
+        return main.getSupportFragmentManager().findFragmentByTag("tab4");
     }
 
     private static UserProfile.UserCallback callback(boolean[] done, int i) {

@@ -16,6 +16,7 @@ import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
+import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
@@ -72,6 +73,7 @@ public final class AttendanceTestSupport {
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
                 .putString("config_last_host", server.baseUrl()).putBoolean("config_last_isrelease", true).commit();
         HttpManager.restoreHost(ctx);
+        UrlConfig.setStaticRoot(""); // as at a process start: the first screen's update check names this stand-in's picture root
         // what the member allows at the start's permission requests
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);

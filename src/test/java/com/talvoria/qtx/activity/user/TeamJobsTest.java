@@ -28,6 +28,7 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.model.CompanyInfo;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
@@ -250,26 +251,51 @@ public class TeamJobsTest {
         assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
     }
 
-    /** The team form's logo: a gallery picture, cropped, is uploaded and shown, and goes with the new team. */
+    /** The team form's logo: a gallery picture, cropped, is uploaded and shown, and goes with the new team: its search row shows it,
+     *  the row's name and 申请加入 on screen beside it. */
     @Test
     public void pickedLogoShowsAndGoesWithTheNewTeam() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
         RegistCompanyActivity reg = Robolectric.buildActivity(RegistCompanyActivity.class,
                 RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
         reg.findViewById(R.id.company_logo).performClick();
-        Intent album = shadowOf(reg).getNextStartedActivityForResult().intent;
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "logo.png");
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(reg).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
-        Intent crop = shadowOf(reg).getNextStartedActivityForResult().intent; // the crop app writes the square where it is told
-        Files.copy(pic.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
-        shadowOf(reg).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        pickAlbumPicture(reg, 200, 400); // a tall one: 200 x 400
         AttendanceTestSupport.waitFor(() -> reg.findViewById(R.id.tv_uploadlogo_tip).getVisibility() == View.INVISIBLE);
-        assertEquals(40, ((BitmapDrawable) ((ImageView) reg.findViewById(R.id.company_logo)).getDrawable()).getBitmap().getWidth());
-        String orgId = createTeam(reg);
-        assertTrue(String.valueOf(server.store.org(orgId).get("logo_pic_")).matches("/files/.+/crop_\\d+\\.jpg")); // the uploaded square
+        assertEquals(200, ((BitmapDrawable) ((ImageView) reg.findViewById(R.id.company_logo)).getDrawable()).getBitmap().getWidth());
+        createTeam(reg);
+
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "新团队");
+        ListView found = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> found.getChildCount() > 0 && tall(found.getChildAt(0).findViewById(R.id.company_logo)) && !found.isLayoutRequested());
+        View row = found.getChildAt(0);
+        assertTrue(tall(row.findViewById(R.id.company_logo))); // the uploaded logo, twice as high as wide
+        assertTrue(row.getTop() + row.findViewById(R.id.company_add).getBottom() <= found.getHeight()); // 申请加入 within the list
+    }
+
+    private static boolean tall(View logo) {
+        return logo instanceof ImageView && ((ImageView) logo).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) logo).getDrawable()).getBitmap().getHeight() == 2 * ((BitmapDrawable) ((ImageView) logo).getDrawable()).getBitmap().getWidth();
+    }
+
+    /** In the screen's picture picker (album chosen): the album gives a width x height picture, the crop app keeps it as it is. */
+    public static void pickAlbumPicture(Activity a, int width, int height) throws Exception {
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent; // the crop app writes its picture where it is told
+        Files.copy(pic.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
+        shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Waits for the view to show a picture this wide (one coming from the stand-in) and gives the width it shows (0: none). */
+    public static int shownWidth(ImageView v, int width) throws InterruptedException {
+        AttendanceTestSupport.waitFor(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width);
+        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : 0;
     }
 
     /** Creates the team 新团队 from the team form and returns its id. */
