@@ -20,6 +20,7 @@ import com.evroren.rxutil.paser.BaseParser;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
 import com.talvoria.qtx.activity.user.LoginActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
+import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
@@ -83,6 +84,7 @@ public final class AttendanceTestSupport {
         HttpManager.restoreHost(ctx);
         // the app fixes its folders at first use (AppEnvironment.appRootDir): external storage stays put, as on a device (Robolectric moves it each test)
         ShadowEnvironment.setExternalStorageDirectory(new File(AppEnvironment.appRootDir).getParentFile().toPath());
+        UrlConfig.setStaticRoot(""); // as at a process start: the first screen's update check names this stand-in's picture root
         // what the member allows at the start's permission requests
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
