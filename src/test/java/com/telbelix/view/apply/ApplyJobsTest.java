@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -63,8 +61,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -276,8 +272,8 @@ public class ApplyJobsTest {
         ((CusEditText) report.findViewById(R.id.errand_summary)).getText().append("合同已签订");
         ((GridView) report.findViewById(R.id.gv)).performItemClick(null, 0, 0); // the add tile: camera or album
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        ClipData two = ClipData.newRawUri("", picture("a.jpg"));
-        two.addItem(new ClipData.Item(picture("b.jpg")));
+        ClipData two = ClipData.newRawUri("", AttendanceTestSupport.picture("a.jpg"));
+        two.addItem(new ClipData.Item(AttendanceTestSupport.picture("b.jpg")));
         Intent picked = new Intent();
         picked.setClipData(two);
         shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
@@ -298,14 +294,6 @@ public class ApplyJobsTest {
         waitAsTimePasses(() -> grid.getChildCount() == 2 && grid.getHeight() > 0);
         assertEquals(2, grid.getChildCount());
         assertTrue(grid.getChildAt(1).getHeight() > 0 && grid.getHeight() >= grid.getChildAt(1).getBottom());
-    }
-
-    private static Uri picture(String name) throws Exception {
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(pic)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return Uri.fromFile(pic);
     }
 
     // J20: the map of the trip's actual page opens the trip map on the trip's first day, with the member's field

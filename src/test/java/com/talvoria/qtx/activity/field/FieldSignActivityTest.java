@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -143,12 +140,12 @@ public class FieldSignActivityTest {
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "我的足迹");
         FieldInfoSelfActivity self = Robolectric.buildActivity(FieldInfoSelfActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         ListView records = ((CusListviewData) self.findViewById(R.id.cus_lv)).getListView();
-        AttendanceTestSupport.waitFor(() -> photoWidth(records.findViewById(R.id.img_tip)) == 40);
-        assertEquals(40, photoWidth(records.findViewById(R.id.img_tip))); // the photo, not the grey placeholder
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.pictureWidth(records.findViewById(R.id.img_tip)) == 40);
+        assertEquals(40, AttendanceTestSupport.pictureWidth(records.findViewById(R.id.img_tip))); // the photo, not the grey placeholder
         records.findViewById(R.id.img_tip).performClick();
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(self).getNextStartedActivity()).setup().get();
-        AttendanceTestSupport.waitFor(() -> photoWidth(viewer.findViewById(R.id.image)) == 40);
-        assertEquals(40, photoWidth(viewer.findViewById(R.id.image)));
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.pictureWidth(viewer.findViewById(R.id.image)) == 40);
+        assertEquals(40, AttendanceTestSupport.pictureWidth(viewer.findViewById(R.id.image)));
     }
 
     /** With a photo the screen is blocked while it compresses; the code's own check (no address yet) then frees it. */
@@ -200,12 +197,6 @@ public class FieldSignActivityTest {
         for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
             if (type.isInstance(lv.getAdapter().getItem(i))) out.add(type.cast(lv.getAdapter().getItem(i)));
         return out;
-    }
-
-    /** The width of the picture the view shows (0 while none). */
-    private static int photoWidth(View v) {
-        Drawable d = v == null ? null : ((ImageView) v).getDrawable();
-        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
     /** The time its first row shows, once the list has drawn it. */

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
@@ -197,11 +200,22 @@ public final class AttendanceTestSupport {
         grid.performItemClick(null, grid.getCount() - 1, 0); // the add tile, last in the grid
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File pic = new File(a.getCacheDir(), name);
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picture(name)));
+    }
+
+    /** A 40 x 30 JPEG of that name in the app's cache, as an album answers it. */
+    public static Uri picture(String name) throws IOException {
+        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        return Uri.fromFile(pic);
+    }
+
+    /** The width of the picture the view shows (0 while none). */
+    public static int pictureWidth(View v) {
+        Drawable d = v == null ? null : ((ImageView) v).getDrawable();
+        return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getWidth() : 0;
     }
 
     /** Types the word into the search bar and taps its 搜索. */

@@ -294,8 +294,8 @@ public class TeamJobsTest {
 
     /** Waits for the view to show a picture this wide (one coming from the stand-in) and gives the width it shows (0: none). */
     public static int shownWidth(ImageView v, int width) throws InterruptedException {
-        AttendanceTestSupport.waitFor(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() == width);
-        return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : 0;
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.pictureWidth(v) == width);
+        return AttendanceTestSupport.pictureWidth(v);
     }
 
     /** Creates the team 新团队 from the team form and returns its id. */
