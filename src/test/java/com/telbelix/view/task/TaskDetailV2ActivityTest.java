@@ -1,7 +1,9 @@
 package com.telbelix.view.task;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import android.content.Intent;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -143,6 +146,24 @@ public class TaskDetailV2ActivityTest {
             more.performClick();
             assertEquals(lists[i].getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** A task with two pictures and an attachment: the pictures leave room for the tabs, and 附件(1)'s 下载 row shows. */
+    @Test
+    public void picturesLeaveRoomForTheTabsAndTheAttachment() throws Exception {
+        File doc = File.createTempFile("plan", ".txt");
+        Files.write(doc.toPath(), "x".getBytes());
+        String id = createTask("end_time_", "2030-01-04 18:00", "TP_1", new File(AttendanceTestSupport.picture("a.jpg").getPath()),
+                "TP_2", new File(AttendanceTestSupport.picture("b.jpg").getPath()), "FJ_1", doc);
+        TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
+                TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(a, "附件(1)").isEmpty());
+        assertTrue(a.findViewById(R.id.rl_news_image).getHeight() > 0);
+        assertTrue(a.findViewById(R.id.tabs).getHeight() > 0);
+        assertTrue(a.findViewById(R.id.viewpager).getHeight() > 0);
+        ArrayList<View> download = AttendanceTestSupport.shown(a, "下载");
+        assertEquals(1, download.size());
+        assertTrue(download.get(0).getGlobalVisibleRect(new Rect()));
     }
 
     /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */
