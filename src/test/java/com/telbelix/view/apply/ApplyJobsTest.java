@@ -474,4 +474,47 @@ public class ApplyJobsTest {
         waitAsTimePasses(() -> !comments.isEmpty());
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
+
+    // J20: the plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list,
+    // into the page.
+    @Test
+    public void tripPlanPageScrollsToCopyList() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
+        waitAsTimePasses(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
+        ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("签订年度合同，走访三家门店，收集客户对新版本的意见并");
+        ((CusEditText) add.findViewById(R.id.et_together)).getText().append("王芳（行政部）、陈明（总经理），以及销售部负责华东区域的两位同事");
+        for (String at : new String[]{"上海市黄浦区南京东路", "上海市徐汇区漕溪北路"}) { // two stops here, the third in submitTrip
+            add.findViewById(R.id.img_add_address).performClick();
+            PoiInfo poi = new PoiInfo();
+            poi.address = at;
+            poi.location = new LatLng(31.2, 121.4);
+            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        }
+        RecyclerView stops = add.findViewById(R.id.lv_loc);
+        waitAsTimePasses(() -> stops.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) ((CusEditText) stops.getChildAt(i).findViewById(R.id.et_mudi)).getText().append("门店走访");
+        add.findViewById(R.id.tv_member).performClick(); // 抄送: 王芳
+        CommonMemberInfo copied = new CommonMemberInfo();
+        copied.setMemId("o1001103");
+        copied.setName("王芳");
+        PeopleChoiceState.setSelectedMembers(new ArrayList<>(List.of(copied)));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), -1, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, Object> trip = submitTrip(add);
+
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        waitAsTimePasses(() -> detail.findViewById(R.id.tv_copy) != null
+                && "王芳".contentEquals(((TextView) detail.findViewById(R.id.tv_copy)).getText()));
+        View plan = detail.findViewById(R.id.sv_page_plan);
+        plan.scrollBy(0, 10000); // a swipe up to the page's foot
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect page = new Rect(), copy = new Rect();
+        detail.findViewById(R.id.vp).getGlobalVisibleRect(page);
+        assertTrue("抄送 list in the page", detail.findViewById(R.id.tv_copy).getGlobalVisibleRect(copy)
+                && !copy.isEmpty() && page.contains(copy));
+    }
 }
