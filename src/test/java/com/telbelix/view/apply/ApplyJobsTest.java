@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import com.telbelix.view.apply.approval.ApprovalDetailActivity;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
 import com.telbelix.view.apply.approval.ApprovalSearchActivity;
 import com.telbelix.view.apply.errand.AddErrandActivity;
+import com.telbelix.view.apply.errand.AddErrandDestinatinReportActivity;
 import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.telbelix.view.apply.errand.ErrandDetailActivity;
 import com.telbelix.view.apply.errand.ErrandMapActivity;
@@ -473,5 +475,31 @@ public class ApplyJobsTest {
         List<?> comments = (List<?>) report.get("comments");
         waitAsTimePasses(() -> !comments.isEmpty());
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
+    }
+
+    // J20: the summary form, opened from the trip detail's summary page, and a planned destination's report form, opened
+    // from its row there, show their fields' titles.
+    @Test
+    public void tripReportFormsShowFieldTitles() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        Map<String, Object> trip = fillAndSubmitTrip();
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        TextView button = detail.findViewById(R.id.btn_left);
+        waitAsTimePasses(button::isShown);
+        ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1, false); // a swipe to the summary page
+        waitAsTimePasses(() -> "填写出行总结".contentEquals(button.getText()));
+        button.performClick();
+        AddErrandReportActivity report = Robolectric.buildActivity(AddErrandReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.tapRow(report.findViewById(R.id.lv_loc), "上海市浦东新区");
+        assertTrue(titled(report, "出行目的") && titled(report, "出行总结"));
+        Activity destination = Robolectric.buildActivity(AddErrandDestinatinReportActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        assertTrue(titled(destination, "出行总结"));
+    }
+
+    /** A view on screen shows exactly this title. */
+    private static boolean titled(Activity a, String title) {
+        return AttendanceTestSupport.shown(a, title).stream().anyMatch(v -> title.contentEquals(((TextView) v).getText()));
     }
 }
