@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.user.SearchCompanyActivity;
 import com.talvoria.qtx.base.BaseActivity;
@@ -64,7 +64,7 @@ public class SearchCompanyListAdapter extends BaseAdapter {
         final CompanyInfo info = companies.get(position);
         ViewUtils2.setCertifiedText(info.getShort_name_(), info.getIs_rz_(), viewHolder.company_name_short, false);
         viewHolder.company_name.setText(info.getOrgname());
-        ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(info.getLogo()), viewHolder.company_logo);
+        ImageUtils.displayImage(viewHolder.company_logo, UrlConfig.resolveStaticUrl(info.getLogo())); // default_icon while loading and without a logo, as the switcher
         // The click handler is reset on every bind, so it always joins the company of the row
         // currently shown. The analytics event is sent after the join call returns.
         viewHolder.company_add.setOnClickListener(v -> {

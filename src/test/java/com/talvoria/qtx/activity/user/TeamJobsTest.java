@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.app.AlertDialog;
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -252,7 +254,7 @@ public class TeamJobsTest {
     }
 
     /** The team form's logo: a gallery picture, cropped, is uploaded and shown, and goes with the new team: its search row shows it,
-     *  the row's name and 申请加入 on screen beside it. */
+     *  the row's name and 申请加入 on screen beside it; the next search's team without a logo shows the placeholder there. */
     @Test
     public void pickedLogoShowsAndGoesWithTheNewTeam() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
@@ -272,6 +274,18 @@ public class TeamJobsTest {
         View row = found.getChildAt(0);
         assertTrue(tall(row.findViewById(R.id.company_logo))); // the uploaded logo, twice as high as wide
         assertTrue(row.getTop() + row.findViewById(R.id.company_add).getBottom() <= found.getHeight()); // 申请加入 within the list
+
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a logo-less team's address answers no picture, as on a device (not a made-up bitmap)
+        AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "星河"); // the seeded team, no logo, in the row reused
+        AttendanceTestSupport.waitAsTimePasses(() -> found.getChildCount() > 0 && placeholder(found.getChildAt(0))
+                && "星河示例科技有限公司".contentEquals(((TextView) found.getChildAt(0).findViewById(R.id.company_name)).getText()));
+        assertTrue(placeholder(found.getChildAt(0))); // not 新团队's logo
+    }
+
+    /** The row's logo shows the plain placeholder (default_icon). */
+    private static boolean placeholder(View row) {
+        android.graphics.drawable.Drawable d = ((ImageView) row.findViewById(R.id.company_logo)).getDrawable();
+        return d != null && shadowOf(d).getCreatedFromResId() == R.drawable.default_icon;
     }
 
     private static boolean tall(View logo) {
@@ -279,15 +293,18 @@ public class TeamJobsTest {
                 && ((BitmapDrawable) ((ImageView) logo).getDrawable()).getBitmap().getHeight() == 2 * ((BitmapDrawable) ((ImageView) logo).getDrawable()).getBitmap().getWidth();
     }
 
-    /** In the screen's picture picker (album chosen): the album gives a width x height picture, the crop app keeps it as it is. */
+    /** In the screen's picture picker (album chosen): the album gives a width x height picture in DCIM/, the crop app gets a
+     *  content:// address for it and keeps it as it is. */
     public static void pickAlbumPicture(Activity a, int width, int height) throws Exception {
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        File pic = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic.png");
+        File pic = new File(Environment.getExternalStorageDirectory(), "DCIM/pic.png"); // where the camera's pictures are
+        pic.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent; // the crop app writes its picture where it is told
+        assertEquals("content", crop.getData().getScheme()); // a file:// address throws FileUriExposedException on a device
         Files.copy(pic.toPath(), new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath());
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
