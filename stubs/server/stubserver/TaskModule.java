@@ -273,11 +273,13 @@ public final class TaskModule implements Module {
         for (Map<String, Object> j : q.store.where("xsJoins", "xtc", x.get("id_"))) {
             Map<String, Object> m = q.store.member(s(j.get("openId")));
             join.add(map("head_pic_", "", "mem_name_", s(m.get("name"))));
-            if (lt == null || Store.ms(j.get("join_time_"), 0) > Store.ms(lt, 0))
+            if (lt == null || Store.ms(j.get("join_time_"), 0) > Store.ms(lt, 0)) {
+                List<Map<String, Object>> work = q.store.where("xsFiles", "joinId", j.get("id_"));
                 joinInfo.add(map("id_", j.get("id_"), "mem_id_", j.get("openId"), "mem_name_", s(m.get("name")), "zhiwei_", s(m.get("zhiwei")),
                         "dept_name_", q.store.deptName(m), "head_pic_", "", "join_time_", j.get("join_time_"),
-                        "fj_num_", q.store.where("xsFiles", "joinId", j.get("id_")).stream().filter(f -> "FJ".equals(f.get("file_type_"))).count(),
-                        "tp_num_", q.store.where("xsFiles", "joinId", j.get("id_")).stream().filter(f -> "TP".equals(f.get("file_type_"))).count()));
+                        "fj_num_", work.stream().filter(f -> "FJ".equals(f.get("file_type_"))).count(),
+                        "tp_num_", work.stream().filter(f -> "TP".equals(f.get("file_type_"))).count()));
+            }
         }
         if (mine != null)
             for (Map<String, Object> f : q.store.where("xsFiles", "joinId", mine.get("id_")))

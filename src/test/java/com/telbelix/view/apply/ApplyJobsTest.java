@@ -219,20 +219,30 @@ public class ApplyJobsTest {
     }
 
     private Map<String, Object> fillAndSubmitTrip() throws Exception {
+        return submitTrip(openNewTrip());
+    }
+
+    /** The new-trip screen, once its approval flow has come. */
+    private AddErrandActivity openNewTrip() throws Exception {
         AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
         waitAsTimePasses(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
-        return submitTrip(add);
+        return add;
+    }
+
+    /** A stop added with its + and picked on the map screen. */
+    private static void addStop(AddErrandActivity add, String address, double longitude) {
+        add.findViewById(R.id.img_add_address).performClick();
+        PoiInfo poi = new PoiInfo();
+        poi.address = address;
+        poi.location = new LatLng(31.2, longitude);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
     }
 
     private Map<String, Object> submitTrip(AddErrandActivity add) throws Exception {
         ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("拜访上海客户");
         ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
         ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-07 18:00");
-        add.findViewById(R.id.img_add_address).performClick();
-        PoiInfo poi = new PoiInfo();
-        poi.address = "上海市浦东新区";
-        poi.location = new LatLng(31.2, 121.5);
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
+        addStop(add, "上海市浦东新区", 121.5);
         add.findViewById(R.id.btn_save).performClick();
         waitAsTimePasses(() -> !server.store.table("chuxing").isEmpty());
         return server.store.table("chuxing").get(0);
@@ -483,16 +493,11 @@ public class ApplyJobsTest {
     public void tripPlanPageScrollsToCopyList() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
         AttendanceTestSupport.signIn("13800000002");
-        AddErrandActivity add = Robolectric.buildActivity(AddErrandActivity.class).setup().get();
-        waitAsTimePasses(() -> server.requests.stream().anyMatch(p -> p.contains("chuxing/getProcDefNodeInfo")));
+        AddErrandActivity add = openNewTrip();
         ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("签订年度合同，走访三家门店，收集客户对新版本的意见并");
         ((CusEditText) add.findViewById(R.id.et_together)).getText().append("王芳（行政部）、陈明（总经理），以及销售部负责华东区域的两位同事");
         for (String at : new String[]{"上海市黄浦区南京东路", "上海市徐汇区漕溪北路"}) { // two stops here, the third in submitTrip
-            add.findViewById(R.id.img_add_address).performClick();
-            PoiInfo poi = new PoiInfo();
-            poi.address = at;
-            poi.location = new LatLng(31.2, 121.4);
-            shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), 39170, new Intent().putExtra("poiInfo", poi));
+            addStop(add, at, 121.4);
             Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
         }
         RecyclerView stops = add.findViewById(R.id.lv_loc);
