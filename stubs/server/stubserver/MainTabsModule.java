@@ -75,6 +75,24 @@ public final class MainTabsModule implements Module {
                     org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");
         });
+        r.on("app/recordDlsCode", q -> { // the team's invite code, shown at 团队信息 as dls_code_; bound once
+            Map<String, Object> org = q.store.org(q.need("orgId"));
+            if (org == null) throw new Reply.Fail("团队不存在");
+            if (!s(org.get("dls_code_")).isEmpty()) throw new Reply.Fail("邀请码已绑定，不可更改");
+            org.put("dls_code_", q.need("dlsCode"));
+            return Reply.ok("ok", "绑定成功");
+        });
+        r.on("app/ms/members/updateInfo", q -> { // a member's (userId) name, department (the team's id: none), position and contact flag in the team
+            String orgId = q.need("orgId"), deptId = q.p("deptId", orgId);
+            Map<String, Object> m = null;
+            for (Map<String, Object> x : q.store.where("members", "orgId", orgId)) if (s(x.get("uid")).equals(q.need("userId"))) m = x;
+            if (m == null) throw new Reply.Fail("该成员不存在");
+            m.put("name", q.need("memname"));
+            m.put("deptId", deptId.equals(orgId) ? "" : deptId);
+            m.put("zhiwei", q.p("zhiwei", ""));
+            LoginModule.settings(m).put("is_open_contact_", q.p("isOpenContact", "1"));
+            return Reply.ok("ok", "修改成功");
+        });
         r.on("app/appNewMember", this::newMembers);
         r.on("app/ms/collect/doAddCollect", q -> {
             Map<String, Object> me = q.meOrFail();

@@ -18,20 +18,26 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
+import com.talvoria.qtx.activity.contacts.CompanyContactsActivity;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
 import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
+import com.talvoria.qtx.activity.setting.InviteNumberActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.model.CompanyInfo;
+import com.telbelix.model.DeptBean;
+import com.telbelix.view.sys.ChoiceDeptActivity;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
 import com.telbelix.view.user.CompanyInfoActivity;
 
@@ -45,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,6 +135,63 @@ public class TeamJobsTest {
         assertEquals(EditMemberInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J06: two admitted members each get a name, a department from the picker and a position (an empty name first keeps the
+     *  code's alert and sends nothing); the contacts tree shows each so in that department. */
+    @Test
+    public void admittedMembersGetNameDepartmentAndPosition() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        for (String[] p : new String[][]{{"104", "秦川"}, {"105", "周岚"}})
+            server.store.table("join_applies").add(map("org_id_", "1001", "userid", p[0], "mem_name_", p[1], "phone_", "13900000" + p[0],
+                    "zhiwei_", "", "head_pic_", "", "status_", "0"));
+        EditMemberInfoActivity edit = admit("秦川");
+        CusEditText name = edit.findViewById(R.id.member_name);
+        name.getEditText().setText("");
+        edit.findViewById(R.id.btn_finish).performClick();
+        assertEquals(android.graphics.Color.RED, name.getEditText().getCurrentHintTextColor()); // the code's alert
+        assertEquals("秦川", server.store.member("o1001104").get("name"));
+        saveMemberInfo(edit, "秦川川", 0, "产品经理"); // 研发部
+        saveMemberInfo(admit("周岚"), "周岚岚", 1, "出纳"); // 行政部
+        for (String[] d : new String[][]{{"研发部", "秦川川", "产品经理"}, {"行政部", "周岚岚", "出纳"}}) {
+            CompanyContactsActivity tree = Robolectric.buildActivity(CompanyContactsActivity.class).setup().get();
+            RecyclerView rows = ((CusRecyclerViewData) tree.findViewById(R.id.lv_data)).getmRecyclerView();
+            AttendanceTestSupport.tapRow(rows, d[0]);
+            AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(tree, d[1]).isEmpty());
+            assertEquals(1, AttendanceTestSupport.shown(tree, d[1]).size());
+            assertEquals(1, AttendanceTestSupport.shown(tree, d[2]).size());
+        }
+    }
+
+    /** 新成员 → 同意 on the applicant's row: the member info screen it opens. */
+    private EditMemberInfoActivity admit(String applicant) throws InterruptedException {
+        WaitingMemberActivity a = Robolectric.buildActivity(WaitingMemberActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(a, applicant).isEmpty());
+        View row = (View) AttendanceTestSupport.shown(a, applicant).get(0).getParent();
+        while (row.findViewById(R.id.btn_pass) == null) row = (View) row.getParent();
+        row.findViewById(R.id.btn_pass).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(EditMemberInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
+
+    /** The member info form: the name, the team's department at that place in the picker, the position, 保存. */
+    private static void saveMemberInfo(EditMemberInfoActivity edit, String name, int dept, String position) throws InterruptedException {
+        ((CusEditText) edit.findViewById(R.id.member_name)).getEditText().setText(name);
+        AttendanceTestSupport.waitFor(() -> true); // the click guard reopens
+        edit.findViewById(R.id.department).performClick();
+        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        ChoiceDeptActivity choose = Robolectric.buildActivity(ChoiceDeptActivity.class, pick).setup().get();
+        BaseQuickAdapter<DeptBean, ?> depts = ((CusRecyclerViewData) choose.findViewById(R.id.cus_rv)).getBaseQuickAdapter();
+        AttendanceTestSupport.waitFor(() -> depts.getData().size() > 0);
+        choose.onTreeNodeClick(depts.getData().get(0), 0); // the team's departments
+        choose.onItemClick(depts.getData().get(dept), dept);
+        choose.findViewById(R.id.btn_sure).performClick();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
+        ((CusEditText) edit.findViewById(R.id.cus_et_position)).getEditText().setText(position);
+        AttendanceTestSupport.waitFor(() -> true);
+        edit.findViewById(R.id.btn_finish).performClick();
+        AttendanceTestSupport.waitFor(edit::isFinishing);
+    }
+
     /** A user registered through the form (no team yet) applies to the company: the admin's 新成员 entry counts the application
      *  until he admits it; the new member's home tab then counts his work (his team-less row is no error). */
     @Test
@@ -193,6 +257,51 @@ public class TeamJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
         AttendanceTestSupport.waitFor(() -> "星河".equals(server.store.org("1001").get("short_name_")));
         assertEquals("星河", server.store.org("1001").get("short_name_"));
+    }
+
+    /** J06: each team's creator binds its invite code at 团队信息 → 邀请码 (an empty one first: the code's toast); 团队信息 then shows it. */
+    @Test
+    public void creatorsBindTheirTeamsInviteCodes() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        InviteNumberActivity invite = inviteCodeScreen("1001");
+        assertEquals("请输入邀请码", ((EditText) invite.findViewById(R.id.invite_number)).getHint().toString());
+        invite.findViewById(R.id.bind).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the toast is posted
+        assertEquals("邀请码不能为空", ShadowToast.getTextOfLatestToast());
+        bindInviteCode(invite, "DL1001");
+        AttendanceTestSupport.signIn("13800000002");
+        String orgId = createTeam(Robolectric.buildActivity(RegistCompanyActivity.class,
+                RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get());
+        AttendanceTestSupport.signIn("13800000002"); // the new team is his current one
+        bindInviteCode(inviteCodeScreen(orgId), "DL2002");
+        assertEquals("DL2002", AttendanceTestSupport.text(teamInfo(orgId), R.id.tv_invite_code));
+        AttendanceTestSupport.signIn("13800000001");
+        assertEquals("DL1001", AttendanceTestSupport.text(teamInfo("1001"), R.id.tv_invite_code));
+    }
+
+    /** 团队信息 of the team, once its rows are filled. */
+    private static CompanyInfoActivity teamInfo(String orgId) throws InterruptedException {
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", orgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.text(info, R.id.tv_invite_code).isEmpty());
+        return info;
+    }
+
+    /** 团队信息 → 邀请码 (未填写): the screen it opens. */
+    private static InviteNumberActivity inviteCodeScreen(String orgId) throws InterruptedException {
+        CompanyInfoActivity info = teamInfo(orgId);
+        assertEquals("未填写", AttendanceTestSupport.text(info, R.id.tv_invite_code));
+        info.findViewById(R.id.tv_invite_code).performClick();
+        return Robolectric.buildActivity(InviteNumberActivity.class, shadowOf(info).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the code, 绑定, 确定 in the warning. */
+    private static void bindInviteCode(InviteNumberActivity invite, String code) throws InterruptedException {
+        ((EditText) invite.findViewById(R.id.invite_number)).setText(code);
+        AttendanceTestSupport.waitFor(() -> true); // the click guard reopens
+        invite.findViewById(R.id.bind).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(invite::isFinishing);
     }
 
     @Test
