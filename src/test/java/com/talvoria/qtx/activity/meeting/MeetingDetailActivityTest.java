@@ -1,6 +1,9 @@
 package com.talvoria.qtx.activity.meeting;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
@@ -8,6 +11,7 @@ import com.talvoria.qtx.activity.sys.ScanResultHandler;
 import com.telbelix.api.MeetingApi;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
@@ -27,6 +31,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25: a meeting created for a member is accepted by that member; its initiator moves its end from the edit screen. */
@@ -63,7 +68,7 @@ public class MeetingDetailActivityTest {
         params.put("private_", "0");
         params.put("st_", "2030-01-02 09:00:00");
         params.put("et_", "2030-01-02 10:00:00");
-        params.put("canyu", "o1001102");
+        params.put("canyu", "o1001102,o1001103");
         params.put("copy", "");
         params.put("describe_", "");
         params.put("name_", "一号会议室");
@@ -133,6 +138,58 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "签到成功".equals(AttendanceTestSupport.text(scan.get(), R.id.tv_title_bottom)));
         scan.pause().stop().destroy(); // stops locating
         assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
+    }
+
+    /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 催全部 reminds that one. */
+    @Test
+    public void initiatorSeesMembersByTabAndHurries() throws Exception {
+        String mtgId = createMeeting();
+        member(mtgId, "o1001102").put("status_", "1"); // 李华 has accepted
+        MeetingDetailActivity a = openAsInitiator(mtgId);
+        a.findViewById(R.id.ll_mtg_m_cy).performClick();
+        MeetingMemberActivity m = Robolectric.buildActivity(MeetingMemberActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(m, "李华").isEmpty());
+        assertTrue(((RadioButton) m.findViewById(R.id.rb_agree)).isChecked()); // 同意参会(2)
+        assertEquals(1, AttendanceTestSupport.shown(m, "陈明").size());
+        AttendanceTestSupport.shown(m, "待确认(1)").get(0).performClick();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(m, "王芳").isEmpty());
+        assertEquals(0, AttendanceTestSupport.shown(m, "李华").size());
+        AttendanceTestSupport.shown(m, "催全部").get(0).performClick();
+        AttendanceTestSupport.waitFor(m::isFinishing);
+        assertEquals("请尽快回复会议：季度例会", server.store.find("msgs", "openid_", "o1001103").get("msg_content_"));
+    }
+
+    /** The sign list's 签到 on an unsigned row signs that member in; the sign QR screen keeps its hint on the window. */
+    @Test
+    public void initiatorSignsAMemberInAndShowsTheCode() throws Exception {
+        String mtgId = createMeeting();
+        MeetingDetailActivity a = openAsInitiator(mtgId);
+        a.findViewById(R.id.ll_sign_list).performClick();
+        MeetingSignActivity s = Robolectric.buildActivity(MeetingSignActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(s, "李华").isEmpty());
+        ListView rows = ((CusListviewData) s.findViewById(R.id.cus_lv_data)).getListView();
+        View row = rows.getChildAt(1); // 陈明, 李华, 王芳
+        assertEquals("李华", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        TextView sign = row.findViewById(R.id.tv_sign);
+        assertEquals("签到", sign.getText().toString());
+        sign.performClick();
+        AttendanceTestSupport.waitFor(() -> member(mtgId, "o1001102").containsKey("signed"));
+        assertTrue(member(mtgId, "o1001102").containsKey("signed"));
+
+        AttendanceTestSupport.shown(s, "会议签到二维码").get(0).performClick();
+        MeetingSignQRCodeActivity qr = Robolectric.buildActivity(MeetingSignQRCodeActivity.class, shadowOf(s).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.pictureWidth(qr.findViewById(R.id.img_share_qrcode)) > 0);
+        TextView hint = qr.findViewById(R.id.tv_scan_desc);
+        Rect seen = new Rect();
+        assertTrue(hint.getGlobalVisibleRect(seen));
+        assertEquals(hint.getLayout().getHeight(), seen.height()); // all of the hint's lines on the window
+    }
+
+    private MeetingDetailActivity openAsInitiator(String mtgId) throws InterruptedException {
+        MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "编辑会议".equals(AttendanceTestSupport.text(a, R.id.btn_ctr)));
+        return a;
     }
 
     private Map<String, Object> member(String mtgId, String openId) {
