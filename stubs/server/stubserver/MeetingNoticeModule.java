@@ -16,7 +16,7 @@ import static stubserver.Store.s;
  * Tables: "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
  * msg_, signed} + "mtgComments" + "mtgReports" (summary) + "mtgReads"; "notices" + "noticeReads" {noticeId, openId, read};
  * "gonggao"; "news" {status_ "0" waiting review, "1" published, "4" revoked; readers: openIds} + "newsReplies". Files of a record in "mtgFiles",
- * "noticeFiles", "newsFiles" (rows keyed by ywId).
+ * "noticeFiles", "newsFiles", "gonggaoFiles" (rows keyed by ywId).
  */
 public final class MeetingNoticeModule implements Module {
     @Override
@@ -108,7 +108,10 @@ public final class MeetingNoticeModule implements Module {
         r.on("app/ms/gonggao/detail", q -> {
             Map<String, Object> g = q.store.byId("gonggao", q.need("ggid"));
             Map<String, Object> d = new LinkedHashMap<>(g);
-            d.put("newsFile", new ArrayList<>());
+            List<Object> files = new ArrayList<>();
+            for (Map<String, Object> f : q.store.where("gonggaoFiles", "ywId", s(g.get("id_"))))
+                files.add(pick(f, "id_", "file_size_", "type_", "original_name_", "file_name_"));
+            d.put("newsFile", files);
             d.put("create_time_", Store.ms(g.get("create_time_"), 0));
             return d;
         });

@@ -487,8 +487,8 @@ public class ApplyJobsTest {
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
-    // J20: the plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list,
-    // into the page.
+    // J20: the plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list
+    // under its 抄送 caption, into the page.
     @Test
     public void tripPlanPageScrollsToCopyList() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -523,6 +523,8 @@ public class ApplyJobsTest {
         detail.findViewById(R.id.vp).getGlobalVisibleRect(page);
         assertTrue("抄送 list in the page", detail.findViewById(R.id.tv_copy).getGlobalVisibleRect(copy)
                 && !copy.isEmpty() && page.contains(copy));
+        TextView caption = detail.findViewById(R.id.tv_copy_member);
+        assertTrue("抄送 caption in the page", "抄送".contentEquals(caption.getText()) && caption.getGlobalVisibleRect(copy) && page.contains(copy));
     }
 
     // J20: the summary form, opened from the trip detail's summary page, and a planned destination's report form, opened

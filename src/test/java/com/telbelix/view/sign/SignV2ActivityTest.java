@@ -1,10 +1,12 @@
 package com.telbelix.view.sign;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,11 +16,14 @@ import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.orm.SugarRecord;
+import com.talvoria.qtx.activity.setting.MeAndSettingsJobsTest;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.model.sign.SignAlarmModelV2;
 import com.telbelix.model.KqSettlementDetail;
 import com.telbelix.view.sign.adapter.SignRulesAdapter;
+import com.telbelix.view.sys.LoginToIwebGuideActivity;
+import com.telbelix.view.sys.LoginToManagerGuideActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -222,6 +227,28 @@ public class SignV2ActivityTest {
     }
 
     /** Opens item which of the v2 screen's menu (考勤日历, 考勤设置, 考勤管理) and returns the intent it started. */
+    /** 考勤管理 → "登录管理平台", then Me → 登录网页: each guide stands, top down, the status-bar spacer, the top bar, the address, 扫一扫. */
+    @Test
+    public void loginGuidesShowAddressBelowTopBar() throws Exception {
+        SignManageActivity m = manage("13800000001");
+        AttendanceTestSupport.shown(m, "\"登录管理平台\"").get(0).performClick();
+        assertStacked(Robolectric.buildActivity(LoginToManagerGuideActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
+        Fragment me = MeAndSettingsJobsTest.meTab();
+        me.getView().findViewById(R.id.login_web).performClick();
+        assertStacked(Robolectric.buildActivity(LoginToIwebGuideActivity.class, shadowOf(me.getActivity()).getNextStartedActivity()).setup().get());
+    }
+
+    private static void assertStacked(Activity guide) {
+        int below = 0;
+        for (int id : new int[]{R.id.v_status_bg, R.id.cusTopBar, R.id.tv_url, R.id.btn_scan}) {
+            View v = guide.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            assertTrue(guide.getResources().getResourceEntryName(id) + " at y" + at[1] + ", below y" + below, at[1] >= below);
+            below = at[1] + v.getHeight();
+        }
+    }
+
     private static Intent fromMenu(SignV2Activity a, int which) {
         a.findViewById(R.id.common_right).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);

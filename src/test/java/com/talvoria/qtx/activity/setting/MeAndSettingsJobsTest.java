@@ -1,12 +1,15 @@
 package com.talvoria.qtx.activity.setting;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
@@ -96,12 +99,14 @@ public class MeAndSettingsJobsTest {
         assertEquals("年会安排", list.collectList.get(0).getTitle_());
     }
 
-    /** The Me tab's 公告 row lists the past announcements; a tap opens one. */
+    /** The Me tab's 公告 row lists the past announcements; a tap opens one, and a swipe up brings its two attachments into the window. */
     @Test
     public void readsAnnouncementFromMeTab() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        server.store.insert("gonggao", Store.map("title_", "春节放假安排", "st_", "2026-01-20 09:00:00", "et_", "2026-02-20 00:00:00",
+        Map<String, Object> g = server.store.insert("gonggao", Store.map("title_", "春节放假安排", "st_", "2026-01-20 09:00:00", "et_", "2026-02-20 00:00:00",
                 "create_time_", "2026-01-20 09:00:00", "content_", "放假七天"));
+        for (String name : new String[]{"值班表.xlsx", "返程须知.pdf"})
+            server.store.insert("gonggaoFiles", Store.map("ywId", g.get("id_"), "file_name_", "attach/" + name, "original_name_", name, "file_size_", 2048, "type_", "FJ"));
         AfficheListActivity a = Robolectric.buildActivity(AfficheListActivity.class, fromMeTab(R.id.rl_affiche, AfficheListActivity.class)).setup().get();
         AttendanceTestSupport.waitFor(() -> a.getAdapter2().getData().size() > 0);
         RecyclerView rows = ((CusRecyclerViewData) a.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
@@ -110,6 +115,13 @@ public class MeAndSettingsJobsTest {
         AfficheDetailActivity d = Robolectric.buildActivity(AfficheDetailActivity.class, detail).setup().get();
         AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.text(d, R.id.affiche_title).length() > 0);
         assertEquals("春节放假安排", AttendanceTestSupport.text(d, R.id.affiche_title));
+        AttendanceTestSupport.waitFor(() -> ((ListView) d.findViewById(R.id.down_listview)).getCount() == 2);
+        d.findViewById(R.id.scrollView).scrollBy(0, 10000); // a swipe up to the page's foot
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"值班表.xlsx", "返程须知.pdf"}) {
+            List<View> row = AttendanceTestSupport.shown(d, name);
+            assertTrue(name + " in the window", row.size() == 1 && row.get(0).getGlobalVisibleRect(new Rect()));
+        }
     }
 
     /** The Me tab's 我的文件 row lists the downloaded attachments (one a folder under taotao/attach). */
