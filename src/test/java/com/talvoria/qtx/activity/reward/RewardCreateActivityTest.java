@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.view.reward.RewardListV2Activity;
 import com.telbelix.view.reward.RewardListV2SearchActivity;
+import com.telbelix.view.reward.RewardRankingListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,11 +31,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24: a member publishes a reward task; others find it in the list, join, submit work; the publisher picks one. */
@@ -134,6 +138,28 @@ public class RewardCreateActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 根据悬赏创建任务
         AttendanceTestSupport.waitFor(() -> !server.store.table("renwu").isEmpty());
         assertEquals("o1001102", server.store.table("renwu").get(0).get("assign_"));
+    }
+
+    /** 排行榜 from the list's menu: the two members who joined stand in a row each, both on screen. */
+    @Test
+    public void rankingShowsBothJoinedMembers() throws Exception {
+        Map<String, Object> reward = publish();
+        for (String phone : new String[]{"13800000002", "13800000003"}) {
+            AttendanceTestSupport.signIn(phone);
+            RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"))).setup().get();
+            AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+            detail.sure.performClick();
+            AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        }
+        RewardListV2Activity list = list();
+        list.findViewById(R.id.common_menu_tv1).performClick();
+        ArrayList<View> item = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(item, "排行榜", View.FIND_VIEWS_WITH_TEXT);
+        item.get(0).performClick();
+        RewardRankingListActivity rank = Robolectric.buildActivity(RewardRankingListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> AttendanceTestSupport.shown(rank, "王芳").size() > 0);
+        assertTrue(AttendanceTestSupport.shown(rank, "王芳").stream().anyMatch(v -> v.getGlobalVisibleRect(new Rect()))); // the second member's name lies in the window
     }
 
     private Map<String, Object> publish() throws Exception {

@@ -1,5 +1,6 @@
 package com.talvoria.qtx.activity.setting;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import com.talvoria.qtx.activity.sys.AboutsActivity;
 import com.talvoria.qtx.activity.user.TeamJobsTest;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
+import com.talvoria.qtx.custom.tools.CacheUtil;
 import com.talvoria.qtx.model.CollectUtil;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -169,6 +172,26 @@ public class MeAndSettingsJobsTest {
                 throw new AssertionError(error);
             }
         };
+    }
+
+    /** 设置 → 清除缓存: 确定 waits for a ticked row; 清除图片缓存 and 确认 empty the app's cache folder. */
+    @Test
+    public void clearsTickedCache() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        File cached = new File(AppEnvironment.cacheDir, "old.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.btn_clean_cache).performClick(); // 清除缓存
+        ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertFalse(clear.sure.isEnabled()); // nothing ticked yet
+        clear.lv.performItemClick(clear.lv.getChildAt(0), 0, 0); // 清除图片缓存
+        assertTrue(clear.sure.isEnabled());
+        AttendanceTestSupport.waitFor(() -> true); // lets the debounced click re-enable the next ones
+        clear.sure.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 确认
+        AttendanceTestSupport.waitFor(() -> !cached.exists());
+        assertEquals(0, CacheUtil.measureSize(new File(AppEnvironment.cacheDir)));
     }
 
     @Test
