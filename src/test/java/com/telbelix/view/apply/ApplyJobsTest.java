@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
@@ -13,9 +14,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
@@ -62,8 +65,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -531,7 +536,15 @@ public class ApplyJobsTest {
     public void tripReportFormsShowFieldTitles() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
         AttendanceTestSupport.signIn("13800000002");
-        Map<String, Object> trip = fillAndSubmitTrip();
+        AddErrandReportActivity report = openSummaryForm(fillAndSubmitTrip());
+        AttendanceTestSupport.tapRow(report.findViewById(R.id.lv_loc), "上海市浦东新区");
+        assertTrue(titled(report, "出行目的") && titled(report, "出行总结"));
+        Activity destination = Robolectric.buildActivity(AddErrandDestinatinReportActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
+        assertTrue(titled(destination, "出行总结"));
+    }
+
+    /** The trip's detail, a swipe to its summary page and its 填写出行总结: the summary form. */
+    private static AddErrandReportActivity openSummaryForm(Map<String, Object> trip) throws Exception {
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
                 ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
         TextView button = detail.findViewById(R.id.btn_left);
@@ -539,11 +552,76 @@ public class ApplyJobsTest {
         ((ViewPager) detail.findViewById(R.id.vp)).setCurrentItem(1, false); // a swipe to the summary page
         waitAsTimePasses(() -> "填写出行总结".contentEquals(button.getText()));
         button.performClick();
-        AddErrandReportActivity report = Robolectric.buildActivity(AddErrandReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        AttendanceTestSupport.tapRow(report.findViewById(R.id.lv_loc), "上海市浦东新区");
-        assertTrue(titled(report, "出行目的") && titled(report, "出行总结"));
-        Activity destination = Robolectric.buildActivity(AddErrandDestinatinReportActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
-        assertTrue(titled(destination, "出行总结"));
+        return Robolectric.buildActivity(AddErrandReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    // J20: each of a trip's two stops gets, on its report form (a stop row of the summary form), times from its pickers, a
+    // summary and a picture; 保存 stores it and the summary form's row shows it, and the detail once the summary is saved;
+    // an empty box turns its hint red and sends nothing.
+    @Test
+    public void tripStopsAreReportedAndShown() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        AddErrandActivity add = openNewTrip();
+        addStop(add, "上海市黄浦区南京东路", 121.4); // the second stop in submitTrip: 上海市浦东新区
+        Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        Map<String, Object> trip = submitTrip(add);
+        AddErrandReportActivity report = openSummaryForm(trip);
+        RecyclerView rows = report.findViewById(R.id.lv_loc);
+        String[] stops = {"上海市黄浦区南京东路", "上海市浦东新区"};
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(800);
+            AttendanceTestSupport.tapRow(rows, stops[i]);
+            AddErrandDestinatinReportActivity stop = Robolectric.buildActivity(AddErrandDestinatinReportActivity.class,
+                    shadowOf(report).getNextStartedActivity()).setup().get();
+            assertTrue(titled(stop, "出行目的地") && titled(stop, "出行时间"));
+            pickTime(stop.findViewById(R.id.tv_time_st), 6 + i, 10);
+            pickTime(stop.findViewById(R.id.tv_time_et), 6 + i, 12);
+            CusEditText box = stop.findViewById(R.id.errand_summary);
+            if (i == 0) { // 保存 with the box empty
+                stop.findViewById(R.id.btn_save).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(Color.RED, box.getEditText().getCurrentHintTextColor());
+                assertFalse(server.requests.stream().anyMatch(p -> p.contains("realaddrs")));
+            }
+            box.getText().append("拜访客户" + i);
+            AttendanceTestSupport.pickFromAlbum(stop, (GridView) stop.findViewById(R.id.gv), "stop" + i + ".jpg");
+            assertTrue("保存 in the window", stop.findViewById(R.id.btn_save).getGlobalVisibleRect(new Rect()));
+            stop.findViewById(R.id.btn_save).performClick();
+            int saved = i + 1;
+            waitAsTimePasses(() -> ((List<?>) trip.getOrDefault("realAddrs", List.of())).size() == saved && stop.isFinishing());
+            Map<?, ?> real = (Map<?, ?>) ((List<?>) trip.get("realAddrs")).get(i);
+            assertEquals("2024-05-0" + (6 + i) + " 12:00", real.get("et_"));
+            assertFalse(((String) real.get("file_")).isEmpty());
+            assertTrue(shows(report, "拜访客户" + i)); // its row in the summary form
+        }
+        ((CusEditText) report.findViewById(R.id.et_errand_title)).getText().append("上海出行总结");
+        ((CusEditText) report.findViewById(R.id.errand_summary)).getText().append("两处已走访");
+        report.findViewById(R.id.btn_save).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitAsTimePasses(() -> "1".equals(trip.get("is_sum_")));
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        assertTrue(shows(detail, "拜访客户0") && shows(detail, "拜访客户1"));
+    }
+
+    private static boolean shows(Activity a, String text) throws InterruptedException {
+        waitAsTimePasses(() -> !AttendanceTestSupport.shown(a, text).isEmpty());
+        return !AttendanceTestSupport.shown(a, text).isEmpty();
+    }
+
+    /** Taps the time field and answers its date picker (May 2024, that day), then its time picker (that hour). */
+    private static void pickTime(View field, int day, int hour) {
+        field.performClick();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((DatePicker) shadowOf(d).getView()).updateDate(2024, Calendar.MAY, day);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((TimePicker) shadowOf(d).getView()).setHour(hour);
+        ((TimePicker) shadowOf(d).getView()).setMinute(0);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A view on screen shows exactly this title. */
