@@ -63,6 +63,11 @@ public final class MainTabsModule implements Module {
             q.store.dropFile("/logo/" + q.need("logoPicName"));
             return Reply.ok("ok", "删除成功");
         });
+        r.on("app/getLicense", q -> { // the team's join agreement (license_), shown before applying when its is_license_ is "1"
+            Map<String, Object> org = q.store.org(q.need("orgId"));
+            if (org == null) throw new Reply.Fail("团队不存在");
+            return s(org.get("license_"));
+        });
         r.on("app/getOrgInfo4Mem", this::orgInfo4Mem);
         r.on("app/getOrgInfo", this::orgInfo4Mem);
         r.on("app/updateOrgInfo", q -> {
@@ -299,7 +304,7 @@ public final class MainTabsModule implements Module {
         for (Map<String, Object> o : q.store.table("orgs"))
             if (!key.isEmpty() && (s(o.get("org_name_")).contains(key) || s(o.get("short_name_")).contains(key)))
                 out.add(map("orgid", s(o.get("id_")), "orgname", s(o.get("org_name_")), "short_name_", s(o.get("short_name_")),
-                        "logo", s(o.get("logo_pic_")), "is_rz_", s(o.get("is_rz_")), "is_license_", "0"));
+                        "logo", s(o.get("logo_pic_")), "is_rz_", s(o.get("is_rz_")), "is_license_", s(o.getOrDefault("is_license_", "0"))));
         return out;
     }
 
@@ -335,7 +340,7 @@ public final class MainTabsModule implements Module {
         for (Map<String, Object> i : q.store.where("invites", "phone", phone)) {
             Map<String, Object> o = q.store.org(s(i.get("orgId")));
             if (o != null) invites.add(map("orgId", s(o.get("id_")), "orgName", s(o.get("org_name_")), "logo", s(o.get("logo_pic_")),
-                    "isRz", s(o.get("is_rz_")), "is_license_", "0"));
+                    "isRz", s(o.get("is_rz_")), "is_license_", s(o.getOrDefault("is_license_", "0"))));
         }
         for (Map<String, Object> a : q.store.where("join_applies", "userid", uid)) {
             Map<String, Object> o = "0".equals(s(a.get("status_"))) ? q.store.org(s(a.get("org_id_"))) : null;

@@ -133,10 +133,14 @@ public final class MeetingNoticeModule implements Module {
         });
         r.on("app/ms/news/v2/anon/publishNews", q -> saveNews(q, "1"));
         r.on("app/ms/news/v2/anon/submit", q -> saveNews(q, "0"));
-        r.on("app/ms/news/v2/submitableOrg/list", q -> {
-            Map<String, Object> org = q.store.org(s(q.meOrFail().get("orgId")));
+        r.on("app/ms/news/v2/submitableOrg/list", q -> { // 抄送到其他团队: the asker's other teams, as ChoicePeopleOrCarBean {id_, name, subName}
+            Map<String, Object> me = q.meOrFail();
             List<Object> out = new ArrayList<>();
-            out.add(map("id_", org.get("id_"), "org_name_", org.get("org_name_"), "short_name_", org.get("short_name_")));
+            for (Map<String, Object> m : q.store.where("members", "uid", me.get("uid"))) {
+                Map<String, Object> org = q.store.org(s(m.get("orgId")));
+                if (org != null && !s(org.get("id_")).equals(s(me.get("orgId"))))
+                    out.add(map("id_", s(org.get("id_")), "name", s(org.get("org_name_")), "subName", s(org.get("short_name_"))));
+            }
             return out;
         });
         r.on("app/ms/news/v2/mysubmit/list", q -> contributions(q, n -> q.meOrFail().get("openId").equals(n.get("creator_"))

@@ -43,7 +43,7 @@ public final class SysModule implements Module {
             List<Object> out = new ArrayList<>();
             for (String id : q.p("queryOpenids", "").split(",")) {
                 Map<String, Object> m = q.store.member(id.trim());
-                if (m != null) out.add(forSelect(q.store, m));
+                if (m != null) out.add(forSelect(q.store, m, true)); // the picker's chosen members, as its selected list shows them
             }
             return out;
         });
@@ -63,7 +63,7 @@ public final class SysModule implements Module {
             String orgId = q.p("orgId", s(q.meOrFail().get("orgId")));
             Map<String, List<Map<String, Object>>> all = "group".equals(q.p("type")) ? groups(q.store, orgId) : natures(q.store, orgId);
             List<Object> out = new ArrayList<>();
-            for (Map<String, Object> m : all.getOrDefault(q.need("typeId"), new ArrayList<>())) out.add(forSelect(q.store, m));
+            for (Map<String, Object> m : all.getOrDefault(q.need("typeId"), new ArrayList<>())) out.add(forSelect(q.store, m, false));
             return out;
         });
         r.on("app/custom/chengdong/getNewsIndexPage", this::cityEast);
@@ -173,9 +173,9 @@ public final class SysModule implements Module {
         return out;
     }
 
-    private static Map<String, Object> forSelect(Store st, Map<String, Object> m) {
+    private static Map<String, Object> forSelect(Store st, Map<String, Object> m, boolean checked) {
         Map<String, Object> o = ContactsModule.deptMember(st, m);
-        o.put("checked", false);
+        o.put("checked", checked);
         return o;
     }
 

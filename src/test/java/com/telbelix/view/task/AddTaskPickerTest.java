@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceSelectedListActivity;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
@@ -61,6 +62,35 @@ public class AddTaskPickerTest {
         shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("陈明,李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
         assertEquals("o1001101,o1001102", add.findViewById(R.id.tv_member).getTag());
+    }
+
+    /** J38: the picker's selected list (its bottom count) shows the two chosen ticked; one unticked there and 确定 leaves the other. */
+    @Test
+    public void untickedInSelectedListLeavesTheOther() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        add.findViewById(R.id.tv_member).performClick();
+        Intent toPicker = shadowOf(add).getNextStartedActivity();
+        CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "陈明");
+        AttendanceTestSupport.tapRow(rows, "李华");
+        android.view.View bottom = picker.findViewById(R.id.cus_common_peoplechoice_bottom);
+        bottom.findViewById(R.id.tv_choice_count).performClick();
+        CommonPeopleChoiceSelectedListActivity chosen = Robolectric.buildActivity(CommonPeopleChoiceSelectedListActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        RecyclerView chosenRows = ((CusRecyclerViewData) chosen.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.waitAsTimePasses(() -> chosenRows.getChildCount() == 2);
+        assertEquals("已选2人", AttendanceTestSupport.text(chosen, R.id.tv_selectedpeople));
+        AttendanceTestSupport.tapRow(chosenRows, "陈明");
+        assertEquals("已选1人", AttendanceTestSupport.text(chosen, R.id.tv_selectedpeople));
+        AttendanceTestSupport.reopenClicks();
+        chosen.findViewById(R.id.tv_common_right_text).performClick();
+        AttendanceTestSupport.reopenClicks();
+        bottom.findViewById(R.id.btn_sure).performClick();
+        shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
     }
 
     /** A picture picked once from the album is the task's picture only; a file picked through 附件 its attachment only. */

@@ -8,6 +8,7 @@ import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.wheel.WheelView;
 import com.telbelix.api.NewsApi;
 import com.telbelix.view.news.ContributeNewsListActivity;
+import com.telbelix.view.sys.ChoicePeopleOrCarActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -33,6 +34,7 @@ import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThat;
+import static org.junit.Assert.assertTrue;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +127,32 @@ public class NewsDetailActivityTest {
         up.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("新品发布", list.getAdapter().getData().get(0).getTitle_());
+    }
+
+    /** 头条上传 → 抄送到其他团队 lists the member's other teams by name; the two picked show on the form. */
+    @Test
+    public void copiesToTwoOtherTeams() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        for (String[] org : new String[][]{{"1002", "远山贸易有限公司", "远山贸易"}, {"1003", "青木设计工作室", "青木设计"}}) { // two more teams of his
+            server.store.table("orgs").add(stubserver.Store.map("id_", org[0], "org_name_", org[1], "short_name_", org[2]));
+            server.store.table("members").add(stubserver.Store.map("uid", "101", "openId", "o" + org[0] + "101", "orgId", org[0], "name", "陈明", "nature", "1"));
+        }
+        ContributeNewsListActivity list = Robolectric.buildActivity(ContributeNewsListActivity.class,
+                ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        list.findViewById(R.id.common_menu_tv1).performClick();
+        UploadNewsActivity up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.reopenClicks();
+        up.findViewById(R.id.cusrow_copyto).performClick();
+        AttendanceTestSupport.waitFor(() -> shadowOf(up).peekNextStartedActivity() != null);
+        android.content.Intent toTeams = shadowOf(up).getNextStartedActivity();
+        ChoicePeopleOrCarActivity teams = Robolectric.buildActivity(ChoicePeopleOrCarActivity.class, toTeams).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) teams.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tapRow(rows, "远山贸易有限公司");
+        AttendanceTestSupport.tapRow(rows, "青木设计工作室");
+        assertTrue(AttendanceTestSupport.shown(teams, "星河").isEmpty()); // his other teams, not this one
+        teams.findViewById(R.id.tv_common_right_text).performClick();
+        shadowOf(up).receiveResult(toTeams, shadowOf(teams).getResultCode(), shadowOf(teams).getResultIntent());
+        assertEquals("远山贸易,青木设计", AttendanceTestSupport.text(up, R.id.tv_choose_copy));
     }
 
     /** A headline revoked from its detail leaves the open list of published headlines. */

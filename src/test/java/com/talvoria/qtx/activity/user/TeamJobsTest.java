@@ -26,6 +26,7 @@ import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
 import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
+import com.talvoria.qtx.activity.sys.CompanyProtocalActivity;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.CusListviewData;
@@ -152,6 +153,32 @@ public class TeamJobsTest {
         MainMessageFirstPage home = new MainMessageFirstPage(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         AttendanceTestSupport.waitFor(() -> home.totalCount > 0);
         assertEquals(1, home.totalCount);
+    }
+
+    /** J05: a team-less user's 申请加入 on a team with an agreement opens it: 暂不加入 sends nothing, 同意 applies. */
+    @Test
+    public void joinAgreementComesBeforeApplying() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        server.store.table("members").add(map("uid", "104", "phone", "13900000004", "pw", Md5Util.md5("123456", 32), "name", "赵强"));
+        AttendanceTestSupport.signIn("13900000004");
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "星河");
+        ListView found = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.company_add) != null);
+        for (String answer : new String[]{"暂不加入", "同意"}) {
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+            found.getChildAt(0).findViewById(R.id.company_add).performClick();
+            CompanyProtocalActivity agreement = Robolectric.buildActivity(CompanyProtocalActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+            AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(agreement, "团队内部资料保密").isEmpty());
+            assertTrue(AttendanceTestSupport.text(agreement, R.id.text).startsWith("加入本团队须遵守"));
+            AttendanceTestSupport.reopenClicks();
+            AttendanceTestSupport.shown(agreement, answer).get(0).performClick();
+            AttendanceTestSupport.waitFor(() -> agreement.isFinishing());
+            assertTrue(agreement.isFinishing());
+            assertEquals(answer, "同意".equals(answer) ? 1 : 0, server.store.table("join_applies").size()); // 暂不加入 sends nothing
+        }
+        assertEquals("104", server.store.find("join_applies", "org_id_", "1001").get("userid"));
     }
 
     /** The team search (as from 加入团队) finds the word's team, and the member applies to join its first find. */
