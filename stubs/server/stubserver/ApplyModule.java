@@ -438,7 +438,7 @@ public final class ApplyModule implements Module {
         String a = s(m.get(0).get("openId")), b = s(m.get(1).get("openId"));
         Map<String, Object> f = form(st, "sp", st.table("formDefs").get(0), b, "差旅费 1200 元");
         f.putAll(map("approvers", new ArrayList<>(List.of(a)), "bpm_status_", "0"));
-        st.addWork(a, "xw_sp", "微审批", s(f.get("id_")), "费用报销");
+        st.addWork(a, "mp_sp", "微审批", s(f.get("id_")), "费用报销");
         Map<String, Object> r = form(st, "report", st.table("formDefs").get(2), b, "今日完成接口联调");
         ((List<String>) r.get("copyTo")).add(a);
         Map<String, Object> r2 = form(st, "report", st.table("formDefs").get(3), a, "本周完成需求评审");

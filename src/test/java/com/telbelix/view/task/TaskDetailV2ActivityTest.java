@@ -1,8 +1,13 @@
 package com.telbelix.view.task;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import android.content.Intent;
 
@@ -164,6 +172,34 @@ public class TaskDetailV2ActivityTest {
         ArrayList<View> download = AttendanceTestSupport.shown(a, "下载");
         assertEquals(1, download.size());
         assertTrue(download.get(0).getGlobalVisibleRect(new Rect()));
+    }
+
+    /** 附件(2) → 下载 on each row, off Wi-Fi confirmed by 下载(size): DownloadManager queues each file's address, and the rows show 下载中. */
+    @Test
+    @Config(qualifiers = "h1000dp") // room for both rows
+    public void attachmentDownloadsAreQueued() throws Exception {
+        File doc = File.createTempFile("plan", ".txt"), sheet = File.createTempFile("list", ".txt");
+        Files.write(doc.toPath(), "x".getBytes());
+        Files.write(sheet.toPath(), "xy".getBytes());
+        String id = createTask("end_time_", "2030-01-04 18:00", "FJ_1", doc, "FJ_2", sheet);
+        TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
+                TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(a, "附件(2)").isEmpty());
+        RecyclerView rows = ((ViewPager) a.findViewById(R.id.viewpager)).findViewWithTag(0).findViewById(R.id.clv_first);
+        DownloadManager system = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        system.enqueue(new DownloadManager.Request(Uri.parse("http://example.com/other"))); // Robolectric numbers from 0, which the rows read as none; a device's numbers start at 1
+        ShadowDownloadManager dm = shadowOf(system);
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.btn_download).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int k = 0; k < 50 && dm.getRequestCount() < i + 2; k++) shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(i + 2, dm.getRequestCount());
+            assertEquals(server.baseUrl() + server.store.table("renwuFiles").get(i).get("file_name_"), shadowOf(dm.getRequest(i + 1)).getUri().toString());
+            shadowOf(dm.getRequest(i + 1)).setStatus(DownloadManager.STATUS_PENDING); // as the system reports a request it queued
+            shadowOf(Looper.getMainLooper()).idle(); // the rows redraw
+        }
+        for (int i = 0; i < 2; i++)
+            assertEquals("下载中", ((TextView) rows.getChildAt(i).findViewById(R.id.btn_download)).getText().toString());
     }
 
     /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */

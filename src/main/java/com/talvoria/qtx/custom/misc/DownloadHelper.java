@@ -53,7 +53,7 @@ public class DownloadHelper {
             File folder = Environment.getExternalStoragePublicDirectory("/taotao/attach/"+file.getSaveFilePath().substring(0,file.getSaveFilePath().indexOf("/")));
             if(!folder.exists())
                 folder.mkdirs();
-            request.setDestinationInExternalPublicDir("/taotao/attach/",file.getSaveFilePath());
+            request.setDestinationUri(Uri.fromFile(new File(ATTACH_DIR + file.getSaveFilePath())));
 
             downloadId = downloadManager.enqueue(request);
         } catch (Exception e) {

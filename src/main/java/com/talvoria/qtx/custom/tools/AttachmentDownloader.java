@@ -91,7 +91,7 @@ public class AttachmentDownloader {
             }
             // path is relative to the public "taotao/attach" folder. isFileMissing and opening
             // look under DownloadHelper.ATTACH_DIR, so the two must point to the same place.
-            request.setDestinationInExternalPublicDir("/taotao/attach/", path);
+            request.setDestinationUri(Uri.fromFile(new File(getFullPath(path))));
             downloadId = dm.enqueue(request);
             return downloadId;
         } catch (Exception e) {

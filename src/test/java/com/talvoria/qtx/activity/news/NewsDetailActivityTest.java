@@ -8,6 +8,10 @@ import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.wheel.WheelView;
 import com.telbelix.api.NewsApi;
 import com.telbelix.view.news.ContributeNewsListActivity;
+import com.telbelix.view.news.HistoryNewsActivity;
+import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
+import com.talvoria.qtx.dialog.ActionFragmentDialog;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
 import org.junit.After;
@@ -20,12 +24,17 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import stubserver.StubServer;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,6 +119,55 @@ public class NewsDetailActivityTest {
                 ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
         AttendanceTestSupport.waitFor(() -> !list.getAdapter().getData().isEmpty());
         assertEquals("投稿一篇", list.getAdapter().getData().get(0).getTitle_());
+    }
+
+    /** J27: 李华 (头条投稿 role) contributes twice from the home "+" menu; both show, 待审批, in his 历史投稿 and in the admin's 待审投稿. */
+    @Test
+    public void contributionsShowInHistoryAndPendingReview() throws Exception {
+        com.talvoria.qtx.activity.main.HomeTabJobsTest.resetBalanceUtil();
+        server = AttendanceTestSupport.loginAs("13800000002");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(host)).setup().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
+        AttendanceTestSupport.waitFor(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
+        home.findViewById(R.id.img_add).performClick();
+        main.getFragmentManager().executePendingTransactions();
+        ActionFragmentDialog menu = (ActionFragmentDialog) main.getFragmentManager().findFragmentByTag("actionFragmentDialog");
+        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
+        AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        int item = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) if ("头条投稿".equals(grid.getAdapter().getItem(i))) item = i;
+        UploadNewsActivity up = null;
+        for (String title : new String[]{"投稿一", "投稿二", null}) { // two contributions, then the form's 历史投稿
+            menu.onItemClick(grid, null, item, item);
+            up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            if (title == null) break;
+            ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText(title);
+            ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
+            AttendanceTestSupport.reopenClicks();
+            up.findViewById(R.id.btn_send).performClick();
+            AttendanceTestSupport.waitFor(up::isFinishing);
+        }
+        up.findViewById(R.id.common_menu_tv1).performClick();
+        assertTwoPending(Robolectric.buildActivity(HistoryNewsActivity.class, shadowOf(up).getNextStartedActivity()).setup().get());
+
+        AttendanceTestSupport.signIn("13800000001"); // the admin's feed: 头条审核 → 待审投稿
+        MainMessageFirstPage page = new MainMessageFirstPage(host);
+        AttendanceTestSupport.waitFor(() -> page.totalCount == 2);
+        assertEquals(2, page.totalCount); // its row: the two contributions only
+        page.onItemClick(null, null, 0);
+        assertTwoPending(Robolectric.buildActivity(HistoryNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+    }
+
+    private static void assertTwoPending(HistoryNewsActivity a) throws Exception {
+        RecyclerView rows = ((CusRecyclerViewData) a.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> a.getAdapter().getData().size() == 2);
+        for (String title : new String[]{"投稿一", "投稿二"}) {
+            ArrayList<View> found = new ArrayList<>();
+            rows.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, found.size());
+        }
+        assertEquals("待审批", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
     }
 
     /** The open list of published headlines shows a headline uploaded from its + without a reload. */

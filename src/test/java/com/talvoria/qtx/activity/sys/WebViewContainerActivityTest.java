@@ -1,6 +1,10 @@
 package com.talvoria.qtx.activity.sys;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -14,10 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J38: an H5 page in the web container opens the native department picker through the "taotao" bridge. */
@@ -42,5 +49,22 @@ public class WebViewContainerActivityTest {
         bridge.startSelectDepartment("onDept", "[]");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChoiceDeptActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J38/J23: a page's download (bridge downloadFile), confirmed off Wi-Fi by 下载(size), is queued with the file's address into taotao/attach. */
+    @Test
+    public void pageDownloadIsQueued() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        String url = server.baseUrl() + "web/form.html";
+        WebViewContainerActivity a = Robolectric.buildActivity(WebViewContainerActivity.class,
+                WebViewContainerActivity.getStartIntent(RuntimeEnvironment.getApplication(), "表单", url)).setup().get();
+        CusWebView web = a.findViewById(R.id.comm_webview_ll);
+        ((HelpIndexBridge) shadowOf(web.getWebView()).getJavascriptInterface("taotao")).downloadFile(url, "表单.html", 2048, "onDone");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, dm.getRequestCount());
+        assertEquals(url, shadowOf(dm.getRequest(0)).getUri().toString());
+        assertTrue(shadowOf(dm.getRequest(0)).getDestination().getPath().matches(".*/taotao/attach/\\w+/表单\\.html"));
     }
 }
