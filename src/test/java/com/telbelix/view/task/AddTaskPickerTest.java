@@ -46,17 +46,26 @@ public class AddTaskPickerTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void pickedParticipantsReturnToTheForm() throws Exception {
+    private AddTaskActivity add;
+    private Intent toPicker;
+
+    /** 李华's new-task form → participants picker → 研发部 → 陈明 and 李华 ticked. */
+    private CommonPeopleChoiceActivity pickTwoParticipants() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
-        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         add.findViewById(R.id.tv_member).performClick(); // the participants value, which the form binds to its picker
-        Intent toPicker = shadowOf(add).getNextStartedActivity();
+        toPicker = shadowOf(add).getNextStartedActivity();
         CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
         AttendanceTestSupport.tapRow(rows, "研发部");
         AttendanceTestSupport.tapRow(rows, "陈明");
         AttendanceTestSupport.tapRow(rows, "李华");
+        return picker;
+    }
+
+    @Test
+    public void pickedParticipantsReturnToTheForm() throws Exception {
+        CommonPeopleChoiceActivity picker = pickTwoParticipants();
         picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -67,15 +76,7 @@ public class AddTaskPickerTest {
     /** J38: the picker's selected list (its bottom count) shows the two chosen ticked; one unticked there and 确定 leaves the other. */
     @Test
     public void untickedInSelectedListLeavesTheOther() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000002");
-        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        add.findViewById(R.id.tv_member).performClick();
-        Intent toPicker = shadowOf(add).getNextStartedActivity();
-        CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
-        RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
-        AttendanceTestSupport.tapRow(rows, "研发部");
-        AttendanceTestSupport.tapRow(rows, "陈明");
-        AttendanceTestSupport.tapRow(rows, "李华");
+        CommonPeopleChoiceActivity picker = pickTwoParticipants();
         android.view.View bottom = picker.findViewById(R.id.cus_common_peoplechoice_bottom);
         bottom.findViewById(R.id.tv_choice_count).performClick();
         CommonPeopleChoiceSelectedListActivity chosen = Robolectric.buildActivity(CommonPeopleChoiceSelectedListActivity.class,

@@ -37,12 +37,20 @@ public class WebViewContainerActivityTest {
         if (server != null) server.stop();
     }
 
-    @Test
-    public void pageOpensDeptPicker() throws Exception {
+    private WebViewContainerActivity a;
+
+    /** 陈明 signed in; the container opened on the stand-in's web/form.html, whose address it answers. */
+    private String openForm() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
         String url = server.baseUrl() + "web/form.html";
-        WebViewContainerActivity a = Robolectric.buildActivity(WebViewContainerActivity.class,
+        a = Robolectric.buildActivity(WebViewContainerActivity.class,
                 WebViewContainerActivity.getStartIntent(RuntimeEnvironment.getApplication(), "表单", url)).setup().get();
+        return url;
+    }
+
+    @Test
+    public void pageOpensDeptPicker() throws Exception {
+        String url = openForm();
         CusWebView web = a.findViewById(R.id.comm_webview_ll);
         assertEquals(url, shadowOf(web.getWebView()).getLastLoadedUrl());
         HelpIndexBridge bridge = (HelpIndexBridge) shadowOf(web.getWebView()).getJavascriptInterface("taotao");
@@ -54,10 +62,7 @@ public class WebViewContainerActivityTest {
     /** J38/J23: a page's download (bridge downloadFile), confirmed off Wi-Fi by 下载(size), is queued with the file's address into taotao/attach. */
     @Test
     public void pageDownloadIsQueued() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000001");
-        String url = server.baseUrl() + "web/form.html";
-        WebViewContainerActivity a = Robolectric.buildActivity(WebViewContainerActivity.class,
-                WebViewContainerActivity.getStartIntent(RuntimeEnvironment.getApplication(), "表单", url)).setup().get();
+        String url = openForm();
         CusWebView web = a.findViewById(R.id.comm_webview_ll);
         ((HelpIndexBridge) shadowOf(web.getWebView()).getJavascriptInterface("taotao")).downloadFile(url, "表单.html", 2048, "onDone");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
