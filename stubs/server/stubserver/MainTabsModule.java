@@ -88,9 +88,9 @@ public final class MainTabsModule implements Module {
             return Reply.ok("ok", "绑定成功");
         });
         r.on("app/ms/members/updateInfo", q -> { // a member's (userId) name, department (the team's id: none), position and contact flag in the team
-            String orgId = q.need("orgId"), deptId = q.p("deptId", orgId);
+            String orgId = q.need("orgId"), deptId = q.p("deptId", orgId), userId = q.need("userId");
             Map<String, Object> m = null;
-            for (Map<String, Object> x : q.store.where("members", "orgId", orgId)) if (s(x.get("uid")).equals(q.need("userId"))) m = x;
+            for (Map<String, Object> x : q.store.where("members", "orgId", orgId)) if (s(x.get("uid")).equals(userId)) m = x;
             if (m == null) throw new Reply.Fail("该成员不存在");
             m.put("name", q.need("memname"));
             m.put("deptId", deptId.equals(orgId) ? "" : deptId);

@@ -108,10 +108,7 @@ public final class MeetingNoticeModule implements Module {
         r.on("app/ms/gonggao/detail", q -> {
             Map<String, Object> g = q.store.byId("gonggao", q.need("ggid"));
             Map<String, Object> d = new LinkedHashMap<>(g);
-            List<Object> files = new ArrayList<>();
-            for (Map<String, Object> f : q.store.where("gonggaoFiles", "ywId", s(g.get("id_"))))
-                files.add(pick(f, "id_", "file_size_", "type_", "original_name_", "file_name_"));
-            d.put("newsFile", files);
+            d.put("newsFile", files(q.store, "gonggaoFiles", g.get("id_")));
             d.put("create_time_", Store.ms(g.get("create_time_"), 0));
             return d;
         });
@@ -483,10 +480,7 @@ public final class MeetingNoticeModule implements Module {
         }
         Map<String, Object> main = pick(n, "create_time_", "mem_name_", "tag_id_", "title_", "content_", "tag_name_", "creator_");
         main.put("mid_", n.get("id_"));
-        List<Object> files = new ArrayList<>();
-        for (Map<String, Object> f : q.store.where("noticeFiles", "ywId", n.get("id_")))
-            files.add(pick(f, "id_", "type_", "file_name_", "original_name_", "file_size_"));
-        return map("noticeMain", Collections.singletonList(main), "noticeFile", files,
+        return map("noticeMain", Collections.singletonList(main), "noticeFile", files(q.store, "noticeFiles", n.get("id_")),
                 "noticeReadMsg", Collections.singletonList(map("readnum", read, "notreadnum", all - read)), "iscollect", "no");
     }
 
@@ -575,9 +569,7 @@ public final class MeetingNoticeModule implements Module {
         n.put("click_num_", Store.ms(n.get("click_num_"), 0) + 1);
         Map<String, Object> me = q.me();
         if (me != null && !newsReaders(n).contains(s(me.get("openId")))) newsReaders(n).add(s(me.get("openId")));
-        List<Object> files = new ArrayList<>(), replies = new ArrayList<>();
-        for (Map<String, Object> f : q.store.where("newsFiles", "ywId", n.get("id_")))
-            files.add(pick(f, "id_", "type_", "file_name_", "original_name_", "file_size_"));
+        List<Object> files = files(q.store, "newsFiles", n.get("id_")), replies = new ArrayList<>();
         for (Map<String, Object> c : q.store.where("newsReplies", "newsId", n.get("id_")))
             replies.add(0, pick(c, "id_", "content_", "time_", "mem_id_", "mem_name_", "head_pic_", "index_"));
         Map<String, Object> main = pick(n, "id_", "title_", "content_", "click_num_", "mem_name_", "author_name_", "author_dept_name_",
@@ -620,6 +612,13 @@ public final class MeetingNoticeModule implements Module {
     }
 
     // ---- helpers ----
+
+    /** A record's files (rows of the table keyed by its ywId), as its detail lists them. */
+    private static List<Object> files(Store st, String table, Object ywId) {
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> f : st.where(table, "ywId", ywId)) out.add(pick(f, "id_", "type_", "file_name_", "original_name_", "file_size_"));
+        return out;
+    }
 
     private static int count(Store st, String table, Object ywId, String type) {
         int n = 0;

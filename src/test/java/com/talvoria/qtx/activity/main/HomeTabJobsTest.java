@@ -72,15 +72,7 @@ public class HomeTabJobsTest {
         AttendanceTestSupport.waitFor(() -> pager.getAdapter() != null); // not built while the team's account is closed
         View plus = home.findViewById(R.id.img_add);
         assertEquals(View.VISIBLE, plus.getVisibility());
-        plus.performClick();
-        main.getFragmentManager().executePendingTransactions();
-        ActionFragmentDialog menu = (ActionFragmentDialog) main.getFragmentManager().findFragmentByTag("actionFragmentDialog");
-        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
-        AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        int notice = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) if ("发通知".equals(grid.getAdapter().getItem(i))) notice = i;
-        assertTrue(notice >= 0);
-        menu.onItemClick(grid, null, notice, notice);
+        tapItem(plusMenu(main, plus), "发通知");
         assertEquals(UploadNotifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -120,5 +112,24 @@ public class HomeTabJobsTest {
         AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() > 2);
         assertEquals(3, a.adapter.getData().size());
         assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
+    }
+
+    /** The home tab's "+" tapped: the menu it opens, once its items are in. */
+    public static ActionFragmentDialog plusMenu(MainActivity main, View plus) throws InterruptedException {
+        plus.performClick();
+        main.getFragmentManager().executePendingTransactions();
+        ActionFragmentDialog menu = (ActionFragmentDialog) main.getFragmentManager().findFragmentByTag("actionFragmentDialog");
+        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
+        AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        return menu;
+    }
+
+    /** Taps the menu's item of that word, which must be offered. */
+    public static void tapItem(ActionFragmentDialog menu, String word) {
+        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
+        int item = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) if (word.equals(grid.getAdapter().getItem(i))) item = i;
+        assertTrue(word, item >= 0);
+        menu.onItemClick(grid, null, item, item);
     }
 }

@@ -11,6 +11,7 @@ import com.telbelix.view.news.ContributeNewsListActivity;
 import com.telbelix.view.sys.ChoicePeopleOrCarActivity;
 import com.telbelix.view.news.HistoryNewsActivity;
 import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
 import com.talvoria.qtx.dialog.ActionFragmentDialog;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -35,7 +36,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -126,22 +126,16 @@ public class NewsDetailActivityTest {
     /** J27: 李华 (头条投稿 role) contributes twice from the home "+" menu; both show, 待审批, in his 历史投稿 and in the admin's 待审投稿. */
     @Test
     public void contributionsShowInHistoryAndPendingReview() throws Exception {
-        com.talvoria.qtx.activity.main.HomeTabJobsTest.resetBalanceUtil();
+        HomeTabJobsTest.resetBalanceUtil();
         server = AttendanceTestSupport.loginAs("13800000002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(host)).setup().get();
         View home = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         AttendanceTestSupport.waitFor(() -> ((ViewPager) home.findViewById(R.id.viewpager)).getAdapter() != null);
-        home.findViewById(R.id.img_add).performClick();
-        main.getFragmentManager().executePendingTransactions();
-        ActionFragmentDialog menu = (ActionFragmentDialog) main.getFragmentManager().findFragmentByTag("actionFragmentDialog");
-        GridView grid = (GridView) menu.getView().findViewById(R.id.action_gridview);
-        AttendanceTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        int item = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) if ("头条投稿".equals(grid.getAdapter().getItem(i))) item = i;
+        ActionFragmentDialog menu = HomeTabJobsTest.plusMenu(main, home.findViewById(R.id.img_add));
         UploadNewsActivity up = null;
         for (String title : new String[]{"投稿一", "投稿二", null}) { // two contributions, then the form's 历史投稿
-            menu.onItemClick(grid, null, item, item);
+            HomeTabJobsTest.tapItem(menu, "头条投稿");
             up = Robolectric.buildActivity(UploadNewsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             if (title == null) break;
             ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText(title);

@@ -199,7 +199,7 @@ public class MeAndSettingsJobsTest {
         assertFalse(clear.sure.isEnabled()); // nothing ticked yet
         clear.lv.performItemClick(clear.lv.getChildAt(0), 0, 0); // 清除图片缓存
         assertTrue(clear.sure.isEnabled());
-        AttendanceTestSupport.waitFor(() -> true); // lets the debounced click re-enable the next ones
+        AttendanceTestSupport.reopenClicks();
         clear.sure.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 确认
         AttendanceTestSupport.waitFor(() -> !cached.exists());

@@ -177,7 +177,7 @@ public class TeamJobsTest {
     /** The member info form: the name, the team's department at that place in the picker, the position, 保存. */
     private static void saveMemberInfo(EditMemberInfoActivity edit, String name, int dept, String position) throws InterruptedException {
         ((CusEditText) edit.findViewById(R.id.member_name)).getEditText().setText(name);
-        AttendanceTestSupport.waitFor(() -> true); // the click guard reopens
+        AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.department).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         ChoiceDeptActivity choose = Robolectric.buildActivity(ChoiceDeptActivity.class, pick).setup().get();
@@ -188,7 +188,7 @@ public class TeamJobsTest {
         choose.findViewById(R.id.btn_sure).performClick();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
         ((CusEditText) edit.findViewById(R.id.cus_et_position)).getEditText().setText(position);
-        AttendanceTestSupport.waitFor(() -> true);
+        AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.btn_finish).performClick();
         AttendanceTestSupport.waitFor(edit::isFinishing);
     }
@@ -325,7 +325,7 @@ public class TeamJobsTest {
     /** Types the code, 绑定, 确定 in the warning. */
     private static void bindInviteCode(InviteNumberActivity invite, String code) throws InterruptedException {
         ((EditText) invite.findViewById(R.id.invite_number)).setText(code);
-        AttendanceTestSupport.waitFor(() -> true); // the click guard reopens
+        AttendanceTestSupport.reopenClicks();
         invite.findViewById(R.id.bind).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AttendanceTestSupport.waitFor(invite::isFinishing);
