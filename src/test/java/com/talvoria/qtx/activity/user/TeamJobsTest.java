@@ -179,7 +179,7 @@ public class TeamJobsTest {
         ((CusEditText) edit.findViewById(R.id.member_name)).getEditText().setText(name);
         AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.department).performClick();
-        Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Intent pick = shadowOf(edit).getNextStartedActivity(); // taken, so that admit() waits for its own screen
         ChoiceDeptActivity choose = Robolectric.buildActivity(ChoiceDeptActivity.class, pick).setup().get();
         BaseQuickAdapter<DeptBean, ?> depts = ((CusRecyclerViewData) choose.findViewById(R.id.cus_rv)).getBaseQuickAdapter();
         AttendanceTestSupport.waitFor(() -> depts.getData().size() > 0);
