@@ -232,19 +232,27 @@ public class SignV2ActivityTest {
     public void loginGuidesShowAddressBelowTopBar() throws Exception {
         SignManageActivity m = manage("13800000001");
         AttendanceTestSupport.shown(m, "\"登录管理平台\"").get(0).performClick();
-        assertStacked(Robolectric.buildActivity(LoginToManagerGuideActivity.class, shadowOf(m).getNextStartedActivity()).setup().get());
+        int[] guide = {R.id.v_status_bg, R.id.cusTopBar, R.id.tv_url, R.id.btn_scan};
+        assertStacked(Robolectric.buildActivity(LoginToManagerGuideActivity.class, shadowOf(m).getNextStartedActivity()).setup().get(), guide);
         Fragment me = MeAndSettingsJobsTest.meTab();
         me.getView().findViewById(R.id.login_web).performClick();
-        assertStacked(Robolectric.buildActivity(LoginToIwebGuideActivity.class, shadowOf(me.getActivity()).getNextStartedActivity()).setup().get());
+        assertStacked(Robolectric.buildActivity(LoginToIwebGuideActivity.class, shadowOf(me.getActivity()).getNextStartedActivity()).setup().get(), guide);
     }
 
-    private static void assertStacked(Activity guide) {
+    /** 考勤管理 stands, top down, the status-bar spacer, its top bar, "登录管理平台". */
+    @Test
+    public void manageTopBarSitsBelowStatusSpacer() throws Exception {
+        assertStacked(manage("13800000001"), R.id.v_status_bg, R.id.cus_top_bar, R.id.tv_admin);
+    }
+
+    /** The screen's views of ids stand top down in that order, none over the one before. */
+    public static void assertStacked(Activity screen, int... ids) {
         int below = 0;
-        for (int id : new int[]{R.id.v_status_bg, R.id.cusTopBar, R.id.tv_url, R.id.btn_scan}) {
-            View v = guide.findViewById(id);
+        for (int id : ids) {
+            View v = screen.findViewById(id);
             int[] at = new int[2];
             v.getLocationOnScreen(at);
-            assertTrue(guide.getResources().getResourceEntryName(id) + " at y" + at[1] + ", below y" + below, at[1] >= below);
+            assertTrue(screen.getResources().getResourceEntryName(id) + " at y" + at[1] + ", below y" + below, at[1] >= below);
             below = at[1] + v.getHeight();
         }
     }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -103,28 +107,8 @@ public class RewardCreateActivityTest {
     @Test
     public void submittedWorkIsPickedByThePublisher() throws Exception {
         Map<String, Object> reward = publish();
-        AttendanceTestSupport.signIn("13800000002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
-        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
-        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
-        detail.sure.performClick();
-        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
-        detail.sure.performClick();
-        RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        AttendanceTestSupport.waitFor(() -> work.hs_image_show.getVisibility() == View.GONE); // the member may edit
-        File plan = File.createTempFile("plan", ".docx");
-        Files.write(plan.toPath(), "方案".getBytes());
-        work.onActivityResult(AppEnvironment.requestCodeVideo, Activity.RESULT_OK, new Intent().putExtra("path", plan.getPath()));
-        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "a.jpg");
-        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "b.jpg");
-        work.btn_message.performClick();
-        AttendanceTestSupport.waitFor(work::isFinishing);
+        RewardDetailActivity mine = submitWork(reward);
         assertEquals(3, server.store.table("xsFiles").size());
-
-        AttendanceTestSupport.signIn("13800000001");
-        intent.putExtra("type", 2);
-        RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
-        AttendanceTestSupport.waitFor(() -> mine.joinAdapter != null);
         View row = mine.joinAdapter.getView(0, null, mine.participator_lv);
         assertEquals("附件(1)", ((TextView) row.findViewById(R.id.file_num)).getText().toString());
         assertEquals("图片(2)", ((TextView) row.findViewById(R.id.img_num)).getText().toString());
@@ -138,6 +122,19 @@ public class RewardCreateActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 根据悬赏创建任务
         AttendanceTestSupport.waitFor(() -> !server.store.table("renwu").isEmpty());
         assertEquals("o1001102", server.store.table("renwu").get(0).get("assign_"));
+    }
+
+    /** The publisher opens the member's work from its row: the file's green 下载 stands on a light box (WCAG's 3:1 at least). */
+    @Test
+    public void workFileDownloadLabelIsReadable() throws Exception {
+        RewardDetailActivity mine = submitWork(publish());
+        AttendanceTestSupport.waitFor(() -> mine.participator_lv.getChildCount() > 0);
+        mine.participator_lv.performItemClick(mine.participator_lv.getChildAt(0), 0, 0);
+        RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(work, "下载").isEmpty());
+        Button label = (Button) AttendanceTestSupport.shown(work, "下载").get(0);
+        Bitmap box = ((BitmapDrawable) label.getBackground()).getBitmap();
+        assertTrue(ColorUtils.calculateContrast(label.getCurrentTextColor(), box.getPixel(box.getWidth() / 2, box.getHeight() / 2)) >= 3);
     }
 
     /** 排行榜 from the list's menu: the two members who joined stand in a row each, both on screen. */
@@ -169,6 +166,32 @@ public class RewardCreateActivityTest {
         create.findViewById(R.id.btn_reward_submit).performClick();
         AttendanceTestSupport.waitFor(create::isFinishing);
         return server.store.table("xs").get(0);
+    }
+
+    /** 13800000002 joins the reward and submits a file and two pictures; then the publisher opens the reward's detail. */
+    private static RewardDetailActivity submitWork(Map<String, Object> reward) throws Exception {
+        AttendanceTestSupport.signIn("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        detail.sure.performClick();
+        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        detail.sure.performClick();
+        RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> work.hs_image_show.getVisibility() == View.GONE); // the member may edit
+        File plan = File.createTempFile("plan", ".docx");
+        Files.write(plan.toPath(), "方案".getBytes());
+        work.onActivityResult(AppEnvironment.requestCodeVideo, Activity.RESULT_OK, new Intent().putExtra("path", plan.getPath()));
+        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "a.jpg");
+        AttendanceTestSupport.pickFromAlbum(work, work.photo_choose_gv, "b.jpg");
+        work.btn_message.performClick();
+        AttendanceTestSupport.waitFor(work::isFinishing);
+
+        AttendanceTestSupport.signIn("13800000001");
+        intent.putExtra("type", 2);
+        RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        AttendanceTestSupport.waitFor(() -> mine.joinAdapter != null);
+        return mine;
     }
 
     private static RewardListV2Activity list() {

@@ -38,6 +38,7 @@ import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.model.CompanyInfo;
 import com.telbelix.model.DeptBean;
+import com.telbelix.view.sign.SignV2ActivityTest;
 import com.telbelix.view.sys.ChoiceDeptActivity;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
 import com.telbelix.view.user.CompanyInfoActivity;
@@ -236,6 +237,7 @@ public class TeamJobsTest {
             CompanyProtocalActivity agreement = Robolectric.buildActivity(CompanyProtocalActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
             AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(agreement, "团队内部资料保密").isEmpty());
             assertTrue(AttendanceTestSupport.text(agreement, R.id.text).startsWith("加入本团队须遵守"));
+            SignV2ActivityTest.assertStacked(agreement, R.id.cusTopBar, R.id.text); // the text below the bar
             AttendanceTestSupport.reopenClicks();
             AttendanceTestSupport.shown(agreement, answer).get(0).performClick();
             AttendanceTestSupport.waitFor(() -> agreement.isFinishing());
