@@ -3,9 +3,13 @@ package com.telbelix.view.task;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +31,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +98,25 @@ public class AddTaskPickerTest {
         bottom.findViewById(R.id.btn_sure).performClick();
         shadowOf(add).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
+    }
+
+    /** #44: 李华's box in the picker draws one picture ticked and another once unticked. */
+    @Test
+    public void tickBoxShowsItsState() throws Exception {
+        RecyclerView rows = ((CusRecyclerViewData) pickTwoParticipants().findViewById(R.id.lv_data)).getmRecyclerView();
+        int ticked = boxColour(rows, "李华");
+        AttendanceTestSupport.tapRow(rows, "李华");
+        assertNotEquals(ticked, boxColour(rows, "李华"));
+    }
+
+    /** The centre colour of the picture the member's box draws now. */
+    private static int boxColour(RecyclerView rows, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        rows.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.getParent() != rows) row = (View) row.getParent();
+        Bitmap box = ((BitmapDrawable) ((CheckBox) row.findViewById(R.id.cb_add_contact)).getButtonDrawable().getCurrent()).getBitmap();
+        return box.getPixel(box.getWidth() / 2, box.getHeight() / 2);
     }
 
     /** A picture picked once from the album is the task's picture only; a file picked through 附件 its attachment only. */
