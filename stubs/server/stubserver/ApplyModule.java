@@ -321,7 +321,7 @@ public final class ApplyModule implements Module {
         files.removeIf(f -> gone.contains(s(f.get("id_"))));
         for (Upload u : q.files.values())
             if (u.field.startsWith("TP_")) files.add(map("id_", q.store.newId(), "index_", Integer.parseInt(u.field.substring(3)),
-                    "file_size_", String.valueOf(u.bytes.length), "file_name_", u.url));
+                    "file_size_", String.valueOf(u.kb()), "file_name_", u.url));
         List<String> del = Arrays.asList(q.p("deletedRealAddr", "").split(","));
         ((List<Map<String, Object>>) a.getOrDefault("realAddrs", new ArrayList<>())).removeIf(e -> del.contains(s(e.get("id_"))));
         if ("1".equals(sum.get("status_"))) a.put("is_sum_", "1");

@@ -171,7 +171,7 @@ public final class MeetingNoticeModule implements Module {
         setMembers(q.store, m, s(me.get("openId")), q.p("canyu", ""), q.p("copy", ""));
         for (Upload u : q.files.values())
             q.store.insert("mtgFiles", map("ywId", id, "file_name_", u.url.substring(1), "original_name_", u.fileName,
-                    "file_size_", u.bytes.length, "type_", u.field.startsWith("TP") ? "TP" : "FJ", "yw_type_", "mtg"));
+                    "file_size_", u.kb(), "type_", u.field.startsWith("TP") ? "TP" : "FJ", "yw_type_", "mtg"));
         return new Reply(Reply.OK, "创建成功", "ok");
     }
 
@@ -402,7 +402,7 @@ public final class MeetingNoticeModule implements Module {
         String id = s(n.get("id_"));
         for (Upload u : q.files.values())
             q.store.insert("noticeFiles", map("ywId", id, "type_", u.type.startsWith("image") ? "TP" : "FJ", "file_name_", u.url.substring(1),
-                    "original_name_", u.fileName, "file_size_", u.bytes.length));
+                    "original_name_", u.fileName, "file_size_", u.kb()));
         String ids = q.p("memberIds", "");
         for (Map<String, Object> m : q.store.where("members", "orgId", orgId)) {
             String o = s(m.get("openId"));
@@ -528,7 +528,7 @@ public final class MeetingNoticeModule implements Module {
                 "author_dept_name_", q.store.deptName(me), "orgId", q.p("orgId", s(me.get("orgId"))), "click_num_", 0, "index_", q.store.newId()));
         for (Upload u : q.files.values())
             q.store.insert("newsFiles", map("ywId", n.get("id_"), "type_", u.field.startsWith("TP") ? "TP" : "FJ",
-                    "file_name_", u.url.substring(1), "original_name_", u.fileName, "file_size_", u.bytes.length));
+                    "file_name_", u.url.substring(1), "original_name_", u.fileName, "file_size_", u.kb()));
         if ("0".equals(status))
             for (Map<String, Object> m : q.store.where("members", "orgId", n.get("orgId")))
                 if (s(m.get("roles")).contains("SYS_APP_NEWS_ALL_ID") && !m.get("openId").equals(me.get("openId")))

@@ -186,7 +186,7 @@ public final class TaskModule implements Module {
 
     private static void addFiles(Req q, String taskId) {
         for (Upload u : q.files.values())
-            q.store.insert("renwuFiles", map("file_name_", u.url.substring(1), "original_name_", u.fileName, "file_size_", u.bytes.length,
+            q.store.insert("renwuFiles", map("file_name_", u.url.substring(1), "original_name_", u.fileName, "file_size_", u.kb(),
                     "yw_id_", taskId, "type_", u.field.startsWith("TP") ? "TP" : "FJ"));
     }
 
@@ -310,7 +310,7 @@ public final class TaskModule implements Module {
         for (String id : q.p("delFileIds", "").split(","))
             if (!id.isEmpty()) q.store.table("xsFiles").removeIf(f -> id.equals(f.get("id_")) && j.get("id_").equals(f.get("joinId")));
         for (Upload u : q.files.values())
-            q.store.insert("xsFiles", map("joinId", j.get("id_"), "file_path_", u.url.substring(1), "file_size_", u.bytes.length,
+            q.store.insert("xsFiles", map("joinId", j.get("id_"), "file_path_", u.url.substring(1), "file_size_", u.kb(),
                     "file_type_", u.field.startsWith("TP") ? "TP" : "FJ", "original_name_", u.fileName, "index_", q.store.newId()));
         return "ok";
     }

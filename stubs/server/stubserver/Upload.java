@@ -13,4 +13,9 @@ public final class Upload {
         this.bytes = bytes;
         this.url = url;
     }
+
+    /** The size as the app reads file_size_ (AppUtils.formatFileSize): whole kilobytes, a part one counted as one. */
+    public int kb() {
+        return (bytes.length + 1023) / 1024;
+    }
 }

@@ -174,13 +174,14 @@ public class TaskDetailV2ActivityTest {
         assertTrue(download.get(0).getGlobalVisibleRect(new Rect()));
     }
 
-    /** 附件(2) → 下载 on each row, off Wi-Fi confirmed by 下载(size): DownloadManager queues each file's address, and the rows show 下载中. */
+    /** 附件(2) → 下载 on each row, off Wi-Fi confirmed by 下载(size) (20 KB and 2 MB files): DownloadManager queues each file's address,
+     *  and the rows show 下载中. */
     @Test
     @Config(qualifiers = "h1000dp") // room for both rows
     public void attachmentDownloadsAreQueued() throws Exception {
         File doc = File.createTempFile("plan", ".txt"), sheet = File.createTempFile("list", ".txt");
-        Files.write(doc.toPath(), "x".getBytes());
-        Files.write(sheet.toPath(), "xy".getBytes());
+        Files.write(doc.toPath(), new byte[20 * 1024]);
+        Files.write(sheet.toPath(), new byte[2 * 1024 * 1024]);
         String id = createTask("end_time_", "2030-01-04 18:00", "FJ_1", doc, "FJ_2", sheet);
         TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
                 TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
@@ -191,6 +192,7 @@ public class TaskDetailV2ActivityTest {
         ShadowDownloadManager dm = shadowOf(system);
         for (int i = 0; i < 2; i++) {
             rows.getChildAt(i).findViewById(R.id.btn_download).performClick();
+            assertEquals(i == 0 ? "下载(20.0KB)" : "下载(2.0MB)", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             for (int k = 0; k < 50 && dm.getRequestCount() < i + 2; k++) shadowOf(Looper.getMainLooper()).runOneTask();
             assertEquals(i + 2, dm.getRequestCount());
