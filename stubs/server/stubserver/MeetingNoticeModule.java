@@ -152,6 +152,7 @@ public final class MeetingNoticeModule implements Module {
             Map<String, Object> n = q.store.byId("news", q.need("newsId"));
             n.put("status_", "1".equals(q.p("approved")) ? "1" : "2");
             if (q.p("channel") != null) n.put("channel_", q.p("channel"));
+            n.put("orgIds", q.p("orgIds", "")); // the reviewer's 抄送到其他团队 (a contribution picks none)
             return "ok";
         });
         r.on("app/ms/news/v2/submit/revoke", q -> revokeNews(q, q.need("newsId")));
@@ -525,7 +526,8 @@ public final class MeetingNoticeModule implements Module {
         Map<String, Object> n = q.store.insert("news", map("title_", q.need("title_"), "content_", q.p("content_", ""),
                 "channel_", q.p("channel_", "1"), "lbt_", q.p("lbt_", "0"), "sharable_", q.p("sharable_", "1"), "status_", status,
                 "creator_", me.get("openId"), "author_id_", me.get("openId"), "mem_name_", me.get("name"), "author_name_", me.get("name"),
-                "author_dept_name_", q.store.deptName(me), "orgId", q.p("orgId", s(me.get("orgId"))), "click_num_", 0, "index_", q.store.newId()));
+                "author_dept_name_", q.store.deptName(me), "orgId", q.p("orgId", s(me.get("orgId"))), "click_num_", 0, "index_", q.store.newId(),
+                "orgIds", q.p("orgIds", ""))); // 抄送到其他团队: their org ids, comma-joined
         for (Upload u : q.files.values())
             q.store.insert("newsFiles", map("ywId", n.get("id_"), "type_", u.field.startsWith("TP") ? "TP" : "FJ",
                     "file_name_", u.url.substring(1), "original_name_", u.fileName, "file_size_", u.kb()));
@@ -540,7 +542,7 @@ public final class MeetingNoticeModule implements Module {
         Object orgId = q.meOrFail().get("orgId");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> n : newest(q.store.table("news"))) {
-            if (!orgId.equals(n.get("orgId")) || !keep.test(n)) continue;
+            if (!orgId.equals(n.get("orgId")) && !("," + n.get("orgIds") + ",").contains("," + orgId + ",") || !keep.test(n)) continue;
             Map<String, Object> row = pick(n, "channel_", "click_num_", "create_time_", "id_", "mem_name_", "title_");
             row.put("index_", s(n.get("index_")));
             row.put("plNum", q.store.where("newsReplies", "newsId", n.get("id_")).size());

@@ -90,17 +90,23 @@ public class NewsDetailActivityTest {
         AttendanceTestSupport.signIn("13800000002"); // another member finds it on the headlines tile and opens it
         HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
                 AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
-        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(tile, "行业动态").isEmpty()); // its tabs come with the channels' answer
-        AttendanceTestSupport.shown(tile, "行业动态").get(0).performClick();
-        ListView list = ((CusListviewData) tile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":1")
-                .getView().findViewById(R.id.lv_headlines)).getListView();
-        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null);
+        ListView list = headlines(tile, "行业动态", 1);
         assertEquals("新品发布", ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
         assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
         assertThat(AttendanceTestSupport.text(a, R.id.new_detail_main), containsString("   行业动态   ")); // its channel's name
+    }
+
+    /** The list of the tile's channel tab, tapped by its name (公司新闻 is tab 0), once its first row came. */
+    private static ListView headlines(HeadlinesActivity tile, String channel, int tab) throws Exception {
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(tile, channel).isEmpty()); // its tabs come with the channels' answer
+        AttendanceTestSupport.shown(tile, channel).get(0).performClick();
+        ListView list = ((CusListviewData) tile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":" + tab)
+                .getView().findViewById(R.id.lv_headlines)).getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null);
+        return list;
     }
 
     @Test
@@ -181,8 +187,10 @@ public class NewsDetailActivityTest {
         assertEquals("新品发布", list.getAdapter().getData().get(0).getTitle_());
     }
 
-    /** 头条上传 → 抄送到其他团队 lists the member's other teams by name; the two picked show on the form. */
+    /** 头条上传 → 抄送到其他团队 lists the member's other teams by name; the two picked show on the form; once 发布ed,
+     *  a member of one of them (王芳, whose default team is 青木设计) finds it in her 头条. */
     @Test
+    @Config(qualifiers = "h1000dp") // room for the 头条 list's rows
     public void copiesToTwoOtherTeams() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
         for (String[] org : new String[][]{{"1002", "远山贸易有限公司", "远山贸易"}, {"1003", "青木设计工作室", "青木设计"}}) { // two more teams of his
@@ -205,6 +213,17 @@ public class NewsDetailActivityTest {
         teams.findViewById(R.id.tv_common_right_text).performClick();
         shadowOf(up).receiveResult(toTeams, shadowOf(teams).getResultCode(), shadowOf(teams).getResultIntent());
         assertEquals("远山贸易,青木设计", AttendanceTestSupport.text(up, R.id.tv_choose_copy));
+        ((CusEditText) up.findViewById(R.id.et_title)).getEditText().setText("新品发布");
+        ((CusEditText) up.findViewById(R.id.et_content)).getEditText().setText("正文");
+        up.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(up::isFinishing);
+        Map<String, Object> other = new java.util.LinkedHashMap<>(server.store.member("o1001103"));
+        other.putAll(stubserver.Store.map("orgId", "1003", "openId", "o1003103", "deptId", "", "mr", true));
+        server.store.table("members").add(other);
+        AttendanceTestSupport.signIn("13800000003");
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        assertEquals("新品发布", ((TextView) headlines(tile, "公司新闻", 0).getChildAt(0).findViewById(R.id.news_title)).getText().toString());
     }
 
     /** A headline revoked from its detail leaves the open list of published headlines. */
