@@ -1,9 +1,13 @@
 package com.talvoria.qtx.activity.main;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
@@ -22,10 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,13 +113,37 @@ public class HomeTabJobsTest {
 
     @Test
     public void globalSearchFindsColleague() throws Exception {
+        MainSearchActivity a = searchLi();
+        assertEquals(3, a.adapter.getData().size());
+        assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
+    }
+
+    /** Issue 44: the found colleague's row shows its 电话 icon; a tap on it asks 是否要拨打电话, and 确定 dials his number. */
+    @Test
+    public void globalSearchRowsPhoneIconCallsColleague() throws Exception {
+        MainSearchActivity a = searchLi();
+        ArrayList<View> phone = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(phone, "电话", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertEquals(1, phone.size());
+        assertNotNull(((ImageView) phone.get(0)).getDrawable());
+        AttendanceTestSupport.tap(a.clv_report.getmRecyclerView(), phone.get(0));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否要拨打电话", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000002", dial.getDataString());
+    }
+
+    /** The seeded admin's global search for 李, once its finds are listed. */
+    private MainSearchActivity searchLi() throws InterruptedException {
         server = AttendanceTestSupport.loginAs("13800000001");
         MainSearchActivity a = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
         a.cusSearchBar.getEditSearch().setText("李");
         a.clv_report.startFresh();
         AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() > 2);
-        assertEquals(3, a.adapter.getData().size());
-        assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
+        return a;
     }
 
     /** The home tab's "+" tapped: the menu it opens, once its items are in. */

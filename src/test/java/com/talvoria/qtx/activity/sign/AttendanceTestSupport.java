@@ -168,11 +168,15 @@ public final class AttendanceTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** A finger tap on a row of the list (item clicks that the list's own touch handling dispatches). The double-tap time
-     *  passes after it, as between a person's taps: a second tap sooner on the same spot is a double tap, not a tap. */
+    /** A finger tap on a row of the list, or on a view in a row, at its middle (item clicks that the list's own touch handling
+     *  dispatches). The double-tap time passes after it, as between a person's taps: a second tap sooner on the same spot is a
+     *  double tap, not a tap. */
     public static void tap(RecyclerView list, View row) {
         long t = SystemClock.uptimeMillis();
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
+        int[] at = new int[2], in = new int[2];
+        row.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        float x = at[0] - in[0] + row.getWidth() / 2f, y = at[1] - in[1] + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));

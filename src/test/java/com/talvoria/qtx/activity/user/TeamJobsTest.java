@@ -18,7 +18,6 @@ import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
@@ -37,7 +36,6 @@ import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.model.CompanyInfo;
-import com.telbelix.model.DeptBean;
 import com.telbelix.view.sys.ChoiceDeptActivity;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
 import com.telbelix.view.user.CompanyInfoActivity;
@@ -141,17 +139,16 @@ public class TeamJobsTest {
     @Test
     public void admittedMembersGetNameDepartmentAndPosition() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        for (String[] p : new String[][]{{"104", "秦川"}, {"105", "周岚"}})
-            server.store.table("join_applies").add(map("org_id_", "1001", "userid", p[0], "mem_name_", p[1], "phone_", "13900000" + p[0],
-                    "zhiwei_", "", "head_pic_", "", "status_", "0"));
+        applies("104", "秦川");
+        applies("105", "周岚");
         EditMemberInfoActivity edit = admit("秦川");
         CusEditText name = edit.findViewById(R.id.member_name);
         name.getEditText().setText("");
         edit.findViewById(R.id.btn_finish).performClick();
         assertEquals(android.graphics.Color.RED, name.getEditText().getCurrentHintTextColor()); // the code's alert
         assertEquals("秦川", server.store.member("o1001104").get("name"));
-        saveMemberInfo(edit, "秦川川", 0, "产品经理"); // 研发部
-        saveMemberInfo(admit("周岚"), "周岚岚", 1, "出纳"); // 行政部
+        saveMemberInfo(edit, "秦川川", "研发部", "产品经理");
+        saveMemberInfo(admit("周岚"), "周岚岚", "行政部", "出纳");
         for (String[] d : new String[][]{{"研发部", "秦川川", "产品经理"}, {"行政部", "周岚岚", "出纳"}}) {
             CompanyContactsActivity tree = Robolectric.buildActivity(CompanyContactsActivity.class).setup().get();
             RecyclerView rows = ((CusRecyclerViewData) tree.findViewById(R.id.lv_data)).getmRecyclerView();
@@ -160,6 +157,28 @@ public class TeamJobsTest {
             assertEquals(1, AttendanceTestSupport.shown(tree, d[1]).size());
             assertEquals(1, AttendanceTestSupport.shown(tree, d[2]).size());
         }
+    }
+
+    /** J06 (issue 44): in the department picker 研发部 is opened by a tap on its icon, and its group picked there is the member's
+     *  department in the contacts. */
+    @Test
+    public void departmentOpensByItsIconInThePicker() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.table("depts").add(map("deptId", "2003", "deptPid", "2001", "orgId", "1001", "deptName", "移动组"));
+        applies("104", "秦川");
+        saveMemberInfo(admit("秦川"), "秦川", "研发部/移动组", "工程师");
+        CompanyContactsActivity tree = Robolectric.buildActivity(CompanyContactsActivity.class).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) tree.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "移动组");
+        AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(tree, "工程师").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(tree, "秦川").size());
+    }
+
+    /** The applicant's request to join the seeded company, waiting at its 新成员. */
+    private void applies(String uid, String name) {
+        server.store.table("join_applies").add(map("org_id_", "1001", "userid", uid, "mem_name_", name, "phone_", "13900000" + uid,
+                "zhiwei_", "", "head_pic_", "", "status_", "0"));
     }
 
     /** 新成员 → 同意 on the applicant's row: the member info screen it opens. */
@@ -174,23 +193,38 @@ public class TeamJobsTest {
         return Robolectric.buildActivity(EditMemberInfoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
     }
 
-    /** The member info form: the name, the team's department at that place in the picker, the position, 保存. */
-    private static void saveMemberInfo(EditMemberInfoActivity edit, String name, int dept, String position) throws InterruptedException {
+    /** The member info form: the name, the department (a path of names, each but the last opened by a tap on its icon in the
+     *  picker, as the team's own row is first; the last row tapped, 确定), the position, 保存. */
+    private static void saveMemberInfo(EditMemberInfoActivity edit, String name, String dept, String position) throws InterruptedException {
         ((CusEditText) edit.findViewById(R.id.member_name)).getEditText().setText(name);
         AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.department).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivity(); // taken, so that admit() waits for its own screen
         ChoiceDeptActivity choose = Robolectric.buildActivity(ChoiceDeptActivity.class, pick).setup().get();
-        BaseQuickAdapter<DeptBean, ?> depts = ((CusRecyclerViewData) choose.findViewById(R.id.cus_rv)).getBaseQuickAdapter();
-        AttendanceTestSupport.waitFor(() -> depts.getData().size() > 0);
-        choose.onTreeNodeClick(depts.getData().get(0), 0); // the team's departments
-        choose.onItemClick(depts.getData().get(dept), dept);
+        RecyclerView rows = ((CusRecyclerViewData) choose.findViewById(R.id.cus_rv)).getmRecyclerView();
+        String[] path = ("星河示例科技有限公司/" + dept).split("/");
+        for (int i = 0; i < path.length - 1; i++) {
+            String open = path[i];
+            View[] row = new View[1];
+            AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = deptRow(rows, open)) != null);
+            AttendanceTestSupport.tap(rows, row[0].findViewById(R.id.img_treeNode));
+        }
+        AttendanceTestSupport.tapRow(rows, path[path.length - 1]);
         choose.findViewById(R.id.btn_sure).performClick();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, null);
         ((CusEditText) edit.findViewById(R.id.cus_et_position)).getEditText().setText(position);
         AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.btn_finish).performClick();
         AttendanceTestSupport.waitFor(edit::isFinishing);
+    }
+
+    /** The picker's row of that department, if it is on screen. */
+    private static View deptRow(RecyclerView rows, String dept) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_dept_name);
+            if (name != null && dept.equals(name.getText().toString())) return rows.getChildAt(i);
+        }
+        return null;
     }
 
     /** A user registered through the form (no team yet) applies to the company: the admin's 新成员 entry counts the application
