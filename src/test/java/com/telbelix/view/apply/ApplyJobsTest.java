@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -605,6 +606,20 @@ public class ApplyJobsTest {
         ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
                 ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
         assertTrue(shows(detail, "拜访客户0") && shows(detail, "拜访客户1"));
+        // its second page, once the pictures are in and its more-hint shows: a swipe to the page's foot (the hint fades, the
+        // page grows) brings the second stop's report into view
+        ViewPager pages = detail.findViewById(R.id.vp);
+        pages.setCurrentItem(1, false);
+        RecyclerView reports = detail.findViewById(R.id.rv_real_address);
+        View more = detail.findViewById(R.id.has_more);
+        waitAsTimePasses(() -> reports.getChildAt(0).findViewById(R.id.img_image).getHeight() > 0 && more.isShown());
+        View page = reports;
+        while (!(page instanceof ScrollView)) page = (View) page.getParent();
+        page.scrollBy(0, 10000);
+        waitAsTimePasses(() -> !more.isShown() && !pages.isLayoutRequested());
+        Rect in = new Rect(), seen = new Rect();
+        pages.getGlobalVisibleRect(in);
+        assertTrue(shows(detail, "拜访客户1") && AttendanceTestSupport.shown(detail, "拜访客户1").get(0).getGlobalVisibleRect(seen) && in.contains(seen));
     }
 
     private static boolean shows(Activity a, String text) throws InterruptedException {
