@@ -24,6 +24,8 @@ import android.widget.TimePicker;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.apply.ChooseAssessorActivity;
+import com.talvoria.qtx.activity.map.ChooseLocationActivity;
+import com.talvoria.qtx.activity.map.ChooseMapLocationActivity;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.activity.main.adapter.MoreNewFragmentAdapter;
 import com.talvoria.qtx.activity.main.adapter.MoreNewViewHolder;
@@ -37,6 +39,8 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.talvoria.qtx.model.apply.CommonMemberInfo;
@@ -67,6 +71,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,6 +81,7 @@ import java.util.Map;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import static com.talvoria.qtx.activity.colleague.SendColleagueActivityTest.tapOn;
 import static com.talvoria.qtx.activity.sign.AttendanceTestSupport.waitAsTimePasses;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertEquals;
@@ -90,6 +96,7 @@ public class ApplyJobsTest {
     @After
     public void stop() {
         if (server != null) server.stop();
+        System.clearProperty("baidu.location");
     }
 
 
@@ -620,6 +627,71 @@ public class ApplyJobsTest {
         Rect in = new Rect(), seen = new Rect();
         pages.getGlobalVisibleRect(in);
         assertTrue(shows(detail, "拜访客户1") && AttendanceTestSupport.shown(detail, "拜访客户1").get(0).getGlobalVisibleRect(seen) && in.contains(seen));
+    }
+
+    // J20 icons: on the approver's plan page of a member's trip, the member's phone, message and chat icons, tapped, ask to
+    // call, open a text to the member's number, and tell that chat is not there yet.
+    @Test
+    public void tripPlanContactIconsCallTextAndChat() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        Map<String, Object> trip = fillAndSubmitTrip();
+        AttendanceTestSupport.signIn("13800000001");
+        ErrandDetailActivity detail = Robolectric.buildActivity(ErrandDetailActivity.class,
+                ErrandDetailActivity.createIntent(RuntimeEnvironment.getApplication(), (String) trip.get("id_"))).setup().get();
+        assertTrue(shows(detail, "李华"));
+        tapOn(detail.findViewById(R.id.img_plan_phone));
+        assertEquals("是否要拨打电话", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        tapOn(detail.findViewById(R.id.img_plan_message));
+        assertEquals("smsto:13800000002", shadowOf(detail).getNextStartedActivity().getDataString());
+        tapOn(detail.findViewById(R.id.img_plan_chat));
+        assertEquals("功能调整中，敬请期待", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J20 icons: of a new trip's two stops, the first's delete icon and 删除 remove it, the other stays.
+    @Test
+    public void tripStopIsRemovedByItsIcon() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        AddErrandActivity add = openNewTrip();
+        addStop(add, "上海市黄浦区南京东路", 121.4);
+        Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        addStop(add, "上海市浦东新区", 121.5);
+        RecyclerView stops = add.findViewById(R.id.lv_loc);
+        waitAsTimePasses(() -> stops.getChildCount() == 2);
+        tapOn(stops.getChildAt(0).findViewById(R.id.img_del));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 删除
+        waitAsTimePasses(() -> stops.getChildCount() == 1);
+        assertTrue(shows(add, "上海市浦东新区") && AttendanceTestSupport.shown(add, "南京东路").isEmpty());
+    }
+
+    // J20 icons: on a stop's map, the own-place icon brings the map back to where the member is; on the place list behind its
+    // address, the clear icon of 历史出行地点 empties the trip places kept from the member's earlier trip.
+    @Test
+    public void tripPlacePickerIconsWork() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        fillAndSubmitTrip(); // its stop, 上海市浦东新区, is kept as a trip place
+        System.setProperty("baidu.location", "31.2304,121.4737,人民大道200号,上海");
+        AddErrandActivity add = openNewTrip();
+        addStop(add, "上海市黄浦区南京东路", 121.4);
+        RecyclerView stops = add.findViewById(R.id.lv_loc);
+        waitAsTimePasses(() -> stops.getChildCount() == 1);
+        Thread.sleep(800); // the same screen again: not within 700 ms
+        tapOn(stops.getChildAt(0).findViewById(R.id.tv_address)); // the stop's address opens its map
+        ChooseMapLocationActivity map = Robolectric.buildActivity(ChooseMapLocationActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
+        BaiduMap shown = ((TextureMapView) map.findViewById(R.id.mMapView)).getMap();
+        waitAsTimePasses(() -> map.findViewById(R.id.img_center).getTag() != null); // the member's place is known
+        assertEquals(121.4, shown.getMapStatus().target.longitude, 1e-6); // the map shows the stop
+        tapOn(map.findViewById(R.id.img_m_loc));
+        assertEquals(121.4737, shown.getMapStatus().target.longitude, 1e-6);
+        tapOn(map.findViewById(R.id.tv_address));
+        ChooseLocationActivity list = Robolectric.buildActivity(ChooseLocationActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertTrue(shows(list, "历史出行地点") && shows(list, "上海市浦东新区"));
+        tapOn(list.findViewById(R.id.img_clear));
+        waitAsTimePasses(() -> AttendanceTestSupport.shown(list, "历史出行地点").isEmpty());
+        assertTrue(AttendanceTestSupport.shown(list, "上海市浦东新区").isEmpty());
     }
 
     private static boolean shows(Activity a, String text) throws InterruptedException {

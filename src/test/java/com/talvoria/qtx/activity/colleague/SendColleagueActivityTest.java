@@ -164,7 +164,7 @@ public class SendColleagueActivityTest {
     }
 
     /** A finger tap on the middle of the view, through the window's touch handling. */
-    private static void tapOn(View view) {
+    public static void tapOn(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
