@@ -1,5 +1,6 @@
 package com.talvoria.qtx.activity.notify;
 
+import android.graphics.Rect;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,6 +40,7 @@ import com.talvoria.qtx.model.NoticeList;
 import com.talvoria.qtx.model.ReadList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: a notice published to all members shows on their notices tile, is read by one of them, and counted as read. */
@@ -103,16 +106,27 @@ public class NoticeDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(read, R.id.notices_detail_title)));
 
         AttendanceTestSupport.signIn("13800000001");
-        NoticeDetailActivity a = Robolectric.buildActivity(NoticeDetailActivity.class,
-                NoticeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
-        a.findViewById(R.id.notices_unread).performClick();
-        PeopleReadingActivity unread = Robolectric.buildActivity(PeopleReadingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        PeopleReadingActivity unread = unreadList(id);
         BaseAdapter rows = ((CusListviewData) unread.findViewById(R.id.cusListview)).getAdapter();
         AttendanceTestSupport.waitFor(() -> rows.getCount() > 0);
         Set<String> unreadIds = new HashSet<>(); // the list may load twice when its refresh overlaps the first load
         for (int i = 0; i < rows.getCount(); i++) unreadIds.add(((ReadList) rows.getItem(i)).getOpenid_());
         assertEquals(Collections.singleton("o1001103"), unreadIds);
+    }
+
+    /** The unread list's row icons, on screen where a finger reaches them: 电话 asks whether to call, 短信 opens the SMS app to that member. */
+    @Test
+    public void unreadRowCallsAndTexts() throws Exception {
+        publish();
+        PeopleReadingActivity unread = unreadList((String) server.store.table("notices").get(0).get("id_"));
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(unread, "李华").isEmpty());
+        View phone = unread.findViewById(R.id.contact_listview_phone); // 李华's row, the first
+        View message = unread.findViewById(R.id.contact_listview_message);
+        assertTrue(phone.getGlobalVisibleRect(new Rect()) && message.getGlobalVisibleRect(new Rect()));
+        phone.performClick();
+        assertEquals("是否要拨打电话", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        message.performClick();
+        assertEquals("smsto:13800000002", shadowOf(unread).getNextStartedActivity().getDataString());
     }
 
     // The notices search, opened from the notices tile's search icon, names a word that finds nothing and finds the notice by a word of its title.
@@ -133,6 +147,15 @@ public class NoticeDetailActivityTest {
         assertEquals("放假通知", ((NoticeList) rows.getItem(0)).getTitle_());
     }
 
+
+    /** The notice's detail as the signed-in member, and its 未读 tapped: the list of those who have not read it. */
+    private static PeopleReadingActivity unreadList(String id) throws InterruptedException {
+        NoticeDetailActivity a = Robolectric.buildActivity(NoticeDetailActivity.class,
+                NoticeDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> "放假通知".equals(AttendanceTestSupport.text(a, R.id.notices_detail_title)));
+        a.findViewById(R.id.notices_unread).performClick();
+        return Robolectric.buildActivity(PeopleReadingActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+    }
 
     /** Member 1 publishes "放假通知" to all members through the publish screen. */
     private void publish() throws InterruptedException {
