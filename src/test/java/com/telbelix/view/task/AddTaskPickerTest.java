@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -111,10 +110,7 @@ public class AddTaskPickerTest {
 
     /** The centre colour of the picture the member's box draws now. */
     private static int boxColour(RecyclerView rows, String name) {
-        ArrayList<View> found = new ArrayList<>();
-        rows.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getParent() != rows) row = (View) row.getParent();
+        View row = AttendanceTestSupport.rowWith(rows, name);
         Bitmap box = ((BitmapDrawable) ((CheckBox) row.findViewById(R.id.cb_add_contact)).getButtonDrawable().getCurrent()).getBitmap();
         return box.getPixel(box.getWidth() / 2, box.getHeight() / 2);
     }

@@ -189,7 +189,8 @@ public final class AttendanceTestSupport {
         tap(rows, row[0]);
     }
 
-    private static View rowWith(RecyclerView rows, String word) {
+    /** The list row on screen that shows this word; if none, the list is swiped on and null answered. */
+    public static View rowWith(RecyclerView rows, String word) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             ArrayList<View> found = new ArrayList<>();
             rows.getChildAt(i).findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);

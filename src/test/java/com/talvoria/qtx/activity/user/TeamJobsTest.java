@@ -207,7 +207,7 @@ public class TeamJobsTest {
         for (int i = 0; i < path.length - 1; i++) {
             String open = path[i];
             View[] row = new View[1];
-            AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = deptRow(rows, open)) != null);
+            AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = AttendanceTestSupport.rowWith(rows, open)) != null);
             AttendanceTestSupport.tap(rows, row[0].findViewById(R.id.img_treeNode));
         }
         AttendanceTestSupport.tapRow(rows, path[path.length - 1]);
@@ -217,15 +217,6 @@ public class TeamJobsTest {
         AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.btn_finish).performClick();
         AttendanceTestSupport.waitFor(edit::isFinishing);
-    }
-
-    /** The picker's row of that department, if it is on screen. */
-    private static View deptRow(RecyclerView rows, String dept) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tv_dept_name);
-            if (name != null && dept.equals(name.getText().toString())) return rows.getChildAt(i);
-        }
-        return null;
     }
 
     /** A user registered through the form (no team yet) applies to the company: the admin's 新成员 entry counts the application
