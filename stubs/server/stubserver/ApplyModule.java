@@ -118,7 +118,7 @@ public final class ApplyModule implements Module {
 
     private static Object flowNodes(Req q) {
         Map<String, Object> a = defaultApprover(q.store, q.meOrFail());
-        return List.of(map("index_", "1", "node_name_", "审批", "execution_way_", "1", "executor_", map("R", "", "U", s(a.get("openId")))));
+        return List.of(map("index_", "1", "node_name_", "审批", "execution_way_", "1", "executor_", map("R", "", "U", s(a.get("name")))));
     }
 
     @SuppressWarnings("unchecked")

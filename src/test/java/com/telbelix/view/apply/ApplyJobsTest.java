@@ -37,6 +37,7 @@ import com.talvoria.qtx.model.report.TempletMarketBean;
 import com.talvoria.qtx.activity.sys.peoplechoice.PeopleChoiceState;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
+import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.baidu.mapapi.map.BaiduMap;
@@ -277,6 +278,22 @@ public class ApplyJobsTest {
         detail.findViewById(R.id.btn_left).performClick();
         waitAsTimePasses(() -> "1".equals(trip.get("bpm_status_")));
         assertEquals("1", trip.get("bpm_status_"));
+    }
+
+    // J19, J20 (issue 48): the flow row of a new leave (请假 tile, "+") names 陈明's approver 李华; of a new trip (出行 tile,
+    // "+"), 李华's approver 陈明.
+    @Test
+    public void newLeaveAndTripNameTheApprover() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        for (String[] c : new String[][]{{"13800000001", "请假", "李华"}, {"13800000002", "出行", "陈明"}}) {
+            AttendanceTestSupport.signIn(c[0]);
+            Intent tile = tapAppTile(c[1]);
+            Activity list = Robolectric.buildActivity(Class.forName(tile.getComponent().getClassName()).asSubclass(Activity.class), tile).setup().get();
+            tapOn(((CusTopBar) list.findViewById(R.id.cusTopBar)).getCommonMenuTv1()); // the "+"
+            Intent plus = shadowOf(list).getNextStartedActivity();
+            Activity form = Robolectric.buildActivity(Class.forName(plus.getComponent().getClassName()).asSubclass(Activity.class), plus).setup().get();
+            assertTrue(c[1] + ": 审批人:" + c[2], shows(form, "审批人:" + c[2]));
+        }
     }
 
     // J20: the summary written on the trip's report screen, with two pictures and its 保存 reached by a swipe, is stored for
