@@ -111,7 +111,7 @@ public class ModifyUserInfoSettingActivity_ViewBinding<T extends ModifyUserInfoS
         target.tvBirth = Utils.findRequiredViewAsType(source, R.id.tv_birth, "field 'tvBirth'", TextView.class);
         // The views from here down have handlers but no field on the activity. The reference kept
         // here is the only one unbind() can use.
-        view = Utils.findRequiredView(source, R.id.tv_private, "method 'private_setting'");
+        view = Utils.findRequiredView(source, R.id.ll_self_contant, "method 'private_setting'");
         tvPrivateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.talvoria.qtx.activity.MainActivity;
+import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.view.affiche.AfficheDetailActivity;
@@ -151,6 +152,31 @@ public class MeAndSettingsJobsTest {
         AttendanceTestSupport.waitFor(() -> server.store.member("o1001102").get("head_pic") != null); // kept for the member
         AttendanceTestSupport.signIn("13800000002");
         assertEquals(30, TeamJobsTest.shownWidth((ImageView) meTab().getView().findViewById(R.id.img_user), 30));
+    }
+
+    /** 个人信息 → 公开联系方式: a tap on the box, then one on its words, each saves the other state; the box shows what is saved, also on reopening. */
+    @Test
+    public void switchesOpenContactByBoxAndWords() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        Map<String, Object> kept = Store.cast(server.store.member("o1001102").get("settings"));
+        ModifyUserInfoSettingActivity info = Robolectric.buildActivity(ModifyUserInfoSettingActivity.class,
+                fromMeTab(R.id.relative_user, ModifyUserInfoSettingActivity.class)).setup().get();
+        for (int spot : new int[]{R.id.cb_self_contant, R.id.tv_private}) {
+            ModifyUserInfoSettingActivity shown = info;
+            boolean on = !shown.cbSelfContant.isChecked();
+            ((View) shown.findViewById(R.id.ll_self_contant).getParent().getParent()).scrollBy(0, 10000); // a swipe up to the form's foot
+            shadowOf(Looper.getMainLooper()).idle();
+            SendColleagueActivityTest.tapOn(shown.findViewById(spot));
+            AttendanceTestSupport.waitFor(() -> shown.cbSelfContant.isChecked() == on && (on ? "1" : "0").equals(kept.get("is_open_contact_")));
+            assertEquals(on ? "1" : "0", kept.get("is_open_contact_")); // kept by the stand-in
+            assertEquals(on, shown.cbSelfContant.isChecked());
+            SendColleagueActivityTest.tapOn(shown.findViewById(R.id.common_left)); // leave
+            assertTrue(shown.isFinishing());
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+            info = Robolectric.buildActivity(ModifyUserInfoSettingActivity.class,
+                    fromMeTab(R.id.relative_user, ModifyUserInfoSettingActivity.class)).setup().get();
+            assertEquals(on, info.cbSelfContant.isChecked()); // shown again on reopening
+        }
     }
 
     /** Taps a row of the Me tab in the main screen and returns the intent it started, checked to name the screen. */
