@@ -2,12 +2,16 @@ package com.talvoria.qtx.dialog;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.CompanyContactsActivity;
+import com.talvoria.qtx.activity.contacts.SelfInfoInCompanyActivity;
 import com.talvoria.qtx.activity.contacts.node.TreeNode;
 import com.talvoria.qtx.activity.setting.MeAndSettingsJobsTest;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -28,6 +32,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
@@ -77,6 +83,42 @@ public class ChangeCompanyJobTest {
         assertEquals(30, TeamJobsTest.shownWidth((ImageView) switcher().getView().findViewById(R.id.img_company), 30));
         AttendanceTestSupport.signIn("13800000001");
         assertEquals(30, TeamJobsTest.shownWidth((ImageView) switcher().getView().findViewById(R.id.img_company), 30));
+    }
+
+    /** Me → switcher → 我的团队名片: 公开联系方式 is turned off by a finger on its box and on again by a finger on its words;
+     *  each tap is saved in the stand-in, and the box shows the saved state when the card is opened again. */
+    @Test
+    public void contactSettingSavedByBoxAndWords() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Map<?, ?> saved = (Map<?, ?>) server.store.member("o1001101").get("settings");
+        SelfInfoInCompanyActivity card = myCard();
+        CheckBox box = card.findViewById(R.id.cb_self_contant);
+        assertTrue(box.isChecked());
+        AttendanceTestSupport.tap((ViewGroup) card.getWindow().getDecorView(), box);
+        AttendanceTestSupport.waitFor(() -> "0".equals(saved.get("is_open_contact_")) && !box.isChecked());
+        assertEquals("0", saved.get("is_open_contact_"));
+        assertFalse(box.isChecked());
+        Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        SelfInfoInCompanyActivity again = myCard();
+        CheckBox shown = again.findViewById(R.id.cb_self_contant);
+        assertFalse(shown.isChecked());
+        AttendanceTestSupport.tap((ViewGroup) again.getWindow().getDecorView(), AttendanceTestSupport.shown(again, "公开联系方式").get(0));
+        AttendanceTestSupport.waitFor(() -> "1".equals(saved.get("is_open_contact_")) && shown.isChecked());
+        assertEquals("1", saved.get("is_open_contact_"));
+        assertTrue(shown.isChecked());
+        Thread.sleep(800);
+        assertTrue(((CheckBox) myCard().findViewById(R.id.cb_self_contant)).isChecked());
+    }
+
+    /** The switcher's 我的团队名片, opened and swiped to its foot. */
+    private static SelfInfoInCompanyActivity myCard() throws Exception {
+        ChangeCompanyFragment switcher = switcher();
+        switcher.getView().findViewById(R.id.rl_my_company).performClick();
+        SelfInfoInCompanyActivity card = Robolectric.buildActivity(SelfInfoInCompanyActivity.class, shadowOf(switcher.getActivity()).getNextStartedActivity()).setup().get();
+        ScrollView page = card.findViewById(R.id.sl_org);
+        page.scrollTo(0, page.getChildAt(0).getHeight()); // a swipe up to the foot
+        AttendanceTestSupport.waitFor(() -> true);
+        return card;
     }
 
     /** The team switcher, opened at the team name of the Me tab. */

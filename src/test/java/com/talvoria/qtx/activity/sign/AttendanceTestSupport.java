@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -171,7 +172,7 @@ public final class AttendanceTestSupport {
     /** A finger tap on a row of the list, or on a view in a row, at its middle (item clicks that the list's own touch handling
      *  dispatches). The double-tap time passes after it, as between a person's taps: a second tap sooner on the same spot is a
      *  double tap, not a tap. */
-    public static void tap(RecyclerView list, View row) {
+    public static void tap(ViewGroup list, View row) {
         long t = SystemClock.uptimeMillis();
         int[] at = new int[2], in = new int[2];
         row.getLocationInWindow(at);
