@@ -212,7 +212,7 @@ public class MeAndSettingsJobsTest {
         };
     }
 
-    /** 设置 → 清除缓存: 确定 waits for a ticked row; 清除图片缓存 and 确认 empty the app's cache folder. */
+    /** 设置 → 清除缓存: 确定 waits for a ticked row; a finger on 清除图片缓存's box ticks it, and 确认 empties the app's cache folder. */
     @Test
     public void clearsTickedCache() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
@@ -223,7 +223,7 @@ public class MeAndSettingsJobsTest {
         settings.findViewById(R.id.btn_clean_cache).performClick(); // 清除缓存
         ClearCacheActivity clear = Robolectric.buildActivity(ClearCacheActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         assertFalse(clear.sure.isEnabled()); // nothing ticked yet
-        clear.lv.performItemClick(clear.lv.getChildAt(0), 0, 0); // 清除图片缓存
+        AttendanceTestSupport.tap(clear.lv, clear.lv.getChildAt(0).findViewById(R.id.cb)); // the box of 清除图片缓存
         assertTrue(clear.sure.isEnabled());
         AttendanceTestSupport.reopenClicks();
         clear.sure.performClick();
