@@ -1,7 +1,10 @@
 package com.talvoria.qtx.activity.meeting;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,6 +124,13 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "定下三件事".equals(AttendanceTestSupport.text(d, R.id.tv_content)));
         assertEquals("季度例会-会议报告", AttendanceTestSupport.text(d, R.id.tv_detail_title));
         assertEquals("已读人（1)", AttendanceTestSupport.text(d, R.id.button_read));
+
+        d.findViewById(R.id.button_unread).performClick(); // 未读人（2)
+        MeetingSummaryUnReadActivity u = Robolectric.buildActivity(MeetingSummaryUnReadActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(u, "李华").isEmpty());
+        View name = AttendanceTestSupport.shown(u, "李华").get(0);
+        AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), name); // a finger on the unread row's name opens the profile
+        assertEquals("o1001102", shadowOf(u).getNextStartedActivity().getStringExtra("openId"));
     }
 
     @Test
@@ -140,7 +151,8 @@ public class MeetingDetailActivityTest {
         assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
     }
 
-    /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 催全部 reminds that one. */
+    /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 授权会议管理员 with a finger
+     *  on an attendee's radio makes that attendee the manager; 催全部 reminds the one yet to answer. */
     @Test
     public void initiatorSeesMembersByTabAndHurries() throws Exception {
         String mtgId = createMeeting();
@@ -151,6 +163,14 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(m, "李华").isEmpty());
         assertTrue(((RadioButton) m.findViewById(R.id.rb_agree)).isChecked()); // 同意参会(2)
         assertEquals(1, AttendanceTestSupport.shown(m, "陈明").size());
+        AttendanceTestSupport.shown(m, "授权会议管理员").get(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 去授权
+        View row = (View) AttendanceTestSupport.shown(m, "李华").get(0).getParent();
+        AttendanceTestSupport.tap((ViewGroup) row.getParent(), row.findViewById(R.id.checkbox));
+        AttendanceTestSupport.reopenClicks();
+        m.findViewById(R.id.btn_remind).performClick(); // 确认
+        AttendanceTestSupport.waitFor(() -> "o1001102".equals(server.store.byId("mtg", mtgId).get("admin_")));
+        assertEquals("o1001102", server.store.byId("mtg", mtgId).get("admin_"));
         AttendanceTestSupport.shown(m, "待确认(1)").get(0).performClick();
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(m, "王芳").isEmpty());
         assertEquals(0, AttendanceTestSupport.shown(m, "李华").size());
