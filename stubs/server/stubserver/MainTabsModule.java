@@ -76,7 +76,10 @@ public final class MainTabsModule implements Module {
                 if (s(m.get("uid")).equals(s(me.get("uid"))) && ("1".equals(s(m.get("nature"))) || "2".equals(s(m.get("nature"))))) admin = m;
             if (org == null || admin == null) throw new Reply.Fail("没有权限修改团队信息");
             for (Map.Entry<String, String> e : q.params.entrySet())
-                if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
+                if (e.getKey().equals("org_area_")) { // the picked region "A-B-C", kept as the three parts the team's info reads
+                    String[] area = (e.getValue() + "--").split("-");
+                    for (int i = 0; i < 3; i++) org.put("org_area" + (i + 1) + "_", i < area.length ? area[i] : "");
+                } else if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
                     org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");
         });

@@ -402,7 +402,17 @@ public class TeamJobsTest {
                 RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
         ((CusEditText) reg.findViewById(R.id.company_name_short)).getEditText().setText("南方团队");
         reg.findViewById(R.id.city).performClick();
-        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        pickGuangdong();
+        reg.findViewById(R.id.set_up_company).performClick();
+        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "南方团队") != null);
+        Map<String, Object> org = server.store.find("orgs", "short_name_", "南方团队");
+        assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
+    }
+
+    /** The region picker on screen: turns its province wheel one item on (广东; its city and district follow: 广州-天河) and confirms. */
+    private static void pickGuangdong() throws InterruptedException {
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_province) != null);
         android.app.Dialog picker = ShadowDialog.getLatestDialog();
         View province = picker.findViewById(R.id.id_province);
         float y = province.getHeight() / 2f, h = 50 * province.getResources().getDisplayMetrics().density;
@@ -410,10 +420,28 @@ public class TeamJobsTest {
         province.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, y - h, 0)); // turn one item on: 广东
         province.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, y - h, 0));
         picker.findViewById(R.id.btn_confirm).performClick();
-        reg.findViewById(R.id.set_up_company).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.find("orgs", "short_name_", "南方团队") != null);
-        Map<String, Object> org = server.store.find("orgs", "short_name_", "南方团队");
-        assertEquals("广东-广州-天河", org.get("org_area1_") + "-" + org.get("org_area2_") + "-" + org.get("org_area3_"));
+    }
+
+    /** J06: the creator moves the team to a region picked at 团队信息 → 所在地区; 团队信息, opened again, shows that region. */
+    @Test
+    public void creatorMovesTeamToPickedRegion() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        CompanyInfoActivity info = teamInfo();
+        info.findViewById(R.id.ll_city).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
+        pickGuangdong();
+        AttendanceTestSupport.waitFor(() -> "广东-广州-天河".equals(AttendanceTestSupport.text(info, R.id.tv_city))); // after the answer
+        info.finish();
+        Thread.sleep(800);
+        assertEquals("广东-广州-天河", AttendanceTestSupport.text(teamInfo(), R.id.tv_city));
+    }
+
+    /** 团队信息 of the seed team, once its info is on screen. */
+    private static CompanyInfoActivity teamInfo() throws InterruptedException {
+        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", "1001")).setup().get();
+        AttendanceTestSupport.waitFor(() -> "星河科技".equals(AttendanceTestSupport.text(info, R.id.tv_short_name)));
+        return info;
     }
 
     /** The team form's logo: a gallery picture, cropped, is uploaded and shown, and goes with the new team: its search row shows it,
