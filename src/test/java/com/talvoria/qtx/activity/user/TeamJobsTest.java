@@ -299,10 +299,7 @@ public class TeamJobsTest {
     @Test
     public void creatorEditsTeamShortName() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", "1001")).setup().get();
-        TextView shortName = (TextView) info.findViewById(R.id.tv_short_name);
-        AttendanceTestSupport.waitFor(() -> "星河科技".contentEquals(shortName.getText()));
+        CompanyInfoActivity info = teamInfo();
         info.findViewById(R.id.ll_short_name).performClick();
         Intent edit = shadowOf(info).getNextStartedActivity();
         CommitInfoForCompanyActivity commit = Robolectric.buildActivity(CommitInfoForCompanyActivity.class, edit).setup().get();
@@ -378,9 +375,7 @@ public class TeamJobsTest {
     @Config(qualifiers = "h1000dp") // the generated layout needs the height to give the list rows
     public void creatorPicksTeamIndustry() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        CompanyInfoActivity info = Robolectric.buildActivity(CompanyInfoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CompanyInfoActivity.class).putExtra("orgId", "1001")).setup().get();
-        AttendanceTestSupport.waitFor(() -> "星河科技".contentEquals(((TextView) info.findViewById(R.id.tv_short_name)).getText()));
+        CompanyInfoActivity info = teamInfo();
         info.findViewById(R.id.ll_company_type).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
         shadowOf(Looper.getMainLooper()).idle();
