@@ -221,7 +221,7 @@ public final class MainTabsModule implements Module {
     }
 
     /** The member's favourite of (ywId, ywType), or null. */
-    private static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
+    static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
         for (Map<String, Object> c : st.where("collects", "openId", me.get("openId")))
             if (ywId.equals(s(c.get("yw_id_"))) && type.equals(s(c.get("yw_type_")))) return c;
         return null;

@@ -577,7 +577,8 @@ public final class MeetingNoticeModule implements Module {
         Map<String, Object> main = pick(n, "id_", "title_", "content_", "click_num_", "mem_name_", "author_name_", "author_dept_name_",
                 "create_time_", "channel_", "author_id_", "creator_", "sharable_", "status_");
         for (Object c : channels()) if (((Map<?, ?>) c).get("code_").equals(n.get("channel_"))) main.put("channel_", ((Map<?, ?>) c).get("name_"));
-        return map("newsMain", Collections.singletonList(main), "newsFile", files, "newsReply", replies, "iscollect", "no");
+        boolean collected = me != null && MainTabsModule.collect(q.store, me, s(n.get("id_")), "xw") != null; // among the asker's favourites
+        return map("newsMain", Collections.singletonList(main), "newsFile", files, "newsReply", replies, "iscollect", collected ? "yes" : "no");
     }
 
     private Object contributions(Req q, java.util.function.Predicate<Map<String, Object>> keep) {

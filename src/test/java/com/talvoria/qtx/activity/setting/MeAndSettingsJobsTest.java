@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
+import com.talvoria.qtx.activity.news.NewsDetailActivity;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.view.affiche.AfficheDetailActivity;
 import com.telbelix.view.affiche.AfficheListActivity;
@@ -25,7 +26,6 @@ import com.talvoria.qtx.activity.user.TeamJobsTest;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.UserProfile;
 import com.talvoria.qtx.custom.tools.CacheUtil;
-import com.talvoria.qtx.model.CollectUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -88,18 +88,33 @@ public class MeAndSettingsJobsTest {
         assertEquals("13900000009", server.store.member("o1001102").get("phone"));
     }
 
+    /** J14: a headline's 收藏 puts it in 我的收藏; opened from there it shows as a favourite, so 收藏 takes it out again. */
     @Test
     public void collectsNewsIntoFavourites() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        server.store.insert("news", Store.map("id_", "501", "title_", "年会安排", "content_", "周五晚六点"));
-        String[] count = new String[1];
-        new CollectUtil().setOnReceivedCollectListener(n -> count[0] = n);
-        CollectUtil.newsCollect(RuntimeEnvironment.getApplication(), "501", "xw", "");
-        AttendanceTestSupport.waitFor(() -> count[0] != null);
-        assertEquals("1", count[0]);
+        server.store.insert("news", Store.map("id_", "501", "title_", "年会安排", "content_", "周五晚六点", "status_", "1", "orgId", "1001"));
+        NewsDetailActivity news = headline(new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("id_", "501"));
+        news.findViewById(R.id.button_collect).performClick();
+        AttendanceTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        news.finish();
+        Thread.sleep(800);
         CollectActivity list = Robolectric.buildActivity(CollectActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.collectList.size() > 0);
         assertEquals("年会安排", list.collectList.get(0).getTitle_());
+        ListView rows = list.collect_list.getListView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() > rows.getHeaderViewsCount());
+        int row = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(row), row, 0);
+        NewsDetailActivity again = headline(shadowOf(list).getNextStartedActivity());
+        again.findViewById(R.id.button_collect).performClick();
+        AttendanceTestSupport.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.table("collects").isEmpty());
+    }
+
+    private static NewsDetailActivity headline(Intent open) throws InterruptedException {
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, open).setup().get();
+        AttendanceTestSupport.waitFor(() -> "年会安排".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+        return a;
     }
 
     /** The Me tab's 公告 row lists the past announcements; a tap opens one, and a swipe up brings its two attachments into the window. */
