@@ -76,7 +76,10 @@ public final class MainTabsModule implements Module {
                 if (s(m.get("uid")).equals(s(me.get("uid"))) && ("1".equals(s(m.get("nature"))) || "2".equals(s(m.get("nature"))))) admin = m;
             if (org == null || admin == null) throw new Reply.Fail("没有权限修改团队信息");
             for (Map.Entry<String, String> e : q.params.entrySet())
-                if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
+                if (e.getKey().equals("org_area_")) { // the picked region "A-B-C", kept as the three parts the team's info reads
+                    String[] area = (e.getValue() + "--").split("-");
+                    for (int i = 0; i < 3; i++) org.put("org_area" + (i + 1) + "_", i < area.length ? area[i] : "");
+                } else if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
                     org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");
         });
@@ -218,7 +221,7 @@ public final class MainTabsModule implements Module {
     }
 
     /** The member's favourite of (ywId, ywType), or null. */
-    private static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
+    static Map<String, Object> collect(Store st, Map<String, Object> me, String ywId, String type) {
         for (Map<String, Object> c : st.where("collects", "openId", me.get("openId")))
             if (ywId.equals(s(c.get("yw_id_"))) && type.equals(s(c.get("yw_type_")))) return c;
         return null;
