@@ -7,9 +7,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.content.Intent;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.notice.NoticeActivity;
+import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceSearchActivity;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 
@@ -147,6 +153,45 @@ public class NoticeDetailActivityTest {
         assertEquals("放假通知", ((NoticeList) rows.getItem(0)).getTitle_());
     }
 
+
+    /** Recipients by finger taps: 全部成员's words tick its box; 选择接收人's box ticks instead and opens the picker, whose search
+     *  finds 李华 and her row's box picks her; 全部成员's box and 选择接收人's box each switch over; the notice goes to the sender and 李华. */
+    @Test
+    @Config(qualifiers = "h1000dp") // the recipient rows above the send button without scrolling
+    public void publishesToMemberPickedInSearch() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        UploadNotifyActivity upload = Robolectric.buildActivity(UploadNotifyActivity.class).setup().get();
+        ((EditText) upload.findViewById(R.id.notify_title)).setText("周会");
+        ((EditText) upload.findViewById(R.id.notify_conent)).setText("周五下午开会");
+        CheckBox all = upload.findViewById(R.id.all_people), part = upload.findViewById(R.id.part_of_people);
+        SendColleagueActivityTest.tapOn(AttendanceTestSupport.shown(upload, "全部成员").get(0));
+        assertTrue(all.isChecked() && !part.isChecked());
+        SendColleagueActivityTest.tapOn(part);
+        Intent toPicker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertTrue(part.isChecked() && !all.isChecked());
+        CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, toPicker).setup().get();
+        SendColleagueActivityTest.tapOn(picker.findViewById(R.id.common_right)); // the search icon
+        CommonPeopleChoiceSearchActivity search = Robolectric.buildActivity(CommonPeopleChoiceSearchActivity.class,
+                shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
+        ((CusSearchBar) search.findViewById(R.id.contacts_topbar)).getEditSearch().setText("李华");
+        ListView rows = ((CusListviewData) search.findViewById(R.id.company_search_listview)).getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(search, "李华").isEmpty() && rows.getChildCount() > 0);
+        AttendanceTestSupport.tap(rows, rows.getChildAt(0).findViewById(R.id.cb_add_contact));
+        assertEquals("已选择2人", AttendanceTestSupport.text(search, R.id.tv_choice_count)); // the sender and 李华
+        search.findViewById(R.id.btn_sure).performClick();
+        shadowOf(upload).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("已经选中2人", AttendanceTestSupport.text(upload, R.id.select_people));
+        SendColleagueActivityTest.tapOn(all);
+        assertTrue(all.isChecked() && !part.isChecked());
+        SendColleagueActivityTest.tapOn(part);
+        assertTrue(part.isChecked() && !all.isChecked());
+        upload.findViewById(R.id.btn_send).performClick();
+        AttendanceTestSupport.waitFor(() -> !server.store.table("notices").isEmpty());
+        Set<String> to = new HashSet<>();
+        for (Map<String, Object> r : server.store.where("noticeReads", "noticeId", server.store.table("notices").get(0).get("id_")))
+            to.add((String) r.get("openId"));
+        assertEquals(new HashSet<>(Arrays.asList("o1001101", "o1001102")), to);
+    }
 
     /** The notice's detail as the signed-in member, and its 未读 tapped: the list of those who have not read it. */
     private static PeopleReadingActivity unreadList(String id) throws InterruptedException {
