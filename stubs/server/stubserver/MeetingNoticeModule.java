@@ -34,7 +34,7 @@ public final class MeetingNoticeModule implements Module {
             return "ok";
         });
         r.on("app/ms/meetings/{mtgId}/edit", this::editMeeting);
-        r.on("app/ms/meetings/members", q -> memberGroups(q.store, meeting(q)));
+        r.on("app/ms/meetings/members", q -> map("mtg_m_cy_", members(q.store, meeting(q), "1", null), "mtg_m_cp_", members(q.store, meeting(q), "2", null)));
         r.on("app/ms/meetings/members/canyu", q -> memberGroups(q.store, meeting(q)));
         r.on("app/ms/meetings/members/copy", q -> members(q.store, meeting(q), "2", null));
         r.on("app/ms/meetings/members/sign", q -> signList(q.store, meeting(q)));

@@ -2,7 +2,9 @@ package com.talvoria.qtx.activity.meeting;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,10 +13,13 @@ import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.sys.ScanResultHandler;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
+import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceForManager;
 import com.telbelix.api.MeetingApi;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
@@ -38,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a meeting created for a member is accepted by that member; its initiator moves its end from the edit screen. */
+/** J25: a meeting created for a member is accepted by that member; its initiator moves its end from the edit screen (where its members are already marked). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailActivityTest {
     private StubServer server;
@@ -95,7 +100,20 @@ public class MeetingDetailActivityTest {
         a.findViewById(R.id.btn_ctr).performClick();
         CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class,
                 shadowOf(a).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // its members loaded
+        edit.findViewById(R.id.rl_meeting_member).performClick(); // 李华, already in, picked again
+        Intent toTeam = shadowOf(edit).getNextStartedActivity();
+        CommonPeopleChoiceForManager team = Robolectric.buildActivity(CommonPeopleChoiceForManager.class, toTeam).setup().get();
+        team.findViewById(R.id.rl_company).performClick();
+        CommonPeopleChoiceActivity picker = Robolectric.buildActivity(CommonPeopleChoiceActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "李华");
+        picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure).performClick();
+        shadowOf(edit).receiveResult(toTeam, shadowOf(team).getResultCode(), shadowOf(team).getResultIntent());
+        assertEquals("陈明,李华,王芳", AttendanceTestSupport.text(edit, R.id.meeting_member));
         ((TextView) edit.findViewById(R.id.meeting_end_time)).setText("11:30");
+        AttendanceTestSupport.reopenClicks();
         edit.findViewById(R.id.btn_create_meeting).performClick();
         AttendanceTestSupport.waitFor(edit::isFinishing);
         assertEquals("2030-01-02 11:30:00", server.store.byId("mtg", mtgId).get("et_"));
