@@ -234,6 +234,7 @@ public final class MeetingNoticeModule implements Module {
         row.put("mtg_m_type_", mm == null ? "" : m.get("creator_").equals(mm.get("openId")) ? "2" : "1".equals(mm.get("type_")) ? "0" : "1");
         row.put("mtg_m_status_", mm == null ? "" : mm.get("status_"));
         row.put("mtg_m_status_v2", mm == null ? "" : mm.get("status_"));
+        row.put("sign_time_", mm == null ? "" : s(mm.get("signed")));
         row.remove("signCode");
         return row;
     }

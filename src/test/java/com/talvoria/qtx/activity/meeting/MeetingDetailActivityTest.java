@@ -167,6 +167,13 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "签到成功".equals(AttendanceTestSupport.text(scan.get(), R.id.tv_title_bottom)));
         scan.pause().stop().destroy(); // stops locating
         assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
+
+        server.store.byId("mtg", mtgId).put("st_", "2020-01-02 09:00:00"); // the meeting has started
+        MeetingListActivity list = Robolectric.buildActivity(MeetingListActivity.class, AttendanceTestSupport.fromGrid("hy_", MeetingListActivity.class)).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.lv_data)).getmRecyclerView(); // 我的 tab
+        View[] row = new View[1];
+        AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "季度例会")) != null);
+        assertEquals("已签到", ((TextView) row[0].findViewById(R.id.tv_ctr)).getText().toString());
     }
 
     /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 授权会议管理员 with a finger
