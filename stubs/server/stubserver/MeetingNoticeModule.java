@@ -223,18 +223,20 @@ public final class MeetingNoticeModule implements Module {
             if (mine ? mm == null : !orgId.equals(m.get("org_id_")) || ("1".equals(m.get("private_")) && mm == null)) continue;
             int c = !s(m.get("st_")).equals(time) ? s(m.get("st_")).compareTo(time) : s(m.get("create_time_")).compareTo(ct);
             if ("0".equals(type) ? c <= 0 : "1".equals(type) && c >= 0) continue;
-            out.add(listRow(m, mm));
+            out.add(listRow(q.store, m, mm));
         }
         return out;
     }
 
-    private static Map<String, Object> listRow(Map<String, Object> m, Map<String, Object> mm) {
+    private static Map<String, Object> listRow(Store st, Map<String, Object> m, Map<String, Object> mm) {
         Map<String, Object> row = new LinkedHashMap<>(m);
         // the app's member types: "0" invited, "1" copied, "2" the initiator
         row.put("mtg_m_type_", mm == null ? "" : m.get("creator_").equals(mm.get("openId")) ? "2" : "1".equals(mm.get("type_")) ? "0" : "1");
         row.put("mtg_m_status_", mm == null ? "" : mm.get("status_"));
         row.put("mtg_m_status_v2", mm == null ? "" : mm.get("status_"));
         row.put("sign_time_", mm == null ? "" : s(mm.get("signed")));
+        Map<String, Object> rep = st.find("mtgReports", "mtg_id_", m.get("id_"));
+        row.put("mtg_r_id_", rep == null ? "" : rep.get("id_"));
         row.remove("signCode");
         return row;
     }
@@ -242,7 +244,7 @@ public final class MeetingNoticeModule implements Module {
     private Object meetingDetail(Req q) {
         Map<String, Object> m = meeting(q);
         Map<String, Object> mm = memberOf(q.store, m, s(q.meOrFail().get("openId")));
-        Map<String, Object> d = listRow(m, mm);
+        Map<String, Object> d = listRow(q.store, m, mm);
         String id = s(m.get("id_"));
         List<Object> tp = new ArrayList<>(), fj = new ArrayList<>();
         for (Map<String, Object> f : q.store.where("mtgFiles", "ywId", id))
@@ -254,8 +256,6 @@ public final class MeetingNoticeModule implements Module {
         d.put("mtg_comments_count_", String.valueOf(q.store.where("mtgComments", "mtg_id_", id).size()));
         d.put("mtg_f_tp_", tp);
         d.put("mtg_f_fj_", fj);
-        Map<String, Object> rep = q.store.find("mtgReports", "mtg_id_", m.get("id_"));
-        d.put("mtg_r_id_", rep == null ? "" : rep.get("id_"));
         if (mm != null) q.store.doneWork(s(mm.get("openId")), "mtg", id);
         return d;
     }

@@ -132,6 +132,7 @@ public class MeetingDetailActivityTest {
         ((TextView) write.findViewById(R.id.content)).setText("定下三件事");
         write.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(write::isFinishing);
+        assertEquals(View.VISIBLE, listRow().findViewById(R.id.tv_bao).getVisibility()); // 报: its minutes are written
 
         AttendanceTestSupport.reopenClicks();
         MeetingDetailActivity b = Robolectric.buildActivity(MeetingDetailActivity.class,
@@ -169,11 +170,16 @@ public class MeetingDetailActivityTest {
         assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
 
         server.store.byId("mtg", mtgId).put("st_", "2020-01-02 09:00:00"); // the meeting has started
+        assertEquals("已签到", ((TextView) listRow().findViewById(R.id.tv_ctr)).getText().toString());
+    }
+
+    /** The meeting's row in 会议 (opened from the grid), its 我的 tab. */
+    private static View listRow() throws InterruptedException {
         MeetingListActivity list = Robolectric.buildActivity(MeetingListActivity.class, AttendanceTestSupport.fromGrid("hy_", MeetingListActivity.class)).setup().get();
-        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.lv_data)).getmRecyclerView(); // 我的 tab
+        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.lv_data)).getmRecyclerView();
         View[] row = new View[1];
         AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "季度例会")) != null);
-        assertEquals("已签到", ((TextView) row[0].findViewById(R.id.tv_ctr)).getText().toString());
+        return row[0];
     }
 
     /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 授权会议管理员 with a finger
