@@ -284,7 +284,7 @@ public final class TaskModule implements Module {
         if (mine != null)
             for (Map<String, Object> f : q.store.where("xsFiles", "joinId", mine.get("id_")))
                 files.add(pick(f, "file_path_", "file_size_", "file_type_", "original_name_"));
-        Map<String, Object> bidder = q.store.find("xsJoins", "openId", x.get("bidder"));
+        Map<String, Object> bidder = joinOf(q.store, x, s(x.get("bidder")));
         return map("title_", x.get("title_"), "beizhu_", x.get("beizhu_"), "create_time_", x.get("create_time_"), "creator_", x.get("creator"),
                 "dept_name_", q.store.deptName(c), "et_", x.get("et_"), "id", x.get("id_"), "mem_name_", s(c.get("name")),
                 "zhiwei_", s(c.get("zhiwei")), "status_", x.get("status_"), "win_bid_time_", s(x.get("win_bid_time_")),

@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.v4.graphics.ColorUtils;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -89,10 +91,7 @@ public class RewardCreateActivityTest {
     @Test
     public void searchFindsTheRewardByName() throws Exception {
         publish();
-        RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.et_reward_title)).setText("年会海报");
-        create.findViewById(R.id.btn_reward_submit).performClick();
-        AttendanceTestSupport.waitFor(create::isFinishing);
+        create("年会海报");
         RewardListV2Activity list = list();
         list.findViewById(R.id.ll_search_fake).performClick();
         RewardListV2SearchActivity search = Robolectric.buildActivity(RewardListV2SearchActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -103,10 +102,12 @@ public class RewardCreateActivityTest {
         assertEquals(1, ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size()); // 设计新logo, not 年会海报
     }
 
-    /** A member who joined submits a file and two pictures; the publisher sees them counted apart, picks the member and makes a task of the reward. */
+    /** A member who joined submits a file and two pictures; the publisher sees them counted apart, picks the member and makes a task of the reward;
+     *  a tap on the winner's name opens the winner's work in this reward (the winner had joined another reward before). */
     @Test
     public void submittedWorkIsPickedByThePublisher() throws Exception {
         Map<String, Object> reward = publish();
+        join(create("年会海报"), "13800000002");
         RewardDetailActivity mine = submitWork(reward);
         assertEquals(3, server.store.table("xsFiles").size());
         View row = mine.joinAdapter.getView(0, null, mine.participator_lv);
@@ -122,6 +123,16 @@ public class RewardCreateActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 根据悬赏创建任务
         AttendanceTestSupport.waitFor(() -> !server.store.table("renwu").isEmpty());
         assertEquals("o1001102", server.store.table("renwu").get(0).get("assign_"));
+
+        TextView winner = mine.findViewById(R.id.content_bidder_name);
+        AttendanceTestSupport.waitFor(winner::isShown);
+        Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        long t = SystemClock.uptimeMillis(); // a finger on the winner's name, 李华
+        winner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, winner.getTotalPaddingLeft() + 2, winner.getHeight() / 2f, 0));
+        winner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, winner.getTotalPaddingLeft() + 2, winner.getHeight() / 2f, 0));
+        RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(work, "下载").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(work, "下载").size()); // the file submitted to this reward
     }
 
     /** The publisher opens the member's work from its row: the file's green 下载 stands on a light box (WCAG's 3:1 at least). */
@@ -141,14 +152,7 @@ public class RewardCreateActivityTest {
     @Test
     public void rankingShowsBothJoinedMembers() throws Exception {
         Map<String, Object> reward = publish();
-        for (String phone : new String[]{"13800000002", "13800000003"}) {
-            AttendanceTestSupport.signIn(phone);
-            RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"))).setup().get();
-            AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
-            detail.sure.performClick();
-            AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
-        }
+        for (String phone : new String[]{"13800000002", "13800000003"}) join(reward, phone);
         RewardListV2Activity list = list();
         list.findViewById(R.id.common_menu_tv1).performClick();
         ArrayList<View> item = new ArrayList<>();
@@ -161,21 +165,32 @@ public class RewardCreateActivityTest {
 
     private Map<String, Object> publish() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
+        return create("设计新logo");
+    }
+
+    /** The signed-in member publishes a reward of this title; its record in the stand-in. */
+    private Map<String, Object> create(String title) throws Exception {
         RewardCreateActivity create = Robolectric.buildActivity(RewardCreateActivity.class).setup().get();
-        ((EditText) create.findViewById(R.id.et_reward_title)).setText("设计新logo");
+        ((EditText) create.findViewById(R.id.et_reward_title)).setText(title);
         create.findViewById(R.id.btn_reward_submit).performClick();
         AttendanceTestSupport.waitFor(create::isFinishing);
-        return server.store.table("xs").get(0);
+        return server.store.table("xs").get(server.store.table("xs").size() - 1);
+    }
+
+    /** The member of this phone opens the reward's detail and joins (我要参与); the detail, now offering 上传文件. */
+    private static RewardDetailActivity join(Map<String, Object> reward, String phone) throws Exception {
+        AttendanceTestSupport.signIn(phone);
+        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"))).setup().get();
+        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        detail.sure.performClick();
+        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        return detail;
     }
 
     /** 13800000002 joins the reward and submits a file and two pictures; then the publisher opens the reward's detail. */
     private static RewardDetailActivity submitWork(Map<String, Object> reward) throws Exception {
-        AttendanceTestSupport.signIn("13800000002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RewardDetailActivity.class).putExtra("xtc", (String) reward.get("id_"));
-        RewardDetailActivity detail = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
-        AttendanceTestSupport.waitFor(() -> "我要参与".equals(AttendanceTestSupport.text(detail, R.id.sure)));
-        detail.sure.performClick();
-        AttendanceTestSupport.waitFor(() -> "上传文件".equals(AttendanceTestSupport.text(detail, R.id.sure)));
+        RewardDetailActivity detail = join(reward, "13800000002");
         detail.sure.performClick();
         RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> work.hs_image_show.getVisibility() == View.GONE); // the member may edit
@@ -188,8 +203,7 @@ public class RewardCreateActivityTest {
         AttendanceTestSupport.waitFor(work::isFinishing);
 
         AttendanceTestSupport.signIn("13800000001");
-        intent.putExtra("type", 2);
-        RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, intent).setup().get();
+        RewardDetailActivity mine = Robolectric.buildActivity(RewardDetailActivity.class, new Intent(detail.getIntent()).putExtra("type", 2)).setup().get();
         AttendanceTestSupport.waitFor(() -> mine.joinAdapter != null);
         return mine;
     }
