@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.BaseAdapter;
 
@@ -114,12 +115,18 @@ public class NoticeDetailActivityTest {
         assertEquals(Collections.singleton("o1001103"), unreadIds);
     }
 
-    /** The unread list's row icons, on screen where a finger reaches them: 电话 asks whether to call, 短信 opens the SMS app to that member. */
+    /** The unread list's row, by finger: its box picks the member for 催读已选, the rest of the row opens the member's card.
+     *  Its icons, on screen where a finger reaches them: 电话 asks whether to call, 短信 opens the SMS app to that member. */
     @Test
     public void unreadRowCallsAndTexts() throws Exception {
         publish();
         PeopleReadingActivity unread = unreadList((String) server.store.table("notices").get(0).get("id_"));
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(unread, "李华").isEmpty());
+        ListView list = ((CusListviewData) unread.findViewById(R.id.cusListview)).getListView();
+        AttendanceTestSupport.tap(list, unread.findViewById(R.id.cb_choose));
+        assertEquals("催读已选", AttendanceTestSupport.text(unread, R.id.tv_common_right_text));
+        AttendanceTestSupport.tap(list, unread.findViewById(R.id.contact_name));
+        assertEquals("o1001102", shadowOf(unread).getNextStartedActivity().getStringExtra("openId"));
         View phone = unread.findViewById(R.id.contact_listview_phone); // 李华's row, the first
         View message = unread.findViewById(R.id.contact_listview_message);
         assertTrue(phone.getGlobalVisibleRect(new Rect()) && message.getGlobalVisibleRect(new Rect()));
