@@ -40,6 +40,7 @@ import com.telbelix.view.sign.SignV2ActivityTest;
 import com.telbelix.view.sys.ChoiceDeptActivity;
 import com.telbelix.view.user.ChooseCompanyTypeActivity;
 import com.telbelix.view.user.CompanyInfoActivity;
+import com.telbelix.view.user.CompanyInfoForInviteActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -245,7 +246,8 @@ public class TeamJobsTest {
         assertEquals(1, home.totalCount);
     }
 
-    /** J05: a team-less user's 申请加入 on a team with an agreement opens it: 暂不加入 sends nothing, 同意 applies. */
+    /** J05: a team-less user's tap on a found team's row opens the team's card; his 申请加入 on a team with an agreement opens
+     *  it: 暂不加入 sends nothing, 同意 applies. */
     @Test
     public void joinAgreementComesBeforeApplying() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -256,9 +258,13 @@ public class TeamJobsTest {
         AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "星河");
         ListView found = search.cusListviewData.getListView();
         AttendanceTestSupport.waitAsTimePasses(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.company_add) != null);
+        AttendanceTestSupport.tap(found, found.getChildAt(0).findViewById(R.id.company_name));
+        CompanyInfoForInviteActivity card = Robolectric.buildActivity(CompanyInfoForInviteActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(card, "星河示例科技有限公司").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(card, "星河示例科技有限公司").size());
         for (String answer : new String[]{"暂不加入", "同意"}) {
             Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
-            found.getChildAt(0).findViewById(R.id.company_add).performClick();
+            AttendanceTestSupport.tap(found, found.getChildAt(0).findViewById(R.id.company_add));
             CompanyProtocalActivity agreement = Robolectric.buildActivity(CompanyProtocalActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
             AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(agreement, "团队内部资料保密").isEmpty());
             assertTrue(AttendanceTestSupport.text(agreement, R.id.text).startsWith("加入本团队须遵守"));
