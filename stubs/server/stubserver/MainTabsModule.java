@@ -32,6 +32,16 @@ public final class MainTabsModule implements Module {
         return c != null && s(c.get("code")).equals(q.p("smsCode")) && q.store.table("smsCodes").remove(c);
     }
 
+    /** The name of an industry key in hy.json's table (key, name, children), its children looked through too; "" for an unknown key. */
+    private static String industryName(List<?> types, String key) {
+        for (Object t : types) {
+            Map<String, Object> type = Store.cast(t);
+            String name = key.equals(s(type.get("key"))) ? s(type.get("name")) : type.get("children") == null ? "" : industryName((List<?>) type.get("children"), key);
+            if (!name.isEmpty()) return name;
+        }
+        return "";
+    }
+
     @Override
     public void register(Routes r) {
         r.on("app/searchOrg", this::searchOrg);
@@ -79,6 +89,10 @@ public final class MainTabsModule implements Module {
                 if (e.getKey().equals("org_area_")) { // the picked region "A-B-C", kept as the three parts the team's info reads
                     String[] area = (e.getValue() + "--").split("-");
                     for (int i = 0; i < 3; i++) org.put("org_area" + (i + 1) + "_", i < area.length ? area[i] : "");
+                } else if (e.getKey().equals("hy_code_")) { // the picked industry, with its name (hy_name_, what the team's info shows) from the app's industry table
+                    org.put("hy_code_", e.getValue());
+                    org.put("hy_name_", industryName((List<?>) Store.plain(new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
+                            java.nio.file.Paths.get("src/main/assets/hy.json")), java.nio.charset.StandardCharsets.UTF_8))), e.getValue()));
                 } else if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
                     org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");

@@ -393,7 +393,9 @@ public class TeamJobsTest {
         shadowOf(info).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(choose).getResultIntent());
         AttendanceTestSupport.waitFor(() -> "互联网服务".equals(AttendanceTestSupport.text(info, R.id.tv_company_type))); // after the answer
         assertEquals("hy_gb_I_64", server.store.org("1001").get("hy_code_"));
-        assertEquals("互联网服务", AttendanceTestSupport.text(info, R.id.tv_company_type));
+        info.finish();
+        Thread.sleep(800);
+        assertEquals("互联网服务", AttendanceTestSupport.text(teamInfo(), R.id.tv_company_type)); // opened again: the name the server keeps
     }
 
     @Test
