@@ -91,8 +91,7 @@ public final class MainTabsModule implements Module {
                     for (int i = 0; i < 3; i++) org.put("org_area" + (i + 1) + "_", i < area.length ? area[i] : "");
                 } else if (e.getKey().equals("hy_code_")) { // the picked industry, with its name (hy_name_, what the team's info shows) from the app's industry table
                     org.put("hy_code_", e.getValue());
-                    org.put("hy_name_", industryName((List<?>) Store.plain(new com.google.gson.JsonParser().parse(new String(java.nio.file.Files.readAllBytes(
-                            java.nio.file.Paths.get("src/main/assets/hy.json")), java.nio.charset.StandardCharsets.UTF_8))), e.getValue()));
+                    org.put("hy_name_", industryName((List<?>) Store.plain(Store.readJson(java.nio.file.Paths.get("src/main/assets/hy.json"))), e.getValue()));
                 } else if (!e.getKey().equals("orgId") && !e.getKey().equals("openId") && !e.getKey().equals("id_"))
                     org.put(e.getKey(), e.getKey().equals("logo_pic_") ? "logo/" + e.getValue() : e.getValue());
             return Reply.ok("ok", "修改成功");

@@ -34,7 +34,10 @@ public final class MeetingNoticeModule implements Module {
             return "ok";
         });
         r.on("app/ms/meetings/{mtgId}/edit", this::editMeeting);
-        r.on("app/ms/meetings/members", q -> map("mtg_m_cy_", members(q.store, meeting(q), "1", null), "mtg_m_cp_", members(q.store, meeting(q), "2", null)));
+        r.on("app/ms/meetings/members", q -> {
+            Map<String, Object> m = meeting(q);
+            return map("mtg_m_cy_", members(q.store, m, "1", null), "mtg_m_cp_", members(q.store, m, "2", null));
+        });
         r.on("app/ms/meetings/members/canyu", q -> memberGroups(q.store, meeting(q)));
         r.on("app/ms/meetings/members/copy", q -> members(q.store, meeting(q), "2", null));
         r.on("app/ms/meetings/members/sign", q -> signList(q.store, meeting(q)));
@@ -339,6 +342,11 @@ public final class MeetingNoticeModule implements Module {
         return null;
     }
 
+    /** Whether id is one of the comma-joined ids. */
+    private static boolean listed(Object ids, Object id) {
+        return ("," + ids + ",").contains("," + id + ",");
+    }
+
     private static Map<String, Object> meeting(Req q) {
         return q.store.byId("mtg", q.need("mtgId"));
     }
@@ -408,7 +416,7 @@ public final class MeetingNoticeModule implements Module {
         String ids = q.p("memberIds", "");
         for (Map<String, Object> m : q.store.where("members", "orgId", orgId)) {
             String o = s(m.get("openId"));
-            if (!ids.isEmpty() && !("," + ids + ",").contains("," + o + ",") && !o.equals(me.get("openId"))) continue;
+            if (!ids.isEmpty() && !listed(ids, o) && !o.equals(me.get("openId"))) continue;
             q.store.insert("noticeReads", map("noticeId", id, "openId", o, "read", o.equals(me.get("openId"))));
             if (!o.equals(me.get("openId"))) q.store.addWork(o, "tz", "通知", id, s(n.get("title_")));
         }
@@ -543,7 +551,7 @@ public final class MeetingNoticeModule implements Module {
         Object orgId = q.meOrFail().get("orgId");
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> n : newest(q.store.table("news"))) {
-            if (!orgId.equals(n.get("orgId")) && !("," + n.get("orgIds") + ",").contains("," + orgId + ",") || !keep.test(n)) continue;
+            if (!orgId.equals(n.get("orgId")) && !listed(n.get("orgIds"), orgId) || !keep.test(n)) continue;
             Map<String, Object> row = pick(n, "channel_", "click_num_", "create_time_", "id_", "mem_name_", "title_");
             row.put("index_", s(n.get("index_")));
             row.put("plNum", q.store.where("newsReplies", "newsId", n.get("id_")).size());

@@ -32,7 +32,7 @@ public final class Store {
 
     Store(Path seed, String root) throws IOException {
         this.root = root;
-        JsonObject o = new JsonParser().parse(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject o = readJson(seed).getAsJsonObject();
         for (Map.Entry<String, JsonElement> e : o.entrySet())
             if (e.getValue().isJsonArray()) for (Object row : (List<?>) plain(e.getValue())) table(e.getKey()).add(cast(row));
         Path head = seed.resolveSibling("headPic/default.png"); // the head picture of members without one (LoginModule.headPic)
@@ -184,6 +184,11 @@ public final class Store {
 
     @SuppressWarnings("unchecked")
     public static Map<String, Object> cast(Object o) { return (Map<String, Object>) o; }
+
+    /** A JSON file (UTF-8), parsed. */
+    static JsonElement readJson(Path file) throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
 
     /** JSON to plain Java: LinkedHashMap, ArrayList, String, Long (whole numbers) / Double, Boolean, null. */
     static Object plain(JsonElement e) {
