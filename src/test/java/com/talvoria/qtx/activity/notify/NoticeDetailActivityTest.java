@@ -181,7 +181,7 @@ public class NoticeDetailActivityTest {
                 shadowOf(picker).getNextStartedActivityForResult().intent).setup().get();
         ((CusSearchBar) search.findViewById(R.id.contacts_topbar)).getEditSearch().setText("李华");
         ListView rows = ((CusListviewData) search.findViewById(R.id.company_search_listview)).getListView();
-        AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(search, "李华").isEmpty() && rows.getChildCount() > 0);
+        AttendanceTestSupport.waitAsTimePasses(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.cb_add_contact) != null); // a found member's row (the search bar shows 李华 from the start)
         AttendanceTestSupport.tap(rows, rows.getChildAt(0).findViewById(R.id.cb_add_contact));
         assertEquals("已选择2人", AttendanceTestSupport.text(search, R.id.tv_choice_count)); // the sender and 李华
         search.findViewById(R.id.btn_sure).performClick();

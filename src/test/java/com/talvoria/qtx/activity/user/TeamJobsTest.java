@@ -173,7 +173,8 @@ public class TeamJobsTest {
         RecyclerView rows = ((CusRecyclerViewData) tree.findViewById(R.id.lv_data)).getmRecyclerView();
         AttendanceTestSupport.tapRow(rows, "研发部");
         AttendanceTestSupport.tapRow(rows, "移动组");
-        AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(tree, "工程师").isEmpty());
+        // 移动组's page: 研发部's 李华, also 工程师, has gone
+        AttendanceTestSupport.waitAsTimePasses(() -> AttendanceTestSupport.shown(tree, "李华").isEmpty() && !AttendanceTestSupport.shown(tree, "工程师").isEmpty());
         assertEquals(1, AttendanceTestSupport.shown(tree, "秦川").size());
     }
 
