@@ -96,7 +96,7 @@ public class ActivityActivityTest {
                 ActivityDetailsActivity.newIntent(RuntimeEnvironment.getApplication(), hdId)).setup().get();
         AttendanceTestSupport.waitFor(() -> d.activityDetails != null);
         d.findViewById(R.id.btn_enroll).performClick();
-        AttendanceTestSupport.waitFor(() -> "取消报名".equals(AttendanceTestSupport.text(d, R.id.btn_enroll)));
+        AttendanceTestSupport.waitFor(() -> "取消报名".equals(AttendanceTestSupport.text(d, R.id.btn_enroll)) && !d.memberBean.getPageData().isEmpty());
         assertEquals(1, d.memberBean.getPageData().size()); // the member list's next page is empty
         ActivityActivity list = Robolectric.buildActivity(ActivityActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> list.allActivities != null && !list.allActivities.isEmpty()); // the first tab has loaded

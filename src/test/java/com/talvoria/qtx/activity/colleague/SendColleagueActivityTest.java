@@ -134,9 +134,11 @@ public class SendColleagueActivityTest {
         AttendanceTestSupport.signIn("13800000002"); // a colleague's profile of the poster: 他的同事圈 with the picture opens the circle
         CompanyUserInfoActivity profile = Robolectric.buildActivity(CompanyUserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 CompanyUserInfoActivity.class).putExtra("openId", "o1001101")).setup().get();
+        // the profile's pages, and these views in them, come with its answer; one picture: the loaded row keeps the second slot's room
+        AttendanceTestSupport.waitFor(() -> profile.findViewById(R.id.tv_title_colleague_imgs) != null
+                && "他的同事圈".equals(AttendanceTestSupport.text(profile, R.id.tv_title_colleague_imgs))
+                && profile.findViewById(R.id.img_colleague2).getVisibility() == View.INVISIBLE);
         TextView words = profile.findViewById(R.id.tv_title_colleague_imgs);
-        View secondSlot = profile.findViewById(R.id.img_colleague2); // one picture: the loaded row keeps the second slot's room
-        AttendanceTestSupport.waitFor(() -> "他的同事圈".equals(words.getText().toString()) && secondSlot.getVisibility() == View.INVISIBLE);
         assertTrue(profile.findViewById(R.id.img_colleague1).isShown());
         assertEquals("他的同事圈", words.getText().toString());
         tapOn(words);
