@@ -64,6 +64,9 @@ public final class StubServer {
     /** The paths asked for, in order (what the app sent). */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger answering = new AtomicInteger();
+    /** Run once stop() has stopped the stand-in: the Robolectric tests let the answers still on their way to the app (failed ones
+     *  too) reach its screens there, before the next test starts. */
+    public static Runnable afterStop = () -> { };
     private volatile long lastAnswer = System.nanoTime();
 
     private StubServer(int port) throws Exception {
@@ -112,6 +115,7 @@ public final class StubServer {
         }
         http.stop(0);
         exec.shutdownNow();
+        afterStop.run();
     }
 
     public static void main(String[] args) {

@@ -81,6 +81,7 @@ public final class AttendanceTestSupport {
     public static StubServer pointAtStandIn() {
         reopenClicks();
         forgetEarlierScreens();
+        StubServer.afterStop = AttendanceTestSupport::settle;
         StubServer server = StubServer.start(0);
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.getSharedPreferences("system_config", Context.MODE_PRIVATE).edit()
@@ -131,6 +132,25 @@ public final class AttendanceTestSupport {
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until nothing new has come to it for 300 ms (at most 5 s). Answers that come after a test has ended
+     *  would otherwise reach the main looper while Robolectric sets up the next test, which runs them before that test's
+     *  application exists (a toast or a layout there failed the set-up). */
+    private static void settle() {
+        long end = System.nanoTime() + 5_000_000_000L, quietSince = System.nanoTime();
+        while (System.nanoTime() < end && System.nanoTime() - quietSince < 300_000_000L) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.nanoTime();
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 
     /** Runs the main looper, its clock moving on, until the condition holds (for screens that post delayed work). */
