@@ -234,8 +234,7 @@ public class NewsDetailActivityTest {
         ContributeNewsListActivity list = Robolectric.buildActivity(ContributeNewsListActivity.class,
                 ContributeNewsListActivity.start(RuntimeEnvironment.getApplication(), 0)).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
-        AttendanceTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        rows.getChildAt(0).performClick();
+        AttendanceTestSupport.tapRow(rows, "新品发布"); // the list's first child can be there before its rows
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "撤回".equals(AttendanceTestSupport.text(a, R.id.common_menu_tv1)));
         a.findViewById(R.id.common_menu_tv1).performClick();
