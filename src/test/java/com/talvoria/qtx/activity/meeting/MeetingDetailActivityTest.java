@@ -137,7 +137,7 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.reopenClicks();
         MeetingDetailActivity b = Robolectric.buildActivity(MeetingDetailActivity.class,
                 MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
-        AttendanceTestSupport.waitFor(() -> b.meetingDetail != null && b.findViewById(R.id.ll_jiyao).getVisibility() == View.VISIBLE); // loaded: the row shows before
+        AttendanceTestSupport.waitFor(() -> b.meetingDetail != null && b.findViewById(R.id.ll_jiyao).getVisibility() == View.VISIBLE); // its detail has loaded: the 会议纪要 row shows before that
         b.findViewById(R.id.ll_jiyao).performClick();
         MeetingSummaryDetailActivity d = Robolectric.buildActivity(MeetingSummaryDetailActivity.class, shadowOf(b).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "定下三件事".equals(AttendanceTestSupport.text(d, R.id.tv_content)));
