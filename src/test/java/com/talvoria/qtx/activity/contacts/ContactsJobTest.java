@@ -67,7 +67,8 @@ public class ContactsJobTest {
         CompanyUserInfoActivity info = Robolectric.buildActivity(CompanyUserInfoActivity.class, profile).setup().get();
         AttendanceTestSupport.waitFor(() -> info.memberInfo != null);
         info.findViewById(R.id.img_star).performClick();
-        AttendanceTestSupport.waitFor(() -> server.store.find("frequent", "otherUserId", "102") != null);
+        // the stand-in stores before it answers; the profile marks him when the answer comes
+        AttendanceTestSupport.waitFor(() -> server.store.find("frequent", "otherUserId", "102") != null && info.memberInfo.getUserInfo().getIsCylxr() == 1);
         assertNotNull(server.store.find("frequent", "userId", "101"));
         assertEquals(1, info.memberInfo.getUserInfo().getIsCylxr());
     }
