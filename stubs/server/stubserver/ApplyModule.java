@@ -75,10 +75,16 @@ public final class ApplyModule implements Module {
         r.on("app/ms/form/bpm/data/comments/create", q -> comment(q));
         r.on("app/ms/form/bpm/data/copyto", q -> copyForm(q, q.p("copyto")));
         r.on("app/ms/form/bpm/data/members/cp", q -> copyMembers(q, q.store.byId("formData", q.need("formDataId"))));
-        r.on("app/ms/form/formDefs", q -> reportDefs(q.store));
+        r.on("app/ms/form/formDefs", q -> reportDefs(q));
         r.on("app/ms/form/formDefs/store/market", q -> q.p("channelId") != null ? List.of()
-                : List.of(map("id_", "report", "index_", 0, "name_", "工作汇报", "form_defs_", defs(q.store, "report"))));
-        r.on("app/ms/form/formDefs/store/subUnsubscribe", q -> Reply.ok("ok", "操作成功"));
+                : List.of(map("id_", "report", "index_", 0, "name_", "工作汇报", "form_defs_", marketDefs(q, false))));
+        // formSubs: the team (orgId) uses the market template formid; type 1 uses, 0 stops
+        r.on("app/ms/form/formDefs/store/subUnsubscribe", q -> {
+            String org = q.need("orgId"), id = q.need("formid");
+            q.store.table("formSubs").removeIf(x -> org.equals(x.get("orgId")) && id.equals(x.get("formid")));
+            if ("1".equals(q.p("type"))) q.store.insert("formSubs", map("orgId", org, "formid", id));
+            return Reply.ok("ok", "操作成功");
+        });
         r.on("app/ms/form/getMemberReports", q -> forms(q, "report", "my"));
         r.on("app/ms/form/getCopytoMemberReports", q -> forms(q, "report", "cp"));
         r.on("app/ms/form/formData/detail", q -> formDetail(q));
@@ -459,8 +465,19 @@ public final class ApplyModule implements Module {
         return out;
     }
 
-    private static Object reportDefs(Store st) {
-        return List.of(map("name", "工作汇报", "type", "org_def", "forms", defs(st, "report")), map("name", "模板市场", "type", "store_def", "forms", List.of()));
+    private static Object reportDefs(Req q) {
+        return List.of(map("name", "工作汇报", "type", "org_def", "forms", defs(q.store, "report")), map("name", "模板市场", "type", "store_def", "forms", marketDefs(q, true)));
+    }
+
+    /** The market's templates, each with is_sub_ 1 when the team (orgId) uses it; with used, only those. */
+    private static List<Object> marketDefs(Req q, boolean used) {
+        List<Object> out = new ArrayList<>();
+        for (Object d : (List<?>) defs(q.store, "report")) {
+            Map<String, Object> m = new LinkedHashMap<>(Store.cast(d));
+            m.put("is_sub_", q.store.where("formSubs", "formid", m.get("id_")).stream().anyMatch(x -> x.get("orgId").equals(q.p("orgId"))) ? 1 : 0);
+            if (!used || m.get("is_sub_").equals(1)) out.add(m);
+        }
+        return out;
     }
 
     /** ApprovalBean / MyReportBean rows of kind for the asker: "my" created, "sp" to approve (spType 0 waiting, 1 done), "cp" copied. */

@@ -1,6 +1,7 @@
 package com.telbelix.view.apply;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +35,7 @@ import com.talvoria.qtx.activity.report.CreateWorkReportActivity;
 import com.talvoria.qtx.activity.report.TempletMarketActivity;
 import com.talvoria.qtx.activity.report.WorkReportDetailActivity;
 import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
+import com.talvoria.qtx.model.report.NewReportBean;
 import com.talvoria.qtx.model.report.TempletMarketBean;
 import com.talvoria.qtx.activity.sys.peoplechoice.PeopleChoiceState;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -430,7 +433,8 @@ public class ApplyJobsTest {
         assertTrue(data.size() == 1);
     }
 
-    // J22: the market entry closing the new-report grid opens the template market, listing each group with its templates.
+    // J22: the market entry closing the new-report grid opens the template market, listing each group with its templates;
+    // 使用模板 on one is read back on reopening the market (停用模板 offered) and in the grid's 模板市场 group, until stopped.
     @Test
     public void templetMarketOpensFromNewReportGrid() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -438,14 +442,27 @@ public class ApplyJobsTest {
         CreateWorkReportActivity create = Robolectric.buildActivity(CreateWorkReportActivity.class).setup().get();
         CusRecyclerViewData grid = create.findViewById(R.id.clv_report);
         waitAsTimePasses(() -> !grid.getAdapter().getData().isEmpty());
-        RecyclerView rv = grid.getmRecyclerView();
-        rv.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), android.view.View.MeasureSpec.makeMeasureSpec(3000, 1 << 30));
-        rv.layout(0, 0, 1080, 3000);
-        rv.findViewHolderForAdapterPosition(grid.getAdapter().getData().size() - 1).itemView.performClick();
-        TempletMarketActivity market = Robolectric.buildActivity(TempletMarketActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        CusRecyclerViewData list = market.findViewById(R.id.cusRecyclerViewData);
-        waitAsTimePasses(() -> list.getAdapter().getData().size() == 3);
-        assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
+        for (String offered : new String[]{"使用模板", "停用模板", "使用模板"}) {
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+            row(grid, grid.getAdapter().getData().size() - 1).performClick();
+            TempletMarketActivity market = Robolectric.buildActivity(TempletMarketActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+            CusRecyclerViewData list = market.findViewById(R.id.cusRecyclerViewData);
+            waitAsTimePasses(() -> list.getAdapter().getData().size() == 3);
+            assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
+            AttendanceTestSupport.tapRow(list.getmRecyclerView(), "日报");
+            AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+            Button button = ask.getButton(DialogInterface.BUTTON_NEGATIVE);
+            assertEquals(offered, button.getText().toString());
+            long used = offered.equals("使用模板") ? 2 : 1; // 日报 in the grid: under 工作汇报, and under 模板市场 while used
+            AttendanceTestSupport.tap((ViewGroup) ask.getWindow().getDecorView(), button);
+            waitAsTimePasses(() -> reportsNamed(grid, "日报") == used);
+            assertEquals(used, reportsNamed(grid, "日报"));
+        }
+    }
+
+    private static long reportsNamed(CusRecyclerViewData grid, String name) {
+        return ((List<NewReportBean>) grid.getAdapter().getData()).stream()
+                .filter(b -> b.getReportModel() != null && name.equals(b.getReportModel().getDef_name_())).count();
     }
 
     /** Lays the list out and returns the row showing item i of the adapter's data. */
