@@ -92,7 +92,7 @@ public class NewsDetailActivityTest {
                 AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
         ListView list = headlines(tile, "行业动态", 1);
         assertEquals("新品发布", ((TextView) list.getChildAt(0).findViewById(R.id.news_title)).getText().toString());
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        AttendanceTestSupport.tap(list, list.getChildAt(0).findViewById(R.id.news_title)); // a finger on its title
         NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
         assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
@@ -100,7 +100,7 @@ public class NewsDetailActivityTest {
     }
 
     /** The list of the tile's channel tab, tapped by its name (公司新闻 is tab 0), once its first row came. */
-    private static ListView headlines(HeadlinesActivity tile, String channel, int tab) throws Exception {
+    public static ListView headlines(HeadlinesActivity tile, String channel, int tab) throws Exception {
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(tile, channel).isEmpty()); // its tabs come with the channels' answer
         AttendanceTestSupport.shown(tile, channel).get(0).performClick();
         ListView list = ((CusListviewData) tile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":" + tab)

@@ -15,7 +15,9 @@ import android.widget.ListView;
 import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
+import com.talvoria.qtx.activity.news.HeadlinesActivity;
 import com.talvoria.qtx.activity.news.NewsDetailActivity;
+import com.talvoria.qtx.activity.news.NewsDetailActivityTest;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.view.affiche.AfficheDetailActivity;
 import com.telbelix.view.affiche.AfficheListActivity;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,12 +92,17 @@ public class MeAndSettingsJobsTest {
         assertEquals("13900000009", server.store.member("o1001102").get("phone"));
     }
 
-    /** J14: a headline's 收藏 puts it in 我的收藏; opened from there it shows as a favourite, so 收藏 takes it out again. */
+    /** J14: a headline opened from 头条, 收藏ed, is in 我的收藏; opened from there it shows as a favourite, so 收藏 takes it out again. */
     @Test
+    @Config(qualifiers = "h1000dp") // room for the 头条 list's rows
     public void collectsNewsIntoFavourites() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
-        server.store.insert("news", Store.map("id_", "501", "title_", "年会安排", "content_", "周五晚六点", "status_", "1", "orgId", "1001"));
-        NewsDetailActivity news = headline(new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class).putExtra("id_", "501"));
+        server.store.insert("news", Store.map("id_", "501", "title_", "年会安排", "content_", "周五晚六点", "status_", "1", "orgId", "1001",
+                "channel_", "1", "click_num_", 0, "index_", "501"));
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class, AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        ListView headlines = NewsDetailActivityTest.headlines(tile, "公司新闻", 0);
+        AttendanceTestSupport.tap(headlines, headlines.getChildAt(0).findViewById(R.id.news_title)); // 头条 → a finger on its title
+        NewsDetailActivity news = headline(shadowOf(tile).getNextStartedActivity());
         news.findViewById(R.id.button_collect).performClick();
         AttendanceTestSupport.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         news.finish();
@@ -105,7 +113,7 @@ public class MeAndSettingsJobsTest {
         ListView rows = list.collect_list.getListView();
         AttendanceTestSupport.waitFor(() -> rows.getChildCount() > rows.getHeaderViewsCount());
         int row = rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getChildAt(row), row, 0);
+        AttendanceTestSupport.tap(rows, rows.getChildAt(row).findViewById(R.id.collect_title));
         NewsDetailActivity again = headline(shadowOf(list).getNextStartedActivity());
         again.findViewById(R.id.button_collect).performClick();
         AttendanceTestSupport.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
