@@ -83,7 +83,12 @@ public final class MeetingNoticeModule implements Module {
             return "ok";
         });
         r.on("app/ms/meetings/reports/readmembers", this::reportReaders);
-        r.on("app/ms/meetings/reports/doHurry", q -> "ok");
+        r.on("app/ms/meetings/reports/doHurry", q -> {
+            Map<String, Object> m = meeting(q);
+            for (Map<String, Object> mm : q.store.where("mtgMembers", "mtgId", m.get("id_")))
+                if (listed(q.p("members", ""), mm.get("id_"))) q.store.addMsg(s(mm.get("openId")), "mtg_report", s(m.get("id_")), "请查看会议纪要：" + m.get("subject_"));
+            return "ok";
+        });
 
         r.on("app/ms/notice/tags/list", q -> q.store.table("noticeTags").isEmpty() ? seedTags(q.store) : q.store.table("noticeTags"));
         r.on("app1/ms/notice/doAddNotice", this::addNotice);

@@ -12,6 +12,8 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.evroren.rxutil.net.RFUtil;
+import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
+import com.talvoria.qtx.activity.secretary.SecretaryListActivity;
 import com.talvoria.qtx.activity.sys.ScanResultHandler;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceForManager;
@@ -67,13 +69,17 @@ public class MeetingDetailActivityTest {
         assertEquals("1", member(mtgId, "o1001102").get("status_"));
     }
 
-    /** Member 1 creates a meeting to which member 2 is invited; its id. */
     private String createMeeting() throws Exception {
+        return createMeeting("0");
+    }
+
+    /** Member 1 creates a meeting to which member 2 is invited, important ("1": 重要 ticked) or not; its id. */
+    private String createMeeting(String important) throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
         Map<String, Object> params = new HashMap<>();
         params.put("orgId", "1001");
         params.put("subject_", "季度例会");
-        params.put("important_", "0");
+        params.put("important_", important);
         params.put("private_", "0");
         params.put("st_", "2030-01-02 09:00:00");
         params.put("et_", "2030-01-02 10:00:00");
@@ -124,6 +130,7 @@ public class MeetingDetailActivityTest {
         String mtgId = createMeeting();
         server.store.byId("mtg", mtgId).put("et_", "2020-01-02 10:00:00"); // the meeting is over
         server.store.byId("mtg", mtgId).put("st_", "2020-01-02 09:00:00");
+        assertEquals("", marks(listRow())); // a plain meeting: no mark
         MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
                 MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
         AttendanceTestSupport.waitFor(() -> "编辑会议纪要".equals(AttendanceTestSupport.text(a, R.id.btn_ctr)));
@@ -132,7 +139,7 @@ public class MeetingDetailActivityTest {
         ((TextView) write.findViewById(R.id.content)).setText("定下三件事");
         write.findViewById(R.id.btn_send).performClick();
         AttendanceTestSupport.waitFor(write::isFinishing);
-        assertEquals(View.VISIBLE, listRow().findViewById(R.id.tv_bao).getVisibility()); // 报: its minutes are written
+        assertEquals("报", marks(listRow())); // its minutes are written
 
         AttendanceTestSupport.reopenClicks();
         MeetingDetailActivity b = Robolectric.buildActivity(MeetingDetailActivity.class,
@@ -150,11 +157,21 @@ public class MeetingDetailActivityTest {
         View name = AttendanceTestSupport.shown(u, "李华").get(0);
         AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), name); // a finger on the unread row's name opens the profile
         assertEquals("o1001102", shadowOf(u).getNextStartedActivity().getStringExtra("openId"));
+        for (String n : new String[]{"李华", "王芳"}) // each picked by a finger on the row's box
+            AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), ((View) AttendanceTestSupport.shown(u, n).get(0).getParent()).findViewById(R.id.cb_choose));
+        SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读已选
+        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (String phone : new String[]{"13800000002", "13800000003"}) { // 李华, 王芳: the reminder in 小秘书
+            AttendanceTestSupport.signIn(phone);
+            SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
+            AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // its rows come in after a delay
+            assertEquals(1, AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size());
+        }
     }
 
     @Test
     public void invitedMemberSignsInByScan() throws Exception {
-        String mtgId = createMeeting();
+        String mtgId = createMeeting("1");
         AttendanceTestSupport.answer(RFUtil.initApi(MeetingApi.class, true).getSignQrcode(mtgId)); // as MeetingSignQRCodeActivity asks
         String code = (String) server.store.byId("mtg", mtgId).get("signCode");
 
@@ -170,7 +187,9 @@ public class MeetingDetailActivityTest {
         assertEquals(true, member(mtgId, "o1001102").containsKey("signed"));
 
         server.store.byId("mtg", mtgId).put("st_", "2020-01-02 09:00:00"); // the meeting has started
-        assertEquals("已签到", ((TextView) listRow().findViewById(R.id.tv_ctr)).getText().toString());
+        View row = listRow();
+        assertEquals("已签到", ((TextView) row.findViewById(R.id.tv_ctr)).getText().toString());
+        assertEquals("重", marks(row)); // an important meeting
     }
 
     /** The meeting's row in 会议 (opened from the grid), its 我的 tab. */
@@ -180,6 +199,13 @@ public class MeetingDetailActivityTest {
         View[] row = new View[1];
         AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "季度例会")) != null);
         return row[0];
+    }
+
+    /** The marks the row shows: 重 (important), 报 (its minutes written). */
+    private static String marks(View row) {
+        String shown = "";
+        for (int id : new int[]{R.id.tv_zhong, R.id.tv_bao}) if (row.findViewById(id).isShown()) shown += ((TextView) row.findViewById(id)).getText();
+        return shown;
     }
 
     /** The initiator's members row: each tab lists its members (two attendees, one yet to answer); 授权会议管理员 with a finger
