@@ -83,10 +83,12 @@ public final class MeetingNoticeModule implements Module {
             return "ok";
         });
         r.on("app/ms/meetings/reports/readmembers", this::reportReaders);
-        r.on("app/ms/meetings/reports/doHurry", q -> {
+        r.on("app/ms/meetings/reports/doHurry", q -> { // members: the ids picked (催读已选); none: every member yet to read (催读全部)
             Map<String, Object> m = meeting(q);
+            String picked = q.p("members", "");
             for (Map<String, Object> mm : q.store.where("mtgMembers", "mtgId", m.get("id_")))
-                if (listed(q.p("members", ""), mm.get("id_"))) q.store.addMsg(s(mm.get("openId")), "mtg_report", s(m.get("id_")), "请查看会议纪要：" + m.get("subject_"));
+                if (picked.isEmpty() ? q.store.find("mtgReads", "key", m.get("id_") + "/" + mm.get("openId")) == null : listed(picked, mm.get("id_")))
+                    q.store.addMsg(s(mm.get("openId")), "mtg_report", s(m.get("id_")), "请查看会议纪要：" + m.get("subject_"));
             return "ok";
         });
 

@@ -157,15 +157,17 @@ public class MeetingDetailActivityTest {
         View name = AttendanceTestSupport.shown(u, "李华").get(0);
         AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), name); // a finger on the unread row's name opens the profile
         assertEquals("o1001102", shadowOf(u).getNextStartedActivity().getStringExtra("openId"));
+        SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读全部: nobody ticked yet
+        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         for (String n : new String[]{"李华", "王芳"}) // each picked by a finger on the row's box
             AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), ((View) AttendanceTestSupport.shown(u, n).get(0).getParent()).findViewById(R.id.cb_choose));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读已选
         AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        for (String phone : new String[]{"13800000002", "13800000003"}) { // 李华, 王芳: the reminder in 小秘书
+        for (String phone : new String[]{"13800000002", "13800000003"}) { // 李华, 王芳: both reminders in 小秘书
             AttendanceTestSupport.signIn(phone);
             SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
-            AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // its rows come in after a delay
-            assertEquals(1, AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size());
+            AttendanceTestSupport.waitAsTimePasses(() -> AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size() >= 2); // its rows come in after a delay
+            assertEquals(2, AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size());
         }
     }
 
