@@ -135,12 +135,12 @@ public class RewardCreateActivityTest {
         assertEquals(1, AttendanceTestSupport.shown(work, "下载").size()); // the file submitted to this reward
     }
 
-    /** The publisher opens the member's work from its row: the file's green 下载 stands on a light box (WCAG's 3:1 at least). */
+    /** The publisher opens the member's work by a tap on its row: the file's green 下载 stands on a light box (WCAG's 3:1 at least). */
     @Test
     public void workFileDownloadLabelIsReadable() throws Exception {
         RewardDetailActivity mine = submitWork(publish());
         AttendanceTestSupport.waitFor(() -> mine.participator_lv.getChildCount() > 0);
-        mine.participator_lv.performItemClick(mine.participator_lv.getChildAt(0), 0, 0);
+        AttendanceTestSupport.tap(mine.participator_lv, mine.participator_lv.getChildAt(0).findViewById(R.id.name)); // a finger on the member's name
         RewardParticipateActivity work = Robolectric.buildActivity(RewardParticipateActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(work, "下载").isEmpty());
         Button label = (Button) AttendanceTestSupport.shown(work, "下载").get(0);
