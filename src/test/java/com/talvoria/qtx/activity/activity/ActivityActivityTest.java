@@ -85,6 +85,8 @@ public class ActivityActivityTest {
         HistoryActivity h = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         AttendanceTestSupport.waitFor(() -> !h.beans.isEmpty());
         assertEquals("读书会", h.beans.get(0).getHd_name_());
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(h, "读书会").isEmpty());
+        assertEquals(1, AttendanceTestSupport.shown(h, "已取消").size()); // the row's mark reads
     }
 
     @Test
