@@ -335,6 +335,7 @@ public class ApplyJobsTest {
         waitAsTimePasses(() -> detail.findViewById(R.id.tv_real_report_content) != null
                 && "合同已签订".contentEquals(((TextView) detail.findViewById(R.id.tv_real_report_content)).getText()));
         assertEquals("合同已签订", ((TextView) detail.findViewById(R.id.tv_real_report_content)).getText().toString());
+        assertEquals("出行总结", AttendanceTestSupport.text(detail, R.id.tv_real_report_title)); // the shown section's title
         RecyclerView grid = detail.findViewById(R.id.gv_real_report_imgs); // the two pictures laid out on the summary page
         waitAsTimePasses(() -> grid.getChildCount() == 2 && grid.getHeight() > 0);
         assertEquals(2, grid.getChildCount());
