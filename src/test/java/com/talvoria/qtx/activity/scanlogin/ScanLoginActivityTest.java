@@ -61,6 +61,7 @@ public class ScanLoginActivityTest {
         AttendanceTestSupport.waitFor(() -> server.store.find("qrLogins", "scanId", "web42") != null);
         Map<String, Object> row = server.store.find("qrLogins", "scanId", "web42");
         assertEquals("scanned", row.get("status_"));
+        assertEquals("关闭", ((android.widget.TextView) confirm.findViewById(R.id.tv_close)).getText().toString()); // the close word shows
         AttendanceTestSupport.waitFor(() -> confirm.serverTime != null);
         confirm.findViewById(R.id.btn_agree).performClick();
         AttendanceTestSupport.waitFor(() -> "confirmed".equals(row.get("status_")));
