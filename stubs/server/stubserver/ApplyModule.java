@@ -496,6 +496,7 @@ public final class ApplyModule implements Module {
                     : ap.contains(open) && (spType == null || spType.equals(waiting ? "0" : "1"));
             if (!in || (def != null && !def.equals(s(f.get("form_def_id_")))) || (kw != null && !s(f.get("def_name_")).contains(kw))) continue;
             if (status != null && !Arrays.asList(status.split(",")).contains(s(f.get("bpm_status_")))) continue;
+            if ("0".equals(q.p("readType")) && ((Map<String, Object>) f.get("reads")).containsKey(open)) continue; // readType 0: the unread ones
             if (((Number) f.get("time_")).longValue() >= before) continue;
             rows.add(f);
         }

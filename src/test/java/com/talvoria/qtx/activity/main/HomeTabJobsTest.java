@@ -16,9 +16,11 @@ import com.talvoria.qtx.activity.main.holder.MainMessageReportBaseViewHolder;
 import com.talvoria.qtx.activity.main.holder.MainMessageSecondBaseViewHolder;
 import com.talvoria.qtx.activity.main.holder.MainMessageTaskBaseViewHolder;
 import com.talvoria.qtx.activity.notify.UploadNotifyActivity;
+import com.talvoria.qtx.activity.report.WorkReportDetailActivity;
 import com.talvoria.qtx.activity.secretary.SecretarySubListActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.tools.BalanceUtil;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.dialog.ActionFragmentDialog;
 
 import org.junit.After;
@@ -90,7 +92,7 @@ public class HomeTabJobsTest {
         resetBalanceUtil();
         server = AttendanceTestSupport.loginAs("13800000001");
         server.store.insert("renwu", stubserver.Store.map("title_", "整理合同", "status_", "1", "creator_id_", "o1001102",
-                "assign_", "o1001101", "ids", "", "orgId", "1001", "time_", System.currentTimeMillis()));
+                "assign_", "o1001101", "ids", "", "orgId", "1001", "end_time_", "2030-01-01 18:00", "time_", System.currentTimeMillis()));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, MainActivity.createIntent(host)).setup().get();
         ViewPager pager = (ViewPager) main.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.viewpager);
@@ -102,6 +104,16 @@ public class HomeTabJobsTest {
         assertEquals("费用报销", sp.adapter.getData().get(0).getDef_name_());
         assertEquals("今日完成接口联调", report.adapter.getData().get(0).getSummary_());
         assertEquals("整理合同", ((com.telbelix.model.TaskListBean) task.adapter.getData().get(0)).getTitle_());
+        // the report opened by a finger on its row (工作汇报 tab) is read: refreshed, the unread page no longer lists it
+        ArrayList<View> tab = new ArrayList<>();
+        main.findViewById(R.id.tabs).findViewsWithText(tab, "工作汇报", View.FIND_VIEWS_WITH_TEXT);
+        AttendanceTestSupport.tap((android.view.ViewGroup) main.getWindow().getDecorView(), tab.get(0));
+        AttendanceTestSupport.tapRow(((CusRecyclerViewData) report.getView().findViewById(R.id.clv_report)).getmRecyclerView(), "今日完成接口联调");
+        WorkReportDetailActivity detail = Robolectric.buildActivity(WorkReportDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> "李华".contentEquals(((android.widget.TextView) detail.findViewById(R.id.name)).getText()));
+        report.refresh();
+        AttendanceTestSupport.waitFor(() -> report.adapter.getData().isEmpty());
+        assertEquals(0, report.adapter.getData().size());
     }
 
     @SuppressWarnings("unchecked")
