@@ -162,6 +162,8 @@ public final class MeetingNoticeModule implements Module {
             Map<String, Object> n = q.store.byId("news", q.need("newsId"));
             n.put("status_", "1".equals(q.p("approved")) ? "1" : "2");
             if (q.p("channel") != null) n.put("channel_", q.p("channel"));
+            n.put("lbt_", q.p("lbt", "0")); // the reviewer's 添加到轮播图 and 可分享
+            n.put("sharable_", q.p("sharable", "0"));
             n.put("orgIds", q.p("orgIds", "")); // the reviewer's 抄送到其他团队 (a contribution picks none)
             return "ok";
         });

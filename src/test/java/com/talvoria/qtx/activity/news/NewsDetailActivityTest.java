@@ -158,7 +158,19 @@ public class NewsDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> page.totalCount == 2);
         assertEquals(2, page.totalCount); // its row: the two contributions only
         page.onItemClick(null, null, 0);
-        assertTwoPending(Robolectric.buildActivity(HistoryNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get());
+        HistoryNewsActivity pending = Robolectric.buildActivity(HistoryNewsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTwoPending(pending);
+        // he opens 投稿一 by a finger, ticks 可分享 and agrees: the published headline, opened again, offers 分享
+        AttendanceTestSupport.tapRow(((CusRecyclerViewData) pending.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView(), "投稿一");
+        NewsDetailActivity review = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(pending).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> review.findViewById(R.id.btn_left).isShown());
+        for (int id : new int[]{R.id.rl_isCanShare, R.id.btn_left})
+            AttendanceTestSupport.tap((android.view.ViewGroup) review.getWindow().getDecorView(), review.findViewById(id));
+        AttendanceTestSupport.waitFor(review::isFinishing);
+        NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, NewsDetailActivity.newIntent(host,
+                (String) server.store.find("news", "title_", "投稿一").get("id_"))).setup().get();
+        AttendanceTestSupport.waitFor(() -> "投稿一".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+        assertEquals(1, AttendanceTestSupport.shown(a, "分享").size());
     }
 
     private static void assertTwoPending(HistoryNewsActivity a) throws Exception {
