@@ -205,6 +205,10 @@ public final class MainTabsModule implements Module {
             for (String k : st.keySet().toArray(new String[0])) if (q.p(k) != null && !"mem_id_".equals(k)) st.put(k, q.p(k));
             return Reply.ok("ok", "设置成功");
         });
+        r.on("app/setting/showHideContactWay", q -> { // 团队信息 → 公开联系方式: soh "s" shows the asker's contact way, "h" hides it
+            LoginModule.settings(q.meOrFail()).put("is_open_contact_", "s".equals(q.need("soh")) ? "1" : "0");
+            return Reply.ok("ok", "设置成功");
+        });
         r.on("app/verifyPw", q -> {
             List<Map<String, Object>> rows = q.store.where("members", "phone", q.need("phone"));
             if (rows.isEmpty() || !s(rows.get(0).get("pw")).equalsIgnoreCase(q.need("pw"))) throw new Reply.Fail("密码错误");

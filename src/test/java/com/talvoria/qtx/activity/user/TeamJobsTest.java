@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,6 +23,7 @@ import com.talvoria.qtx.activity.MainActivity;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.main.HomeTabJobsTest;
 import com.talvoria.qtx.activity.main.holder.MainMessageFirstPage;
+import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
 import com.talvoria.qtx.activity.contacts.CompanyContactsActivity;
 import com.talvoria.qtx.activity.contacts.PhoneContactsActivity;
 import com.talvoria.qtx.activity.setting.CommitInfoForCompanyActivity;
@@ -29,6 +31,7 @@ import com.talvoria.qtx.activity.setting.DissolveTeamActivity;
 import com.talvoria.qtx.activity.setting.InviteNumberActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.sys.CompanyProtocalActivity;
+import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.CusListviewData;
@@ -315,6 +318,19 @@ public class TeamJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // certified team: confirm
         AttendanceTestSupport.waitFor(() -> "星河".equals(server.store.org("1001").get("short_name_")));
         assertEquals("星河", server.store.org("1001").get("short_name_"));
+    }
+
+    /** 团队信息 → 公开联系方式, by finger: 不公开 hides the member's contact way, kept by the backend and by the app. */
+    @Test
+    public void contactWayHiddenFromTeamInfo() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        CompanyInfoActivity info = teamInfo();
+        SendColleagueActivityTest.tapOn(info.findViewById(R.id.ll_self_setting));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        AttendanceTestSupport.tap((ViewGroup) ask.getWindow().getDecorView(), ask.getButton(DialogInterface.BUTTON_NEGATIVE)); // 不公开
+        AttendanceTestSupport.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ((Map<?, ?>) server.store.member("o1001101").get("settings")).get("is_open_contact_"));
+        assertEquals("0", AppEnvironment.getCurrentUser().getCurrentSetting().is_open_contact_());
     }
 
     /** J06: each team's creator binds its invite code at 团队信息 → 邀请码 (an empty one first: the code's toast); 团队信息 then shows it. */
