@@ -158,11 +158,11 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), name); // a finger on the unread row's name opens the profile
         assertEquals("o1001102", shadowOf(u).getNextStartedActivity().getStringExtra("openId"));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读全部: nobody ticked yet
-        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AttendanceTestSupport.waitFor(() -> reminders() == 2); // the stand-in has left both reminders
         for (String n : new String[]{"李华", "王芳"}) // each picked by a finger on the row's box
             AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), ((View) AttendanceTestSupport.shown(u, n).get(0).getParent()).findViewById(R.id.cb_choose));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读已选
-        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AttendanceTestSupport.waitFor(() -> reminders() == 4);
         for (String phone : new String[]{"13800000002", "13800000003"}) { // 李华, 王芳: both reminders in 小秘书
             AttendanceTestSupport.signIn(phone);
             SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
@@ -201,6 +201,11 @@ public class MeetingDetailActivityTest {
         View[] row = new View[1];
         AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "季度例会")) != null);
         return row[0];
+    }
+
+    /** The minutes' reminders the stand-in has left, for all members. */
+    private int reminders() {
+        return server.store.where("msgs", "msg_content_", "请查看会议纪要：季度例会").size();
     }
 
     /** The marks the row shows: 重 (important), 报 (its minutes written). */
