@@ -42,6 +42,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -163,11 +164,12 @@ public class MeetingDetailActivityTest {
             AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), ((View) AttendanceTestSupport.shown(u, n).get(0).getParent()).findViewById(R.id.cb_choose));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读已选
         AttendanceTestSupport.waitFor(() -> reminders() == 4);
-        for (String phone : new String[]{"13800000002", "13800000003"}) { // 李华, 王芳: both reminders in 小秘书
-            AttendanceTestSupport.signIn(phone);
+        for (String[] m : new String[][]{{"13800000002", "o1001102"}, {"13800000003", "o1001103"}}) { // 李华, 王芳: both reminders, read in 小秘书
+            assertEquals(2, server.store.where("msgs", "openid_", m[1]).stream().filter(x -> "请查看会议纪要：季度例会".equals(x.get("msg_content_"))).count());
+            AttendanceTestSupport.signIn(m[0]);
             SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
-            AttendanceTestSupport.waitAsTimePasses(() -> AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size() >= 2); // its rows come in after a delay
-            assertEquals(2, AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").size());
+            AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // its rows come in after a delay
+            assertFalse(AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // the list builds views only for the rows on screen
         }
     }
 
