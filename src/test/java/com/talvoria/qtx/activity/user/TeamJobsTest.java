@@ -89,6 +89,7 @@ public class TeamJobsTest {
                 RegistCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
         String orgId = createTeam(reg);
         assertEquals("1", server.store.member("o" + orgId + "102").get("nature"));
+        AttendanceTestSupport.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null); // the answer, after the team is kept, starts it
         assertEquals(PhoneContactsActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
 
         server.store.table("orgs").add(map("id_", "1002", "org_name_", "远山贸易有限公司", "short_name_", "远山贸易", "is_rz_", "0"));
