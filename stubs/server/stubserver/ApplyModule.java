@@ -474,8 +474,9 @@ public final class ApplyModule implements Module {
         List<Object> out = new ArrayList<>();
         for (Object d : (List<?>) defs(q.store, "report")) {
             Map<String, Object> m = new LinkedHashMap<>(Store.cast(d));
-            m.put("is_sub_", q.store.where("formSubs", "formid", m.get("id_")).stream().anyMatch(x -> x.get("orgId").equals(q.p("orgId"))) ? 1 : 0);
-            if (!used || m.get("is_sub_").equals(1)) out.add(m);
+            boolean sub = q.store.where("formSubs", "formid", m.get("id_")).stream().anyMatch(x -> x.get("orgId").equals(q.p("orgId")));
+            m.put("is_sub_", sub ? 1 : 0);
+            if (sub || !used) out.add(m);
         }
         return out;
     }

@@ -87,7 +87,7 @@ public final class MeetingNoticeModule implements Module {
             Map<String, Object> m = meeting(q);
             String picked = q.p("members", "");
             for (Map<String, Object> mm : q.store.where("mtgMembers", "mtgId", m.get("id_")))
-                if (picked.isEmpty() ? q.store.find("mtgReads", "key", m.get("id_") + "/" + mm.get("openId")) == null : listed(picked, mm.get("id_")))
+                if (picked.isEmpty() ? readMark(q.store, m, mm.get("openId")) == null : listed(picked, mm.get("id_")))
                     q.store.addMsg(s(mm.get("openId")), "mtg_report", s(m.get("id_")), "请查看会议纪要：" + m.get("subject_"));
             return "ok";
         });
@@ -373,7 +373,7 @@ public final class MeetingNoticeModule implements Module {
         Map<String, Object> m = meeting(q), me = q.meOrFail();
         Map<String, Object> rep = q.store.find("mtgReports", "mtg_id_", m.get("id_"));
         if (rep == null) return new Reply(Reply.ERROR, "暂无会议总结", "fail");
-        if (q.store.find("mtgReads", "key", m.get("id_") + "/" + me.get("openId")) == null)
+        if (readMark(q.store, m, me.get("openId")) == null)
             q.store.insert("mtgReads", map("key", m.get("id_") + "/" + me.get("openId"), "mtgId", m.get("id_"), "openId", me.get("openId")));
         int read = q.store.where("mtgReads", "mtgId", m.get("id_")).size(), all = q.store.where("mtgMembers", "mtgId", m.get("id_")).size();
         Map<String, Object> d = new LinkedHashMap<>(rep);
@@ -388,13 +388,18 @@ public final class MeetingNoticeModule implements Module {
         return d;
     }
 
+    /** The member's mark that he has read the meeting's summary, or null. */
+    private static Map<String, Object> readMark(Store st, Map<String, Object> m, Object openId) {
+        return st.find("mtgReads", "key", m.get("id_") + "/" + openId);
+    }
+
     /** type 1: members who read the summary, else the ones who did not. */
     private Object reportReaders(Req q) {
         Map<String, Object> m = meeting(q);
         boolean read = "1".equals(q.p("type"));
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> mm : q.store.where("mtgMembers", "mtgId", m.get("id_"))) {
-            Map<String, Object> rd = q.store.find("mtgReads", "key", m.get("id_") + "/" + mm.get("openId"));
+            Map<String, Object> rd = readMark(q.store, m, mm.get("openId"));
             if ((rd != null) != read) continue;
             Map<String, Object> p = q.store.member(s(mm.get("openId")));
             out.add(map("id_", mm.get("id_"), "openid", mm.get("openId"), "memname", s(p.get("name")), "head_pic_", "", "im_", "",

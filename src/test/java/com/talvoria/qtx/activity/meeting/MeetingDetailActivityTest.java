@@ -159,13 +159,13 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), name); // a finger on the unread row's name opens the profile
         assertEquals("o1001102", shadowOf(u).getNextStartedActivity().getStringExtra("openId"));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读全部: nobody ticked yet
-        AttendanceTestSupport.waitFor(() -> reminders() == 2); // the stand-in has left both reminders
+        AttendanceTestSupport.waitFor(() -> reminders(null) == 2); // the stand-in has left both reminders
         for (String n : new String[]{"李华", "王芳"}) // each picked by a finger on the row's box
             AttendanceTestSupport.tap((ViewGroup) name.getParent().getParent(), ((View) AttendanceTestSupport.shown(u, n).get(0).getParent()).findViewById(R.id.cb_choose));
         SendColleagueActivityTest.tapOn(u.findViewById(R.id.tv_common_right_text)); // 催读已选
-        AttendanceTestSupport.waitFor(() -> reminders() == 4);
+        AttendanceTestSupport.waitFor(() -> reminders(null) == 4);
         for (String[] m : new String[][]{{"13800000002", "o1001102"}, {"13800000003", "o1001103"}}) { // 李华, 王芳: both reminders, read in 小秘书
-            assertEquals(2, server.store.where("msgs", "openid_", m[1]).stream().filter(x -> "请查看会议纪要：季度例会".equals(x.get("msg_content_"))).count());
+            assertEquals(2, reminders(m[1]));
             AttendanceTestSupport.signIn(m[0]);
             SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
             AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // its rows come in after a delay
@@ -205,9 +205,9 @@ public class MeetingDetailActivityTest {
         return row[0];
     }
 
-    /** The minutes' reminders the stand-in has left, for all members. */
-    private int reminders() {
-        return server.store.where("msgs", "msg_content_", "请查看会议纪要：季度例会").size();
+    /** The minutes' reminders the stand-in has left for the member (openId), or for all members (null). */
+    private long reminders(String openId) {
+        return server.store.where("msgs", "msg_content_", "请查看会议纪要：季度例会").stream().filter(x -> openId == null || openId.equals(x.get("openid_"))).count();
     }
 
     /** The marks the row shows: 重 (important), 报 (its minutes written). */
