@@ -535,6 +535,50 @@ public class ApplyJobsTest {
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
+    // J22 (#54): the author's own report has the ⋮ menu; its 选择抄送 copies it to the two members picked, who each find it
+    // in their received tab; a reader's view of it has no ⋮.
+    @Test
+    public void authorCopiesOwnReportToTwoMembers() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000001");
+        WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
+        AttendanceTestSupport.tapRow(((CusRecyclerViewData) list.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView(), "周报");
+        ((List<?>) server.store.where("formData", "def_name_", "周报").get(0).get("copyTo")).clear(); // copied to no one yet
+        WorkReportDetailActivity detail = Robolectric.buildActivity(WorkReportDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        waitAsTimePasses(() -> "陈明".contentEquals(((TextView) detail.findViewById(R.id.name)).getText()));
+        assertTrue("⋮ on the author's report", detail.findViewById(R.id.common_right).isShown());
+        tapOn(detail.findViewById(R.id.common_right));
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ArrayList<View> copy = new ArrayList<>();
+        menu.findViewsWithText(copy, "选择抄送", View.FIND_VIEWS_WITH_TEXT);
+        tapOn(copy.get(0));
+        Intent toPicker = shadowOf(detail).getNextStartedActivityForResult().intent;
+        com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity picker = Robolectric.buildActivity(
+                com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity.class, toPicker).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) picker.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tapRow(rows, "研发部");
+        AttendanceTestSupport.tapRow(rows, "李华");
+        tapOn(picker.findViewById(R.id.common_left)); // back up to the team
+        AttendanceTestSupport.tapRow(rows, "行政部");
+        AttendanceTestSupport.tapRow(rows, "王芳");
+        tapOn(picker.findViewById(R.id.cus_common_peoplechoice_bottom).findViewById(R.id.btn_sure));
+        shadowOf(detail).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitAsTimePasses(() -> "抄送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("o1001102", "o1001103"), server.store.where("formData", "def_name_", "周报").get(0).get("copyTo"));
+        for (String phone : new String[]{"13800000003", "13800000002"}) {
+            AttendanceTestSupport.signIn(phone);
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+            WorkReportListActivity received = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
+            tapOn(received.findViewById(R.id.rb_receive_report));
+            AttendanceTestSupport.tapRow(((CusRecyclerViewData) received.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView(), "周报");
+            WorkReportDetailActivity read = Robolectric.buildActivity(WorkReportDetailActivity.class, shadowOf(received).getNextStartedActivity()).setup().get();
+            waitAsTimePasses(() -> "陈明".contentEquals(((TextView) read.findViewById(R.id.name)).getText()));
+            assertEquals("陈明", AttendanceTestSupport.text(read, R.id.name));
+            assertFalse("no ⋮ for a reader", read.findViewById(R.id.common_right).isShown());
+            assertTrue(read.findViewById(R.id.rl_creator).isShown()); // the author's contact row instead
+        }
+    }
+
     // J20: the plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list
     // under its 抄送 caption, into the page.
     @Test

@@ -266,7 +266,7 @@ public class  WorkReportDetailActivity extends BaseActivity{
                     cusWebView.loadUrl(UrlConfig.fileUrl(reportDetail.getForm_data_url_()));
 
                     //判断当前用户
-                    if (AppEnvironment.getInstance().getCurrentUserId().equals(reportDetail.getCreator_())) {
+                    if (AppEnvironment.getInstance().getOpenId().equals(reportDetail.getCreator_())) {
                         // The creator gets the action menu but not the contact header, since it
                         // would show their own details.
                         right.setVisibility(View.VISIBLE);
