@@ -15,7 +15,8 @@ import static stubserver.Store.s;
  * number), "feedback" {uid, orgId, content, contact}, "cardCollect" {uid, cardId}, "smsCodes" {phone, code} (the
  * codes sent by SMS; unbuildOrg checks the one sendSmsCode stored), "quits" (shared with CircleModule),
  * "collects" {openId, yw_id_, yw_type_, title_, content_, time_, index_} (favourites).
- * A member's business card is made from the member row: cardId "c" + openId.
+ * A member's business card is made from the member row: cardId "c" + openId. "orgCards" {orgId, cardId, partner, uid}: a card
+ * shared to a team (partner: the sharer's name), listed in that team's cards.
  */
 public final class MainTabsModule implements Module {
     /** "Sends" a new code to the phone: it is kept in smsCodes, where the checking calls read it. */
@@ -171,12 +172,26 @@ public final class MainTabsModule implements Module {
         r.on("app/ms/card/toTeamCardHolder", q -> {
             List<Object> cards = new ArrayList<>();
             for (Map<String, Object> m : q.store.where("members", "orgId", q.need("orgId"))) cards.add(card(q.store, m, q.need("userId")));
+            for (Map<String, Object> c : q.store.where("orgCards", "orgId", q.need("orgId"))) { // cards shared to the team, once each
+                Map<String, Object> m = q.store.member(s(c.get("cardId")).substring(1));
+                if (m != null && !q.need("orgId").equals(s(m.get("orgId")))) cards.add(card(q.store, m, q.need("userId")));
+            }
             return map("status", "1", "serTime", System.currentTimeMillis(), "orgCardList", cards, "orgid", q.need("orgId"));
         });
         r.on("app/ms/card/lookCard", q -> {
             Map<String, Object> m = q.store.member(q.need("cardId").substring(1));
             if (m == null) return Reply.ok("fail_no_data", "该名片已删除");
             return card(q.store, m, q.need("userId"));
+        });
+        r.on("app/ms/card/shareCard", q -> { // partner: the sharer's real name (CreateNewImActivity)
+            String orgId = q.need("orgId"), cardId = q.need("cardId"), uid = s(q.meOrFail().get("uid"));
+            Map<String, Object> org = q.store.org(orgId);
+            if (org == null || q.store.where("members", "orgId", orgId).stream().noneMatch(m -> uid.equals(s(m.get("uid")))))
+                throw new Reply.Fail("你不是该团队的成员");
+            if (q.store.member(cardId.substring(1)) == null) return Reply.ok("fail_no_data", "该名片已删除");
+            q.store.table("orgCards").removeIf(c -> orgId.equals(s(c.get("orgId"))) && cardId.equals(s(c.get("cardId"))));
+            q.store.insert("orgCards", map("orgId", orgId, "cardId", cardId, "partner", q.p("partner", ""), "uid", uid));
+            return Reply.ok("ok", "已分享到" + s(org.get("short_name_")) + "的名片夹");
         });
         r.on("app/ms/card/collectCard", q -> {
             String uid = q.need("userId"), cardId = q.need("cardId");
