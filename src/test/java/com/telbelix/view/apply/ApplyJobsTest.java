@@ -451,6 +451,8 @@ public class ApplyJobsTest {
             waitAsTimePasses(() -> list.getAdapter().getData().size() == 3);
             assertEquals("日报", ((TempletMarketBean) list.getAdapter().getData().get(1)).getForm_defs_().getDef_name_());
             AttendanceTestSupport.tapRow(list.getmRecyclerView(), "日报");
+            TextView name = AttendanceTestSupport.rowWith(list.getmRecyclerView(), "日报").findViewById(R.id.tv_name); // used or not, its name reads
+            assertTrue(name.getWidth() - name.getTotalPaddingLeft() - name.getTotalPaddingRight() >= name.getTextSize() * 2); // two characters of about one em each (Robolectric measures 1 px a character)
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             Button button = ask.getButton(DialogInterface.BUTTON_NEGATIVE);
             assertEquals(offered, button.getText().toString());
