@@ -183,6 +183,7 @@ public class SendColleagueActivityTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RecordMediaActivity r = Robolectric.buildActivity(RecordMediaActivity.class, toRecorder).setup().get();
+        assertTrue(r.ib_record.getDrawable() != null && "点击可录音".equals(r.tv_result.getText().toString())); // before the first tap
         r.ib_record.performClick();
         Files.write(new File(AudioFiles.getAudioFilePath()).toPath(), new byte[64]); // what the recorder writes (ShadowMediaRecorder writes none)
         AttendanceTestSupport.waitFor(() -> r.tv_time.getText().toString().startsWith("0:01"));
