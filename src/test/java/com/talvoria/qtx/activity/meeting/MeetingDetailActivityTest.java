@@ -170,6 +170,8 @@ public class MeetingDetailActivityTest {
             SecretaryListActivity s = Robolectric.buildActivity(SecretaryListActivity.class, AttendanceTestSupport.fromGrid("txm_", SecretaryListActivity.class)).setup().get();
             AttendanceTestSupport.waitAsTimePasses(() -> !AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // its rows come in after a delay
             assertFalse(AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").isEmpty()); // the list builds views only for the rows on screen
+            View row = (View) AttendanceTestSupport.shown(s, "请查看会议纪要：季度例会").get(0).getParent(); // its 会议 badge wraps the word
+            assertTrue(row.findViewById(R.id.tv_title).getWidth() < row.getWidth() / 2);
         }
     }
 
