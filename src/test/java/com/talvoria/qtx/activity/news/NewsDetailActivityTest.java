@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.news;
 import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.widget.CusListviewData;
+import com.talvoria.qtx.custom.widget.InfinityViewpagerRoundCorner;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.wheel.WheelView;
@@ -97,6 +98,51 @@ public class NewsDetailActivityTest {
         AttendanceTestSupport.waitFor(() -> "新品发布".equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
         assertEquals("新品发布", AttendanceTestSupport.text(a, R.id.new_detail_title));
         assertThat(AttendanceTestSupport.text(a, R.id.new_detail_main), containsString("   行业动态   ")); // its channel's name
+    }
+
+    /** 头条's carousel: two contributions with a picture, agreed to with 添加到轮播图, are its pages; each shows, and a finger on it opens it. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void carouselPagesOpenTheirHeadlines() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        String[] titles = {"轮播一", "轮播二"};
+        for (String title : titles) {
+            Map<String, Object> params = news(title);
+            params.put("TP_1", new java.io.File(AttendanceTestSupport.picture(title + ".jpg").getPath()));
+            AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).submitNews(RFUtil.buildUploadFileBody(params)));
+        }
+        AttendanceTestSupport.signIn("13800000001"); // the reviewer ticks 添加到轮播图 and agrees, for each
+        for (String title : titles) {
+            NewsDetailActivity review = Robolectric.buildActivity(NewsDetailActivity.class, NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(),
+                    (String) server.store.find("news", "title_", title).get("id_"))).setup().get();
+            AttendanceTestSupport.waitFor(() -> review.findViewById(R.id.rl_isAddMain).isShown());
+            for (int id : new int[]{R.id.rl_isAddMain, R.id.btn_left})
+                AttendanceTestSupport.tap((android.view.ViewGroup) review.getWindow().getDecorView(), review.findViewById(id));
+            AttendanceTestSupport.waitFor(review::isFinishing);
+        }
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        ListView list = headlines(tile, "公司新闻", 0);
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (int swipe = 0; swipe < 2; swipe++) {
+            ViewPager pager = ((InfinityViewpagerRoundCorner) list.getChildAt(0).findViewById(R.id.rl_head_image)).getGuidePages();
+            assertTrue(pager.getHeight() > 0);
+            View page = null; // the page in the middle (its neighbours peep in at the sides)
+            for (int c = 0; c < pager.getChildCount(); c++)
+                if (pager.getChildAt(c).getLeft() - pager.getScrollX() == pager.getPaddingLeft()) page = pager.getChildAt(c);
+            android.widget.ImageView picture = page.findViewById(R.id.img_viewpager);
+            AttendanceTestSupport.waitFor(() -> picture.getDrawable() != null);
+            assertEquals(40, picture.getDrawable().getIntrinsicWidth()); // its headline's picture
+            String title = ((TextView) page.findViewById(R.id.tv_title)).getText().toString();
+            AttendanceTestSupport.tap(list, picture); // a finger on it
+            NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
+            AttendanceTestSupport.waitFor(() -> title.equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+            opened.add(AttendanceTestSupport.text(a, R.id.new_detail_title));
+            pager.setCurrentItem(pager.getCurrentItem() + 1, false); // a swipe on to the next page
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), opened);
     }
 
     /** The list of the tile's channel tab, tapped by its name (公司新闻 is tab 0), once its first row came. */
