@@ -576,16 +576,17 @@ public final class MeetingNoticeModule implements Module {
         return out;
     }
 
-    /** NewsListBean {lbtData (carousel: published with lbt_ 1 and a picture), newsData} of channel nc (sy: every channel, the search), after index_, by title. */
+    /** NewsListBean {lbtData (carousel, first page only: published with lbt_ 1 and a picture), newsData} of channel nc (sy: every channel, the search), after index_, by title. */
     private Object newsList(Req q) {
         long before = Store.ms(q.p("index_"), Long.MAX_VALUE);
         String nc = q.p("nc"), title = q.p("title");
         List<Object> data = newsRows(q, n -> "1".equals(n.get("status_")) && (nc == null || "sy".equals(nc) || nc.equals(n.get("channel_")))
                 && Store.ms(n.get("index_"), 0) < (before <= 0 ? Long.MAX_VALUE : before) && (title == null || s(n.get("title_")).contains(title)));
         List<Object> lbt = new ArrayList<>();
-        for (Map<String, Object> n : q.store.table("news"))
-            if ("1".equals(n.get("status_")) && "1".equals(n.get("lbt_")) && !firstPic(q.store, n.get("id_")).isEmpty())
-                lbt.add(map("file_name_", firstPic(q.store, n.get("id_")), "news_id_", n.get("id_"), "title_", n.get("title_")));
+        if (before <= 0) // the first page (index_ -1) brings the carousel; later pages add to the list only
+            for (Map<String, Object> n : q.store.table("news"))
+                if ("1".equals(n.get("status_")) && "1".equals(n.get("lbt_")) && !firstPic(q.store, n.get("id_")).isEmpty())
+                    lbt.add(map("file_name_", firstPic(q.store, n.get("id_")), "news_id_", n.get("id_"), "title_", n.get("title_")));
         return map("lbtData", lbt, "newsData", data);
     }
 

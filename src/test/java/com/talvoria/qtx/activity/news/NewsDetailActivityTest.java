@@ -133,6 +133,7 @@ public class NewsDetailActivityTest {
             android.widget.ImageView picture = page.findViewById(R.id.img_viewpager);
             AttendanceTestSupport.waitFor(() -> picture.getDrawable() != null);
             assertEquals(40, picture.getDrawable().getIntrinsicWidth()); // its headline's picture
+            assertEquals(titles.length, ((android.view.ViewGroup) page.findViewById(R.id.layout_circle_images)).getChildCount()); // a dot a headline, each once
             String title = ((TextView) page.findViewById(R.id.tv_title)).getText().toString();
             AttendanceTestSupport.tap(list, picture); // a finger on it
             NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
