@@ -2,6 +2,7 @@
 // announcements (公告 app/ms/gonggao/*) and news headlines (头条 app/ms/news/*).
 package stubserver;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -13,7 +14,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.s;
 
 /**
- * Tables: "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
+ * Tables: "mtgPlaces" (the team's rooms, seeded), "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
  * msg_, signed} + "mtgComments" + "mtgReports" (summary) + "mtgReads"; "notices" + "noticeReads" {noticeId, openId, read};
  * "gonggao"; "news" {status_ "0" waiting review, "1" published, "4" revoked; readers: openIds} + "newsReplies". Files of a record in "mtgFiles",
  * "noticeFiles", "newsFiles", "gonggaoFiles" (rows keyed by ywId).
@@ -24,7 +25,7 @@ public final class MeetingNoticeModule implements Module {
         r.on("app/ms/meetings/anon/create", this::createMeeting);
         r.on("app/ms/meetings/list/org", q -> meetings(q, false));
         r.on("app/ms/meetings/list/member", q -> meetings(q, true));
-        r.on("app/ms/meetings/places/list", q -> new ArrayList<>());
+        r.on("app/ms/meetings/places/list", this::places);
         r.on("app/ms/meetings/detail", this::meetingDetail);
         r.on("app/ms/meetings/canyu", this::attend);
         r.on("app/ms/meetings/cancel", q -> {
@@ -219,6 +220,18 @@ public final class MeetingNoticeModule implements Module {
                 st.insert("mtgMembers", map("mtgId", id, "openId", o, "type_", "2", "status_", "1", "msg_", ""));
                 st.addMsg(o, "mtg", id, "抄送给你的会议：" + m.get("subject_"));
             }
+    }
+
+    /** The team's rooms ("mtgPlaces", seeded: no screen adds one), all at once (the app sends no page). Their booking page, which the app
+     *  opens at anon/h5/meeting/roomOccupancy?mtgId=ROOM (the query is not told apart), is served as a plain page of the rooms and their states. */
+    private Object places(Req q) {
+        List<Map<String, Object>> rooms = q.store.where("mtgPlaces", "org_id_", q.p("orgId", s(q.meOrFail().get("orgId"))));
+        StringBuilder page = new StringBuilder("<html><head><title>预定会议室</title></head><body><h3>会议室占用情况</h3>");
+        for (Map<String, Object> p : rooms)
+            page.append("<p>").append(p.get("name_")).append("：").append("2".equals(p.get("status_")) ? "停用" : "0".equals(p.get("in_use_")) ? "空闲" : "占用中").append("</p>");
+        String url = "/anon/h5/meeting/roomOccupancy";
+        q.store.serveAt(url, new Upload("", "roomOccupancy.html", "text/html;charset=UTF-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8), url));
+        return rooms;
     }
 
     /** By organisation (any meeting not private, or one the asker is in) or the asker's own; newest start first; type "0" the ones

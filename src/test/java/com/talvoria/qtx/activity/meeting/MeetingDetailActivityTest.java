@@ -15,6 +15,7 @@ import com.evroren.rxutil.net.RFUtil;
 import com.talvoria.qtx.activity.colleague.SendColleagueActivityTest;
 import com.talvoria.qtx.activity.secretary.SecretaryListActivity;
 import com.talvoria.qtx.activity.sys.ScanResultHandler;
+import com.talvoria.qtx.activity.sys.WebViewContainerActivity;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceActivity;
 import com.talvoria.qtx.activity.sys.peoplechoice.CommonPeopleChoiceForManager;
 import com.telbelix.api.MeetingApi;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -194,6 +196,32 @@ public class MeetingDetailActivityTest {
         View row = listRow();
         assertEquals("已签到", ((TextView) row.findViewById(R.id.tv_ctr)).getText().toString());
         assertEquals("重", marks(row)); // an important meeting
+    }
+
+    /** 会议's 预定会议室 tab lists the team's rooms with their states; a finger on the stopped one is refused, on a free one opens its booking page. */
+    @Test
+    public void roomsListedAndBooked() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        MeetingListActivity list = Robolectric.buildActivity(MeetingListActivity.class, AttendanceTestSupport.fromGrid("hy_", MeetingListActivity.class)).setup().get();
+        SendColleagueActivityTest.tapOn(list.findViewById(R.id.rb_book));
+        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.tap(rows, room(rows, "一号会议室", "空闲"));
+        Intent booking = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewContainerActivity.class.getName(), booking.getComponent().getClassName());
+        assertEquals("预定会议室", booking.getStringExtra("key_title"));
+        room(rows, "二号会议室", "占用中");
+        AttendanceTestSupport.tap(rows, room(rows, "三号会议室", "停用"));
+        AttendanceTestSupport.waitFor(() -> "会议室已停用，无法预定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("会议室已停用，无法预定", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** The room's row (the list swiped on to it), checked to show its state. */
+    private static View room(RecyclerView rows, String name, String state) throws InterruptedException {
+        View[] row = new View[1];
+        AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, name)) != null);
+        assertEquals(name, state, ((TextView) row[0].findViewById(R.id.tv_state)).getText().toString());
+        return row[0];
     }
 
     /** The meeting's row in 会议 (opened from the grid), its 我的 tab. */
