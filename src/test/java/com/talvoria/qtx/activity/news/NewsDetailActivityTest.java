@@ -124,7 +124,7 @@ public class NewsDetailActivityTest {
                 AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
         ListView list = headlines(tile, "公司新闻", 0);
         java.util.Set<String> opened = new java.util.HashSet<>();
-        for (int swipe = 0; swipe < 2; swipe++) {
+        for (int swipe = 0; opened.size() < titles.length && swipe < 4; swipe++) { // the list's later answers can bind the carousel anew, at its first page
             ViewPager pager = ((InfinityViewpagerRoundCorner) list.getChildAt(0).findViewById(R.id.rl_head_image)).getGuidePages();
             assertTrue(pager.getHeight() > 0);
             View page = null; // the page in the middle (its neighbours peep in at the sides)
@@ -135,13 +135,15 @@ public class NewsDetailActivityTest {
             assertEquals(40, picture.getDrawable().getIntrinsicWidth()); // its headline's picture
             assertEquals(titles.length, ((android.view.ViewGroup) page.findViewById(R.id.layout_circle_images)).getChildCount()); // a dot a headline, each once
             String title = ((TextView) page.findViewById(R.id.tv_title)).getText().toString();
-            AttendanceTestSupport.tap(list, picture); // a finger on it
-            NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
-            AttendanceTestSupport.waitFor(() -> title.equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
-            opened.add(AttendanceTestSupport.text(a, R.id.new_detail_title));
+            if (!opened.contains(title)) {
+                AttendanceTestSupport.tap(list, picture); // a finger on it
+                NewsDetailActivity a = Robolectric.buildActivity(NewsDetailActivity.class, shadowOf(tile).getNextStartedActivity()).setup().get();
+                AttendanceTestSupport.waitFor(() -> title.equals(AttendanceTestSupport.text(a, R.id.new_detail_title)));
+                opened.add(AttendanceTestSupport.text(a, R.id.new_detail_title));
+                Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
+            }
             pager.setCurrentItem(pager.getCurrentItem() + 1, false); // a swipe on to the next page
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(800); // BaseActivity opens the same screen at most once per 700 ms (wall clock)
         }
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), opened);
     }
