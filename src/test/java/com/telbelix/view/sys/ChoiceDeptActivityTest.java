@@ -3,7 +3,6 @@ package com.telbelix.view.sys;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -49,11 +48,8 @@ public class ChoiceDeptActivityTest {
         Intent pick = shadowOf(board).getNextStartedActivity();
         ChoiceDeptActivity a = Robolectric.buildActivity(ChoiceDeptActivity.class, pick).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) a.findViewById(R.id.cus_rv)).getmRecyclerView();
-        View[] row = new View[1];
-        AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "星河示例科技有限公司")) != null);
-        AttendanceTestSupport.tap(rows, row[0].findViewById(R.id.img_treeNode));
-        AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "研发部")) != null);
-        AttendanceTestSupport.tap(rows, row[0].findViewById(R.id.cb_add_dept));
+        AttendanceTestSupport.tap(rows, AttendanceTestSupport.waitForRow(rows, "星河示例科技有限公司").findViewById(R.id.img_treeNode));
+        AttendanceTestSupport.tap(rows, AttendanceTestSupport.waitForRow(rows, "研发部").findViewById(R.id.cb_add_dept));
         assertEquals("确定(1/1)", AttendanceTestSupport.text(a, R.id.btn_sure));
         AttendanceTestSupport.tap(rows, AttendanceTestSupport.rowWith(rows, "行政部").findViewById(R.id.tv_dept_name));
         assertTrue(((CheckBox) AttendanceTestSupport.rowWith(rows, "行政部").findViewById(R.id.cb_add_dept)).isChecked());

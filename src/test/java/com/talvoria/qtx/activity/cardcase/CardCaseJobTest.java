@@ -108,8 +108,7 @@ public class CardCaseJobTest {
         AttendanceTestSupport.waitFor(() -> SugarRecord.count(CardCaseNormalItem.class) == 0);
         CardCaseListActivity list = Robolectric.buildActivity(CardCaseListActivity.class).setup().get();
         SendColleagueActivityTest.tapOn(list.rbOrg);
-        View[] row = new View[1];
-        AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = AttendanceTestSupport.rowWith(list.cusRv.getmRecyclerView(), company)) != null);
-        return row[0] == null ? null : ((TextView) row[0].findViewById(R.id.tv_name)).getText().toString();
+        View row = AttendanceTestSupport.waitForRow(list.cusRv.getmRecyclerView(), company);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
     }
 }

@@ -220,19 +220,16 @@ public class MeetingDetailActivityTest {
 
     /** The room's row (the list swiped on to it), checked to show its state. */
     private static View room(RecyclerView rows, String name, String state) throws InterruptedException {
-        View[] row = new View[1];
-        AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, name)) != null);
-        assertEquals(name, state, ((TextView) row[0].findViewById(R.id.tv_state)).getText().toString());
-        return row[0];
+        View row = AttendanceTestSupport.waitForRow(rows, name);
+        assertEquals(name, state, ((TextView) row.findViewById(R.id.tv_state)).getText().toString());
+        return row;
     }
 
     /** The meeting's row in 会议 (opened from the grid), its 我的 tab. */
     private static View listRow() throws InterruptedException {
         MeetingListActivity list = Robolectric.buildActivity(MeetingListActivity.class, AttendanceTestSupport.fromGrid("hy_", MeetingListActivity.class)).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.lv_data)).getmRecyclerView();
-        View[] row = new View[1];
-        AttendanceTestSupport.waitFor(() -> (row[0] = AttendanceTestSupport.rowWith(rows, "季度例会")) != null);
-        return row[0];
+        return AttendanceTestSupport.waitForRow(rows, "季度例会");
     }
 
     /** The minutes' reminders the stand-in has left for the member (openId), or for all members (null). */

@@ -205,9 +205,14 @@ public final class AttendanceTestSupport {
 
     /** Waits for the list row that shows this word, swiping the list on to it, and taps it. */
     public static void tapRow(RecyclerView rows, String word) throws InterruptedException {
+        tap(rows, waitForRow(rows, word));
+    }
+
+    /** Waits for the list row that shows this word, swiping the list on to it; null if none came. */
+    public static View waitForRow(RecyclerView rows, String word) throws InterruptedException {
         View[] row = new View[1];
         waitAsTimePasses(() -> (row[0] = rowWith(rows, word)) != null);
-        tap(rows, row[0]);
+        return row[0];
     }
 
     /** The list row on screen that shows this word; if none, the list is swiped on and null answered. */

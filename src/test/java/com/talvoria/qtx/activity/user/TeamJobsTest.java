@@ -211,10 +211,7 @@ public class TeamJobsTest {
         RecyclerView rows = ((CusRecyclerViewData) choose.findViewById(R.id.cus_rv)).getmRecyclerView();
         String[] path = ("星河示例科技有限公司/" + dept).split("/");
         for (int i = 0; i < path.length - 1; i++) {
-            String open = path[i];
-            View[] row = new View[1];
-            AttendanceTestSupport.waitAsTimePasses(() -> (row[0] = AttendanceTestSupport.rowWith(rows, open)) != null);
-            AttendanceTestSupport.tap(rows, row[0].findViewById(R.id.img_treeNode));
+            AttendanceTestSupport.tap(rows, AttendanceTestSupport.waitForRow(rows, path[i]).findViewById(R.id.img_treeNode));
         }
         AttendanceTestSupport.tapRow(rows, path[path.length - 1]);
         choose.findViewById(R.id.btn_sure).performClick();
