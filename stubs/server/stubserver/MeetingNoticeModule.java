@@ -14,7 +14,7 @@ import static stubserver.Store.pick;
 import static stubserver.Store.s;
 
 /**
- * Tables: "mtgPlaces" (the team's rooms, seeded), "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
+ * Tables: "mtgPlaces" (the team's rooms, seeded: no screen adds one; listed all at once, the app sends no page), "mtg" (meeting) + "mtgMembers" {mtgId, openId, type_ "1" canyu / "2" copy, status_ "0" wait / "1" accept / "2" reject,
  * msg_, signed} + "mtgComments" + "mtgReports" (summary) + "mtgReads"; "notices" + "noticeReads" {noticeId, openId, read};
  * "gonggao"; "news" {status_ "0" waiting review, "1" published, "4" revoked; readers: openIds} + "newsReplies". Files of a record in "mtgFiles",
  * "noticeFiles", "newsFiles", "gonggaoFiles" (rows keyed by ywId).
@@ -25,7 +25,8 @@ public final class MeetingNoticeModule implements Module {
         r.on("app/ms/meetings/anon/create", this::createMeeting);
         r.on("app/ms/meetings/list/org", q -> meetings(q, false));
         r.on("app/ms/meetings/list/member", q -> meetings(q, true));
-        r.on("app/ms/meetings/places/list", this::places);
+        r.on("app/ms/meetings/places/list", q -> q.store.where("mtgPlaces", "org_id_", q.p("orgId", s(q.meOrFail().get("orgId")))));
+        r.on("anon/h5/meeting/roomOccupancy", this::roomPage);
         r.on("app/ms/meetings/detail", this::meetingDetail);
         r.on("app/ms/meetings/canyu", this::attend);
         r.on("app/ms/meetings/cancel", q -> {
@@ -222,16 +223,12 @@ public final class MeetingNoticeModule implements Module {
             }
     }
 
-    /** The team's rooms ("mtgPlaces", seeded: no screen adds one), all at once (the app sends no page). Their booking page, which the app
-     *  opens at anon/h5/meeting/roomOccupancy?mtgId=ROOM (the query is not told apart), is served as a plain page of the rooms and their states. */
-    private Object places(Req q) {
-        List<Map<String, Object>> rooms = q.store.where("mtgPlaces", "org_id_", q.p("orgId", s(q.meOrFail().get("orgId"))));
-        StringBuilder page = new StringBuilder("<html><head><title>预定会议室</title></head><body><h3>会议室占用情况</h3>");
-        for (Map<String, Object> p : rooms)
-            page.append("<p>").append(p.get("name_")).append("：").append("2".equals(p.get("status_")) ? "停用" : "0".equals(p.get("in_use_")) ? "空闲" : "占用中").append("</p>");
-        String url = "/anon/h5/meeting/roomOccupancy";
-        q.store.serveAt(url, new Upload("", "roomOccupancy.html", "text/html;charset=UTF-8", page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8), url));
-        return rooms;
+    /** A room's booking page (the server's H5, opened at anon/h5/meeting/roomOccupancy?mtgId=ROOM): a plain page of the room and its state. */
+    private Object roomPage(Req q) {
+        Map<String, Object> p = q.store.byId("mtgPlaces", q.need("mtgId"));
+        String page = "<html><head><title>预定会议室</title></head><body><h3>" + p.get("name_") + "</h3><p>"
+                + ("2".equals(p.get("status_")) ? "停用" : "0".equals(p.get("in_use_")) ? "空闲" : "占用中") + "</p></body></html>";
+        return new Upload("", "roomOccupancy.html", "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8), "");
     }
 
     /** By organisation (any meeting not private, or one the asker is in) or the asker's own; newest start first; type "0" the ones

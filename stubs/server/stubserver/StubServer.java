@@ -153,6 +153,10 @@ public final class StubServer {
             } else {
                 try {
                     Object o = h.handle(q);
+                    if (o instanceof Upload) { // a page the app opens in its web view, sent as it is
+                        send(x, ((Upload) o).type, ((Upload) o).bytes);
+                        return;
+                    }
                     r = o instanceof Reply ? (Reply) o : Reply.ok(o, "操作成功");
                 } catch (Reply.Fail f) {
                     r = Reply.fail(f.getMessage());
