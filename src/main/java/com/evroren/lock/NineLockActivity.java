@@ -205,7 +205,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     private void finishWithSuccess() {
         Intent intent = new Intent();
         intent.putExtra("psw_state", pswState);
-        setResult(4102);
+        setResult(4102, intent);
         finish();
     }
 
@@ -223,7 +223,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     private void finishWithFailure() {
         Intent intent = new Intent();
         intent.putExtra("psw_state", pswState);
-        setResult(4103);
+        setResult(4103, intent);
         finish();
     }
 
@@ -336,6 +336,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
                     tipText.setText("请再次绘制密码");
                 } else if (oldPasswordVerified && savedPassword != null) {
                     if (checkPassword(password)) {
+                        prefs.edit().putString(LockPrefs.lockPswKey, savedPassword).apply();
                         finishWithSuccess();
                     } else {
                         tipText.setText("两次输入不一致请再次绘制密码");
@@ -395,6 +396,9 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
     @Override
     public void onPause() {
         super.onPause();
+        if (fingerprintIdentify != null && fingerprintStarted) {
+            fingerprintIdentify.cancelIdentify();
+        }
     }
 
     @Override
@@ -402,7 +406,7 @@ public class NineLockActivity extends FragmentActivity implements Lock9View.Call
         super.onResume();
         if (fingerprintIdentify != null && fingerprintStarted) {
             fingerprintIdentify.resumeIdentify();
-        } else if (lockPrefs.getPwdType() == 30578 && !fingerprintStarted) {
+        } else if (pswState == 4100 && lockPrefs.getPwdType() == 30578 && !fingerprintStarted) {
             startFingerprint();
         }
     }
