@@ -74,15 +74,20 @@ public class Util {
     public static boolean pingHost(String ipAddress) {
         Runtime runtime = Runtime.getRuntime();
         boolean status = true;
+        Process proc = null;
         try {
             // Sends a single ping. waitFor blocks the calling thread until the process exits, and
             // exit code 0 counts as reachable. Any exception, including an interrupted wait, gives
             // false.
-            Process proc = runtime.exec("ping -c 1 -w 100 " + ipAddress);
+            proc = runtime.exec("ping -c 1 -w 100 " + ipAddress);
             status = proc.waitFor() == 0;
         } catch (Exception e) {
             status = false;
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return status;
     }
