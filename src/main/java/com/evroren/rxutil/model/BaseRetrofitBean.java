@@ -98,7 +98,7 @@ public class BaseRetrofitBean<T> {
     }
 
     public boolean isSuccess() {
-        String str = getData().toString();
+        String str = String.valueOf(getData());
         if (getCode() != 1) {
             return false;
         } else if (str.toString().indexOf("ok") == 0) {
