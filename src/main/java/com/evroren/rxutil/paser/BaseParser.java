@@ -114,21 +114,21 @@ public class BaseParser {
             } catch (JsonSyntaxException eu) {
             }
         }
-        return baseRetrofitBean.getData().toString();
+        return str;
     }
 
     public boolean isSuccess() {
 
-        String outStr = ""+baseRetrofitBean.getData().toString();
+        String outStr = ""+baseRetrofitBean.getData();
         // Fails on any code other than SUCCESS_CODE, on data starting with fail_, or on data
         // exactly equal to a failStr entry. Otherwise it succeeds. checkJf runs only on success.
         if( baseRetrofitBean.getCode() != SUCCESS_CODE )
             return false;
-        else if(baseRetrofitBean.getCode() == SUCCESS_CODE && baseRetrofitBean.getData().toString().indexOf("ok") ==0) {
+        else if(baseRetrofitBean.getCode() == SUCCESS_CODE && outStr.indexOf("ok") ==0) {
             checkJf();
             return true;
         }
-        else if(baseRetrofitBean.getCode() == SUCCESS_CODE &&baseRetrofitBean.getData().toString().startsWith("fail_")) {
+        else if(baseRetrofitBean.getCode() == SUCCESS_CODE &&outStr.startsWith("fail_")) {
             return false;
         }else {
             boolean flge=true;
