@@ -143,7 +143,9 @@ public class ImageLoader {
                 com.jakewharton.disklrucache.DiskLruCache.Editor edit = diskCache.edit(key);
                 if (edit != null) {
                     OutputStream outputStream = edit.newOutputStream(0);
-                    if (compressBitmap(bitmap, outputStream)) {
+                    boolean compressed = compressBitmap(bitmap, outputStream);
+                    outputStream.close();
+                    if (compressed) {
                         edit.commit();
                     } else {
                         edit.abort();
@@ -252,9 +254,9 @@ public class ImageLoader {
     private boolean compressBitmap(Bitmap bitmap, OutputStream outputStream) {
         if (bitmap != null) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(compressFormat, 100, outputStream);
+            return bitmap.compress(compressFormat, 100, outputStream);
         }
-        return true;
+        return false;
     }
 
     private Bitmap getFromDiskCache(String key) {
@@ -265,6 +267,7 @@ public class ImageLoader {
             if (value != null) {
                 InputStream inputStream = value.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(inputStream);
+                value.close();
             }
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
