@@ -392,7 +392,10 @@ public class ActivityDetailsActivity extends BaseActivity implements AdapterView
                             }.getType());
                             // The list is cleared only once the new page arrives, so the old
                             // members stay on screen during a refresh.
-                            if (refresh) memberBean.getPageData().clear();
+                            if (refresh) {
+                                memberBean.getPageData().clear();
+                                memberAdapter.notifyDataSetChanged();
+                            }
                             if (bean.getPageData() != null && bean.getPageData().size() > 0) {
                                 // memberAdapter was built on this same list in onCreate, so
                                 // members are appended in place. Replacing the list through
@@ -401,6 +404,7 @@ public class ActivityDetailsActivity extends BaseActivity implements AdapterView
                                 for (int i = 0; i < bean.getPageData().size(); i++) {
                                     if (bean.getPageData().get(i).getMem_id_().equals(bean.getCreator_())) {
                                         memberAdapter.setCreatorId(bean.getCreator_());
+                                        break;
                                     } else {
                                         memberAdapter.setCreatorId("111");
                                     }
