@@ -107,6 +107,7 @@ public class FlowDetialAdapter extends BaseAdapter {
             holder.line_bottom.setVisibility(View.VISIBLE);
             holder.content.setVisibility(View.GONE);
             holder.tv_time.setVisibility(View.GONE);
+            holder.img_flow_right.setVisibility(View.VISIBLE);
             holder.child_lv.setDividerHeight(0);
             // Zero height plus an empty drawable removes separators between nested rows.
             holder.child_lv.setDivider(new ColorDrawable());
@@ -154,7 +155,7 @@ public class FlowDetialAdapter extends BaseAdapter {
             holder.img_flow_right.setVisibility(View.GONE);
             holder.rl_all.setOnClickListener(null);
             holder.content.setVisibility(View.VISIBLE);
-            holder.tv_time.setVisibility(View.VISIBLE);
+            holder.tv_time.setVisibility(TextUtils.isEmpty(model.getFinish_time_()) ? View.INVISIBLE : View.VISIBLE);
             holder.child_lv.setVisibility(View.GONE);
             holder.child_lv.setAdapter(null);
 
