@@ -27,6 +27,14 @@ public class TeamLeaveAdapter extends BaseAdapter {
     Context context;
     List<TeamLeaveBean> beans;
 
+    public TeamLeaveAdapter() {
+    }
+
+    public TeamLeaveAdapter(Context context, List<TeamLeaveBean> beans) {
+        this.context = context;
+        this.beans = beans;
+    }
+
     @Override
     public int getCount() {
         // A null or empty list gives zero rows.
