@@ -141,7 +141,7 @@ public class ErrandTraceListFragment extends BaseFragment implements CusListview
             // If parsing fails, startDate stays null, which turns off the start-day cutoff.
             try {
                 startDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
-                endDate = DateUtils.parseDate(startTime, "yyyy-MM-dd HH:mm");
+                endDate = DateUtils.parseDate(endTime, "yyyy-MM-dd HH:mm");
             } catch (ParseException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
