@@ -111,6 +111,11 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
     List<Overlay> pointOverlays = new ArrayList<>();
     int lightColor = Color.parseColor("#34aadc");
     /**
+     * Bumped on every reload and every track draw; an overlay task adds its lines only if it is
+     * still the latest.
+     */
+    int trackTaskId;
+    /**
      * One inflated view is reused for every numbered icon. Each create*Icon call changes it and
      * then snapshots it, so icons must be built one at a time on the UI thread.
      */
@@ -333,11 +338,12 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
             heatMap.removeHeatMap();
         }
 
+        trackTaskId++;
         if (null != trackOverlays) {
             MapTrackOverlays.removeOverlays(trackOverlays);
-            msg_box_distance.setText(String.valueOf(0));
-            msg_box_unit.setText("m");
         }
+        msg_box_distance.setText(String.valueOf(0));
+        msg_box_unit.setText("m");
         loadRecords(dateChooseTopBar.getCurrentDateStr()); // 加载表单上报数据
 
         TimeInfo timeInfo = DateUtils.getDayRange(selectedCalendar);
@@ -495,6 +501,7 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
         }
         // Overlay options are built off the UI thread. They are added in onPostExecute on the UI
         // thread, and only then is trackOverlays set.
+        final int taskId = ++trackTaskId;
         new AsyncTask<Void, Void, List<OverlayOptions>>() {
             @Override
             protected List<OverlayOptions> doInBackground(Void... voids) {
@@ -504,6 +511,9 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
             @Override
             protected void onPostExecute(List<OverlayOptions> overlayOptionses) {
                 super.onPostExecute(overlayOptionses);
+                if (taskId != trackTaskId || !showHeatMap) {
+                    return;
+                }
                 trackOverlays = MapTrackOverlays.addOverlays(baiduMap, overlayOptionses);
             }
         }.execute();
