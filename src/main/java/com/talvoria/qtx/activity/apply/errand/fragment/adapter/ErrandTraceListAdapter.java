@@ -93,7 +93,7 @@ public class ErrandTraceListAdapter extends BaseAdapter {
         builder.setSpan(new AbsoluteSizeSpan(30), day.length(), formattedDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //weekday
         builder.setSpan(new AbsoluteSizeSpan(50), day.length() + month.length(), formattedDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(boldItalicSpan, day.length() + month.length(), formattedDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new StyleSpan(Typeface.BOLD), day.length() + month.length(), formattedDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(spanLt, day.length() + month.length(), formattedDate.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
