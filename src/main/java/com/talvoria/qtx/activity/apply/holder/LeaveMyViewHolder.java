@@ -41,8 +41,8 @@ public class LeaveMyViewHolder extends ListBindingAdapter.ItemHolder<MyLeave> {
     @Override
     public void bind(MyLeave model) {
         super.bind(model);
-        // st_ must parse with DateUtils.minuteFormat. If it does not, everything up to the catch
-        // is skipped, so the day, month, name, time and status views are left unchanged.
+        // st_ must parse with DateUtils.minuteFormat. If it does not, the day and month views are
+        // cleared; the name, time and status views are still set.
         SimpleDateFormat format = DateUtils.minuteFormat;
         try {
             Date st_ = format.parse(model.getSt_());
@@ -53,30 +53,32 @@ public class LeaveMyViewHolder extends ListBindingAdapter.ItemHolder<MyLeave> {
             // Calendar.MONTH is zero-based, hence the +1. A start in March shows the year followed
             // by "/03".
             month.setText(calendar.get(Calendar.YEAR) + "/" + AppUtils.formatDecimalDeprecated((calendar.get(Calendar.MONTH) + 1), "00"));
-            name.setText(model.getShiyou_());
-            time.setText(model.getSt_() + " - " + model.getEt_());
-            String status = model.getBpm_status_();
-            // "1" is green, "2" and "3" are red, and any other value, null included, falls to the
-            // blue default.
-            if ("1".equals(status)) {
-                tv_state.setText("通过");
-                date.setBackgroundResource(R.drawable.round_green_bg);
-                tv_state.setBackgroundResource(R.drawable.round_green_bg);
-            } else if ("2".equals(status)) {
-                tv_state.setText("未通过");
-                tv_state.setBackgroundResource(R.drawable.round_red_bg);
-                date.setBackgroundResource(R.drawable.round_red_bg);
-            } else if ("3".equals(status)) {
-                tv_state.setText("终止");
-                tv_state.setBackgroundResource(R.drawable.round_red_bg);
-                date.setBackgroundResource(R.drawable.round_red_bg);
-            } else {
-                tv_state.setText("审核中");
-                tv_state.setBackgroundResource(R.drawable.round_blue_bg);
-                date.setBackgroundResource(R.drawable.round_blue_bg);
-            }
         } catch (ParseException e) {
             ThrowableExtension.printStackTrace(e);
+            day.setText("");
+            month.setText("");
+        }
+        name.setText(model.getShiyou_());
+        time.setText(model.getSt_() + " - " + model.getEt_());
+        String status = model.getBpm_status_();
+        // "1" is green, "2" and "3" are red, and any other value, null included, falls to the
+        // blue default.
+        if ("1".equals(status)) {
+            tv_state.setText("通过");
+            date.setBackgroundResource(R.drawable.round_green_bg);
+            tv_state.setBackgroundResource(R.drawable.round_green_bg);
+        } else if ("2".equals(status)) {
+            tv_state.setText("未通过");
+            tv_state.setBackgroundResource(R.drawable.round_red_bg);
+            date.setBackgroundResource(R.drawable.round_red_bg);
+        } else if ("3".equals(status)) {
+            tv_state.setText("终止");
+            tv_state.setBackgroundResource(R.drawable.round_red_bg);
+            date.setBackgroundResource(R.drawable.round_red_bg);
+        } else {
+            tv_state.setText("审核中");
+            tv_state.setBackgroundResource(R.drawable.round_blue_bg);
+            date.setBackgroundResource(R.drawable.round_blue_bg);
         }
         // Outside the try, so tv_bu is set even when st_ fails to parse; only "1" shows it.
         if ("1".equals(model.getIs_late_())) {
