@@ -100,6 +100,7 @@ public class CardCaseDetailActivity extends BaseActivity {
     @OnClick(value = R.id.tv_common_right_text)
     void common_right(View view) {
         // Shares the card id together with the name from the last item passed to showCardCase.
+        if (item == null) return;
         startActivity(CreateNewImActivity.newCardIntent(mContext, cardId, item.getXm()));
     }
 
@@ -173,7 +174,7 @@ public class CardCaseDetailActivity extends BaseActivity {
     @OnClick(value = R.id.tv_phone)
     void tv_phone() {
         // No number means no call dialog.
-        if (TextUtils.isEmpty(item.getTel())) return;
+        if (item == null || TextUtils.isEmpty(item.getTel())) return;
         AppUtils.showCallDialog(mContext, "1", item.getTel());
     }
 
@@ -253,6 +254,7 @@ public class CardCaseDetailActivity extends BaseActivity {
 
     @OnClick(value = R.id.btn_bottom)
     void btn_bottom() {
+        if (item == null) return;
         // toggles the collected state: "1" collects, "0" removes
         final String s = "1".equals(item.getIsSc()) ? "0" : "1";
         // s is computed before the request, so on success isSc becomes exactly the value that was
@@ -316,5 +318,11 @@ public class CardCaseDetailActivity extends BaseActivity {
         readIntentExtras();
         initTitle();
         loadData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null) disposable.dispose();
+        super.onDestroy();
     }
 }
