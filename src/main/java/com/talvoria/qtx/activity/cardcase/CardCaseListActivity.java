@@ -191,7 +191,8 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
                         }
                     }).map(orgCacheMerger)
                     .map(orgResultMapper)
-                    .compose(RFUtil.<List<CardCaseItem>>fixNetThread());
+                    .compose(RFUtil.<List<CardCaseItem>>fixNetThread())
+                    .compose(bindToLifecycle());
         }
         observable.subscribe(createObserver());
         needReload = false;
@@ -447,11 +448,10 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
                         CardCaseRepository.cleanupInvalid();
                         prefCache.remove("card_case_my_s_t");
                     } else if ("1".equals(remoteResult.getStatus())) {
-                        if ("2".equals(remoteResult.getStatus())) {
-                            CardCaseRepository.cleanupInvalid();
-                        }
                         myListEmpty = false;
                         adapter.setEmptyView(emptyViewMy);
+                    } else if ("2".equals(remoteResult.getStatus())) {
+                        CardCaseRepository.cleanupInvalid();
                     }
                 }
             });
@@ -649,17 +649,23 @@ public class CardCaseListActivity extends BaseActivity implements CusRecyclerVie
     public void insertItem(CardCaseNormalItem item) {
 
         List<CardCaseItem> items = adapter.getData();
+        String indexText = "~".equals(item.getpIndex()) ? "#" : item.getpIndex();
+        if (indexAdapter.getCount() == 0) {
+            adapter.addData(new CardCaseItem(true, indexText));
+            adapter.addData(new CardCaseItem(item));
+            return;
+        }
         for (int i = 0; i < indexAdapter.getCount(); i++) {
-            if (indexAdapter.getIndexPath(i).getText().equals(item.getpIndex())) {
+            if (indexAdapter.getIndexPath(i).getText().equals(indexText)) {
                 insertSorted(item, items, i);
                 break;
             } else if (!"我".equals(indexAdapter.getIndexPath(i).getText())
                     && indexAdapter.getIndexPath(i).getText().charAt(0) > item.getpIndex().charAt(0)) {
-                adapter.addData(indexAdapter.getIndexPath(i).getIndex(), new CardCaseItem(true, item.getpIndex()));
+                adapter.addData(indexAdapter.getIndexPath(i).getIndex(), new CardCaseItem(true, indexText));
                 adapter.addData(indexAdapter.getIndexPath(i).getIndex() + 1, new CardCaseItem(item));
                 break;
             } else if (i == indexAdapter.getCount() - 1) {
-                adapter.addData(new CardCaseItem(true, item.getpIndex()));
+                adapter.addData(new CardCaseItem(true, indexText));
                 adapter.addData(new CardCaseItem(item));
                 break;
             }
