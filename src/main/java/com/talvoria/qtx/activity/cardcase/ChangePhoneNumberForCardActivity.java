@@ -79,8 +79,10 @@ public class ChangePhoneNumberForCardActivity extends BaseActivity {
         // Reached at the end of the count and on either request failure. It re-enables the button
         // so the user can ask again.
         countdownSeconds = 60;
-        countdownTimer.cancel();
-        countdownTimer = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         get_vcode.setText("重发验证码");
         get_vcode.setEnabled(true);
     }
