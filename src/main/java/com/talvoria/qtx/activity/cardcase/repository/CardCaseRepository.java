@@ -78,9 +78,11 @@ public class CardCaseRepository {
             card.setXm(item.getXm());
             card.setCs(item.getCs());
             card.setIsOrgSc("1");
-            // Appends "orgId," to the list. A null list starts as empty, so adding org "b" gives
-            // "b,".
-            card.setOrgId((card.getOrgId() == null ? "" : card.getOrgId()) + orgId + ",");
+            // Appends "orgId," to the list unless it is already there. A null list starts as
+            // empty, so adding org "b" gives "b,".
+            if (card.getOrgId() == null || !card.getOrgId().contains(orgId)) {
+                card.setOrgId((card.getOrgId() == null ? "" : card.getOrgId()) + orgId + ",");
+            }
             AppLog.verbose("新增一个企业收藏数据: " + card.toString());
             //cs 为 0 时删除
             if ("0".equals(card.getCs())) {
@@ -150,9 +152,22 @@ public class CardCaseRepository {
             if ("1".equals(isMe ? item.getIsMe() : item.getIsSc())) {
                 saveCollect(item, isMe);
             } else if ("0".equals(isMe ? item.getIsMe() : item.getIsSc())) {
-                unCollect(item);
+                if (isMe) {
+                    unsetMine(item);
+                } else {
+                    unCollect(item);
+                }
             }
         }
+    }
+
+    private static void unsetMine(CardCaseNormalItem origin) {
+        CardCaseNormalItem card = findExisting(origin);
+        if (card == null) {
+            return;
+        }
+        card.setIsMe("0");
+        saveOrDelete(card);
     }
 
     public static List<CardCaseNormalItem> findMine() {
@@ -168,9 +183,10 @@ public class CardCaseRepository {
      * 取消收藏
      */
     public static void unCollect(CardCaseNormalItem origin) {
-        // When cs is "0", the card is deleted asynchronously without looking up the stored row.
+        // When cs is "0", the stored row for the card is deleted asynchronously.
         if ("0".equals(origin.getCs())) {
-            deleteAsync(origin);
+            CardCaseNormalItem stored = findExisting(origin);
+            deleteAsync(stored != null ? stored : origin);
             return;
         }
 
@@ -246,7 +262,7 @@ public class CardCaseRepository {
         }
         // Removes the current user's default org, not an org passed in by the caller.
         String orgId = AppEnvironment.getCurrentUser().getMrOrg().getId_();
-        if (item.getOrgId().contains(orgId)) {
+        if (item.getOrgId() != null && item.getOrgId().contains(orgId)) {
             String cur = item.getOrgId();
             String tbr = orgId + ",";
             // Drops "orgId," from the list, e.g. removing "a" from "a,b," leaves "b,".
@@ -354,7 +370,7 @@ public class CardCaseRepository {
                     AppLog.verbose("详情更新数据 ID: " + cc.toString());
 
                     if ("0".equals(cc.getCs())) {
-                        SugarRecord.delete(cc);
+                        SugarRecord.deleteAll(CardCaseNormalItem.class, "CARD_ID=?", cc.getCardId());
                         EventBus.getDefault().post(new CardCaseEvent(CardCaseEvent.CardAction.DELETE, cc));
                     } else {
                         // Only a cs of "1" merges. Any other cs that is not "0" goes to
