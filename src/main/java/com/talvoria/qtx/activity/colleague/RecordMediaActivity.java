@@ -164,6 +164,10 @@ public class RecordMediaActivity extends BaseActivity {
      * Result 1 means cancelled with the file deleted. Result 0 carries "path" and "time".
      */
     public void finishRecording(boolean showPath) {
+        cancelDotTimer();
+        if (!recording) {
+            AudioPlayer.pauseMusic(mContext, false);
+        }
         if (!showPath) {
             recorder.stop();
             AudioFiles.deleteAudioFile();
