@@ -154,8 +154,11 @@ public class RecordVideoActivity extends BaseActivity {
                 Bitmap bitmap = VideoThumbnail.createThumbnail(recorderView.getmRecordFile().getAbsolutePath());
                 File f = new File(thumbnailPath);
                 OutputStream outputStream = new BufferedOutputStream(new FileOutputStream(f));
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } finally {
+                    outputStream.close();
+                }
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 error = true;
@@ -215,10 +218,10 @@ public class RecordVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Back also goes through saveAndFinish, so a recorded clip and an active screen still
         // produce a result.
         saveAndFinish();
+        super.onBackPressed();
     }
 
     @Override
