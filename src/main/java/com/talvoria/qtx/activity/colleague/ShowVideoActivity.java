@@ -150,6 +150,9 @@ public class ShowVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         super.initActivity(R.layout.activity_show_video, Color.BLACK, false);
         readVideoPath();
+        if (TextUtils.isEmpty(videoPath)) {
+            return;
+        }
         initVideoView();
         // "http" also matches "https". Anything else is passed to the player as a local path.
         if (videoPath.startsWith("http")) {
