@@ -125,6 +125,7 @@ public class ColleagueCircleMsgAdapter extends BaseAdapter {
                 holder.img_preview.setVisibility(View.VISIBLE);
                 holder.img_video_front.setVisibility(View.GONE);
                 holder.tv_preview.setVisibility(View.GONE);
+                holder.resetPreviewLayout();
                 holder.img_preview.setImageResource(R.drawable.colleague_msg_url);
             }
         } else if ("image".equals(msg.getTsq_type())) {
@@ -134,6 +135,7 @@ public class ColleagueCircleMsgAdapter extends BaseAdapter {
 
             // Path and name are joined with no separator added.
             String imageUrl = msg.getTsq_file_path_() + msg.getTsq_file_name_();
+            holder.resetPreviewLayout();
             ImageUtils.displayImage(holder.img_preview, UrlConfig.resolveStaticUrl(imageUrl), imageOptions);
         } else if ("audio".equals(msg.getTsq_type())) {
             holder.img_preview.setVisibility(View.VISIBLE);
@@ -214,8 +216,19 @@ public class ColleagueCircleMsgAdapter extends BaseAdapter {
         @BindView(R.id.tv_time)
         TextView tvTime;
 
+        ImageView.ScaleType previewScaleType;
+        int[] previewPadding;
+
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            previewScaleType = img_preview.getScaleType();
+            previewPadding = new int[]{img_preview.getPaddingLeft(), img_preview.getPaddingTop(),
+                    img_preview.getPaddingRight(), img_preview.getPaddingBottom()};
+        }
+
+        private void resetPreviewLayout() {
+            img_preview.setPadding(previewPadding[0], previewPadding[1], previewPadding[2], previewPadding[3]);
+            img_preview.setScaleType(previewScaleType);
         }
     }
 }
