@@ -131,6 +131,11 @@ public class PoiAddressAdapter extends BaseAdapter {
                 for (int i = 0; i < historyCount; i++) {
                     getPois().remove(0);
                 }
+                if (selectedPos >= headerCount + historyCount) {
+                    selectedPos -= historyCount;
+                } else if (selectedPos >= headerCount) {
+                    selectedPos = -1;
+                }
                 historyCount = 0;
                 // 删除历史记录缓存
                 SugarRecord.deleteAll(ErrandLocHistory.class, "OPEN_ID = ?", AppEnvironment.getInstance().getOpenId());
