@@ -102,7 +102,7 @@ public class OrgTreeAdapter extends BaseAdapter {
         for (OrgNode theNode : allsCache) {
             if (!theNode.isRoot() && !parentNodeIsExpend( theNode)) {
                 orgNodeCacheList.add( theNode);
-                if (parentNode.equals(node)) {
+                if (parentNode.equals(theNode)) {
                     orgNodeCacheList.add(node);
                 }
             } else {
