@@ -108,6 +108,7 @@ public class SearchPeopleListAdapter extends BaseAdapter{
 		}
         // Only a non-empty icon id starts a download.
         if (null == user.getIcon() || "".equals(user.getIcon())) {
+			holder.ivIcon.setImageResource(R.drawable.setting_img);
 		} else {
 			String url = "http://203.0.113.10:8887/attach/file{icon}_l.jpg".replace("{icon}", user.getIcon());
 			AsynImageLoader asynImageLoader = new AsynImageLoader();
