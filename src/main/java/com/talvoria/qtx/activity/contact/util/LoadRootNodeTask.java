@@ -133,6 +133,7 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
                         // 7，加载第二级数据子节点
                         json = HttpUtil.getUrlWithSig(loadCh, params2);
                     } catch (IOException e) {
+                        json = "";
                         e.printStackTrace();
                     }
                     if (json.equals("")) {
@@ -197,6 +198,9 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
 
     @Override
     protected void onPostExecute(OrgNode root) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
         if (root != null) {
             ta = new OrgTreeAdapter(oThis, root);
@@ -279,6 +283,9 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
 
                 e1.printStackTrace();
             }
+            if (TextUtils.isEmpty(json)) {
+                return root;
+            }
             // 删除progressdialog
 
             if (progressDialog != null && progressDialog.isShowing()) {
@@ -314,7 +321,7 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
                 if (json.equals("")) {
                     UtilTool.showToast(oThis.getActivity(), "解析错误");
                 } else {
-                    int error = 0;
+                    int error = -1;
                     String tip = "";
                     try {
                         JSONObject jsonObj = new JSONObject(json);
@@ -358,10 +365,12 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
 
         @Override
         protected void onPostExecute(OrgNode result) {
-            ta.notifyDataSetChangedEx(result);
-            ta.setCheckBox(false);
-            ta.setExpandedCollapsedIcon(R.drawable.tree_ex, R.drawable.tree_ec);
-            ta.setExpandLevel(1);
+            if (result != null) {
+                ta.notifyDataSetChangedEx(result);
+                ta.setCheckBox(false);
+                ta.setExpandedCollapsedIcon(R.drawable.tree_ex, R.drawable.tree_ec);
+                ta.setExpandLevel(1);
+            }
 
             refreshableView.finishRefreshing();
         }
