@@ -301,6 +301,7 @@ public class CompanyContactsActivity extends BaseActivity implements CompanyCont
         super.initActivity(R.layout.activity_company_contact_main, false);
         if (!AppUtils.checkUserInfo(mContext)) {// 如果异常，跳出当前界面
             finish();
+            return;
         }
         deptBeans = getIntent().getParcelableArrayListExtra("deptBeanList");
         if (deptBeans == null) {
