@@ -93,6 +93,8 @@ public class CompanySearchActivity extends BaseActivity implements View.OnClickL
                 super.onNext(parser);
                 if (!parser.isSuccess()) {
                     AppUtils.showToast(mContext, parser.getBaseRetrofitBean().getMsg());
+                    cusListviewData.finishLoading();
+                    dismissProgress();
                     // A server-reported failure closes the search screen.
                     finish();
                 } else {
