@@ -268,7 +268,7 @@ public class OthersInformationActivity extends BaseActivity {
                 compoundButton.setTag(1);//请求进行中的标记，失败回滚选中状态时不再重复提交
                 showProgress();
                 Map<String, String> params = new HashMap<>();
-                params.put("guanzhu_", openId);
+                params.put("guanzhu_", member.getOpenid());
                 // "1" follows and "2" unfollows, matching the new checked state.
                 params.put("type_", isChecked?"1":"2");
                 HttpManager.getPrimaryService().submitRequest(mContext, UrlConfig.getAppUrl("ms/tsq/guanzhu"), params, new ResultCallback() {
@@ -333,11 +333,19 @@ public class OthersInformationActivity extends BaseActivity {
 
     @OnClick(R.id.others_chat)
     public void others_chat(){
+        if (member == null) {
+            AppUtils.showToast(mContext, "\u7528\u6237\u4fe1\u606f\u5f02\u5e38");
+            return;
+        }
         AppUtils.showFeatureUnderDevelopment(mContext, member.getOpenid(), member.getImUn());
     }
 
     @OnClick(R.id.others_message)
     public void others_message() {
+        if (member == null) {
+            AppUtils.showToast(mContext, "\u7528\u6237\u4fe1\u606f\u5f02\u5e38");
+            return;
+        }
         // When contact is not open, the tap silently does nothing.
         if ("0".equals(member.getIsOpenContact())) {
             //0 表示：不开放
