@@ -45,6 +45,11 @@ public class PhoneContactsAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder helper, Object item) {
         // This cast only holds when the holders created for this adapter are this ViewHolder
         // class.
