@@ -366,9 +366,9 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
                             就是 获取用户信息的 Observable
                             userInfoObserver 用户具体信息的 Observer
                              */
-                            Observable<MemberInfo> userInfoObservable = createUserInfoObservable(parser);
-                            // This subscription and loadColleagueImages each get their own run of
-                            // the parse chain from the same parser.
+                            Observable<MemberInfo> userInfoObservable = createUserInfoObservable(parser).cache();
+                            // This subscription and loadColleagueImages share one run of the parse
+                            // chain from the same parser.
                             userInfoObservable.subscribe(userInfoObserver);
                             //加载用户的同事圈图片
                             if (orgInfo.getOrgId().equals(AppEnvironment.getCurrentUser().getMrOrg().getId_())) {
