@@ -156,7 +156,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 		
 		if (v == btnApprovalPeople) {// 选择审批人
 			nums="0";
-			if(usernames == null){ 
+			if(usernames.isEmpty()){ 
 				getUsers(true,textApprovalPeople,nums);
 			} else {
 				showUsernames(textApprovalPeople,nums);
@@ -283,7 +283,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
 		hour = c.get(Calendar.HOUR_OF_DAY);
-		minute = c.get(Calendar.MINUTE) - 1;
+		minute = c.get(Calendar.MINUTE);
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 
 			@Override
@@ -380,6 +380,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 					return;
 				}
 				textView.setText(usernames.get(arg0));
+				boolean firstPick = textView.getTag()==null;
 				if(textView.getTag()!=null){
 					has.remove(textView.getTag());
 				}
@@ -389,7 +390,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 				{
 					if("0".equals(num))
 					{
-						if(has.size()==1)
+						if(firstPick)
 						{
 							addItem();
 						}
@@ -635,6 +636,8 @@ public class ApplyCustomActivity extends BaseInnerAc {
 				ajaxParams.put("sig",SigUtil.generateSig(parmsForSign));
 				} catch (Exception e) {
 					e.printStackTrace();
+					UtilTool.showToast(this, "附件读取失败");
+					return;
 				}
 		FinalTools.getData(false, loadUrl, ajaxParams, ApplyCustomActivity.this, true,
 				new FinalTools.respones() {
