@@ -196,7 +196,7 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
     int count = 0;
 
     protected void loadMore() {
-        getSearchApply(appState, appTime, now, true);
+        getSearchApply(appState, appTime, now + 1, true);
     }
 
     private Boolean state = true;
@@ -217,7 +217,7 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
             tPop.initButtons(titles, this);
             tPop.show(v);
         } else if (v == linearstate) {
-            if (state) {
+            if (Constants.panelState != 1) {
                 state = false;
                 Constants.panelState = 1;
                 this.switchPanelState();
@@ -289,7 +289,7 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
             appTime = "before";
             txtTime.setText(R.string.dynamic_approval_apply_longago);
             getSearchApply(appState, appTime, 0, true);
-        } else if (isShow.equals("4")) {
+        } else if (isShow.equals("4") && v.getTag() instanceof Integer) {
             int index = (Integer) v.getTag();
             if (index == 0) {
                 Intent itemplate = new Intent(getActivity(), ApplyTemplateActivity.class);
