@@ -217,8 +217,8 @@ public class ApplyTemplateActivity extends BaseInnerAc {
 	}
 	protected void addProcess() {
 		List<LiuchengJson>list =liuchengData.getApprovalProcessJsonVo();
+		liucheng_li.clear();
 		if(list.size()>0){
-			liucheng_li.clear();
 			for(LiuchengJson liuchengJson:list){
 				liucheng_li.add(liuchengJson.getContentName());
 			}
@@ -281,7 +281,7 @@ public class ApplyTemplateActivity extends BaseInnerAc {
 	 */
 	private void submitDatas(String note, String uname, String typename,String processName,
    		 String startdate,String enddate,String content,String attach){
-		   	String approvaltypeid = "1";
+		   	String approvaltypeid = list.get(styleCount).getId();
 		        String url = "http://203.0.113.1:8889"
 				 + "/app/webservice/applicant/saveApplicant/{companykey}/{uid}/{approvaltypeid}";
 		         url = url.replace("{companykey}", companykey);
@@ -339,7 +339,7 @@ public class ApplyTemplateActivity extends BaseInnerAc {
 		month = c.get(Calendar.MONTH);
 		day = c.get(Calendar.DAY_OF_MONTH);
 		hour = c.get(Calendar.HOUR_OF_DAY);
-		minute = c.get(Calendar.MINUTE) - 1;
+		minute = c.get(Calendar.MINUTE);
 		datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
 			@Override
 			public void onDateChanged(DatePicker arg0, int y, int m, int d) {
