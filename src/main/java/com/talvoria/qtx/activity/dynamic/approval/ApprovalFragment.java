@@ -115,7 +115,7 @@ public class ApprovalFragment extends Fragment implements View.OnClickListener{
 		getUnApproval(0,false);
 	}
 	public void loadMore(){
-		getUnApproval(now,false);
+		getUnApproval(now+1,false);
 	}
 	
 	/**	
