@@ -127,7 +127,7 @@ public class FileFragment extends Fragment implements View.OnClickListener {
 		getApply(0, true, Fileflag);
 	}
 	protected void loadMore(){
-		getApply(now, true, Fileflag);
+		getApply(now + 1, true, Fileflag);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class FileFragment extends Fragment implements View.OnClickListener {
 	
 	// 归档方法
 	public void getChooseApply() {
-		isFile = false;
+		isFile = Fileflag;
 		listItemNumber.clear();
 		
 		for (int i = 0;i < listdatas.size(); i++) {
