@@ -46,7 +46,7 @@ public class MainApprovalActivity extends FragmentActivity {
 				dao = new PushDomainDao(this);
 				ContentValues values = new ContentValues();
 				values.put("isClick", 1);
-				dao.update("push_domain", values, "model_type=?",
+				dao.update("push_domain", values, "model_type=? or model_type=?",
 						new String[] { "10", "11" });
 				dao.close();
 			}
