@@ -68,9 +68,12 @@ public class CustonAdapter extends ArrayAdapter<String> {
         	holder.textAddPeople.setVisibility(View.GONE);
         	holder.delete.setVisibility(View.GONE);
         } else {
-        	// With one name, only the label is set. The character '2' is appended after the
+        	holder.textAddPeople1.setVisibility(View.VISIBLE);
+        	holder.textAddPeople.setVisibility(View.VISIBLE);
+        	holder.delete.setVisibility(View.VISIBLE);
+        	// With one name, only the label of the extra row is set. The character '2' is appended after the
         	// position, so position 0 gives "审批人02".
-        	if (1 == usernames.size()) {
+        	if (1 == usernames.size() && position >= usernames.size()) {
         		holder.textAddPeople1.setText("审批人"+position+'2');
         	} else {
         		// Every row before the last shows a name with a delete action. The extra last row
