@@ -79,8 +79,10 @@ public class FileFileAdapter extends MyBaseAdapter{
 			v.shenpi.setBackgroundResource(R.drawable.approval_waitting);
 		}
 	     
-	     // The box's checked state is never set from mCheck here, so mCheck only records changes
-	     // the user makes. Each bind replaces the previous listener.
+	     // The box's checked state is restored from mCheck here while no listener is attached, and
+	     // mCheck records the changes the user makes. Each bind replaces the previous listener.
+	     v.chkFile.setOnCheckedChangeListener(null);
+	     v.chkFile.setChecked(pos < mCheck.size() && mCheck.get(pos));
 	     v.chkFile.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			
 			@Override
