@@ -58,7 +58,7 @@ public class RecordAdapter extends MyBaseAdapter {
 		}
 
 		String strIcon = s.getIcon();
-		// A null or empty icon skips loading and leaves the ImageView as it is.
+		// A null or empty icon skips loading and shows the default setting_img.
 		if (strIcon != null && !"".equals(strIcon)) {
 			String strURl = "http://203.0.113.67:8887/attach/file{icon}_l.jpg";
 			// The icon value fills the {icon} placeholder, so an icon of "42" ends the path with
@@ -71,6 +71,8 @@ public class RecordAdapter extends MyBaseAdapter {
 			asynImageLoader.showImageAsyn(v.ivIcon, strURl,
 					R.drawable.setting_img, true);
 
+		} else {
+			v.ivIcon.setImageResource(R.drawable.setting_img);
 		};
 	}
 
