@@ -269,6 +269,9 @@ public void indata(){
     }
    private List<Discuss> GetJson(String json) {
        List<Discuss> listNotices05=new ArrayList<Discuss>();
+       if (json == null) {
+           return listNotices05;
+       }
        ListDiscuss listDiscuss= FastjsonUtil.json2object(json,ListDiscuss.class);
        System.out.println("json2object   "+listDiscuss);
        DiscussPager listNotice2= listDiscuss.getDiscussPager();
