@@ -170,6 +170,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
             stream = HttpUtil.getUrlWithSig(url, sigParams);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         Log.i(Tag, stream);// 根据URL从服务端取回的数据
@@ -182,7 +183,15 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
     // 将服务端取回的数据解析成列表
     private List<User> GetJson(String stream) {
         // /通过Fastjson解析数据
-        DiscussPeople discussPeople = FastjsonUtil.json2object(stream, DiscussPeople.class);
+        DiscussPeople discussPeople = null;
+        try {
+            discussPeople = FastjsonUtil.json2object(stream, DiscussPeople.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (discussPeople == null || discussPeople.getUserListPager() == null) {
+            return null;
+        }
         List<User> listPeople1 = new ArrayList<User>();
         listPeople1 = discussPeople.getUserListPager().getDatas();
 
@@ -266,13 +275,17 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
     private class GetRefreshDatas extends AsyncTask<Void, Void, List<User>> {
 
         @Override
+        protected void onPreExecute() {
+            offset = "0";
+        }
+
+        @Override
         protected List<User> doInBackground(Void... arg0) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            offset = "0";
             String jsonData = GetReadPeople();
             List<User> list = GetJson(jsonData);
             return list;
@@ -283,7 +296,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
             super.onPostExecute(list);
 
             if (list != null && list.size() > 0) {
-                int nums = Integer.parseInt(offset);
+                int nums = 0;
                 nums = nums + 10;
                 offset = String.valueOf(nums);
                 listPeople.clear();
