@@ -95,6 +95,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
                     new GetRefreshDatas().execute();
                 } else {
                     UtilTool.showToast(DiscussUnreadPeople.this, "没有网络");
+                    discuss_unread_list.onRefreshComplete();
                 }
             }
         });
@@ -113,6 +114,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
                         new GetLoadDatas().execute();
                     } else {
                         UtilTool.showToast(DiscussUnreadPeople.this, "没有网络");
+                        discuss_unread_list.onLoadMoreComplete(true);
                     }
                 } else {
                     discuss_unread_list.onLoadMoreComplete(false);
@@ -174,6 +176,9 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
 
     // 将服务端取回的数据解析成列表
     private List<User> GetJson(String stream) {
+        if (stream == null) {
+            return null;
+        }
         // /通过Fastjson解析数据
         DiscussPeople discussPeople = FastjsonUtil.json2object(stream, DiscussPeople.class);
         List<User> listPeople1 = new ArrayList<User>();
