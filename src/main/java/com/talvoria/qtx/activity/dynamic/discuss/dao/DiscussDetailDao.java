@@ -31,6 +31,7 @@ public class DiscussDetailDao extends BaseDao<About_acc> {
 				no.setPath(path);
 				notices.add(no);
 			}
+			mCursor.close();
 		} else {
 			return notices;
 		}
@@ -66,6 +67,7 @@ public class DiscussDetailDao extends BaseDao<About_acc> {
 				no.setPath(path);
 				notices.add(no);
 			}
+			mCursor.close();
 		} else {
 			return notices;
 		}
