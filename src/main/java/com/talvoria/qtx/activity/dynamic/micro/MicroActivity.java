@@ -167,7 +167,15 @@ public class MicroActivity extends BaseInnerAc {
 								int size = listdatas.size();
 								now = size > 0 ? size - 1 : 0;
 								mAdapter.notifyDataSetChanged();
+							} else if (i == 0) {
+								listview.onRefreshComplete();
+							} else {
+								listview.onLoadMoreComplete();
 							}
+						} else if (i == 0) {
+							listview.onRefreshComplete();
+						} else {
+							listview.onLoadMoreComplete();
 						}
 					}
 				});
@@ -176,10 +184,8 @@ public class MicroActivity extends BaseInnerAc {
 	private void getData(String s) {
 		if ("下拉刷新".equals(s)) {
 			getMicroList(0, true);
-			listview.onRefreshComplete();
 		} else {
-			getMicroList(now, true);
-			listview.onLoadMoreComplete();
+			getMicroList(listdatas.size(), true);
 		}
 	}
 
