@@ -35,7 +35,7 @@ public class MyListAdapter extends MyBaseAdapter {
 
     @Override
     public int getCount() {
-        return mList == null ? 0 : mList.size();
+        return listdatas == null ? 0 : listdatas.size();
     }
 
     public MyListAdapter(Context context) {
