@@ -325,12 +325,17 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 		/**********************解析 json 公告 ****************************/
 		NewsJsonListVoData newsJsonListVoData = FastjsonUtil.json2object(json,
 				NewsJsonListVoData.class);
+		if (newsJsonListVoData == null) {
+			return null;
+		}
 		news = newsJsonListVoData.getNews();
 		/**********************解析 json 公告 ****************************/
 		return news;
 	}
 
 	public void fillGuanggao(String[] images) {
+		viewList.clear();
+		viewGroup.removeAllViews();
 		for (int j = 0; j < images.length; j++) {
 			ImageView iv_sign = new ImageView(this);
 			ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -420,10 +425,10 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 				Setpraise(result);
 				new_detail.setText("   "+Html.fromHtml(result.getContent()));
 				
-				System.out.println("newsimagesJsonVo"+newsimagesJsonVo.size());
+				System.out.println("newsimagesJsonVo"+newsimagesJsonVo);
 				System.out.println("newsreplyJsonVoList"+newsreplyJsonVoList.size());
 				
-				if (newsimagesJsonVo.size()!=0 && newsimagesJsonVo!= null) {
+				if (newsimagesJsonVo!= null && newsimagesJsonVo.size()!=0) {
 					image = new String[newsimagesJsonVo.size()];
 					for (int i = 0; i < newsimagesJsonVo.size(); i++) {
 						System.out.println("pic"+newsimagesJsonVo.get(i).getPic());
@@ -517,12 +522,12 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 					System.out.println("asdfghjkl");
 					if(et_content.getText().toString().equals(null) || et_content.getText().toString().equals("")){
 						System.out.println("asdfghjkl123");
-						publish_btn.setTextColor(R.color.background);
+						publish_btn.setTextColor(getResources().getColor(R.color.background));
 						System.out.println("qwerttyuipp");
 						publish_btn.setClickable(false);
 					}else{
 						System.out.println("asdfghjkl456");
-                        publish_btn.setTextColor(R.color.push_btn);
+                        publish_btn.setTextColor(getResources().getColor(R.color.push_btn));
                         publish_btn.setClickable(true);
 					}
 					
@@ -550,6 +555,9 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 			findFavories();
 			break;
 		case R.id.new_share:
+			if (news == null) {
+				break;
+			}
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
 			intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
@@ -599,6 +607,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 
 	private void delFavories() {
 		int error = nd.delNotices(new_id);
+		nd.close();
 
 		if (error != 0 && error != -1) {
 			UtilTool.showToast(this, "删除成功");
@@ -613,6 +622,10 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void addFavories() {
+		if (news == null) {
+			nd.close();
+			return;
+		}
 		ContentValues cv = new ContentValues();
 		cv.put("id", new_id);
 		cv.put("username", news.getUsername());
@@ -691,7 +704,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 
 		t.setToNow(); // 取得系统时间。
 		int year = t.year;
-		int month = t.month;
+		int month = t.month + 1;
 		int day = t.monthDay;
 		int hour = t.hour; // 0-23
 		int minute = t.minute;
@@ -878,7 +891,8 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected String doInBackground(Void... arg) {
-				return SetOppose();
+				String json = SetOppose();
+				return json == null ? "" : json;
 		}
 
 		@Override
@@ -967,7 +981,8 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 
 		@Override
 		protected String doInBackground(Void... arg) {
-				return SetPraise();
+				String json = SetPraise();
+				return json == null ? "" : json;
 		}
 
 		@Override
