@@ -161,7 +161,11 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 				System.out.println("paramInt   " + paramInt);
 			     // The list positions count two rows ahead of the news items, so position 2 maps
 			     // to listNews index 0. Adding or removing a header row shifts this offset.
-			     new_id = listNews.get(paramInt - 2).getId();
+			     int index = paramInt - 2;
+			     if (index < 0 || index >= listNews.size()) {
+			    	 return;
+			     }
+			     new_id = listNews.get(index).getId();
 				System.out.println("new_id    " + new_id);
 				
 				    GetNewClick(new_id);
@@ -205,7 +209,7 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onLoadMore() {
-				flag = true;
+				flag = false;
 				if (flags == true) {
 					ConnectivityManager connM = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 					NetworkInfo networkInfo = connM.getActiveNetworkInfo();
@@ -269,6 +273,9 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 	 * Parses one page of news. The returned list may be null.
 	 */
 	private List<NewsJsonVo> GetJson(String json) {
+		if (json == null) {
+			return null;
+		}
 		NewsJsonListVoData class1 = FastjsonUtil.json2object(json,
 				NewsJsonListVoData.class);
 		newsJsonVoList = class1.getNewsjsonvo();
@@ -366,6 +373,7 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 			}
 			// Refresh restarts paging from the first page before the request URL is built.
 			offset = "0";
+			flag = true;
 			return GetJson(GetAllNotices());
 		}
 
@@ -383,6 +391,9 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 				for (int i = 3; i < result.size(); i++) {
 					listNews.add(result.get(i));
 				}
+				viewList.clear();
+				viewGroup.removeAllViews();
+				fillGuanggao(images);
 				System.out.println("下拉刷新");
 				adapter.notifyDataSetChangedEx(listNews, click);
 				listview.onRefreshComplete();
@@ -454,6 +465,7 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 				adapter.notifyDataSetChangedEx(listNews, click);
 				listview.onLoadMoreComplete(true);
 			} else {
+				progress.delProgressBar();
 				listview.onLoadMoreComplete(false);
 			}
 
