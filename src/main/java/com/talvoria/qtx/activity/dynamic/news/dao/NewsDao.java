@@ -51,6 +51,7 @@ public class NewsDao extends BaseDao<NewsJsonVo>{
 			no.setClicknum(clicknum);
 			list.add(no);
 		}
+		cursor.close();
 		return list;
 	}
 	
