@@ -89,6 +89,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	TextView contactNoTex;   
 	//搜索框
 	EditText contactTexSearch;
+	private boolean searchWatcherAdded = false;
 	//白色条和搜索框
 	private LinearLayout contactLl5; 
 
@@ -104,7 +105,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	private RelativeLayout notices_important,notices_general;
 	private Button notices_search,notices_Back_btn;
 
-	private static RelativeLayout notices_xianshi01,notices_xianshi02,notices_xianshi03;
+	private RelativeLayout notices_xianshi01,notices_xianshi02,notices_xianshi03;
 	/**
 	 * 返回按钮
 	 */
@@ -219,7 +220,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	}
 
 	public void indata() {
-		Intent intent = new Intent();
+		Intent intent = getIntent();
 		// 查询消息类型为8的全部
 		int num = intent.getIntExtra("", -1);
 		if (-1 != num && num != 0) {
@@ -266,12 +267,12 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 			UtilTool.closeInputMethod(contactTexSearch, false);
 			break;
 		case R.id.notices_important:
-			Select();
 			flag = "1";
+			Select();
 			break;
 		case R.id.notices_general:
-			Select();
 			flag = "0";
+			Select();
 			break;
 		default:
 			break;
@@ -313,6 +314,9 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 //		接受解析出来的while循环Object
 		Notices ln01 = null;
 		ArrayList<Notices> listNotice05 = new ArrayList<Notices>();
+		if (json == null) {
+			return listNotice05;
+		}
 //		解析JSON数据,将NoticeList转为一个对象
 		ListNotice listNotice02 = FastjsonUtil.json2object(json, ListNotice.class);
 		System.out.println("json2object   "+listNotice02);
@@ -435,6 +439,10 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 		return listnotices;
 	}
 	private void search() {
+		if (searchWatcherAdded) {
+			return;
+		}
+		searchWatcherAdded = true;
 		contactTexSearch.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
