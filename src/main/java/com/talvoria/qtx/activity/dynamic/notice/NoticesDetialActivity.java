@@ -86,6 +86,7 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 	private String downloadSucc = "";
 	private String fileName;
 	private int fileSize = 0;
+	private Drawable downloadBackground;
 	private static final String TAG = "NoticesDetialActivity";
 	
 	NoticesDao nd;
@@ -279,6 +280,9 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 		@Override
 		// result --- doInBackground()返回的结果
 		protected void onPostExecute(NotifyJsonVoAndReadingRate result) {
+			if (result == null) {
+				return;
+			}
 			notices01 = result.getNotify();
 			// A response without a notify object is treated as a deleted notice. The page closes
 			// instead of showing empty fields.
@@ -390,6 +394,7 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 		Log.i(TAG, fileName);
 		// Disabled and greyed the same way as when there is no attachment. A second tap then
 		// cannot start another download while this one runs.
+		downloadBackground = notices_download.getBackground();
 		notices_download.setClickable(false);
 		notices_download.setBackgroundColor(Color.LTGRAY);
 		downloadProgressBar.setVisibility(View.VISIBLE);
@@ -546,6 +551,8 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 			if (progress == 100)
 			{
 				downloadProgressBar.setVisibility(View.GONE);
+				notices_download.setClickable(true);
+				notices_download.setBackgroundDrawable(downloadBackground);
 				// 下载完成显示下载完成Toast
 				UtilTool.showToast(NoticesDetialActivity.this, "下载成功，请到我的附件中查看");
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -625,6 +632,7 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 	 */
 	private void delFavories() {
 		int error = nd.delNotices(nid);
+		nd.close();
 		// A toast appears only for results other than 0 and -1. The icon is reset to hollow in
 		// every case.
 		if (error != 0) {
