@@ -169,6 +169,9 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 	//对数据的解析
 	  private List<User> GetJson(String json) {
 		  ListPeople json2object = (ListPeople) FastjsonUtil.json2object(json, ListPeople.class);
+		  if (json2object == null) {
+			  return null;
+		  }
 		  List<User> listPeople = json2object.getUserList();
 		return listPeople;
 	  }
@@ -211,6 +214,7 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 	  
 	//加载数据
 	  private class GetLoadDatas extends AsyncTask<Void, Void, List<User>> {
+		  private final String requestOffset = offset;
 		  @Override
 		  protected List<User> doInBackground(Void... arg0) {
 			  List<User> getJson = GetJson(GetReadPeople());
@@ -220,6 +224,10 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(List<User> result) {
 			super.onPostExecute(result);
+			if(!offset.equals(requestOffset)) {
+				notices_read_list.onLoadMoreComplete(true);
+				return;
+			}
 			if(result != null && result.size() > 0) {
         		int off = Integer.parseInt(offset);
         		off += 10;
@@ -238,13 +246,16 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		//下拉刷新
 		private class GetRefreshDatas extends AsyncTask<Void, Void, List<User>> {
 			@Override
+			protected void onPreExecute() {
+				offset = "0";
+			}
+			@Override
 	        protected List<User> doInBackground(Void... arg0) {
 				try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				offset = "0";
 				List<User> getJson = GetJson(GetReadPeople());
 				return getJson;
 			}
