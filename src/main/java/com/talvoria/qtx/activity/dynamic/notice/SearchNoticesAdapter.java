@@ -120,7 +120,7 @@ public class SearchNoticesAdapter extends BaseAdapter {
 
 		// Info longer than 11 characters shows only its first 10 plus "...", so a 12-character
 		// text shows 10 characters and "...". Text of exactly 11 characters is shown whole.
-		if (notice.getInfo().length() > 11) {
+		if (notice.getInfo() != null && notice.getInfo().length() > 11) {
 			holder.iv_notices_home_text.setText(notice.getInfo().subSequence(0,
 					10) + "...");
 		} else {
