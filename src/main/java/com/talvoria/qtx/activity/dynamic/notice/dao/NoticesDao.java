@@ -55,6 +55,7 @@ public class NoticesDao extends BaseDao<Notices> {
 				
 				notices.add(no);
 			}
+			mCursor.close();
 			return notices;
 		}
 		return notices;
