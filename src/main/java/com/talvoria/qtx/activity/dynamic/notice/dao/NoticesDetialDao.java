@@ -34,6 +34,7 @@ public class NoticesDetialDao extends BaseDao<About_acc> {
 				no.setPath(path);			
 				notices.add(no);
 			}
+			mCursor.close();
 			return notices;
 		}
 		return notices;
@@ -74,6 +75,7 @@ public class NoticesDetialDao extends BaseDao<About_acc> {
 				no.setPath(path);			
 				notices.add(no);
 			}
+			mCursor.close();
 			return notices;
 		}
 		return notices;
