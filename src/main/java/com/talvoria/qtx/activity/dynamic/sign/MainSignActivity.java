@@ -1,5 +1,6 @@
 package com.talvoria.qtx.activity.dynamic.sign;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -180,7 +181,7 @@ public class MainSignActivity extends BaseInnerAc {
 		String[] buttons = new String[] { "查询历史", "退出" };
 		tPop = new RightDownPop(this);
 		tPop.initButtons(buttons, this);
-		java.util.Timer timer = new java.util.Timer();
+		timer = new java.util.Timer();
 		timer.schedule(new timers(), 0, 1000);
 
 	}
@@ -195,13 +196,14 @@ public class MainSignActivity extends BaseInnerAc {
 	}
 
 	final int mes = 100001;
+	Timer timer;
 
 	@Override
 	public void onClick(View v) {
 		if (v == this.ib_right) {
 			tPop.show(v);
 		} else if (v == this.qiandao) {
-			if (sDate.getMark() != null || !TextUtils.isEmpty(sDate.getMark())) {
+			if (sDate != null && (sDate.getMark() != null || !TextUtils.isEmpty(sDate.getMark()))) {
 				beizhu.setText(sDate.getMark());
 			}
 			qianDao();
@@ -292,8 +294,10 @@ public class MainSignActivity extends BaseInnerAc {
 						if (pd.getError().equals("0")
 								|| pd.getError().equals("11")) {
 							qiantui.setEnabled(false);
-							sDate.setQiantui(true);
-							writeDate();
+							if (sDate != null) {
+								sDate.setQiantui(true);
+								writeDate();
+							}
 						}
 						showToast(pd.getTip());
 					}
@@ -327,8 +331,10 @@ public class MainSignActivity extends BaseInnerAc {
 						if (pd.getError().equals("0")
 								|| pd.getError().equals("10")) {
 							qiandao.setEnabled(false);
-							sDate.setQiandao(true);
-							writeDate();
+							if (sDate != null) {
+								sDate.setQiandao(true);
+								writeDate();
+							}
 						}
 						showToast(pd.getTip());
 					}
@@ -340,7 +346,7 @@ public class MainSignActivity extends BaseInnerAc {
 	public void postMark(final String remark) {
 		String web = "http://203.0.113.10:8889/app/webservice/employee/addremarks/{uid}/{companykey}?remarks={remarks}";
 		web = web.replace("{companykey}", companykey).replace("{uid}", uid)
-				.replace("{remarks}", remark);
+				.replace("{remarks}", Uri.encode(remark));
 		HashMap<String, String> sigParams = new HashMap<String, String>();
 		sigParams.put("addRemarks", "addRemarks53243");
 		sigParams.put("toc", "toc9266");
@@ -389,6 +395,7 @@ public class MainSignActivity extends BaseInnerAc {
 	@Override
 	protected void onDestroy() {
 
+		timer.cancel();
 		mLocClient.stop();
 		mMapView.destroy();
 		mMapView = null;
