@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.dynamic.sign;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,6 +81,7 @@ public class SignActivity extends BaseInnerAc {
     private MyLocationOverlay mLocationOverlay;
     private BDLocation mBDLocation = null;
     String file;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +119,7 @@ public class SignActivity extends BaseInnerAc {
         String[] t = {"查询历史", "设置"};
         tPop = new RightDownPop(this);
         tPop.initButtons(t, this);
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new timers(), 0, 1000);
     }
 
@@ -144,6 +146,7 @@ public class SignActivity extends BaseInnerAc {
 
         mLocationClient.start();
         mLocationOverlay = new MLocationOverlay(mMapView);
+        mMapView.getOverlays().add(mLocationOverlay);
     }
 
     @Override
@@ -183,6 +186,9 @@ public class SignActivity extends BaseInnerAc {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         // 退出时销毁定位
         if (mLocationClient != null) {
             mLocationClient.stop();
@@ -272,7 +278,7 @@ public class SignActivity extends BaseInnerAc {
                                     readDate();
                                     signStart.setEnabled(!sDate.isQiandao());
                                     signEnd.setEnabled(!sDate.isQiantui());
-                                    if (TextUtils.isEmpty(sDate.getMark()))
+                                    if (!TextUtils.isEmpty(sDate.getMark()))
                                         mark.setText(sDate.getMark());
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -403,7 +409,7 @@ public class SignActivity extends BaseInnerAc {
         String loadUrl = "http://203.0.113.10:8889/app/webservice/employee/addremarks/{uid}/{companykey}?remarks={remarks}";
 
         loadUrl = loadUrl.replace("{companykey}", companykey)
-                .replace("{uid}", uid).replace("{remarks}", t);
+                .replace("{uid}", uid).replace("{remarks}", Uri.encode(t));
         HashMap<String, String> sigParams = new HashMap<String, String>();
 
         String sig = "addRemarks" + "53243";
