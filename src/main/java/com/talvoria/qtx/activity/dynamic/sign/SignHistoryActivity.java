@@ -120,6 +120,7 @@ public class SignHistoryActivity extends BaseInnerAc {
 	}
 
 	void addHasDays(List<SignEventInfo> siList) {
+		hasDays.clear();
 		for (SignEventInfo signEventInfo : siList) {
 
 			String day = signEventInfo.getDay().trim();
