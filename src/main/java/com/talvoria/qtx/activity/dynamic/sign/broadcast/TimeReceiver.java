@@ -99,7 +99,7 @@ public class TimeReceiver extends BroadcastReceiver {
 						sign(time01.get(i).getWorkid(), time01.get(i).getHour(), time01.get(i).getMinute(), ctx);
 						adjustOne(time01.get(i).getRepeat().toString(), i);
 						break;
-					} else if (7 == weekDay && (time01.get(i).getSeven().endsWith("1"))) {
+					} else if (0 == weekDay && (time01.get(i).getSeven().endsWith("1"))) {
 						sign(time01.get(i).getWorkid(), time01.get(i).getHour(), time01.get(i).getMinute(), ctx);
 						adjustOne(time01.get(i).getRepeat().toString(), i);
 						break;
@@ -167,11 +167,11 @@ public class TimeReceiver extends BroadcastReceiver {
 	 */
 	private void updateSQLite(int startEndHours, int startEndMinutes, String workid) {
 		if (hours <= startEndHours) {
-			if (minutes <= startEndMinutes && minutes + 1 <= 60) {
+			if (minutes <= startEndMinutes && minutes + 1 < 60) {
 				minutes++;
 			} else {
 				hours++;
-				minutes = (minutes + 1) % 10;
+				minutes = (minutes + 1) % 60;
 			}
 
 			SettimeDao settimedao = new SettimeDao(context);
@@ -179,6 +179,7 @@ public class TimeReceiver extends BroadcastReceiver {
 			cValue.put("hour", hours);
 			cValue.put("minute", minutes);
 			settimedao.update("sign_time", cValue, "workid=?", new String[] { workids });
+			settimedao.close();
 		}
 		
 	}
@@ -206,6 +207,7 @@ public class TimeReceiver extends BroadcastReceiver {
 		 */
 		@Override
 		public void onLocationChanged(Location location) {
+			((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
 			getLocationInfo(location);
 			Log.i(TAG, "位置改变了::::::::::::");
 		}
@@ -247,14 +249,13 @@ public class TimeReceiver extends BroadcastReceiver {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String json = "";
-			// 签退
-			String urlAddress = "http://203.0.113.10:8889/app/webservice/employee/dosignout/{longitude}/{latitude}/{uid}/{companykey}".replace("{companykey}", companykey).replace("{uid}", uid).replace("{longitude}", longitude + "")
+			// 签到
+			String urlAddress = "http://203.0.113.10:8889/app/webservice/employee/dosignin/{longitude}/{latitude}/{uid}/{companykey}".replace("{companykey}", companykey).replace("{uid}", uid).replace("{longitude}", longitude + "")
 					.replace("{latitude}", latitude + "");
 			HashMap<String, String> sigParams = new HashMap<String, String>();
 
 			sigParams.put("longitude", longitude + "");
 			sigParams.put("latitude", latitude + "");
-			sigParams.put("toc", "34589");
 			try {
 				json = HttpUtil.getUrlWithSig(urlAddress, sigParams);
 			} catch (Exception e) {
@@ -296,14 +297,15 @@ public class TimeReceiver extends BroadcastReceiver {
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String json = "";
-			// 签到
-			String urlAddress = "http://203.0.113.10:8889/app/webservice/employee/dosignin/{longitude}/{latitude}/{uid}/{companykey}".replace("{companykey}", companykey).replace("{uid}", uid).replace("{longitude}", longitude)
+			// 签退
+			String urlAddress = "http://203.0.113.10:8889/app/webservice/employee/dosignout/{longitude}/{latitude}/{uid}/{companykey}".replace("{companykey}", companykey).replace("{uid}", uid).replace("{longitude}", longitude)
 					.replace("{latitude}", latitude);
 
 			HashMap<String, String> sigParams = new HashMap<String, String>();
 
 			sigParams.put("longitude", longitude);
 			sigParams.put("latitude", latitude);
+			sigParams.put("toc", "34589");
 			try {
 				json = HttpUtil.getUrlWithSig(urlAddress, sigParams);
 			} catch (Exception e) {
