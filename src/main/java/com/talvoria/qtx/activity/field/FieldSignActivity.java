@@ -475,9 +475,9 @@ public class FieldSignActivity extends BaseActivity {
             @Override
             public void onSuccess(String data) {
                 dismissProgress();
-                signCountLoaded = true;
                 ApiResponse response = new ApiResponse(data);
                 if (response.isSuccess()) {
+                    signCountLoaded = true;
                     // Reset before parsing, so a JSON failure shows 0 rather than a stale count.
                     signCount = 0;
                     try {
@@ -613,7 +613,7 @@ public class FieldSignActivity extends BaseActivity {
                         public void run() {
                             ImagePicker.clearUploadCache();
                         }
-                    }).run();
+                    }).start();
 
                 } else {
                     AppUtils.showMessage(mContext, response.getBean().getMsg());
@@ -778,10 +778,10 @@ public class FieldSignActivity extends BaseActivity {
         if (event.getState() == LocationEvent.LocationState.REFRESH) {
 
             location = event.getLocation();
-            tvAddress.setText(location.getAddrStr());
             LocationHelper.updateTextureMapView(event.getLocation(), mMapView);
             if (location == null)
                 return;
+            tvAddress.setText(location.getAddrStr());
 
             // Only the first fix zooms to level 17. Later fixes update the location without moving
             // the camera.
