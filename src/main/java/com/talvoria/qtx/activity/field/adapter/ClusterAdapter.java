@@ -84,4 +84,9 @@ public class ClusterAdapter extends BaseQuickAdapter {
         // FieldClusterItem. Anything else throws ClassCastException.
         bindItem((ViewHolder) baseViewHolder, (FieldClusterItem) o);
     }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
 }
