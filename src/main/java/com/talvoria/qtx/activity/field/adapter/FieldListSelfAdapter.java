@@ -138,7 +138,7 @@ public class FieldListSelfAdapter extends BaseAdapter {
         dateSpan.setSpan(lightColorSpan, day.length(), day.length() + month.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         dateSpan.setSpan(MonthSizeSpan, day.length(), day.length() + month.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         dateSpan.setSpan(DateSizeSpan, month.length() + day.length(), dateString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        dateSpan.setSpan(boldSpan, month.length() + day.length(), dateString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        dateSpan.setSpan(new StyleSpan(Typeface.BOLD), month.length() + day.length(), dateString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         // The trailing pad is kept out of this color range so only the white span below applies to
         // it.
         dateSpan.setSpan(lightLightColorSpan, month.length() + day.length(), dateString.length()-(twoWord?1:0), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -268,6 +268,7 @@ public class FieldListSelfAdapter extends BaseAdapter {
             holder.tvDate.setText("");
         }catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            holder.tvDate.setText("");
         }
 
         //添加地址
