@@ -98,6 +98,7 @@ public class FieldListDistribtionFragment extends BaseFragment implements Adapte
                     }
                     cus_lv.setFinishLoading(true);
                 } else {
+                    cus_lv.setFinishLoading(true);
                     AppUtils.showMessage(mActivity, response.getBean().getMsg());
                 }
             }
