@@ -111,6 +111,7 @@ public class FieldListSelfFragment extends BaseFragment implements CusListviewDa
                         cus_lv.setFinishLoading(true);
                     }
                 } else {
+                    cus_lv.setFinishLoading(true);
                     AppUtils.showMessage(mActivity, response.getBean().getMsg());
                 }
             }
@@ -133,7 +134,7 @@ public class FieldListSelfFragment extends BaseFragment implements CusListviewDa
         // state are set.
         if (nextDay==null){
             adapter.setExtraBottom(true);
-            cus_lv.setFinishLoading(false);
+            cus_lv.setFinishLoading(true);
         }else{
             loadRecords(nextDay, false);
         }
