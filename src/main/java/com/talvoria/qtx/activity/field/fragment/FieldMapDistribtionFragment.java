@@ -173,8 +173,9 @@ public class FieldMapDistribtionFragment extends BaseFragment implements BaiduMa
 
 
                     } else {
-                        // On an empty day the drawer is hidden, and the old clusterItems stay
-                        // untouched.
+                        // On an empty day the drawer is hidden, and the old items are dropped.
+                        clusterItems = new ArrayList<>();
+                        if (clusterManager != null) clusterManager.clearItems();
                         cusBottomDrawer.setVisibility(View.GONE);
                         AppUtils.showToast(mActivity, "当前日期没有外勤签到");
                     }
@@ -196,13 +197,14 @@ public class FieldMapDistribtionFragment extends BaseFragment implements BaiduMa
         // latLngs is never empty here, because the only caller passes it after checking that the
         // records are not empty.
         if (latLngs.size() > 1) {
-            //先对所有点进行排序，再取首尾两点作为视野范围
+            //先对所有点进行排序，视野范围包含所有点
             Collections.sort(latLngs, new LatLngComparator());
-            // After sorting, the first and last points set the corners of the bounds, and the
-            // camera fits both.
+            // The bounds include every point, and the camera fits them all.
             LatLng leftN = latLngs.get(latLngs.size() - 1);
             LatLng rightS = latLngs.get(0);
-            status = MapStatusUpdateFactory.newLatLngBounds(new LatLngBounds.Builder().include(leftN).include(rightS).build());
+            LatLngBounds.Builder builder = new LatLngBounds.Builder().include(leftN).include(rightS);
+            for (LatLng p : latLngs) builder.include(p);
+            status = MapStatusUpdateFactory.newLatLngBounds(builder.build());
         } else {
             // A single point has no area to fit, so the camera centres on it at zoom 17.
             status = MapStatusUpdateFactory.newLatLngZoom(latLngs.get(0), 17f);
