@@ -339,12 +339,18 @@ public class FieldMapSelfFragment extends BaseFragment implements BaiduMap.OnMar
     }
 
 
+    private int loadGeneration;
+
     private void loadRecords(String date) {
         showLoading();
+        final int generation = ++loadGeneration;
 
         FieldRecordFetcher.fetchRecords(mActivity, date, null, openId, new FieldRecordFetcher.RecordCallback() {
             @Override
             public void onRecordsLoaded(FieldRecordResult obj) {
+                if(generation != loadGeneration) {
+                    return;
+                }
                 showRecords(obj);
             }
 
