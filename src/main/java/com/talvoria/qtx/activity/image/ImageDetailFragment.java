@@ -71,8 +71,12 @@ public class ImageDetailFragment extends Fragment {
     private long downloadId = -1;
 
     private void startDownload() {
-        // The URL is read back from the view tag, which onLoadingComplete sets. String
-        // concatenation turns a null tag into the text "null".
+        // The URL is read back from the view tag, which onLoadingComplete sets. Without a tag
+        // the image has not loaded, so nothing is downloaded.
+        if (imageView.getTag() == null) {
+            AppUtils.showToast(getContext(), "下载失败");
+            return;
+        }
         String url = imageView.getTag() + "";
         // The suffix keeps the dot. For example, ".../a.png" gives ".png", which is passed to
         // buildFileName.
