@@ -244,7 +244,7 @@ public class TabSettingActivity extends Fragment implements View.OnClickListener
         //推送通知
         receivePush = UtilTool.getSharedPre(getActivity(), "push", "receivePush", RECEIVE_PUSH);
         //震动通知
-        shockPush = UtilTool.getSharedPre(getActivity(), "shock", "receivePush", SHOCK_PUSH);
+        shockPush = UtilTool.getSharedPre(getActivity(), "push", "shock", SHOCK_PUSH);
 
         // A stored value other than "1" or "0" leaves the checkbox at its layout default.
         if (receivePush.equals(RECEIVE_PUSH)) {
