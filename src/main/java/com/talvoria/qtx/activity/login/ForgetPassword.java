@@ -56,7 +56,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener{
 				//如果邮箱格式不正确
 				forget_email.setText("");
 				forget_email.setError(Html.fromHtml("<font color="
-						+ color + "'>请填写正确的邮箱</font>"));
+						+ color + ">请填写正确的邮箱</font>"));
 			}else{
 				email = forget_email.getText().toString().trim();
 				//检测网络
