@@ -37,6 +37,7 @@ import com.talvoria.qtx.util.UtilTool;
 import com.talvoria.qtx.vo.contact.User;
 import com.talvoria.qtx.vo.login.LoginUser;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -232,7 +233,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 		 phoneNumber =Md5Util.md5(deviceId, 32);
 		 try {
 	            String loadUrl 
-	            = "http://203.0.113.10:8889/app/webservice/account/login/" + mailStr + "/" + pwdStr
+	            = "http://203.0.113.10:8889/app/webservice/account/login/"
+	            + URLEncoder.encode(mailStr, "UTF-8").replace("+", "%20") + "/"
+	            + URLEncoder.encode(pwdStr, "UTF-8").replace("+", "%20")
 	            + "/0?phoneNumber=" + phoneNumber;
 	            HashMap<String, String> sigParams = new HashMap<String, String>();
 		        sigParams.put("email",mailStr);
@@ -294,7 +297,9 @@ public class LoginActivity extends Activity implements OnClickListener {
 				} else {
 					UtilTool.showToast(LoginActivity.this, loginUser.getTip()+"");
 				}		
-				}	
+				} else {
+					UtilTool.showToast(LoginActivity.this, "登录失败,请检查网络");
+				}
 		}
 	 }
 }
