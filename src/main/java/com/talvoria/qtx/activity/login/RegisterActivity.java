@@ -78,7 +78,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				register_again.setError(Html
 						.fromHtml("<font color="+color+"'>密码不同</font>"));
 			}else {
-				if(TextUtils.isEmpty(register_email.getText().toString().trim()) && TextUtils.isEmpty(register_again.getText().toString().trim())){
+				if(TextUtils.isEmpty(register_code.getText().toString().trim()) || TextUtils.isEmpty(register_admin.getText().toString().trim())){
 					UtilTool.showToast(this, "注册资料为空");
 				} else {
 					email=register_email.getText().toString().trim();
@@ -146,13 +146,21 @@ public class RegisterActivity extends Activity implements OnClickListener {
 
 		@Override
 		protected Register doInBackground(Void... params) {
-			return GetJson(Get());
+			String json = Get();
+			if (json == null || json.equals("")) {
+				return null;
+			}
+			return GetJson(json);
 		}
 
 		@Override
 		protected void onPostExecute(Register result) {
 			super.onPostExecute(result);
 			progress.delProgressBar();
+			if (result == null) {
+				UtilTool.showToast(RegisterActivity.this, "网络请求失败");
+				return;
+			}
 			UtilTool.showToast(RegisterActivity.this, result.getTip());
 			if ("0".equals(result.getError())){
 				finish();
