@@ -220,8 +220,8 @@ public class WelcomeActivity extends Activity {
                                             "users", "icon", headPic.getIcon());
                                 }
                             }
-                            checkUpdate();
                         }
+                        checkUpdate();
                     }
                 });
 
@@ -288,10 +288,12 @@ public class WelcomeActivity extends Activity {
                     @Override
                     public void toDo(String response) {
                         // 解析response
-                        if (!TextUtils.isEmpty(response)) {
-                            Updatefy updatefy = FastjsonUtil.json2object(
-                                    response, Updatefy.class);
-                            upgrade = updatefy.getApkupgrade();
+                        Updatefy updatefy = TextUtils.isEmpty(response) ? null
+                                : FastjsonUtil.json2object(response, Updatefy.class);
+                        upgrade = updatefy == null ? null : updatefy.getApkupgrade();
+                        if (upgrade == null) {
+                            weatherFirstLogin();
+                        } else {
                             Log.i(TAG, "\u89e3\u6790JSON\u6570\u636e\u5f97\u5230\u7684\u7248\u672c\u53f7"
                                     + upgrade.getVersionnumber());
                             if (version.equals(upgrade.getVersionnumber())) {
