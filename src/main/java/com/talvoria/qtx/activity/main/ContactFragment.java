@@ -215,6 +215,7 @@ public class ContactFragment extends BaseFragment implements AdapterView.OnItemC
                     if (replace) {
                         contactList.clear();
                         contactList.addAll(Arrays.asList(TAB_TITLES));
+                        adapter.notifyDataSetChanged();
                     }
                     AppUtils.showToast(mActivity, resp.getMsg());
                 }
