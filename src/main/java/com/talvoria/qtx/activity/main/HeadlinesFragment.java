@@ -248,10 +248,14 @@ public class HeadlinesFragment extends BaseFragment implements CusListviewData.L
     }
 
     /**
-     * Loads the page after the last item, so newsData must not be empty here.
+     * Loads the page after the last item. With no news loaded there is none, so loading just ends.
      */
     @Override
     public void unregisterEventBus() {
+        if (newsList.getNewsData().isEmpty()) {
+            cusListviewData.finishLoading();
+            return;
+        }
         loadNews(false);
     }
 
