@@ -113,6 +113,7 @@ public class MessageFragment extends BaseFragment {
 
     private MainMessagePagerAdapter pagerAdapter;
     private ItemTouchHelper itemTouchHelper;
+    private RecyclerView.OnItemTouchListener tabTouchListener;
 
     public static String currentOpenId = "";
 
@@ -360,6 +361,9 @@ public class MessageFragment extends BaseFragment {
 
         rc_tabs.setLayoutManager(gridLayoutManager);
         rc_tabs.setAdapter(tabAdapter);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
@@ -419,7 +423,10 @@ public class MessageFragment extends BaseFragment {
         });
 
         itemTouchHelper.attachToRecyclerView(rc_tabs);
-        rc_tabs.addOnItemTouchListener(new RecyclerTouchListener(rc_tabs) {
+        if (tabTouchListener != null) {
+            rc_tabs.removeOnItemTouchListener(tabTouchListener);
+        }
+        rc_tabs.addOnItemTouchListener(tabTouchListener = new RecyclerTouchListener(rc_tabs) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
             }
@@ -592,7 +599,7 @@ public class MessageFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        AppUtils.showToast(mActivity, "首页页签加载失败，请稍候再试");
                     }
 
                     @Override
