@@ -88,9 +88,11 @@ public class RankFragment extends BaseFragment implements CusListviewData.ListCa
                         newsDataBeens.addAll(rankBean.getRp());
                     }
                     adapter.notifyDataSetChanged();
+                } else {
+                    AppUtils.showMessage(getActivity(), "加载失败");
                 }
-                // These run even when isSuccess is false, so loading ends without any message.
-                // Only onError shows one.
+                // These run even when isSuccess is false, so loading always ends.
+                // A message is shown in that case as well as in onError.
                 lv_rank.finishLoading();
                 lv_rank.enableLoadMore();
             }
