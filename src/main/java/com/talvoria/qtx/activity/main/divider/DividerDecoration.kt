@@ -54,7 +54,7 @@ class DividerDecoration(context: Context, orientation: Int, private var divider:
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State?) {
         super.onDraw(c, parent, state)
 
-        if (orientation == VERTICAL || orientation == HORIZONTAL) {
+        if (orientation == VERTICAL) {
             this.drawVertical(c, parent)
         } else {
             this.drawHorizontal(c, parent)
