@@ -222,8 +222,8 @@ public class MainMessageTabManager {
      */
     public void saveSequence() {
         // Index 0, the edit marker, is skipped. j runs one behind i, so index 1 gets seq 0. The
-        // loop stops before the last entry.
-        for (int i = 1, j = 0; i < tabs.size() - 1; i += 1, j += 1) {
+        // loop runs through the last entry.
+        for (int i = 1, j = 0; i < tabs.size(); i += 1, j += 1) {
             tabs.get(i).setSeq(j);
             tabs.get(i).save();
         }
