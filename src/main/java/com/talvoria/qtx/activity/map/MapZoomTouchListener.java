@@ -38,7 +38,7 @@ public class MapZoomTouchListener implements BaiduMap.OnMapTouchListener {
         if (newZoom > map.getMaxZoomLevel()) {
             newZoom = map.getMaxZoomLevel();
         } else {
-            if (startZoom < map.getMinZoomLevel()) {
+            if (newZoom < map.getMinZoomLevel()) {
                 newZoom = map.getMinZoomLevel();
             }
         }
@@ -72,9 +72,9 @@ public class MapZoomTouchListener implements BaiduMap.OnMapTouchListener {
                     // starts the gesture on the first two-finger move instead.
                     if (startDistance == 0) {
                         beginZoom(map, event);
-                    } else if (startZoom >= map.getMaxZoomLevel()) {
+                    } else if (startZoom >= map.getMaxZoomLevel() && getFingerDistance(event) >= startDistance) {
                         // already at max zoom, ignore
-                    } else if (startZoom <= map.getMinZoomLevel()) {
+                    } else if (startZoom <= map.getMinZoomLevel() && getFingerDistance(event) <= startDistance) {
                         // already at min zoom, ignore
                     } else {
                         applyZoom(map, event);
