@@ -443,9 +443,9 @@ public class MeetingDetailActivity extends BaseActivity{
                 String et = detail.getEt_().substring(11, 16);
                 tvTime.setText(date + " " + st + "-" + et);
                 tvAddress.setText(detail.getMtg_p_name_());
-                // Only a named site gets the location icon and a tag. Clearing both otherwise
-                // keeps a reload from leaving a stale map link.
-                if (!TextUtils.isEmpty(detail.getMtg_p_site_name_())) {
+                // Only a named site with coordinates gets the location icon and a tag. Clearing
+                // both otherwise keeps a reload from leaving a stale map link.
+                if (!TextUtils.isEmpty(detail.getMtg_p_site_name_()) && !TextUtils.isEmpty(detail.getMtg_p_site_())) {
                     Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.errand_loc_icon);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     tvAddress.setCompoundDrawables(null, null, drawable, null);
