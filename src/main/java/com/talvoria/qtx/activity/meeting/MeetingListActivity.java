@@ -265,20 +265,20 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
                         AppUtils.showToast(mContext, "暂无会议");
                     } else if ("0".equals(loadDirection))
                         AppUtils.showToast(mContext, "没有更早的会议了");
-                    lv_data.setFinishLoading(true);
+                    lv_data.setFinishLoading(false);
                 } else {
                     if (((MeetingListAdapter) adapter).getData() == null)
                         ((MeetingListAdapter) adapter).setNewData(new ArrayList<>());
 
                     if (loadDirection == null) {
                         adapter.setNewData(v);
-                        lv_data.setFinishLoading(false);
+                        lv_data.setFinishLoading(true);
                     } else if ("0".equals(loadDirection)) {
-                        lv_data.setFinishLoading(false);
+                        lv_data.setFinishLoading(true);
                         adapter.addData(0, v);
                         scrollToInsertedPosition(v);
                     } else {
-                        lv_data.setFinishLoading(false);
+                        lv_data.setFinishLoading(true);
                         adapter.addData(v);
                     }
                 }
@@ -289,7 +289,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                lv_data.setFinishLoading(true);
+                lv_data.setFinishLoadingError();
             }
         };
     }
@@ -456,6 +456,7 @@ public class MeetingListActivity extends BaseActivity implements CusRecyclerView
 
     @Override
     protected void onDestroy() {
+        cancelRequest();
         super.onDestroy();
     }
 
