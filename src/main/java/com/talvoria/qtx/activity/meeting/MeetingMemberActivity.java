@@ -182,7 +182,7 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
                             if (currentUserId.equals(creatorId) && !isStart && currentTab == 3) {
                                 remind.setVisibility(View.VISIBLE);
                                 remind.setText("催全部");
-                            } else if (currentUserId.equals(adminId) && currentTab == 1 && bean.getMtg_m_accept_().size() > 1) {
+                            } else if (currentUserId.equals(adminId) && currentTab == 1 && bean.getMtg_m_accept_() != null && bean.getMtg_m_accept_().size() > 1) {
                                 remind.setVisibility(View.VISIBLE);
                                 remind.setText("授权会议管理员");
                             } else {
@@ -203,7 +203,7 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
                             // Setting the same initiator or manager id on several passes is
                             // harmless; the id only reaches the adapter when the current user
                             // holds that role or the person is among the accepted members.
-                            for (int i = 0; i < bean.getMtg_m_accept_().size(); i++) {
+                            for (int i = 0; bean.getMtg_m_accept_() != null && i < bean.getMtg_m_accept_().size(); i++) {
                                 if (currentUserId.equals(bean.getCreator_()) || bean.getMtg_m_accept_().get(i).getMem_id_().equals(bean.getCreator_())) {
                                     agreeAdapter.setInitiatorId(bean.getCreator_());
                                     agreeAdapter.notifyDataSetChanged();
@@ -266,7 +266,7 @@ public class MeetingMemberActivity extends BaseActivity implements AdapterView.O
         listView.setAdapter(null);
         if (checkedId == R.id.rb_agree) {
             currentTab = 1;
-            if (adminId.equals(AppEnvironment.getInstance().getOpenId()) && memberBean.getMtg_m_accept_().size() > 1) {
+            if (AppEnvironment.getInstance().getOpenId().equals(adminId) && memberBean.getMtg_m_accept_().size() > 1) {
                 remind.setVisibility(View.VISIBLE);
                 remind.setText("授权会议管理员");
             } else {
