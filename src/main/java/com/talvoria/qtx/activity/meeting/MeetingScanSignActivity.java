@@ -101,11 +101,10 @@ public class MeetingScanSignActivity extends BaseActivity{
       */
      private void submitSign(){
 
-          // The first call sets the flag, so later location refreshes do not submit again.
+          // The first call with an address sets the flag, so later location refreshes do not submit again.
           if (signing){
                return;
           }
-          signing = true;
 
           // A fix without an address string is not sent, because the address is one of the request
           // values.
@@ -113,6 +112,7 @@ public class MeetingScanSignActivity extends BaseActivity{
                AppUtils.showToast(mContext,"位置信息获取失败，请稍候再试");
                return;
           }
+          signing = true;
 
 
           // Coordinates are sent as "longitude,latitude", for example "116.40,39.90".
@@ -123,7 +123,7 @@ public class MeetingScanSignActivity extends BaseActivity{
           // The member id sent is the user's open id in the organization named by the scanned
           // code. The first org with a matching id is used.
           for (OrgInfo orgInfo : AppEnvironment.getInstance().getCurrentUser().getOrgInfo()){
-               if (orgId.equals(orgInfo.getOrgId())){
+               if (null != orgId && orgId.equals(orgInfo.getOrgId())){
                     memberId = orgInfo.getOpenId();
                     break;
                }
