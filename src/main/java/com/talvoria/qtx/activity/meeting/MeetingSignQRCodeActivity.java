@@ -42,6 +42,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
     MeetingApi api = RFUtil.initApi(MeetingApi.class, false);
     private String meetingId;
     private SignCodeInfo signCode;
+    private boolean resumed;
 
     /**
      * Every message on this handler means "request a new code". Only what == 0 is ever sent or
@@ -93,7 +94,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
         // refresh the code once it expires
         handler.removeMessages(0);
         // expire is in seconds. For example, 60 gives a 60000 ms delay.
-        handler.sendEmptyMessageDelayed(0, signCode.getExpire() * 1000);
+        if (resumed) handler.sendEmptyMessageDelayed(0, signCode.getExpire() * 1000);
     }
 
     private void requestSignCode() {
@@ -151,6 +152,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
         super.onPause();
         // Stops expiry refreshes while the activity is in the background. onResume requests a
         // fresh code.
+        resumed = false;
         handler.removeMessages(0);
     }
 
@@ -159,6 +161,7 @@ public class MeetingSignQRCodeActivity extends BaseActivity {
         super.onResume();
         setWindowBrightness(255);
         // A new code is fetched on every resume, which also restarts the expiry timer.
+        resumed = true;
         requestSignCode();
     }
 
