@@ -253,6 +253,7 @@ public class MeetingSummaryActivity extends BaseActivity {
                 .map(data -> {
                     if (!data.isSuccess()) {
                         AppUtils.showMessage(mContext, data.getBaseRetrofitBean().getMsg());
+                        finish();
                         return new Object();
                     }
 
