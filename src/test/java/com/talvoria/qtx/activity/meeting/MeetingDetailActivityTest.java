@@ -259,6 +259,7 @@ public class MeetingDetailActivityTest {
         AttendanceTestSupport.shown(m, "授权会议管理员").get(0).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 去授权
         View row = (View) AttendanceTestSupport.shown(m, "李华").get(0).getParent();
+        AttendanceTestSupport.waitFor(() -> row.findViewById(R.id.checkbox).isShown()); // the radios show only in check mode
         AttendanceTestSupport.tap((ViewGroup) row.getParent(), row.findViewById(R.id.checkbox));
         AttendanceTestSupport.reopenClicks();
         m.findViewById(R.id.btn_remind).performClick(); // 确认

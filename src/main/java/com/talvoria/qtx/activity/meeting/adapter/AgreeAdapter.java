@@ -139,6 +139,7 @@ public class AgreeAdapter extends BaseAdapter {
                 holder.admin.setVisibility(View.GONE);
             }
         } else {
+            holder.checkBox.setVisibility(View.GONE);
             if (members.get(position).getMem_id_().equals(initiatorId)) {
                 holder.admin.setVisibility(View.VISIBLE);
                 holder.admin.setText("会议发起人");
