@@ -89,6 +89,12 @@ public class MeetingDiscussAdapter extends BaseAdapter {
                     EventBus.getDefault().post(new MeetingCommentChangedEvent());
                 }
 
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    activity.dismissProgress();
+                }
+
             });
         });
     }
