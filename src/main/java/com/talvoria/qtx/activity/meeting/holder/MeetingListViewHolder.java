@@ -158,7 +158,7 @@ public class MeetingListViewHolder extends BaseViewHolder {
                 // whether the start has passed. Status "2" shows refused. Any other value leaves
                 // background null, so the badge is hidden.
                 if ("1".equals(object.getStatus_())) {
-                    switch (object.getMtg_m_status_()) {
+                    switch (String.valueOf(object.getMtg_m_status_())) {
                         case "0":
                             // A null date, meaning the start failed to parse, counts as already
                             // started. The badge then shows the sign-in state instead of the
