@@ -153,6 +153,10 @@ public class SearchMessageListAdapter extends BaseAdapter {
                             .getDrawable(R.drawable.msg_notify));
                     holder.tv_title.setText("\u901a\u77e5");
                     break;
+                default:
+                    holder.iv_icon.setImageDrawable(null);
+                    holder.tv_title.setText("");
+                    break;
             }
             holder.tv_msg.setText(item.getTitle());
 
