@@ -130,6 +130,10 @@ public class SwipeAdapter extends ArrayAdapter<PushDomain> {
 			// ---------------------------------------------------------------
 			String note = item.getNote();
 			String modle_type = item.getModel_type();
+			holder.iv_icon.setImageDrawable(null);
+			holder.tv_title.setText("");
+			holder.tv_msg.setText("");
+			holder.tv_time.setText("");
 			
 			// 服务器返回过来的模块类型
 			if (modle_type != null && !"".equals(modle_type)) {
