@@ -596,7 +596,11 @@ public class NewsDetailActivity extends BaseActivity {
 
   @OnClick(R.id.tv_news_type) void choiceNewsType() {
     // The picker is built once and reuses the channelPicks snapshot taken at that moment.
-    // channelPicks must already be loaded by loadNewsChannels, which only the review bar triggers.
+    // channelPicks is loaded by loadNewsChannels, which only the review bar triggers; until then
+    // the tap does nothing.
+    if (channelPicks == null) {
+      return;
+    }
     if (typeDialog == null) {
       typeDialog = createTypePicker();
     }
