@@ -83,6 +83,9 @@ public class NewsSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Runs before setupSearchBar, which needs cusSearchBar to be bound.
         super.initActivity(R.layout.activity_news_search);
+        if (savedInstanceState != null) {
+            resultFragment = (HeadlinesFragment) getSupportFragmentManager().findFragmentByTag("fr");
+        }
         setupSearchBar();
     }
 }
