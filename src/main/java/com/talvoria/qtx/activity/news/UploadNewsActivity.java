@@ -254,6 +254,9 @@ public class UploadNewsActivity extends BaseActivity {
     void choiceNewsType() {
         // The dialog is built once and reused, so its wheel keeps the channel items present when
         // it was first opened.
+        if (newsTypeItems == null) {
+            return;
+        }
         if (newsTypeDialog == null) {
             newsTypeDialog = createNewsTypeDialog();
         }
@@ -428,7 +431,7 @@ public class UploadNewsActivity extends BaseActivity {
             return et_content.getText().toString();
         }
         if (!ViewUtils2.isViewOnScreen(mContext, cus_row_content)) {
-            sv_content.scrollTo(0, et_content.getTop() - 50);
+            sv_content.scrollTo(0, cus_row_content.getTop() - 50);
         }
         et_content.setAlert();
 
@@ -574,6 +577,7 @@ public class UploadNewsActivity extends BaseActivity {
         return new RxObserver() {
             public void handleNext(BaseParser baseParser) {
                 super.onNext(baseParser);
+                dismissProgress();
                 // The server message is shown whether or not the call succeeded. The screen closes
                 // only on success.
                 AppUtils.showToast(mContext, baseParser.getBaseRetrofitBean().getMsg());
@@ -587,6 +591,7 @@ public class UploadNewsActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                dismissProgress();
                 AppUtils.showToast(mContext, "上传失败");
             }
 
