@@ -55,11 +55,11 @@ public class HeadlinesAdapter extends BaseAdapter {
      */
     @Override
     public Object getItem(int position) {
-        if (lbtList.size() > 0 && newsList.size() <= 0) {
+        if (!AppUtils.isEmpty(lbtList) && AppUtils.isEmpty(newsList)) {
             return lbtList;
-        } else if (lbtList.size() <= 0 && newsList.size() > 0) {
+        } else if (AppUtils.isEmpty(lbtList) && !AppUtils.isEmpty(newsList)) {
             return newsList.get(position);
-        } else if (lbtList.size() > 0 && newsList.size() > 0) {
+        } else if (!AppUtils.isEmpty(lbtList) && !AppUtils.isEmpty(newsList)) {
             if (position == 0) {
                 return lbtList;
             } else {
@@ -80,11 +80,11 @@ public class HeadlinesAdapter extends BaseAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        if (lbtList.size() > 0 && newsList.size() <= 0) {
+        if (!AppUtils.isEmpty(lbtList) && AppUtils.isEmpty(newsList)) {
             return 0;
-        }else if (lbtList.size() <= 0 && newsList.size() > 0) {
+        }else if (AppUtils.isEmpty(lbtList) && !AppUtils.isEmpty(newsList)) {
             return 1;
-        } else if (lbtList.size() > 0 && newsList.size() > 0) {
+        } else if (!AppUtils.isEmpty(lbtList) && !AppUtils.isEmpty(newsList)) {
             if (position == 0) {
                 return 0;
             } else {
