@@ -57,7 +57,7 @@ public class UploadImageGridviewAdapter extends BaseAdapter {
     }
 
     public String getPathAt(int pos) {
-        if(pos != getCount() - 1){
+        if(!addEnabled || pos != getCount() - 1){
             if (imagePaths != null) {
                 return imagePaths.get(pos);
             }
