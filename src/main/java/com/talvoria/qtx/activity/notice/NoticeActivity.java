@@ -59,7 +59,7 @@ public class NoticeActivity extends BaseActivity {
               NoticeTagBean bean=new NoticeTagBean();
               bean.setId_(null);
               bean.setName_("全部");
-              list.add(0,bean);
+              if (list != null) list.add(0,bean);
               if (list != null && list.size() > 0) {
                 // Tags are appended to noticeTags, and the adapter below shares that same list.
                 noticeTags.addAll(list);
