@@ -62,6 +62,7 @@ public class SendedNoticeActivity extends BaseActivity implements AdapterView.On
 
         if (newTask) {
             items = new ArrayList<>();
+            lastIndex = null;
             adapter = new SendedNoticeAdapter(mContext, items);
             listView.setAdapter(adapter);
         } else {
