@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.report.adapter;
 
 import android.support.annotation.LayoutRes;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -17,6 +18,11 @@ public class WorkReportCopyMemberAdapter extends BaseQuickAdapter {
 
     public WorkReportCopyMemberAdapter(@LayoutRes int layoutResId, List data) {
         super(layoutResId, data);
+    }
+
+    @Override
+    protected WorkReportCopyMemberHolder createBaseViewHolder(View view) {
+        return new WorkReportCopyMemberHolder(view);
     }
 
     @Override
