@@ -3,6 +3,7 @@ package com.talvoria.qtx.activity.report.holder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class NewReportHolder extends BaseViewHolder {
                     context.startActivity(new Intent(context, TempletMarketActivity.class));
                 } else {
                     // 工作汇报 -> 新建工作汇报
-                    String url = UrlConfig.fileUrl("anon/h5/form//form/detail?formid=" + model.getId_() + "&openid=" + AppEnvironment.getInstance().getOpenId() + "&orgid=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&formname=" + model.getDef_name_());
+                    String url = UrlConfig.fileUrl("anon/h5/form//form/detail?formid=" + model.getId_() + "&openid=" + AppEnvironment.getInstance().getOpenId() + "&orgid=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&formname=" + Uri.encode(model.getDef_name_()));
                     context.startActivity(WebViewContainerActivity.getStartIntent(context, "新建工作汇报", url, false, false,false));
                 }
             });
