@@ -71,9 +71,9 @@ public class UserScoreListActivity extends BaseActivity implements CusListviewDa
     private void loadScores(final boolean isRefresh) {
 
         HashMap<String,String> param = new HashMap<>();
-        // A refresh sends "-1" as lastTime. Loading more sends the time_ of the last row held, so
-        // scoreList must not be empty, or get(size()-1) throws.
-        param.put("lastTime", isRefresh ? "-1" : scoreList.get(scoreList.size()-1).getTime_());
+        // A refresh sends "-1" as lastTime. Loading more sends the time_ of the last row held, or
+        // "-1" when scoreList is empty.
+        param.put("lastTime", (isRefresh || scoreList.isEmpty()) ? "-1" : scoreList.get(scoreList.size()-1).getTime_());
         HttpManager.getPrimaryService().request(mContext, UrlConfig.getAppUrl("queryJfList"), param, new ResultCallback() {
             @Override
             public void onError(String error) {
