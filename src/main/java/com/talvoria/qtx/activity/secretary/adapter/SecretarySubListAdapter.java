@@ -83,7 +83,7 @@ public class SecretarySubListAdapter extends BaseAdapter {
         }
         viewHodler.tv_content.setText(bean.getTitle_());
         // The background of img_type_icon must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) viewHodler.img_type_icon.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHodler.img_type_icon.getBackground().mutate();
         drawable.setColor(viewHodler.getColorForType(bean.getYw_type_()));
         // A listener is set on every bind, so a recycled row opens the message at its current
         // position.
