@@ -85,7 +85,7 @@ public class SecretaryWorkMsg2Adapter extends BaseAdapter {
         if (count > 0) {
             holder.tvRedPoint.setVisibility(View.VISIBLE);
         } else {
-            holder.tvRedPoint.setVisibility(View.VISIBLE);
+            holder.tvRedPoint.setVisibility(View.GONE);
         }
     }
 
