@@ -81,7 +81,7 @@ public class SecretaryWorkMsgAdapter extends BaseAdapter {
         if (count > 0) {
             holder.tvRedPoint.setVisibility(View.VISIBLE);
         } else {
-            holder.tvRedPoint.setVisibility(View.VISIBLE);
+            holder.tvRedPoint.setVisibility(View.GONE);
         }
     }
 
