@@ -111,13 +111,14 @@ public class SecretaryNormalMsgViewHolder extends LoadMoreAdapter.ItemHolder<Sec
      */
     public void bind(SecretaryMsgBean msg) {
         currentMsg = msg;
+        ll_ctr.setVisibility(View.GONE);
         String org_id_ = msg.getOrg_id_();
         String type = msg.getYw_type_();
         String title = "未知";
         String taskMsg = " 查看详情";
         // The title view's background must be a GradientDrawable, or this cast throws
         // ClassCastException. setColor then recolors that drawable in place.
-        GradientDrawable titleBackground = (GradientDrawable) tvTitle.getBackground();
+        GradientDrawable titleBackground = (GradientDrawable) tvTitle.getBackground().mutate();
 
         if (type.startsWith("task_")) {
             title = "任务";
