@@ -102,8 +102,8 @@ public class AppendixAdapter extends ArrayAdapter<About_acc> {
 		}
 		
 		int filestart=item.getName().lastIndexOf(".");
-		String text = item.getName().substring(0,filestart);
-		String form = item.getName().substring(filestart+1);
+		String text = filestart < 0 ? item.getName() : item.getName().substring(0,filestart);
+		String form = filestart < 0 ? "" : item.getName().substring(filestart+1);
 		
 		if (text.length() > 15) {
 			holder.tv_title.setText(text.subSequence(0, 15)+"... ");
