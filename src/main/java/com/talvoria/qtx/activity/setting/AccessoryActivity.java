@@ -149,6 +149,7 @@ public class AccessoryActivity extends Activity implements View.OnClickListener{
 	        for (int i = 0; i < childFiles.length; i++) {
 	            delete(childFiles[i]);
 	        }
+	        file.delete();
 	    }
 	}
     
