@@ -280,12 +280,15 @@ public class AttachmentActivity extends BaseActivity implements CusListviewData.
             folder.mkdirs();
         }
         File[] files = folder.listFiles();
+        if (files == null) {
+            files = new File[0];
+        }
 
         downDataList.clear();
         for (File file : files) {
             if (file.isDirectory()) {
                 File[] temp = file.listFiles();
-                if (temp.length > 0 && temp.length <= 1) {
+                if (temp != null && temp.length > 0 && temp.length <= 1) {
                     file = temp[0];
                     DownData downData = new DownData();
                     downData.setFileSize(file.length());
