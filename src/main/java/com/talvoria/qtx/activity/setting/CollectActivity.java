@@ -181,13 +181,14 @@ public class CollectActivity extends BaseActivity implements CusListviewData.Lis
         // cleared so the refresh doesn't append duplicates.
         index="";
         collectList.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
     @Override
     public void unregisterEventBus() {
         // The next page continues after the last loaded item's index_.
-        index=collectList.get(collectList.size()-1).getIndex_();
+        index=collectList.isEmpty() ? "" : collectList.get(collectList.size()-1).getIndex_();
         loadData();
     }
 
@@ -241,6 +242,7 @@ public class CollectActivity extends BaseActivity implements CusListviewData.Lis
         AppEnvironment.getInstance();
         // With no logged-in user, no request is sent.
         if (AppEnvironment.getCurrentUser() == null) {
+            collect_list.finishLoading();
             return;
         }
         Map<String, String> params = new HashMap<>();
