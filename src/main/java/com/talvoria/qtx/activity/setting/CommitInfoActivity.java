@@ -189,6 +189,8 @@ public class CommitInfoActivity extends BaseActivity {
                         dismissProgress();
                     }
                 });
+            } else {
+                dismissProgress();
             }
         } else {
             et.setError("不能为空");
