@@ -109,7 +109,7 @@ public class CommitInfoForCompanyActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    submit();
+                    save();
                     return true;
                 } else
                     return false;
