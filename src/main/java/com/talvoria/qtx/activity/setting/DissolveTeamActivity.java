@@ -275,9 +275,9 @@ public class DissolveTeamActivity extends BaseActivity {
         initActivity(R.layout.activity_dissolve_team);
         common_title.setText("解散团队");
         String iPhone = AppEnvironment.getCurrentUser().getUserPhone();
-        if (iPhone != null) {
+        if (iPhone != null && iPhone.length() >= 7) {
             // Masks the middle four digits: 13800001234 becomes 138****1234. Requires at least
-            // seven characters; shorter values throw.
+            // seven characters; shorter values show an empty label.
             String startStr = iPhone.substring(0, 3);
             String endStr = iPhone.substring(7, iPhone.length());
             String s = startStr + "****" + endStr;
@@ -285,5 +285,15 @@ public class DissolveTeamActivity extends BaseActivity {
         } else {
             tv_phone.setText("");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (vcodeTimer != null) {
+            vcodeTimer.cancel();
+            vcodeTimer = null;
+        }
+        vcodeHandler.removeMessages(0);
+        super.onDestroy();
     }
 }
