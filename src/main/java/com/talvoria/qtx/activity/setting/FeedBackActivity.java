@@ -150,6 +150,7 @@ public class FeedBackActivity extends BaseActivity {
                     protected void onPostExecute(Map<String, Object> params) {
                         super.onPostExecute(params);
                         if (null == params) {
+                            dismissProgress();
                             AppUtils.showToast(mContext, "提交失败");
                             return;
                         }
@@ -224,6 +225,7 @@ public class FeedBackActivity extends BaseActivity {
                     protected void onPostExecute(Map<String, Object> params) {
                         super.onPostExecute(params);
                         if (null == params) {
+                            dismissProgress();
                             AppUtils.showToast(mContext, "提交失败");
                             return;
                         }
