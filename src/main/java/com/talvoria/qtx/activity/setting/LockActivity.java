@@ -240,7 +240,7 @@ public class LockActivity extends BaseActivity implements Lock9View.CallBack {
                         tv_tip.setTextColor(Color.RED);
                         handler.postDelayed(() -> {
                             tv_tip.setTextColor(darkGrey);
-                            tv_tip.setText(hasAlternativeUnlock() ? "请输入手势密码 或 指纹解锁" : "请输入手势密码");
+                            tv_tip.setText("请设置手势密码");
                         }, 2000);
 
                         tempPsw = null;
