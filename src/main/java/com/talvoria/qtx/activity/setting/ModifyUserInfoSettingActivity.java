@@ -87,14 +87,14 @@ public class ModifyUserInfoSettingActivity extends BaseActivity implements Image
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Once the avatar picker exists, every result is handed to it, so the 4098 refresh below
-        // only runs if no picker has been created in this activity.
-        if (null != imagePicker) {
-            imagePicker.onActivityResult(requestCode, resultCode, data);
-        } else if (requestCode == 4098) {
+        // Edit-screen results (4098) refresh the views; other results are handed to the avatar
+        // picker once it exists.
+        if (requestCode == 4098) {
             // Any return from an edit screen refreshes, whatever the resultCode is, including a
             // cancel.
             refreshUserInfo();
+        } else if (null != imagePicker) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         } else {
             pendingKey = null;
         }
