@@ -42,7 +42,7 @@ public class NewPhoneNumberActivity extends BaseActivity {
     Button btn_change;
 
     /**
-     * Non-null only from startCountdown until resetCountdown cancels it.
+     * Non-null only from startCountdown until resetCountdown or onDestroy cancels it.
      */
     private Timer countdownTimer;
     /**
@@ -58,6 +58,16 @@ public class NewPhoneNumberActivity extends BaseActivity {
         initActivity(R.layout.activity_new_phone_number);
 
         common_title.setText("新手机号");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
