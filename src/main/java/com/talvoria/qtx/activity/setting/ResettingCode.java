@@ -57,7 +57,7 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 			revise_again01=revise_again.getText().toString().trim();
 			
 			//两次输入的新密码必须一致
-			if(!revise_new01.equals(revise_again01)||revise_new01==null){
+			if(!revise_new01.equals(revise_again01)||revise_new01.length()==0){
 				
 				UtilTool.showToast(this, "两次密码不一致");
 				
@@ -136,6 +136,9 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 		protected Register doInBackground(Void... params) {
 			String result = GetPassWd();
 			System.out.println("按发票阿的合法");
+			if (result == null) {
+				return null;
+			}
 			/*解析返回结果*/
 			Register result1 = GetJson(result);
 			
@@ -146,11 +149,11 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(Register result) {
 			super.onPostExecute(result);
-			if(result.getError().equals("0")){
+			if(result != null && "0".equals(result.getError())){
 				UtilTool.showToast(ResettingCode.this, "修改成功");
 				finish();
 			}else{
-				UtilTool.showToast(ResettingCode.this, result.getTip());
+				UtilTool.showToast(ResettingCode.this, result != null ? result.getTip() : "修改失败");
 			}
 		}
 
