@@ -278,6 +278,7 @@ public class SafeSettingActivity extends BaseActivity {
                             }).show();
                         };
                         relative_lock_finger.setOnClickListener(goAddFinger);
+                        checkbox_lock_finger.setOnClickListener(goAddFinger);
                     }
                 }
                 // Visible in every case where the sensor exists.
