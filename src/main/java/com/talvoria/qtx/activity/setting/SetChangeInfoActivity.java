@@ -111,10 +111,12 @@ public class SetChangeInfoActivity extends BaseInnerAc {
 				if (real.equals("男")) {
 					radioMale.setChecked(true);
 					radioFemale.setChecked(false);
+					edidContent = "男";
 					editTitle.setText(real);
 				} else {
 					radioMale.setChecked(false);
 					radioFemale.setChecked(true);
+					edidContent = "女";
 					editTitle.setText(real);
 				}
 			}
