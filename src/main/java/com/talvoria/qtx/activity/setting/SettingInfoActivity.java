@@ -125,7 +125,7 @@ public class SettingInfoActivity extends BaseInnerAc {
 			panelState = PANEL_STATE_GONE;
 			switchPanelState();
 
-			realStr = user.getIcon().toString();
+			realStr = user != null ? user.getIcon() : null;
 
 		} else if (v == btnChoose) {// 本地选择图片
 			pickPhotoFromGallery();
@@ -464,7 +464,7 @@ public class SettingInfoActivity extends BaseInnerAc {
 			String json = GetImgs();
 			String icons = "";
 			// 判断获取接口是否为空
-			if (json.equals("")) {
+			if (json == null || json.equals("")) {
 				icons = icon;
 			} else {
 				HeadPic datas = FastjsonUtil.json2object(json, HeadPic.class);
@@ -508,6 +508,7 @@ public class SettingInfoActivity extends BaseInnerAc {
 		}
 		String newName = imageName + ".png";
 		File file = new File("/mnt/sdcard/ihealth/" + imageName + ".png");
+		json = null;
 		try {
 			// 获取sig
 			Map<String, String> sigparamMap = new HashMap<String, String>();
