@@ -120,7 +120,7 @@ public class CollectDiscussAdapter extends ArrayAdapter<Discuss> {
 		} else {
 			holder.tv_title.setText(item.getSubject());
 		}
-		holder.discuss_time.setTag(item.getCreatetime());
+		holder.discuss_time.setText(item.getCreatetime());
 		// The delete listener calls toString() on this tag, so every item needs a non-null id.
 		holder.mBackDelete.setTag(item.getId());
 
