@@ -163,7 +163,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                                     if (rankInfo == null || rankInfo.getZlwzRankList() == null || rankInfo.getZlwzRankList().size() <= 0 || lv == null) {
                                         //暂无排名信息
                                         AppUtils.showToast(mContext, "暂无排名信息");
-                                    } else {
+                                    } else if (!signInTimeMode) {
                                         zlwzRankAdapter = new ZlwzRankListAdapter(mContext, rankInfo.getZlwzRankList());
                                         lv.setAdapter(zlwzRankAdapter);
                                     }
