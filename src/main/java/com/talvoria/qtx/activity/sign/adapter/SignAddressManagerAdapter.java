@@ -112,6 +112,7 @@ public class SignAddressManagerAdapter extends BaseAdapter{
 				}
 			}
 			// A new entry is tagged with the current org id and this address's id.
+			if(wifiInfos == null)wifiInfos = new ArrayList<>();
 			wifiInfos.add(new SignWifiInfo(wifiName, wifiId, AppEnvironment.getCurrentUser().getMrOrg().getId_(), address.getId_()));
 			notifyDataSetChanged();
 		}
