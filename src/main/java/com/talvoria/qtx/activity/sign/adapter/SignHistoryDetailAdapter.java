@@ -92,7 +92,7 @@ public class SignHistoryDetailAdapter extends BaseAdapter {
         //设置字体大小
         style.setSpan(new AbsoluteSizeSpan(50), day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体样式
-        style.setSpan(dayStyleSpan, day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.BOLD), day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置前景色
         style.setSpan(todayForegroundColorSpan, day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
