@@ -292,7 +292,7 @@ public class SignHistoryNewAdapter extends BaseAdapter {
                 // (白条抵消)", both in the light grey late color.
                 if (!TextUtils.isEmpty(item.getFuli_late_())) {
                     SpannableString lateDescNew = new SpannableString("迟到");
-                    lateDescNew.setSpan(strikeSpan, 0, lateDescNew.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    lateDescNew.setSpan(strikeSpan, 0, lateDescNew.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     lateDescNew.setSpan(captionSpan(), 0, lateDescNew.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                     lateDescNew.setSpan(
                             colorSpan(lateTextColor),
@@ -376,7 +376,7 @@ public class SignHistoryNewAdapter extends BaseAdapter {
         ssb.setSpan(colorSpan(dateTextColor), date.length(), date.length() + month.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ssb.setSpan(sizeSpan(30), date.length(), date.length() + month.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         ssb.setSpan(sizeSpan(50), date.length() + month.length(), fullSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        ssb.setSpan(boldSpan, date.length() + month.length(), fullSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), date.length() + month.length(), fullSpan.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // The dim color stops one character short when padding was added, so the padding can take
         // the white color instead.
         ssb.setSpan(colorSpan(dimTextColor), date.length() + month.length(), fullSpan.length() - (isNeedSpace ? 1 : 0), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
