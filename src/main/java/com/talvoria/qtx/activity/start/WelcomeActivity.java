@@ -134,7 +134,12 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         });
 
         // 延迟2秒登录
-        new Handler().postDelayed(this::goToLogin, 2000L);
+        new Handler().postDelayed(() -> {
+            if (canSwipeToLogin) {
+                canSwipeToLogin = false;
+                goToLogin();
+            }
+        }, 2000L);
     }
 
     /**
