@@ -80,9 +80,8 @@ public class CompanyProtocalActivity extends BaseActivity {
         cusTopBar.getCommonBack().setCompoundDrawables(null, null, null, null);
         cusTopBar.setMenuText(true, "同意", v -> {
             if (inviteList != null) {
-                // This accepts the static MessageActivity.selectedInvite. The inviteList extra
-                // only decides which branch runs.
-                MessageActivity.acceptInvite(mContext, MessageActivity.selectedInvite);
+                // This accepts the invite passed to this page in the inviteList extra.
+                MessageActivity.acceptInvite(mContext, inviteList);
             } else {
                 SearchCompanyActivity.applyToJoin(mContext, companyInfo);
             }
