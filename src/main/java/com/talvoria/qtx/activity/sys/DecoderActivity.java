@@ -140,7 +140,9 @@ public class DecoderActivity extends BaseActivity implements QRCodeReaderView.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // imagePicker is non-null only after the album button has been tapped once.
-        imagePicker.onActivityResult(requestCode, resultCode, data);
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
@@ -185,11 +187,13 @@ public class DecoderActivity extends BaseActivity implements QRCodeReaderView.On
     @Override
     protected void onPause() {
         super.onPause();
+        qrReaderView.stopCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        qrReaderView.startCamera();
     }
 
     @Override
