@@ -108,6 +108,9 @@ public class ScanResultHandler {
                 if (!response.isSuccess()) {
 
                     AppUtils.showToast(activity, response.getBean().getMsg());
+                    if (listener != null) {
+                        listener.onScanHandled();
+                    }
                     return;
                 }
                 "ok".equals(response.getBean().getData());
