@@ -143,7 +143,7 @@ public class WebViewContainerActivity extends BaseActivity {
         this.common_left_close.setVisibility(View.VISIBLE);
 
         meetingBean = getIntent().getParcelableExtra("meetingBean");
-        isThirdApp = getIntent().getExtras().getBoolean("isThirdApp");
+        isThirdApp = getIntent().getBooleanExtra("isThirdApp", false);
         webView.updateErrorView(isThirdApp);
 
         progressBar.setEnabled(false);
