@@ -259,6 +259,12 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
                 refreshView();
                 super.onNext(members);
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                runOnUiThread(() -> dismissProgress());
+            }
         };
     }
 
@@ -419,7 +425,7 @@ public class CommonPeopleChoiceActivity extends BaseActivity {
     private void handleBack() {
         // Back first pops a breadcrumb level. The screen closes only when the breadcrumb has
         // nothing left to pop.
-        boolean handled = breadcrumbView.goBack();
+        boolean handled = breadcrumbView != null && breadcrumbView.goBack();
         if (!handled) {
             super.onBackPressed();
         }
