@@ -334,6 +334,18 @@ public class CommonPeopleChoiceSearchActivity extends BaseActivity implements Vi
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Static references are released only when they still belong to this screen.
+        if (memberAdapter != null && memberAdapter.context == this) {
+            memberAdapter = null;
+        }
+        if (sureButton != null && sureButton.getContext() == this) {
+            sureButton = null;
+        }
+    }
+
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
