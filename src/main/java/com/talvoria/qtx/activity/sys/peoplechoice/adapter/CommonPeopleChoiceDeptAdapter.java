@@ -1,7 +1,6 @@
 package com.talvoria.qtx.activity.sys.peoplechoice.adapter;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.node.TreeNode;
 import com.talvoria.qtx.activity.sys.peoplechoice.viewholder.DeptAndPeopleViewHolder;
@@ -12,7 +11,7 @@ import java.util.List;
  * ITEM_CHECK (0) uses the check row layout and ITEM_DEPT (1) the department row. Every item must
  * be a TreeNode.
  */
-public class CommonPeopleChoiceDeptAdapter extends BaseMultiItemQuickAdapter {
+public class CommonPeopleChoiceDeptAdapter extends BaseMultiItemQuickAdapter<TreeNode, DeptAndPeopleViewHolder> {
     public static int ITEM_CHECK = 0;
     public static int ITEM_DEPT = 1;
 
@@ -27,8 +26,7 @@ public class CommonPeopleChoiceDeptAdapter extends BaseMultiItemQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        // The cast requires the holder to be a DeptAndPeopleViewHolder.
-        bindNode((DeptAndPeopleViewHolder) helper, (TreeNode) item);
+    protected void convert(DeptAndPeopleViewHolder helper, TreeNode item) {
+        bindNode(helper, item);
     }
 }
