@@ -1,5 +1,7 @@
 package com.talvoria.qtx.activity.sys.peoplechoice.adapter;
 
+import android.view.View;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvoria.qtx.activity.sys.peoplechoice.viewholder.GroupRoleViewHolder;
@@ -14,6 +16,11 @@ import java.util.List;
 public class CommonPeopleChoiceGroupRoleAdapter extends BaseQuickAdapter {
     public CommonPeopleChoiceGroupRoleAdapter(int layoutResId, List data) {
         super(layoutResId, data);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new GroupRoleViewHolder(view);
     }
 
     protected void bindRole(GroupRoleViewHolder holder, GroupRoleBean groupRoleBean) {
