@@ -1,17 +1,15 @@
 package com.talvoria.qtx.activity.sys.peoplechoice.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.talvoria.qtx.activity.contacts.node.DeptMemberForSelect;
 import com.talvoria.qtx.activity.sys.peoplechoice.viewholder.SelectedPeopleViewHolder;
 
 import java.util.List;
 
 /**
- * Every item must be a DeptMemberForSelect, and the holder a SelectedPeopleViewHolder, or the
- * casts in convert fail.
+ * Every item must be a DeptMemberForSelect.
  */
-public class CommonPeopleChoiceSelectedListAdapter extends BaseQuickAdapter {
+public class CommonPeopleChoiceSelectedListAdapter extends BaseQuickAdapter<DeptMemberForSelect, SelectedPeopleViewHolder> {
     public CommonPeopleChoiceSelectedListAdapter(int layoutResId, List data) {
         super(layoutResId, data);
     }
@@ -21,7 +19,7 @@ public class CommonPeopleChoiceSelectedListAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Object item) {
-        bindSelected((SelectedPeopleViewHolder) helper, (DeptMemberForSelect) item);
+    protected void convert(SelectedPeopleViewHolder helper, DeptMemberForSelect item) {
+        bindSelected(helper, item);
     }
 }
