@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -139,15 +140,19 @@ public class BreadcrumbView extends RelativeLayout {
             }
 
             // 滚动使新添加的view显示在最右侧
-            itemLayout.getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                final int width = itemLayout.getMeasuredWidth();
-                final int left = itemLayout.getLeft();
-                // For example, an item with left 300 and width 80 in a 200-wide view with no
-                // padding gives scrollX 180. That lines the item's right edge up with the view's
-                // right edge.
-                final int scrollX = width + left - scrollView.getWidth() + scrollView.getPaddingLeft()
-                        + scrollView.getPaddingRight();
-                scrollView.smoothScrollTo(scrollX, 0);
+            itemLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    itemLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    final int width = itemLayout.getMeasuredWidth();
+                    final int left = itemLayout.getLeft();
+                    // For example, an item with left 300 and width 80 in a 200-wide view with no
+                    // padding gives scrollX 180. That lines the item's right edge up with the view's
+                    // right edge.
+                    final int scrollX = width + left - scrollView.getWidth() + scrollView.getPaddingLeft()
+                            + scrollView.getPaddingRight();
+                    scrollView.smoothScrollTo(scrollX, 0);
+                }
             });
 
             itemLayout.setOnClickListener(new OnClickListener() {
