@@ -881,6 +881,9 @@ public class HelpIndexBridge {
      */
     @JavascriptInterface
     public void startPlaySound(String url, String fun) {
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
         audioPlayer = new AudioPlayer(activity);
         audioPlayer.play(url, true, () -> {
             cusWebView.runJavaScript(fun + "()");
@@ -1146,9 +1149,9 @@ public class HelpIndexBridge {
             }
         } else if (requestCode == requestCodeVideo) {
             handleVideoResult(requestCode, resultCode, data);
-        } else if (attachmentPicker != null) {
+        } else if (attachmentPicker != null && requestCode != AppEnvironment.requestCodeScan && requestCode != requestCodeDept && requestCode != requestCodePeopleOrCar) {
             attachmentPicker.onActivityResult(requestCode, resultCode, data);
-        } else if (imagePicker != null) {
+        } else if (imagePicker != null && requestCode != AppEnvironment.requestCodeScan && requestCode != requestCodeDept && requestCode != requestCodePeopleOrCar) {
             imagePicker.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AppEnvironment.requestCodeScan) {
             if (scanCallback != null) {
