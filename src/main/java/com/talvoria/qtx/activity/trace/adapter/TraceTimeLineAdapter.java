@@ -62,6 +62,11 @@ public class TraceTimeLineAdapter extends BaseQuickAdapter<Integer,TraceTimeLine
             }else if (time == startH){
                 from = 1;
             }
+            if(time < endH){
+                to = 0;
+            }else if (time == endH){
+                to = 1;
+            }
             line.setHighlight(from, to);
         }
     }
