@@ -99,6 +99,7 @@ public class EditMemberInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event){
         if(keyCode== KeyEvent.KEYCODE_BACK){
             showDiscardDialog();
+            return true;
         }
         return super.onKeyDown(keyCode,event);
     }
