@@ -59,8 +59,10 @@ public class ExperienceLoginActivity extends BaseActivity{
 
     private void resetVcodeButton(){
         remainingSeconds=60;
-        countdownTimer.cancel();
-        countdownTimer =null;
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
+            countdownTimer =null;
+        }
         get_vcode.setText("重发验证码");
         get_vcode.setEnabled(true);
     }
@@ -127,6 +129,16 @@ public class ExperienceLoginActivity extends BaseActivity{
     protected void onResume(){
         super.onResume();
         HttpManager.startNormal((Context) mContext, (UpdateChecker.UpdateListener) null);
+    }
+
+    @Override
+    protected void onDestroy(){
+        if(countdownTimer!=null){
+            countdownTimer.cancel();
+            countdownTimer =null;
+        }
+        tickHandler.removeMessages(0);
+        super.onDestroy();
     }
 
     /**
