@@ -84,8 +84,10 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
      * 加载标签信息
      */
     private void loadTags() {
-        if (!AppUtils.checkUserInfo(mContext))
+        if (!AppUtils.checkUserInfo(mContext)) {
             finish();
+            return;
+        }
         // Requests the tags for the current user's organisation. The subscription is bound to the
         // activity lifecycle so the result is not delivered after teardown.
         noticeApi.listTags(AppEnvironment.getCurrentUser().getMrOrg().getId_()).compose(bindToLifecycle()).subscribe(new RxObserver() {
@@ -219,7 +221,8 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
                     // keeps the previous results on screen.
                     if (!isLoadMore)
                         noticeList.clear();
-                    noticeList.addAll(temps);
+                    if (temps != null)
+                        noticeList.addAll(temps);
                     adapter.notifyDataSetChanged();
                     cusListviewData.finishLoading();
                     // An empty page ends paging. The status view names the keyword that found
