@@ -543,14 +543,19 @@ public class LoginActivity extends BaseActivity {
                     }
                     dismissProgress();
                     return o;
-                }).subscribe();
+                }).subscribe(o -> {
+                }, e -> {
+                    e.printStackTrace();
+                    btn_login.setEnabled(true);
+                    dismissProgress();
+                });
 
     }
 
     // 这里进入app
     public static void enterApp(Context mContext) {
         KeepAliveScheduler.schedule(mContext);
-        if (IntentConstants.isHandled) {
+        if (IntentConstants.isHandled && AppEnvironment.getCurrentUser() != null) {
             if (!IntentConstants.pendingContent.equals(AppEnvironment.getInstance()
                     .getCurrentUser().getMrOrg().getId_()) && !"".equals(IntentConstants.pendingContent)) {
                 AppUtils.showToast(mContext, "已经自动切换到对应企业");
@@ -820,8 +825,8 @@ public class LoginActivity extends BaseActivity {
                 if (mActivity instanceof Activity) {
                     ((Activity) mActivity).finish();
                 }
+                return;
             }
-            return;
         } else if (IntentConstants.isHandled && IntentConstants.noValue == IntentConstants.requestCode24) {
             intent = WebViewContainerActivity.getStartIntentForThird(mActivity,
                     IntentConstants.pendingTitle);
