@@ -47,9 +47,9 @@ public class ChangePhoneNumberActivity extends BaseActivity{
         common_title.setText("更换手机号");
         String phone = AppEnvironment.getCurrentUser().getUserPhone();
         String newPhone = "";
-        if(phone != null){
+        if(phone != null && phone.length() >= 7){
             // Keeps the first three characters and everything from index 7 on, e.g. "13812345678"
-            // shows as "138****5678". The number needs at least seven characters.
+            // shows as "138****5678". Shorter numbers show an empty label.
             newPhone = phone.substring(0,3)+"****"+phone.substring(7,phone.length());
             tv_phone.setText(newPhone);
         }else{
