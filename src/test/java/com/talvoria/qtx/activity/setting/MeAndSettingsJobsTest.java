@@ -202,6 +202,25 @@ public class MeAndSettingsJobsTest {
         }
     }
 
+    /** 个人信息: 设置头像 opened and left, then 真实姓名 saved: the screen shows the new name on return. */
+    @Test
+    public void showsNameSavedAfterHeadPictureMenu() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        ModifyUserInfoSettingActivity info = Robolectric.buildActivity(ModifyUserInfoSettingActivity.class,
+                fromMeTab(R.id.relative_user, ModifyUserInfoSettingActivity.class)).setup().get();
+        info.findViewById(R.id.setting_head_icon).performClick(); // 设置头像
+        ShadowAlertDialog.getLatestAlertDialog().cancel(); // no picture after all
+        AttendanceTestSupport.reopenClicks();
+        info.findViewById(R.id.rl_real_name).performClick(); // 真实姓名
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        CommitInfoActivity commit = Robolectric.buildActivity(CommitInfoActivity.class, edit).setup().get();
+        ((EditText) commit.findViewById(R.id.et_text)).setText("李华华");
+        commit.findViewById(R.id.tv_common_right_text).performClick(); // 保存
+        AttendanceTestSupport.waitFor(commit::isFinishing);
+        shadowOf(info).receiveResult(edit, shadowOf(commit).getResultCode(), null);
+        assertEquals("李华华", AttendanceTestSupport.text(info, R.id.tv_real_name));
+    }
+
     /** Taps a row of the Me tab in the main screen and returns the intent it started, checked to name the screen. */
     private static Intent fromMeTab(int row, Class<?> screen) throws Exception {
         Fragment tab = meTab();
