@@ -79,7 +79,7 @@ public class NoticeListHolder
       tag.setVisibility(View.GONE);
     }
     // bg_color_ holds comma separated r,g,b values
-    GradientDrawable background = (GradientDrawable) tag.getBackground();
+    GradientDrawable background = (GradientDrawable) tag.getBackground().mutate();
     // The value needs at least three integer parts. For example, "40,120,200" gives Color.rgb(40,
     // 120, 200) for both the border and the text. Fewer parts or a non-number throws.
     String colors[] = noti.getBg_color_().split(",");
