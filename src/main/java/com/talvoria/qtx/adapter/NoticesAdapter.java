@@ -68,7 +68,7 @@ public class NoticesAdapter extends BaseAdapter {
         viewHolder.time.setText(DateUtils.formatDateString(item.getCreate_time_(), "yyyy-MM-dd HH:mm:ss"));
         viewHolder.summary.setText(item.getSummary_());
         // The tag's background in the layout must be a GradientDrawable, or this cast throws.
-        GradientDrawable drawable = (GradientDrawable)viewHolder.tag.getBackground();
+        GradientDrawable drawable = (GradientDrawable)viewHolder.tag.getBackground().mutate();
         // bg_color_ must hold at least three comma-separated decimal parts, each 0-255. For
         // example, "255,128,0" gives an orange stroke and orange text. A part that is not a number
         // throws NumberFormatException.
