@@ -329,7 +329,7 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
             String status = bean.getBpm_status_();
             // The cast requires tvState's background to be a GradientDrawable; any other
             // background type throws ClassCastException.
-            GradientDrawable background = (GradientDrawable) tvState.getBackground();
+            GradientDrawable background = (GradientDrawable) tvState.getBackground().mutate();
             String color = "";
             if ("1".equals(status)) {
                 tvState.setText("已通过");
