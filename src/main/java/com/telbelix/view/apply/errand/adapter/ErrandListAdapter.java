@@ -192,7 +192,7 @@ public class ErrandListAdapter extends BaseQuickAdapter {
 
             // The tv_state background must be a GradientDrawable, or this cast throws. setColor
             // changes that drawable itself.
-            GradientDrawable drawable = (GradientDrawable) tvState.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvState.getBackground().mutate();
             String color;
             // State "1" reads "已通过" in mode 1 and "已同意" otherwise. Any state other than "1", "2"
             // or "3", including null, shows as pending.
