@@ -63,6 +63,6 @@ public class LeaveListAdapter extends BaseQuickAdapter<MyLeave, BaseViewHolder> 
             tvState.setText("审核中");
             color = "#4dc9fe";
         }
-        ((GradientDrawable) tvState.getBackground()).setColor(Color.parseColor(color));
+        ((GradientDrawable) tvState.getBackground().mutate()).setColor(Color.parseColor(color));
     }
 }
