@@ -91,7 +91,7 @@ public class ContributeNewsListAdapter extends BaseQuickAdapter<ContributeListBe
                 String status = bean.getStatus_();
                 // The tv_state background must be a GradientDrawable, or this cast throws
                 // ClassCastException.
-                GradientDrawable bgShape = (GradientDrawable) state.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) state.getBackground().mutate();
                 // Only status 1 to 4 set text and color. Any other value, null included, leaves
                 // what the row showed before.
                 if ("1".equals(status)) {
