@@ -104,7 +104,7 @@ public class HistoryNewsAdapter extends BaseQuickAdapter<ContributeListBean, His
                 String status = bean.getStatus_();
                 // The cast needs tv_state to have a GradientDrawable background, or it throws
                 // ClassCastException.
-                GradientDrawable bgShape = (GradientDrawable) state.getBackground();
+                GradientDrawable bgShape = (GradientDrawable) state.getBackground().mutate();
                 if ("1".equals(status)) {
                     state.setText("通过");
                     bgShape.setColor(Color.parseColor("#5ee472"));
