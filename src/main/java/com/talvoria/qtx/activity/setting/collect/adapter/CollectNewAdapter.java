@@ -123,7 +123,7 @@ public class CollectNewAdapter extends ArrayAdapter<NewsJsonVo> {
 		} else {
 			holder.tv_title.setText(item.getTitle());
 		}
-		holder.news_time.setTag(item.getSendtime());
+		holder.news_time.setText(item.getSendtime());
 		// The delete listener calls toString() on this tag, so getId() must not return null.
 		holder.mBackDelete.setTag(item.getId());
 
