@@ -132,7 +132,7 @@ public class CollectNoticeAdapter extends ArrayAdapter<Notices> {
 		} else {
 			holder.tv_title.setText(item.getTitle());
 		}
-		holder.notices_time.setTag(item.getSendtime());
+		holder.notices_time.setText(item.getSendtime());
 		holder.mBackDelete.setTag(item.getId());
 
 	}
