@@ -316,6 +316,7 @@ public class LoadRootNodeTask extends AsyncTask<String, Void, OrgNode> {
                     json = HttpUtil.getUrlWithSig(loadCh, params2);
                     System.out.println("json4  " + json);
                 } catch (IOException e) {
+                    json = "";
                     e.printStackTrace();
                 }
                 if (json.equals("")) {
