@@ -371,6 +371,10 @@ public class OthersInformationActivity extends BaseActivity {
 
     @OnClick(R.id.others_track)
     void others_track(){
+        if (member == null) {
+            AppUtils.showToast(mContext, "\u7528\u6237\u4fe1\u606f\u5f02\u5e38");
+            return;
+        }
         TraceActivity.start(mContext, member.getOpenid());
     }
 }
