@@ -444,7 +444,7 @@ public class ApplyTemplateActivity extends BaseInnerAc {
 	}
 
 	protected void loadMore() {
-		getStyle(now,false,flag);
+		getStyle(now+1,false,flag);
 	}
 
 	/**
