@@ -496,7 +496,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 	}
 
 	protected void loadMore() {
-		getStyle(now,false,flag);
+		getStyle(now+1,false,flag);
 	}
 	private void getStyle(final int i,boolean has,final boolean flag) {
 		String start="0";
