@@ -114,6 +114,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
                     new GetRefreshDatas().execute();
                 } else {
                     UtilTool.showToast(DiscussReadPeople.this, "没有网络");
+                    discuss_read_list.onRefreshComplete();
                 }
             }
         });
@@ -132,6 +133,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
                         new GetLoadDatas().execute();
                     } else {
                         UtilTool.showToast(DiscussReadPeople.this, "没有网络");
+                        discuss_read_list.onLoadMoreComplete(true);
                     }
                 } else {
                     discuss_read_list.onLoadMoreComplete(false);
