@@ -180,7 +180,15 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
             return null;
         }
         // /通过Fastjson解析数据
-        DiscussPeople discussPeople = FastjsonUtil.json2object(stream, DiscussPeople.class);
+        DiscussPeople discussPeople = null;
+        try {
+            discussPeople = FastjsonUtil.json2object(stream, DiscussPeople.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+        if (discussPeople == null || discussPeople.getUserListPager() == null) {
+            return null;
+        }
         List<User> listPeople1 = new ArrayList<User>();
         listPeople1 = discussPeople.getUserListPager().getDatas();
         return listPeople1;
@@ -262,13 +270,17 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
     private class GetRefreshDatas extends AsyncTask<Void, Void, List<User>> {
 
         @Override
+        protected void onPreExecute() {
+            offset = "0";
+        }
+
+        @Override
         protected List<User> doInBackground(Void... arg0) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            offset = "0";
             String jsonData = GetReadPeople();
             List<User> list = GetJson(jsonData);
             return list;
@@ -279,7 +291,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
             super.onPostExecute(list);
 
             if (list != null && list.size() > 0) {
-                int nums = Integer.parseInt(offset);
+                int nums = 0;
                 nums = nums + 10;
                 offset = String.valueOf(nums);
                 listPeople.clear();
