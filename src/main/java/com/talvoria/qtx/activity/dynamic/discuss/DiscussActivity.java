@@ -131,6 +131,7 @@ public void inview(){
             } else {
                 //不提供网络链接
                 UtilTool.showToast(DiscussActivity.this,"没有网络");
+                discuss_list01.onRefreshComplete();
             }
 
         }
@@ -146,6 +147,7 @@ public void inview(){
                 new GetLoadDatas().execute();
             } else {
                 UtilTool.showToast(DiscussActivity.this,"没有网络");
+                discuss_list01.onLoadMoreComplete(true);
             }
 
         }
@@ -272,8 +274,16 @@ public void indata(){
        if (json == null) {
            return listNotices05;
        }
-       ListDiscuss listDiscuss= FastjsonUtil.json2object(json,ListDiscuss.class);
+       ListDiscuss listDiscuss= null;
+       try {
+           listDiscuss= FastjsonUtil.json2object(json,ListDiscuss.class);
+       } catch (RuntimeException e) {
+           e.printStackTrace();
+       }
        System.out.println("json2object   "+listDiscuss);
+       if (listDiscuss == null || listDiscuss.getDiscussPager() == null) {
+           return listNotices05;
+       }
        DiscussPager listNotice2= listDiscuss.getDiscussPager();
        listNotices05 =listNotice2.getDatas();
        System.out.println("listNotice2     "+listNotices05.size() );
@@ -374,13 +384,16 @@ public void indata(){
     //下拉刷新
     private class GetRefreshDatas extends AsyncTask<Void, Void, List<Discuss>>{
         @Override
+        protected void onPreExecute() {
+            offset="0";
+        }
+        @Override
         protected List<Discuss>  doInBackground(Void... params) {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            offset="0";
             return GetJson(GetAllDiscuss());
         }
 
@@ -389,7 +402,7 @@ public void indata(){
             super.onPostExecute(result);
             if (result != null && result.size() > 0) {
                 //下拉刷新
-                int off=Integer.parseInt(offset);
+                int off=0;
                 off=off+10;
                 offset=String.valueOf(off);
                 list.clear();
