@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.report.holder;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.support.annotation.Keep;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,7 +86,7 @@ public class TempletMarketHolder extends BaseViewHolder {
                             context.startActivity(WebViewContainerActivity.getStartIntent(context,
                                     model.getDef_name_(),
                                     UrlConfig.fileUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
-                                            "&formname=" + model.getDef_name_()),
+                                            "&formname=" + Uri.encode(model.getDef_name_())),
                                     false, true, false));
                         }
 
@@ -142,7 +143,7 @@ public class TempletMarketHolder extends BaseViewHolder {
                             context.startActivity(WebViewContainerActivity.getStartIntent(context,
                                     model.getDef_name_(),
                                     UrlConfig.fileUrl("anon/h5/form/form/preView?openId=" + AppEnvironment.getInstance().getOpenId() + "&formid=" + model.getId_() +
-                                            "&formname=" + model.getDef_name_()),
+                                            "&formname=" + Uri.encode(model.getDef_name_())),
                                     false, true, false));
                         }
 
