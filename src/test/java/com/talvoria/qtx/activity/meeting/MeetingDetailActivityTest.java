@@ -273,6 +273,22 @@ public class MeetingDetailActivityTest {
         assertEquals("请尽快回复会议：季度例会", server.store.find("msgs", "openid_", "o1001103").get("msg_content_"));
     }
 
+    /** An attendee opens the meeting's members by a finger: the 同意参会 rows show no radio, as nobody picks a manager there. */
+    @Test
+    public void attendeeSeesMembersWithoutRadios() throws Exception {
+        String mtgId = createMeeting();
+        member(mtgId, "o1001102").put("status_", "1"); // 李华 has accepted
+        AttendanceTestSupport.signIn("13800000002");
+        MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
+                MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001102", mtgId)).setup().get();
+        AttendanceTestSupport.waitFor(() -> a.meetingDetail != null);
+        SendColleagueActivityTest.tapOn(a.findViewById(R.id.ll_mtg_m_cy));
+        MeetingMemberActivity m = Robolectric.buildActivity(MeetingMemberActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(m, "李华").isEmpty());
+        View row = (View) AttendanceTestSupport.shown(m, "李华").get(0).getParent();
+        assertFalse(row.findViewById(R.id.checkbox).isShown());
+    }
+
     /** The sign list's 签到 on an unsigned row signs that member in; the sign QR screen keeps its hint on the window. */
     @Test
     public void initiatorSignsAMemberInAndShowsTheCode() throws Exception {
