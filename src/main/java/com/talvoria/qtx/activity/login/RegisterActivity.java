@@ -72,11 +72,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			if (UtilTool.isProperEmail(register_email.getText().toString())==false) {
 				register_email.setText("");
 				register_email.setError(Html
-						.fromHtml("<font color="+color+"'>请填写正确的邮箱</font>"));
+						.fromHtml("<font color="+color+">请填写正确的邮箱</font>"));
 			}else if (register_again.getText().toString().equals(register_code.getText().toString())==false) {
 				register_again.setText("");
 				register_again.setError(Html
-						.fromHtml("<font color="+color+"'>密码不同</font>"));
+						.fromHtml("<font color="+color+">密码不同</font>"));
 			}else {
 				if(TextUtils.isEmpty(register_code.getText().toString().trim()) || TextUtils.isEmpty(register_admin.getText().toString().trim())){
 					UtilTool.showToast(this, "注册资料为空");
