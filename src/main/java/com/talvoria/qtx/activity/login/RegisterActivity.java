@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Html;
@@ -114,7 +115,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private String Get() {
 		String json="";
 		String loadREGISTER = "http://203.0.113.10:8889/app/webservice/account/register/{email}/{password}?companyName={companyName}"
-				.replace("{email}", email).replace("{password}", code).replace("{companyName}", companyName);;
+				.replace("{email}", email).replace("{password}", Uri.encode(code)).replace("{companyName}", companyName);;
 		try {
 			HashMap<String, String> sigParams = new HashMap<String, String>();
 	        sigParams.put("email",email);
