@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.dynamic.micro.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -80,7 +81,7 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 
     private String GetPassWd() {
         String url = "http://203.0.113.10:8889/app/webservice/user/updatePasswd?email={email}&oldpasswd={oldpasswd}&newpasswd={newpasswd}";
-        url = url.replace("{email}" , email).replace("{oldpasswd}" , revise_old01).replace("{newpasswd}" , revise_new01);
+        url = url.replace("{email}" , email).replace("{oldpasswd}" , Uri.encode(revise_old01)).replace("{newpasswd}" , Uri.encode(revise_new01));
         String commentUrl = null;
         try {
             HashMap<String, String> sigParams = new HashMap<String, String>();
