@@ -643,6 +643,13 @@ public class TabSettingActivity extends Fragment implements View.OnClickListener
                     // upgrade is kept in a field so that DownloadApkTask, started later from the
                     // handler, downloads this same release.
                     upgrade = json2object.getApkupgrade();
+                    // A reply without an upgrade object is treated the same as "already latest".
+                    if (upgrade == null) {
+                        Message msg = new Message();
+                        msg.what = UPDATE_ERROR;
+                        handler.sendMessage(msg);
+                        return;
+                    }
                     Log.i(TAG, "解析JSON数据得到的版本号" + upgrade.getVersionnumber());
                     // Versions are compared by string equality, not by order. Any difference leads
                     // to a download; for example, installed "1.2" with server "1.1" still gives
