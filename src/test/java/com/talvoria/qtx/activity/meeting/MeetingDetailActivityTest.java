@@ -315,6 +315,18 @@ public class MeetingDetailActivityTest {
         assertEquals(hint.getLayout().getHeight(), seen.height()); // all of the hint's lines on the window
     }
 
+    /** A meeting whose site has a name but no coordinates: a finger on its address keeps the detail open and opens no map. */
+    @Test
+    public void addressWithoutCoordinatesOpensNoMap() throws Exception {
+        String mtgId = createMeeting();
+        server.store.byId("mtg", mtgId).put("mtg_p_site_name_", "人民广场");
+        MeetingDetailActivity a = openAsInitiator(mtgId);
+        View address = a.findViewById(R.id.tv_address);
+        AttendanceTestSupport.tap((ViewGroup) address.getParent(), address);
+        assertFalse(a.isFinishing());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
     private MeetingDetailActivity openAsInitiator(String mtgId) throws InterruptedException {
         MeetingDetailActivity a = Robolectric.buildActivity(MeetingDetailActivity.class,
                 MeetingDetailActivity.createIntent(RuntimeEnvironment.getApplication(), "o1001101", mtgId)).setup().get();
