@@ -602,8 +602,8 @@ public class SettingInfoActivity extends BaseInnerAc {
 		String json = null;
 		try {
 			String loadAllDiscuss = "http://203.0.113.10:8889/app/webservice/user/updatePasswd?email={email}&oldpasswd={oldpasswd}&newpasswd={newpasswd}"
-					.replace("{email}", email).replace("{oldpasswd}", revise_old01)
-					.replace("{newpasswd}", revise_new01);
+					.replace("{email}", Uri.encode(email)).replace("{oldpasswd}", Uri.encode(revise_old01))
+					.replace("{newpasswd}", Uri.encode(revise_new01));
 			HashMap<String, String> sigParams = new HashMap<String, String>();
 			sigParams.put("companykey", email);
 			sigParams.put("uid", revise_old01);
