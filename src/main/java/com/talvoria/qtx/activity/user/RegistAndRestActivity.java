@@ -305,8 +305,10 @@ public class RegistAndRestActivity extends BaseActivity {
 
     private void resetCountdown() {
         countdown = 60; // reset
-        timer.cancel();
-        timer = null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         tv_getVcode.setText("重新发送");
         tv_getVcode.setTextColor(ContextCompat.getColor(mContext, R.color.common_text_blue_light));
         tv_getVcode.setEnabled(true);
