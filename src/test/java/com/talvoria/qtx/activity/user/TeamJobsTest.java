@@ -66,6 +66,7 @@ import java.util.Map;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -163,6 +164,23 @@ public class TeamJobsTest {
             assertEquals(1, AttendanceTestSupport.shown(tree, d[1]).size());
             assertEquals(1, AttendanceTestSupport.shown(tree, d[2]).size());
         }
+    }
+
+    /** J06: the back key on the member info form first asks 是否放弃编辑成员信息; the form stays until 确认. */
+    @Test
+    public void backKeyAsksBeforeDroppingEdits() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        applies("104", "秦川");
+        EditMemberInfoActivity edit = admit("秦川");
+        ((CusEditText) edit.findViewById(R.id.member_name)).getEditText().setText("秦川川");
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否放弃编辑成员信息", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(edit.isFinishing());
     }
 
     /** J06 (issue 44): in the department picker 研发部 is opened by a tap on its icon, and its group picked there is the member's
