@@ -72,8 +72,10 @@ public class DissolveTeamActivity extends BaseActivity {
      */
     private void resetVcodeButton() {
         vcodeCountdown = 60;
-        vcodeTimer.cancel();
-        vcodeTimer = null;
+        if (vcodeTimer != null) {
+            vcodeTimer.cancel();
+            vcodeTimer = null;
+        }
         get_vcode.setText("重发验证码");
         get_vcode.setEnabled(true);
     }
