@@ -187,8 +187,10 @@ public class NewPhoneNumberActivity extends BaseActivity {
      */
     private void resetCountdown() {
         countdownSeconds = 60;
-        countdownTimer.cancel();
-        countdownTimer = null;
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
         get_vcode.setText("重发验证码");
         get_vcode.setEnabled(true);
     }
