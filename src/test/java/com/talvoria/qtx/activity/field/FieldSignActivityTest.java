@@ -191,6 +191,28 @@ public class FieldSignActivityTest {
         assertEquals(1, markers(team));
     }
 
+    /** Three members signed in today at places spread both ways: the team map's view takes in all three. */
+    @Test
+    public void teamMapShowsEverySignIn() throws Exception {
+        FieldSignActivity admin = open("13800000001");
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String[][] signs = {{"o1001101", "121.0,31.0"}, {"o1001102", "120.8,31.3"}, {"o1001103", "121.3,31.1"}};
+        for (String[] sign : signs)
+            server.store.insert("wqRecords", Store.map("openId", sign[0], "orgId", "1001", "record_day_", day, "record_time_", "09:00:00", "record_site_", sign[1]));
+        admin.findViewById(R.id.common_right).performClick();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "团队足迹");
+        FieldInfoDistribtionActivity team = Robolectric.buildActivity(FieldInfoDistribtionActivity.class, shadowOf(admin).getNextStartedActivity()).setup().get();
+        AttendanceTestSupport.waitFor(() -> true);
+        click(team.getWindow().getDecorView(), "地图");
+        AttendanceTestSupport.waitAsTimePasses(() -> markers(team) > 0 && team.<TextureMapView>findViewById(R.id.mMapView).getMap().getMapStatus().target.latitude > 30); // the camera is fitted on a 300 ms timer
+        LatLngBounds view = team.<TextureMapView>findViewById(R.id.mMapView).getMap().getMapStatus().bound;
+        for (String[] sign : signs) {
+            double lng = Double.parseDouble(sign[1].split(",")[0]), lat = Double.parseDouble(sign[1].split(",")[1]);
+            assertTrue(sign[1], lng >= view.southwest.longitude - 1e-6 && lng <= view.northeast.longitude + 1e-6
+                    && lat >= view.southwest.latitude - 1e-6 && lat <= view.northeast.latitude + 1e-6);
+        }
+    }
+
     /** The rows of a list (its adapter may wrap them with header and footer views) that are of this type. */
     private static <T> List<T> items(ListView lv, Class<T> type) {
         List<T> out = new ArrayList<>();
