@@ -100,7 +100,7 @@ public class ApiResponse {
             } catch (JsonSyntaxException e) {
             }
         }
-        return bean.getData().toString();
+        return bean.getData() + "";
     }
 
     /**
@@ -110,15 +110,15 @@ public class ApiResponse {
      */
     public boolean isSuccess() {
         //正常成功的情况
-        String data = bean.getData().toString();
+        String data = bean.getData() + "";
         if (bean.getCode() != successCode) {
             return false;
         }
-        if (bean.getCode() == successCode && bean.getData().toString().indexOf("ok") == 0) {
+        if (bean.getCode() == successCode && data.indexOf("ok") == 0) {
             checkJf();
             return true;
         }
-        if (bean.getCode() == successCode && bean.getData().toString().startsWith("fail_")) {
+        if (bean.getCode() == successCode && data.startsWith("fail_")) {
             return false;
         }
 
