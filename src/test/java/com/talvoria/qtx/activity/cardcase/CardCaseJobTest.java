@@ -30,6 +30,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
@@ -56,6 +57,18 @@ public class CardCaseJobTest {
         card.btn_bottom.performClick();
         AttendanceTestSupport.waitFor(() -> server.store.find("cardCollect", "cardId", "co1001102") != null);
         assertNotNull(server.store.find("cardCollect", "uid", "101"));
+    }
+
+    /** 名片详情 opened while the network is down: no card comes, and 分享 and 收藏名片 do nothing (they crashed). */
+    @Test
+    public void cardNotLoadedShareAndCollectDoNothing() throws Exception {
+        AttendanceTestSupport.loginAs("13800000001").stop();
+        CardCaseDetailActivity card = Robolectric.buildActivity(CardCaseDetailActivity.class,
+                CardCaseDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "co1001102", "3")).setup().get();
+        AttendanceTestSupport.waitFor(() -> "手机网络不给力，请检查网络连接".equals(ShadowToast.getTextOfLatestToast()));
+        SendColleagueActivityTest.tapOn(card.findViewById(R.id.tv_common_right_text)); // 分享
+        SendColleagueActivityTest.tapOn(card.btn_bottom); // 收藏名片
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 
     /** 名片详情 → 分享 → a team → 确认: one's own card to 远山贸易 and a collected one to 青木设计; each is then in that team's
