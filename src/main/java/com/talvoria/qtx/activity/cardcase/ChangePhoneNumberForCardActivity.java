@@ -72,6 +72,16 @@ public class ChangePhoneNumberForCardActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        countdownHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
     /**
      * 重置计时器状态
      */
