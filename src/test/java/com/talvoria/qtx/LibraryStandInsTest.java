@@ -93,8 +93,22 @@ public class LibraryStandInsTest {
     /** SwipeListView: the saved-attachments screen lists the attachments the notice screen stored. */
     @Test
     public void accessoriesListAttachments() {
-        for (String name : new String[]{"通知-张三-年会.pdf", "(1)年会.pdf"}) {
-            ContentValues values = new ContentValues(); // as NoticesDetialActivity.addAccFavories stores one
+        ListView list = storedAttachmentsList("通知-张三-年会.pdf", "(1)年会.pdf");
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(2, list.getChildCount());
+        assertEquals(true, texts(list).containsAll(Arrays.asList("通知-张三-年会 ", "(1)年会 ", ".pdf"))); // name and suffix apart, as AppendixAdapter shows them
+    }
+
+    /** An attachment stored without a suffix is listed under its whole name. */
+    @Test
+    public void accessoriesListAttachmentWithoutSuffix() {
+        assertEquals(true, texts(storedAttachmentsList("会议纪要")).contains("会议纪要 "));
+    }
+
+    /** Stores the attachments as NoticesDetialActivity.addAccFavories stores one, then opens the saved-attachments list. */
+    private ListView storedAttachmentsList(String... names) {
+        for (String name : names) {
+            ContentValues values = new ContentValues();
             values.put("nid", "n1");
             values.put("uid", "u1");
             values.put("isClick", "0");
@@ -108,28 +122,7 @@ public class LibraryStandInsTest {
         ListView list = a.findViewById(R.id.example_lv_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals(2, list.getChildCount());
-        assertEquals(true, texts(list).containsAll(Arrays.asList("通知-张三-年会 ", "(1)年会 ", ".pdf"))); // name and suffix apart, as AppendixAdapter shows them
-    }
-
-    /** An attachment stored without a suffix is listed under its whole name. */
-    @Test
-    public void accessoriesListAttachmentWithoutSuffix() {
-        ContentValues values = new ContentValues();
-        values.put("nid", "n1");
-        values.put("uid", "u1");
-        values.put("isClick", "0");
-        values.put("name ", "会议纪要");
-        values.put("path ", "/sdcard/qtx/会议纪要");
-        NoticesDetialDao dao = new NoticesDetialDao(ctx);
-        dao.insert("about_acc", values);
-        dao.close();
-        Activity a = Robolectric.buildActivity(AccessoryActivity.class, new Intent(ctx, AccessoryActivity.class)).setup().get();
-        ListView list = a.findViewById(R.id.example_lv_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(true, texts(list).contains("会议纪要 "));
+        return list;
     }
 
     /** Baidu map: the location screen a meeting's place opens shows the place it was given as a marker. */
