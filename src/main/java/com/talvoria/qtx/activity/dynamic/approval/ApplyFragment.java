@@ -240,7 +240,7 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
             getSearchApply(appState, appTime, 0, true);
 
         } else if (v == linearTime) {
-            if (time) {
+            if (Constants.panelState != 2) {
                 time = false;
                 Constants.panelState = 2;
                 this.switchPanelState();
