@@ -234,7 +234,7 @@ public class SignRankActivity extends BaseActivity implements AdapterView.OnItem
                             if (rankInfo == null || rankInfo.getSignInTimeRankList() == null || rankInfo.getSignInTimeRankList().size() <= 0 || lv == null) {
                                 //暂无排名信息
                                 AppUtils.showToast(mContext, "暂无排名信息");
-                            } else {
+                            } else if (signInTimeMode) {
                                 signInRankAdapter = new SignInRankListAdapter(mContext, rankInfo.getSignInTimeRankList());
                                 lv.setAdapter(signInRankAdapter);
                             }
