@@ -22,7 +22,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.LatLngBounds;
 import com.google.gson.reflect.TypeToken;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.field.FieldInfoSelfActivity;
@@ -46,12 +45,10 @@ import com.talvoria.qtx.custom.widget.common.DateChooseTopBar;
 import com.talvoria.qtx.custom.widget.recycler.DividerItemDecoration;
 import com.talvoria.qtx.event.DateSelectEvent;
 import com.talvoria.qtx.model.field.FieldOrgRecord;
-import com.talvoria.qtx.model.field.LatLngComparator;
 import com.talvoria.qtx.parse.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -197,14 +194,8 @@ public class FieldMapDistribtionFragment extends BaseFragment implements BaiduMa
         // latLngs is never empty here, because the only caller passes it after checking that the
         // records are not empty.
         if (latLngs.size() > 1) {
-            //先对所有点进行排序，视野范围包含所有点
-            Collections.sort(latLngs, new LatLngComparator());
-            // The bounds include every point, and the camera fits them all.
-            LatLng leftN = latLngs.get(latLngs.size() - 1);
-            LatLng rightS = latLngs.get(0);
-            LatLngBounds.Builder builder = new LatLngBounds.Builder().include(leftN).include(rightS);
-            for (LatLng p : latLngs) builder.include(p);
-            status = MapStatusUpdateFactory.newLatLngBounds(builder.build());
+            //视野范围包含所有点
+            status = MapStatusUpdateFactory.newLatLngBounds(MapTrackOverlays.boundsOf(latLngs));
         } else {
             // A single point has no area to fit, so the camera centres on it at zoom 17.
             status = MapStatusUpdateFactory.newLatLngZoom(latLngs.get(0), 17f);
