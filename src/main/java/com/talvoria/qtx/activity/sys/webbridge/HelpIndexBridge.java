@@ -1149,10 +1149,6 @@ public class HelpIndexBridge {
             }
         } else if (requestCode == requestCodeVideo) {
             handleVideoResult(requestCode, resultCode, data);
-        } else if (attachmentPicker != null && requestCode != AppEnvironment.requestCodeScan && requestCode != requestCodeDept && requestCode != requestCodePeopleOrCar) {
-            attachmentPicker.onActivityResult(requestCode, resultCode, data);
-        } else if (imagePicker != null && requestCode != AppEnvironment.requestCodeScan && requestCode != requestCodeDept && requestCode != requestCodePeopleOrCar) {
-            imagePicker.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == AppEnvironment.requestCodeScan) {
             if (scanCallback != null) {
                 if (data != null && data.getExtras() != null && data.getExtras().getString("scan_result") != null) {
@@ -1185,6 +1181,10 @@ public class HelpIndexBridge {
                 }
             }
             personCallback = null;
+        } else if (attachmentPicker != null) {
+            attachmentPicker.onActivityResult(requestCode, resultCode, data);
+        } else if (imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
         }
     };
 
