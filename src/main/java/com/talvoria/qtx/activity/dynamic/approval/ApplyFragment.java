@@ -199,8 +199,6 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         getSearchApply(appState, appTime, now + 1, true);
     }
 
-    private Boolean state = true;
-    private Boolean time = true;
     private int flag = 1;
 
 
@@ -218,11 +216,9 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
             tPop.show(v);
         } else if (v == linearstate) {
             if (Constants.panelState != 1) {
-                state = false;
                 Constants.panelState = 1;
                 this.switchPanelState();
             } else {
-                state = true;
                 Constants.panelState = 0;
                 this.switchPanelState();
             }
@@ -241,11 +237,9 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
 
         } else if (v == linearTime) {
             if (Constants.panelState != 2) {
-                time = false;
                 Constants.panelState = 2;
                 this.switchPanelState();
             } else {
-                time = true;
                 Constants.panelState = 0;
                 this.switchPanelState();
             }
