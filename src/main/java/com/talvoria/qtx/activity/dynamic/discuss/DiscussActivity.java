@@ -271,9 +271,6 @@ public void indata(){
     }
    private List<Discuss> GetJson(String json) {
        List<Discuss> listNotices05=new ArrayList<Discuss>();
-       if (json == null) {
-           return listNotices05;
-       }
        ListDiscuss listDiscuss= null;
        try {
            listDiscuss= FastjsonUtil.json2object(json,ListDiscuss.class);

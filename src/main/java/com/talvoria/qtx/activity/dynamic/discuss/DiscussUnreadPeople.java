@@ -176,9 +176,6 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
 
     // 将服务端取回的数据解析成列表
     private List<User> GetJson(String stream) {
-        if (stream == null) {
-            return null;
-        }
         // /通过Fastjson解析数据
         DiscussPeople discussPeople = null;
         try {
