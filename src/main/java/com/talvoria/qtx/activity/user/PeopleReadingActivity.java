@@ -196,7 +196,8 @@ public class PeopleReadingActivity extends BaseActivity implements CusListviewDa
                             // Re-binds the annotated views, so cusListview is set again before it
                             // is used below, even after onDestroy nulled it.
                             ButterKnife.bind(self);
-                            unreadList.addAll(notReadList);
+                            if (notReadList != null)
+                                unreadList.addAll(notReadList);
                             adapter.notifyDataSetChanged();
                             cusListview.finishLoading();
                             // enableLoadMore is called when a load-more returns an empty page, and
@@ -209,10 +210,12 @@ public class PeopleReadingActivity extends BaseActivity implements CusListviewDa
 
                             // An empty page leaves lastIndex unchanged, so the next load asks for
                             // the same position again.
-                            if(notReadList.size()!=0)
+                            if(notReadList != null && notReadList.size()!=0)
                                 lastIndex = notReadList.get(notReadList.size() - 1).getIndex_();
                         } else {
                             AppUtils.showToast(mContext, parser.getBaseRetrofitBean().getMsg());
+                            if (cusListview == null)
+                                return;
                             cusListview.finishLoading();
                             cusListview.enableLoadMore();
                         }
@@ -221,6 +224,8 @@ public class PeopleReadingActivity extends BaseActivity implements CusListviewDa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (cusListview == null)
+                            return;
                         cusListview.finishLoading();
                         cusListview.enableLoadMore();
                     }
