@@ -86,6 +86,7 @@ public class SearchCompanyActivity extends BaseActivity implements AdapterView.O
             @Override
             public void onError(String errorMesg) {
                 AppUtils.showToast(selfActivity, errorMesg);
+                if (cusListviewData != null) cusListviewData.finishLoading();
             }
 
             @Override
