@@ -85,6 +85,7 @@ public class WaitingMemberActivity extends BaseActivity implements CusListviewDa
                     @Override
                     public void onError(String message) {
                         AppUtils.showToast(self, message);
+                        handler.sendEmptyMessage(1);
                     }
 
                     @Override
