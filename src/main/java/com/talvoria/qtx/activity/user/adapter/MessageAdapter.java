@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.user.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,13 +85,17 @@ public class MessageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_message, null);
             holder = new ViewHolder();
             ButterKnife.bind(holder, convertView);
+            holder.defaultStateColors = holder.tv_state.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
 
         // 绑定数据
-        if (invites.size() > position) {
+        int inviteCount = invites == null ? 0 : invites.size();
+        int waitJoinCount = waitJoins == null ? 0 : waitJoins.size();
+        int orgLogCount = orgLogs == null ? 0 : orgLogs.size();
+        if (inviteCount > position) {
             currentInvite = (InviteList) getItem(position);
 
             MessageActivity act11 = activityRef.get();
@@ -132,7 +137,7 @@ public class MessageAdapter extends BaseAdapter {
                 holder.img_isconfirm.setVisibility(View.GONE);
             }
 
-        } else if (invites.size() + waitJoins.size() > position) {
+        } else if (inviteCount + waitJoinCount > position) {
             currentWaitJoin = (WaitJoin) getItem(position);
 
             ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentWaitJoin.getLogo()), holder.img_logo);
@@ -146,6 +151,7 @@ public class MessageAdapter extends BaseAdapter {
 
             holder.tv_state.setVisibility(View.VISIBLE);
             holder.tv_state.setText("待审批");
+            holder.tv_state.setTextColor(holder.defaultStateColors);
 
             if ("1".equals(currentWaitJoin.getIsRz())) {
                 holder.img_isconfirm.setVisibility(View.VISIBLE);
@@ -153,7 +159,7 @@ public class MessageAdapter extends BaseAdapter {
                 holder.img_isconfirm.setVisibility(View.GONE);
             }
 
-        } else if (invites.size() + waitJoins.size() + orgLogs.size() > position) {
+        } else if (inviteCount + waitJoinCount + orgLogCount > position) {
             currentOrgLog = (UserOrgLog) getItem(position);
 
             ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentOrgLog.getLogo()), holder.img_logo);
@@ -210,5 +216,6 @@ public class MessageAdapter extends BaseAdapter {
         Button btn_agree;
         @BindView(R.id.btn_not_agree)
         Button btn_not_agree;
+        ColorStateList defaultStateColors;
     }
 }
