@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.welfare.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +88,8 @@ public class MyWelfareAdapter extends BaseAdapter {
                 });
                 break;
             default:
-                // Cleared so a recycled row does not keep the previous item's action.
+                // Cleared so a recycled row does not keep the previous item's action or icon.
+                holder.head.setImageDrawable(holder.defaultHead);
                 holder.use.setOnClickListener(null);
                 break;
         }
@@ -151,6 +153,7 @@ public class MyWelfareAdapter extends BaseAdapter {
             holder = new ViewHolder();
             // The holder has no constructor binding, so it is bound here once per new row.
             ButterKnife.bind(holder, convertView);
+            holder.defaultHead = holder.head.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -167,6 +170,8 @@ public class MyWelfareAdapter extends BaseAdapter {
     public static class ViewHolder {
         @BindView(R.id.iv_welfare_my_head)
         ImageView head;
+        // The head image the layout gives a newly inflated row
+        Drawable defaultHead;
         @BindView(R.id.tv_welfare_name)
         TextView name;
         @BindView(R.id.tv_welfare_time)
