@@ -158,14 +158,16 @@ public class WelfareListAdapter extends BaseAdapter{
 
         holder.tv_title.setText(item.getTip_());
         holder.tv_tip.setText(item.getHdDescriptionForShow());
-        // Only LATE and DXXJ set a type icon; any other type keeps the icon the recycled row last
-        // showed.
+        // Only LATE and DXXJ set a type icon; any other type shows no type icon.
         switch (item.getHdFirstWelfareType()){
             case "LATE":
                 holder.img_type.setImageResource(R.drawable.coupon_type_baitiao);
                 break;
             case "DXXJ":
                 holder.img_type.setImageResource(R.drawable.coupon_type_errand);
+                break;
+            default:
+                holder.img_type.setImageDrawable(null);
                 break;
         }
         return convertView;
