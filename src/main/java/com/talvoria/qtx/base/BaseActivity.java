@@ -605,7 +605,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Without saved credentials, the start screen is opened and this activity finished.
         if (TextUtils.isEmpty(username) || TextUtils.isEmpty(password)) {
-            startActivity(new Intent(this, AppStartActivity.class));
+            super.startActivityForResult(new Intent(this, AppStartActivity.class), -1, null);
             finish();
             return true;
         }
@@ -663,9 +663,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         dismissProgress();
         if (toggleEvent.getPrimary()) {
-            observableNextPage.subscribe(observerNextPage);
+            if (observableNextPage != null) {
+                observableNextPage.subscribe(observerNextPage);
+            }
         } else {
             AppUtils.showToast(mContext, "手机网络不给力，请检查网络连接");
+            fixComplete();
         }
     }
 
@@ -953,6 +956,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // True means the login state is being restored. The start is queued instead of performed,
         // and the loading dialog stays up until the ToggleEvent arrives.
         if (moveToLoginIfError()) {
+            registEventBus();
             showProgress();
 
             // Observable.just(1) emits once and then completes, so onNext starts the queued page
