@@ -90,9 +90,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
                 // errorDir is joined directly to the file name, so it must end with a path
                 // separator.
-                FileOutputStream fos = new FileOutputStream(AppEnvironment.errorDir + fileName);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(AppEnvironment.errorDir + fileName)) {
+                    fos.write(sb.toString().getBytes());
+                }
             }
             return fileName;
         } catch (Exception e) {
