@@ -151,6 +151,9 @@ public class CityEastActivity extends BaseActivity {
         tv_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cityEastBean == null) {
+                    return;
+                }
                 // "More" opens HeadlinesActivity with a single news type built from getCdDtnl and
                 // getCdDtnlName.
                 ArrayList<NewsTypeBean> newsTypeBeans = new ArrayList<>();
