@@ -286,6 +286,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
         {
             try
             {
+                mediaPlayer.reset();
                 if (voiceUrl.contains("http"))
                     mediaPlayer.setDataSource(voiceUrl);
                 else
