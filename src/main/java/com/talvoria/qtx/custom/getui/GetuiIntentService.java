@@ -2,6 +2,8 @@ package com.talvoria.qtx.custom.getui;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.List;
+
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -172,11 +174,15 @@ public class GetuiIntentService extends GTIntentService {
                         originId = IntentConstants.requestCode23;
                     } else if (kind.equals("diyapp")) {
                         originId = IntentConstants.requestCode24;
+                        List<ThirdPartyCount> existing = ThirdPartyCount.find(ThirdPartyCount.class
+                                , "THIRD_PARTY_ID=? and ORG_ID=?"
+                                , target.getV(), target.getO());
                         ThirdPartyCount.deleteAll(ThirdPartyCount.class
                                 , "THIRD_PARTY_ID=? and ORG_ID=?"
                                 , target.getV(), target.getO());
                         ThirdPartyCount count = new ThirdPartyCount();
-                        count.setCount(count.getCount() + 1);
+                        ThirdPartyCount previous = existing.isEmpty() ? count : existing.get(0);
+                        count.setCount(previous.getCount() + 1);
                         count.setOrgId(target.getO());
                         count.setThirdPartyId(target.getV());
                         count.save();
