@@ -12,6 +12,7 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
@@ -123,6 +124,7 @@ public class OkHttpRequester implements HttpManager.RequestService {
             public void onResponse(Call call, Response response) throws IOException {
                 // Any non-2xx status ends in onError with a fixed text and the body is not read.
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (callback != null){
                         callback.onError("response.isSuccessful:false" );
                     }
@@ -156,6 +158,7 @@ public class OkHttpRequester implements HttpManager.RequestService {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-success status reports onFinish(false) without opening the file.
                 if (!response.isSuccessful()) {
+                    response.close();
                     callback.onFinish(false);
                     return;
                 }
@@ -163,20 +166,29 @@ public class OkHttpRequester implements HttpManager.RequestService {
                 body.contentLength();
                 BufferedSource source = body.source();
 
-                // Okio.sink(file) opens the file for writing and replaces any earlier content.
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                Buffer sinkBuffer = sink.buffer();
+                BufferedSink sink = null;
+                try {
+                    // Okio.sink(file) opens the file for writing and replaces any earlier content.
+                    sink = Okio.buffer(Okio.sink(file));
+                    Buffer sinkBuffer = sink.buffer();
 
-                // Copy the body into the file in 8 KB chunks
-                while (source.read(sinkBuffer, 8192) != -1) {
-                    // Writes only full segments, so at most one partial segment stays buffered
-                    // between reads.
-                    sink.emitCompleteSegments();
+                    // Copy the body into the file in 8 KB chunks
+                    while (source.read(sinkBuffer, 8192) != -1) {
+                        // Writes only full segments, so at most one partial segment stays buffered
+                        // between reads.
+                        sink.emitCompleteSegments();
+                    }
+                    // Flush pushes the trailing partial segment before the file is closed.
+                    sink.flush();
+                    sink.close();
+                    source.close();
+                } catch (IOException e) {
+                    ThrowableExtension.printStackTrace(e);
+                    closeQuietly(sink);
+                    closeQuietly(source);
+                    callback.onFailure(errorMessage);
+                    return;
                 }
-                // Flush pushes the trailing partial segment before the file is closed.
-                sink.flush();
-                sink.close();
-                source.close();
                 // onFinish(true) follows the close, so the file is complete when the callback
                 // runs.
                 callback.onFinish(true);
@@ -244,6 +256,7 @@ public class OkHttpRequester implements HttpManager.RequestService {
             public void onResponse(Call call, Response response) throws IOException {
                 // Early return means onSuccess is reached only for 2xx responses.
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (callback != null) {
                         callback.onError(errorMessage);
                     }
@@ -339,6 +352,7 @@ public class OkHttpRequester implements HttpManager.RequestService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful() && callback != null) {
+                    response.close();
                     callback.onError(errorMessage);
                     return;
                 }
@@ -352,6 +366,16 @@ public class OkHttpRequester implements HttpManager.RequestService {
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }
