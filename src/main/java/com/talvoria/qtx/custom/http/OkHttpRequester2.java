@@ -142,6 +142,7 @@ public class OkHttpRequester2 implements HttpManager.RequestService {
                 if (!response.isSuccessful()) {
                     String errorMsg = "error msg " + response;
                     logGetFailure(signedUrl, "(code " + response.code() + ") " + errorMsg);
+                    response.close();
                     if (callback != null) {
                         callback.onError("手机网络不给力，请检查网络连接");
                     }
@@ -205,21 +206,33 @@ public class OkHttpRequester2 implements HttpManager.RequestService {
                 }
 
                 ResponseBody responseBody = response.body();
-                responseBody.contentLength();
-                BufferedSource source = responseBody.source();
-                BufferedSink sink = Okio.buffer(Okio.sink(file));
-                Buffer sinkBuffer = sink.buffer();
-                long readSize_temp = 0;
-                do {
-                    readSize_temp = source.read(sinkBuffer, 8 * 1024);
-                    if (readSize_temp == -1)
-                        break;
-                    sink.emitCompleteSegments();
-                } while (true);
+                BufferedSink sink = null;
+                try {
+                    responseBody.contentLength();
+                    BufferedSource source = responseBody.source();
+                    sink = Okio.buffer(Okio.sink(file));
+                    Buffer sinkBuffer = sink.buffer();
+                    long readSize_temp = 0;
+                    do {
+                        readSize_temp = source.read(sinkBuffer, 8 * 1024);
+                        if (readSize_temp == -1)
+                            break;
+                        sink.emitCompleteSegments();
+                    } while (true);
 
-                sink.flush();
-                sink.close();
-                source.close();
+                    sink.flush();
+                    sink.close();
+                    source.close();
+                } catch (IOException e) {
+                    try {
+                        if (sink != null)
+                            sink.close();
+                    } catch (IOException ignored) {
+                    }
+                    response.close();
+                    callback.onFailure("手机网络不给力，请检查网络连接");
+                    return;
+                }
                 callback.onFinish(true);
             }
 
@@ -305,6 +318,7 @@ public class OkHttpRequester2 implements HttpManager.RequestService {
                 if (!response.isSuccessful()) {
                     String errorMsg = "error msg " + response;
                     logPostFailure(url, signed, errorMsg);
+                    response.close();
                     if (callback != null) {
                         callback.onError("手机网络不给力，请检查网络连接");
                     }
@@ -423,6 +437,7 @@ public class OkHttpRequester2 implements HttpManager.RequestService {
                 if (!response.isSuccessful()) {
                     String errorMsg = "error msg " + response;
                     logFormFailure(url, params, errorMsg);
+                    response.close();
                     if (callback != null) {
                         callback.onError("手机网络不给力，请检查网络连接");
                     }
