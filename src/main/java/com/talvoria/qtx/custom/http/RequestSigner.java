@@ -37,6 +37,8 @@ public class RequestSigner {
         if (!TextUtils.isEmpty(sb)) {
             if (sbUrl.indexOf("?") < 0) {
                 sbUrl.append("?");
+            } else if (sbUrl.charAt(sbUrl.length() - 1) != '?' && sbUrl.charAt(sbUrl.length() - 1) != '&') {
+                sbUrl.append("&");
             }
             sbUrl.append(sb);
         }
