@@ -86,7 +86,9 @@ public class DownloadHelper {
             // The button shows the size only when it is known, meaning greater than 0.
             if(file.getFileSize()>0)
                 builder.setPositiveButton("下载(" + AppUtils.formatFileSize((double) file.getFileSize()) + ")",
-                        (dialogInterface, i) -> enqueueDownload(context, file));
+                        (dialogInterface, i) -> {long downloadId = enqueueDownload(context, file);
+                            if(downloadCallback != null) downloadCallback.onDownloadStarted(downloadId);
+                        });
             else
                 builder.setPositiveButton("继续下载", (dialogInterface, i) -> {long downloadId = enqueueDownload(context,file);
                     if(downloadCallback != null) downloadCallback.onDownloadStarted(downloadId);
