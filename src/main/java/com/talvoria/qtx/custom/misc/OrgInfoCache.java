@@ -137,7 +137,7 @@ public class OrgInfoCache {
         List<OrgInfo> orgInfoList = AppEnvironment.getCurrentUser().getOrgInfo();
         if(orgInfoList!=null) {
             for(OrgInfo orgInfo:orgInfoList) {
-               if(orgInfo.getOpenId().equals(openId))
+               if(openId.equals(orgInfo.getOpenId()))
                    return orgInfo.getOrgId();
             }
         }
