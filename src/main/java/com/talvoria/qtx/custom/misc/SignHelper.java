@@ -46,7 +46,9 @@ public class SignHelper {
                 new ResultCallback() {
                     @Override
                     public void onError(String reason) {
-                        callback.onError(reason);
+                        if (null != callback) {
+                            callback.onError(reason);
+                        }
 
                     }
 
