@@ -102,7 +102,8 @@ public class ActivityTracker {
     };
 
     /**
-     * Runs 100 ms after a pause and records the time only if another package's task is on top.
+     * Runs 100 ms after a pause and records the time only if this app's process is no longer in
+     * the foreground.
      */
     Runnable backgroundChecker = () -> {
         if (!ActivityTracker.getInstance().isAppForeground(AppUtils.appContext)) {
@@ -111,13 +112,15 @@ public class ActivityTracker {
         }
     };
     long backgroundTime;
+    private ScreenOffReceiver screenOffReceiver;
 
     public ActivityTracker() {
         IntentFilter screenOffFilter = new IntentFilter();
         screenOffFilter.addAction(Intent.ACTION_SCREEN_OFF);
         // Screen off also records backgroundTime, so turning the screen off counts as leaving for
         // auto lock.
-        AppUtils.appContext.registerReceiver(new ScreenOffReceiver(), screenOffFilter);
+        screenOffReceiver = new ScreenOffReceiver();
+        AppUtils.appContext.registerReceiver(screenOffReceiver, screenOffFilter);
     }
 
     private class ScreenOffReceiver extends BroadcastReceiver {
@@ -174,10 +177,17 @@ public class ActivityTracker {
     }
 
     public boolean isAppForeground(Context context) {
-        // Checks only the top task; on newer Android versions getRunningTasks may return only the
-        // caller's own tasks.
-        List<ActivityManager.RunningTaskInfo> taskList = activityManager.getRunningTasks(1);
-        return taskList != null && taskList.size() > 0 && taskList.get(0).topActivity.getPackageName().equals(context.getPackageName());
+        // Checks whether this app's process has foreground importance.
+        List<ActivityManager.RunningAppProcessInfo> processList = activityManager.getRunningAppProcesses();
+        if (processList == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo info : processList) {
+            if (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND && context.getPackageName().equals(info.processName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public LinkedList<Activity> getActivityStack() {
@@ -186,6 +196,7 @@ public class ActivityTracker {
 
     public void unregister(Application application) {
         application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+        AppUtils.appContext.unregisterReceiver(screenOffReceiver);
         activityStack.clear();
         // Clearing instance makes the next getInstance build a new tracker, which registers
         // another screen-off receiver.
