@@ -65,6 +65,7 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URL;
 import java.text.ParseException;
@@ -256,6 +257,9 @@ public class AppUtils {
 		if (cacheBitmap == null) {
 			Log.e("view.ProcessImageToBlur", "failed getViewBitmap(" + view
 					+ ")", new RuntimeException());
+			view.setAlpha(alpha);
+			view.setWillNotCacheDrawing(willNotCache);
+			view.setDrawingCacheBackgroundColor(color);
 			return null;
 		}
 
@@ -336,8 +340,8 @@ public class AppUtils {
 	
 	public static com.google.zxing.common.BitMatrix trimBitMatrix(com.google.zxing.common.BitMatrix matrix){
 		int []arr = matrix.getEnclosingRectangle();
-		int width = arr[2] + 1;
-		int height = arr[3] + 1;
+		int width = arr[2];
+		int height = arr[3];
 		
 		com.google.zxing.common.BitMatrix newMatrix = new com.google.zxing.common.BitMatrix(width, height);
 		newMatrix.clear();
@@ -445,7 +449,12 @@ public class AppUtils {
 	public static Bitmap loadBitmapFromUrl(String url) {
 		try {
 			URL u = new URL(url);
-			return BitmapFactory.decodeStream(u.openStream());
+			InputStream is = u.openStream();
+			try {
+				return BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
@@ -740,7 +749,7 @@ public class AppUtils {
 	public static void setDebugMode(boolean debugMode) {
 		com.nostra13.universalimageloader.utils.L.writeLogs(false);
 		AppLog.debugEnabled = debugMode;
-		UrlConfig.debugEnabled = true;
+		UrlConfig.debugEnabled = debugMode;
 	}
 
 	/**
@@ -769,15 +778,22 @@ public class AppUtils {
 		} catch (ParseException e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
-		// A window crossing midnight, such as the reset values 22:00 to 07:00, has its end moved
-		// to 07:00 the next day so start is never after end. With the 00:00 defaults start equals
+		// A window crossing midnight, such as the reset values 22:00 to 07:00, has its start moved
+		// back a day before the end time, or its end moved forward a day after it, so start is
+		// never after end. With the 00:00 defaults start equals
 		// end and the window is a single instant.
 		if(start.getTime()>end.getTime()){
 			//保证start<=end
 			Calendar calendar = Calendar.getInstance();
-			calendar.setTime(end);
-			calendar.add(Calendar.DAY_OF_YEAR,1);
-			end = calendar.getTime();
+			if(current.getTime()<=end.getTime()){
+				calendar.setTime(start);
+				calendar.add(Calendar.DAY_OF_YEAR,-1);
+				start = calendar.getTime();
+			}else{
+				calendar.setTime(end);
+				calendar.add(Calendar.DAY_OF_YEAR,1);
+				end = calendar.getTime();
+			}
 		}
 		//判断静默时间
 		if(notDisturb && current.getTime()>=start.getTime() && current.getTime()<=end.getTime()){
