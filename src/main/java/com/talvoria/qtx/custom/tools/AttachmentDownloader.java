@@ -202,6 +202,7 @@ public class AttachmentDownloader {
                         break;
                 }
             }
+            c.close();
         }
 
         // A finished or failed download goes to the file check, so it shows as downloaded only if
