@@ -23,6 +23,7 @@ import com.talvoria.qtx.model.UriTrunToFile;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 文件选择控件
@@ -57,7 +58,7 @@ public class AttachmentPicker implements AdapterView.OnItemClickListener {
             AppUtils.showToast(activity, "文件不存在，请重新选择");
             return;
         }
-        String suffix = file.getName().substring(file.getName().lastIndexOf(".") + 1);
+        String suffix = file.getName().substring(file.getName().lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
         if ("doc".equals(suffix) || "docx".equals(suffix)
                 || "pptx".equals(suffix) || "ppt".equals(suffix)
                 || "xls".equals(suffix) || "xlsx".equals(suffix)
