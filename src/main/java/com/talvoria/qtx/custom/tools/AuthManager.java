@@ -65,7 +65,7 @@ public class AuthManager {
                                appCodes.add(appBean.getApp_code_());
                            }
                        }
-                       return appCodes;
+                       return appCodes != null ? appCodes : new ArrayList<String>();
                    });
        }
     }
