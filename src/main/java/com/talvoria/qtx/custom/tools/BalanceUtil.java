@@ -31,6 +31,21 @@ public class BalanceUtil {
     //记录正在请求的orgId
     private static Map<String, Observable> pendingRequests = new HashMap<>();
     private static List<ObservableEmitter<BalanceInfo>> waitingEmitters = new ArrayList<>();
+    //与waitingEmitters一一对应的orgId
+    private static List<String> waitingOrgIds = new ArrayList<>();
+
+    private static List<ObservableEmitter<BalanceInfo>> takeWaiting(String orgId) {
+        List<ObservableEmitter<BalanceInfo>> taken = new ArrayList<>();
+        for (int i = 0; i < waitingEmitters.size(); ) {
+            if (orgId.equals(waitingOrgIds.get(i))) {
+                taken.add(waitingEmitters.remove(i));
+                waitingOrgIds.remove(i);
+            } else {
+                i++;
+            }
+        }
+        return taken;
+    }
 
     private static FinAccountApi api;
 
@@ -134,6 +149,7 @@ public class BalanceUtil {
                                     if (pendingRequests.get(orgId) != null) {
                                         //将emitter添加到回调队列
                                         waitingEmitters.add(emitter);
+                                        waitingOrgIds.add(orgId);
                                         AppLog.debug("加入请求队列,队列大小" + waitingEmitters.size());
                                     } else {
                                         AppLog.debug("开始请求获取");
@@ -155,7 +171,7 @@ public class BalanceUtil {
                                                             }
                                                             AppLog.debug("网络请求返回");
                                                             //取请求队列的结果
-                                                            for (ObservableEmitter emitter_ : waitingEmitters) {
+                                                            for (ObservableEmitter emitter_ : takeWaiting(orgId)) {
                                                                 if (!emitter_.isDisposed()) {
                                                                     emitter_.onNext(balanceInfo);
                                                                     emitter_.onComplete();
@@ -164,11 +180,11 @@ public class BalanceUtil {
                                                             }
                                                             // Clearing the queue and the pending entry lets the
                                                             // next uncached call start a fresh request.
-                                                            waitingEmitters.clear();
+                                                            takeWaiting(orgId);
                                                             pendingRequests.remove(orgId);
                                                         } catch (Exception e) {
                                                             ThrowableExtension.printStackTrace(e);
-                                                            waitingEmitters.clear();
+                                                            takeWaiting(orgId);
                                                             pendingRequests.remove(orgId);
                                                         }
                                                     }
@@ -178,8 +194,15 @@ public class BalanceUtil {
                                                         super.onError(e);
                                                         // On error the queue and the pending entry are
                                                         // cleared so the orgId can be requested again;
-                                                        // queued emitters get no onNext here.
-                                                        waitingEmitters.clear();
+                                                        // this and the queued emitters get onError.
+                                                        if (!emitter.isDisposed()) {
+                                                            emitter.onError(e);
+                                                        }
+                                                        for (ObservableEmitter emitter_ : takeWaiting(orgId)) {
+                                                            if (!emitter_.isDisposed()) {
+                                                                emitter_.onError(e);
+                                                            }
+                                                        }
                                                         pendingRequests.remove(orgId);
                                                     }
                                                 });
