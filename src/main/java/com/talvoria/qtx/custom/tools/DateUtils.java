@@ -12,10 +12,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Text helpers for Chinese UI strings. Every result uses the device's default time zone, because
- * each Calendar comes from Calendar.getInstance().
+ * each Calendar comes from Calendar.getInstance(); formatClock's hours alone are read in UTC.
  */
 @SuppressLint("SimpleDateFormat")
 public class DateUtils {
@@ -37,7 +38,7 @@ public class DateUtils {
     public static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static final SimpleDateFormat minuteFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
     public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-    public static final SimpleDateFormat dateTimeMillisFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss", Locale.CHINA);
+    public static final SimpleDateFormat dateTimeMillisFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
     public static final SimpleDateFormat hourMinuteFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
     public static final SimpleDateFormat monthDayFormat = new SimpleDateFormat("MM-dd", Locale.CHINA);
@@ -276,11 +277,11 @@ public class DateUtils {
                 prefix = "昨天";
                 pattern = "HH:mm";
             } else if (isThisYear(time)) {
-                // This year uses zero-padded month and day; earlier years use the unpadded M and
-                // d.
+                // This year uses zero-padded month and day; other years add the year and use the
+                // unpadded M and d.
                 pattern = "MM月dd日 HH:mm";
             } else {
-                pattern = "M月d日 HH:mm";
+                pattern = "yyyy年M月d日 HH:mm";
             }
             return (TextUtils.isEmpty(prefix) ? "" : prefix) + new SimpleDateFormat(pattern, Locale.CHINA).format(date);
         }
@@ -417,8 +418,8 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mills);
         StringBuilder builder;
-        // Any value below 1000, including a negative one, takes the sub-second branch. The other
-        // fields are read from mills as a local-time instant.
+        // Any value below 1000, including a negative one, takes the sub-second branch. Hours are
+        // read from mills as a UTC instant, the other fields as a local-time instant.
         if (mills == 0) {
             return "00:00:00";
         } else if (mills < 1000) {
@@ -444,7 +445,7 @@ public class DateUtils {
     private static int getTotalHours(Calendar calendar) {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(calendar.getTimeInMillis());
-        calendar1.add(Calendar.HOUR_OF_DAY, -8);
+        calendar1.setTimeZone(TimeZone.getTimeZone("UTC"));
         // Adds full days of the year to the hour of day, so durations of 24 hours or more show a
         // total hour count.
         return (calendar1.get(Calendar.DAY_OF_YEAR) - 1) * 24 + DateUtils.getHourOf(calendar);
@@ -453,7 +454,7 @@ public class DateUtils {
     private static int getHourOf(Calendar calendar) {
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(calendar.getTimeInMillis());
-        calendar1.add(Calendar.HOUR_OF_DAY, -8);
+        calendar1.setTimeZone(TimeZone.getTimeZone("UTC"));
         return calendar1.get(Calendar.HOUR_OF_DAY);
     }
 
