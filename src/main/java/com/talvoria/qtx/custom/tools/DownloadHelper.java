@@ -120,13 +120,17 @@ public class DownloadHelper {
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Log.d(tag, "Checking download status for id: " + downloadId);
         Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(downloadId));
-        if (cursor.moveToFirst()) {
-            int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-            if (status == DownloadManager.STATUS_SUCCESSFUL)
-                return true;
+        try {
+            if (cursor.moveToFirst()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if (status == DownloadManager.STATUS_SUCCESSFUL)
+                    return true;
 
-            int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
-            Log.d(tag, "Download not correct, status [" + status + "] reason [" + reason + "]");
+                int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                Log.d(tag, "Download not correct, status [" + status + "] reason [" + reason + "]");
+            }
+        } finally {
+            cursor.close();
         }
         return false;
     }
