@@ -14,8 +14,11 @@ public class FileBase64Encoder {
         File file = new File(imagePath);
         FileInputStream in = new FileInputStream(file);
         byte[] buffer = new byte[(int) file.length()];
-        in.read(buffer);
-        in.close();
+        try {
+            in.read(buffer);
+        } finally {
+            in.close();
+        }
         String base64Encoded = Base64.encodeToString(buffer, Base64.DEFAULT);
         return base64Encoded;
     }
