@@ -133,8 +133,7 @@ public class ImageUtils2 {
         if (!phpPath.endsWith(".jpg")) {
             phpPath = phpPath + ".jpg";
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(phpPath);
+        try (FileOutputStream fos = new FileOutputStream(phpPath)) {
             os.writeTo(fos);
             os.flush();
             os.close();
