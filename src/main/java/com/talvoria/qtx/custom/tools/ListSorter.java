@@ -48,7 +48,11 @@ public final class ListSorter {
 					try {
 						Object vlhs = methods[i].invoke(lhs);
 						Object vrhs = methods[i].invoke(rhs);
-						if(vlhs instanceof Integer){
+						// A null value counts as smaller than any non-null value.
+						if(vlhs == null || vrhs == null){
+							dlhs = vlhs == null ? 0 : 1;
+							drhs = vrhs == null ? 0 : 1;
+						}else if(vlhs instanceof Integer){
 							dlhs = (Integer)vlhs;
 							drhs = (Integer)vrhs;
 						}else if(vlhs instanceof Boolean){
@@ -64,6 +68,9 @@ public final class ListSorter {
 						}else if(vlhs instanceof Long){
 							dlhs = (Long)vlhs;
 							drhs = (Long)vrhs;
+						}else if(vlhs instanceof Number){
+							dlhs = ((Number)vlhs).doubleValue();
+							drhs = ((Number)vrhs).doubleValue();
 						}else{
 							// Other types are compared by their toString text, ignoring case. dlhs
 							// holds the compare result and drhs its negation, so dlhs > drhs
