@@ -49,10 +49,11 @@ public class RomUtil {
 	public static String getSystemProperty(String propName) {
 		String line;
 		BufferedReader input = null;
+		java.lang.Process p = null;
 		try {
 			// Only the first line of the getprop output is returned, and null is returned on
 			// IOException.
-			java.lang.Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 			line = input.readLine();
 			input.close();
@@ -66,6 +67,9 @@ public class RomUtil {
 				} catch (IOException e) {
 					AppLog.error("Exception while closing InputStream " + e.toString());
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 		return line;
