@@ -136,6 +136,7 @@ public class ShortCutHelper {
 
                 if (type == -1) {
                     intent = new Intent(activity, SignServiceActivity.class);
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("isFromDesktopShot", true);
                     intent.putExtra("flag", type);
@@ -150,7 +151,7 @@ public class ShortCutHelper {
                 // The label is also the shortcut id, so two shortcuts with the same label refer to
                 // the same shortcut.
                 ShortcutInfo pinShortcutInfo = new ShortcutInfo.Builder(activity, label)
-                        .setIcon(Icon.createWithResource(activity, R.drawable.ic_sign_in))
+                        .setIcon(Icon.createWithResource(activity, iconResId))
                         .setShortLabel(label).setLongLabel(label)
                         .setIntent(intent)
                         .build();
@@ -178,6 +179,7 @@ public class ShortCutHelper {
                             mIntent.putExtra("flag", type);
                             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
+                        mIntent.setAction(Intent.ACTION_VIEW);
                         ShortcutManager manager = (ShortcutManager) activity.getSystemService(Context.SHORTCUT_SERVICE);
                         ShortcutInfo info = new ShortcutInfo.Builder(activity, label)
                                 .setShortLabel(label)
