@@ -132,7 +132,7 @@ public class SlideBackController {
         // 前一个界面,弹回效果
         ObjectAnimator a2 = ObjectAnimator.ofFloat(previousActivity.getRootView(),
                 "translationX", new float[]{previousActivity.getRootView().getTranslationX(),
-                (previousActivity.getSwipeBackHelper().isSwipeEnabled() ? 0 : offsetX) - screenWidth / 2});
+                (previousActivity.getSwipeBackHelper().isSwipeEnabled() ? offsetX : 0) - screenWidth / 2});
 
         a1.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
 
@@ -190,8 +190,8 @@ public class SlideBackController {
             public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 // The default close transition is suppressed because the slide has already moved
                 // this screen off.
-                activity.overridePendingTransition(0, 0);
                 android.support.v4.app.ActivityCompat.finishAfterTransition(activity);
+                activity.overridePendingTransition(0, 0);
                 animating = false;
             }
 
@@ -299,7 +299,7 @@ public class SlideBackController {
                 // A gesture only starts within edgeLimit (20 dp) of the left edge and below
                 // topLimit (48 dp plus the status bar). Otherwise -1 blocks every MOVE until the
                 // next DOWN.
-                if (event.getX() > edgeLimit || event.getY() < topLimit) {
+                if (previousActivity == null || event.getX() > edgeLimit || event.getY() < topLimit) {
                     downX = -1;
                     downY = -1;
                 } else {
