@@ -204,7 +204,7 @@ public class CusWebView extends RelativeLayout {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 result.cancel();
-                return false;
+                return true;
             }
 
             @Override
