@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -103,16 +104,7 @@ public class FileChooserChromeClient extends WebChromeClient {
             });
             // Cancelling must still answer the pending callback with null, or the page keeps
             // waiting for a result.
-            alertDialog.setOnCancelListener(dialog -> {
-                if (uploadMessageArray != null) {
-                    uploadMessageArray.onReceiveValue(null);
-                    uploadMessageArray = null;
-                }
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
-            });
+            alertDialog.setOnCancelListener(dialog -> cancelPendingCallbacks());
             alertDialog.show();
         } else {
             openChooser(acceptType, fileChooserParams);
@@ -129,8 +121,20 @@ public class FileChooserChromeClient extends WebChromeClient {
             @Override
             public void onDenied() {
                 AppUtils.showToast(activity, "您拒绝了拍照权限");
+                cancelPendingCallbacks();
             }
         });
+    }
+
+    private void cancelPendingCallbacks() {
+        if (uploadMessageArray != null) {
+            uploadMessageArray.onReceiveValue(null);
+            uploadMessageArray = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -171,7 +175,13 @@ public class FileChooserChromeClient extends WebChromeClient {
         }
         // Null only when the image file could not be created; nothing is launched then.
         if (takePictureIntent != null) {
-            activity.startActivityForResult(takePictureIntent, 1);
+            try {
+                activity.startActivityForResult(takePictureIntent, 1);
+            } catch (ActivityNotFoundException ex) {
+                cancelPendingCallbacks();
+            }
+        } else {
+            cancelPendingCallbacks();
         }
     }
 
@@ -217,6 +227,9 @@ public class FileChooserChromeClient extends WebChromeClient {
                 // is returned.
                 if (dataString != null) {
                     results = new Uri[]{Uri.parse(dataString)};
+                }
+                if ((results == null || results.length == 0) && cameraPhotoPath != null) {
+                    results = new Uri[]{Uri.parse(cameraPhotoPath)};
                 }
             } else {
                 // With RESULT_OK but no intent, the result is taken to be the camera photo.
