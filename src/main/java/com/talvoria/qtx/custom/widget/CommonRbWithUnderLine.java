@@ -69,8 +69,9 @@ public class CommonRbWithUnderLine extends RadioButton {
             setTextColor(uncheckedTextColor);
             linePaint.setColor(uncheckedLineColor);
         }
-        // With lineWidth 4 the stroke is centered at bottom - 2, spanning bottom - 4 to bottom.
-        canvas.drawLine(0, bottom - lineWidth / 2, right, bottom - lineWidth / 2, linePaint);
+        // With a 4px stroke the line is centered at height - 2, spanning height - 4 to height.
+        canvas.drawLine(0, getHeight() - linePaint.getStrokeWidth() / 2, getWidth(),
+                getHeight() - linePaint.getStrokeWidth() / 2, linePaint);
     }
 
     @Override
