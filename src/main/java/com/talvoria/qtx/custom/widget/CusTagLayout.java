@@ -44,6 +44,8 @@ public class CusTagLayout extends RelativeLayout {
     private Button sureButton;
     private Button resetButton;
     private FilterCallback listener;
+    private DrawerLayout drawerHost;
+    private DrawerLayout.DrawerListener drawerListener;
 
     public CusTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -90,7 +92,11 @@ public class CusTagLayout extends RelativeLayout {
 
         // Swiping cannot open the drawer; it opens only when code opens it.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
+        if (drawerHost != null && drawerListener != null) {
+            drawerHost.removeDrawerListener(drawerListener);
+        }
+        drawerHost = drawerLayout;
+        drawerListener = new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
             }
@@ -111,7 +117,8 @@ public class CusTagLayout extends RelativeLayout {
             @Override
             public void onDrawerOpened(View drawerView) {
             }
-        });
+        };
+        drawerLayout.addDrawerListener(drawerListener);
         tagLayout.setAdapter(new TagAdapter<TagBean>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, TagBean s) {
