@@ -48,7 +48,7 @@ public class ExceptionView extends LinearLayout {
     public static ExceptionView createWithMessage(Context context, String s, String head,
                                                   int defaultExceptionType) {
         ExceptionView exceptionView = new ExceptionView(context);
-        exceptionView.buildLayout(context, head, head,
+        exceptionView.buildLayout(context, head, s,
                 defaultExceptionType);
         return exceptionView;
     }
