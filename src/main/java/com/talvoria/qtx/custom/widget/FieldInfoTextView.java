@@ -117,10 +117,10 @@ public class FieldInfoTextView extends TextView {
         if (change) {//对view大小进行了改变
             // Inset by half the stroke, because a stroke is centered on its edge and would
             // otherwise be cut off. bottom is not inset because the arrow tip ends there.
-            left = lef + lineWidth / 2;
-            top = to + lineWidth / 2;
-            right = rig - lineWidth / 2;
-            bottom = bot;
+            left = lineWidth / 2;
+            top = lineWidth / 2;
+            right = rig - lef - lineWidth / 2;
+            bottom = bot - to;
 
             invalidate();
         }
