@@ -51,6 +51,8 @@ public class FlowRelativeLayout extends RelativeLayout {
         this.autoHeight = height == 0;
         if (height != 0) {
             this.height = height;
+        } else {
+            this.height = getHeight();
         }
         invalidate();
     }
