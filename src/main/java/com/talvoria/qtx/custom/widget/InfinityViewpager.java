@@ -145,10 +145,11 @@ public class InfinityViewpager extends RelativeLayout {
 
         // viewpager滚动事件
         guidePages.addOnPageChangeListener(new PageChangeListener());
-        // Any action other than ACTION_UP pauses and drops pending slides, while ACTION_UP resumes
-        // and restarts the 5-second wait. Returning false leaves the event to the pager and page.
+        // Any action other than ACTION_UP or ACTION_CANCEL pauses and drops pending slides, while
+        // those two resume and restart the 5-second wait. Returning false leaves the event to the
+        // pager and page.
         touchListener = (v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_UP) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 paused = false;
                 startAutoSlide();
             } else {
@@ -261,9 +262,10 @@ public class InfinityViewpager extends RelativeLayout {
 
         @Override
         public int getCount() {
-            // A count of 1 turns off swiping, and the handler also skips single-image lists.
+            // A count of 1 turns off swiping and an empty list shows no page; the handler also
+            // skips these lists.
             if (imageUrls.length <= 1) {
-                return 1;
+                return imageUrls.length;
             }
             // The huge count lets swiping right go on practically without end.
             return Integer.MAX_VALUE; // 支持向左无限滑动, 模拟无限轮播
