@@ -98,11 +98,12 @@ public class InfinityViewpagerRoundCorner extends RelativeLayout {
         this.imageUrls = imgUrls;
         this.titles = titles;
         this.itemClickListener = listener;
-        // Any event other than ACTION_UP marks the user as touching and clears all queued
-        // callbacks, which pauses auto-scroll. ACTION_UP resumes it. Returning false leaves the
-        // gesture to the pager.
+        // Any event other than ACTION_UP or ACTION_CANCEL marks the user as touching and clears
+        // all queued callbacks, which pauses auto-scroll. ACTION_UP or ACTION_CANCEL resumes it.
+        // Returning false leaves the gesture to the pager.
         touchListener = (v, event) -> {
-			if (event.getAction() == MotionEvent.ACTION_UP) {
+			if (event.getAction() == MotionEvent.ACTION_UP
+					|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 				userTouching = false;
 				startAutoScroll();
 				return false;
