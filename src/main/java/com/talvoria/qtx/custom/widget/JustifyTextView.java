@@ -59,7 +59,7 @@ public class JustifyTextView extends TextView {
 		if (hasIndent(start, line)) {
 			canvas.drawText("  ", x, baseline, getPaint());
 			x += StaticLayout.getDesiredWidth("  ", getPaint());
-			leftLine = line.substring(3);
+			leftLine = line.substring(2);
 		} else 
 			leftLine = line;
 		// The leftover width is spread across the characters, minus 1px per gap. For example, a
