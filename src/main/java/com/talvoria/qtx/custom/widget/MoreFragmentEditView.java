@@ -69,6 +69,7 @@ public class MoreFragmentEditView extends View {
         p3.lineTo(l+1, 0);
         p3.lineTo(getWidth(), radius-1);
         p3.lineTo(getWidth(), getHeight() );
+        p3.lineTo(0, getHeight());
         canvas.drawPath( p3, paint );
 
     }
