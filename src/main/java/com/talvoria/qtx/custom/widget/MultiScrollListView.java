@@ -1,12 +1,15 @@
 package com.talvoria.qtx.custom.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class MultiScrollListView extends ListView {
-    List<AbsListView.OnScrollListener> scrollListeners;
+    List<AbsListView.OnScrollListener> scrollListeners = new ArrayList<>();
     /**
      * 是否锁定scrollListener
      */
@@ -14,6 +17,14 @@ public class MultiScrollListView extends ListView {
 
     protected MultiScrollListView() {
         super(null);
+    }
+
+    public MultiScrollListView(Context context) {
+        super(context);
+    }
+
+    public MultiScrollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void addOnScrollListener(AbsListView.OnScrollListener scrollListener) {
