@@ -93,7 +93,7 @@ public class Pbutton extends View implements View.OnClickListener {
     }
 
     /**
-     * The styleable is read by index, from 0 to 7. text is null when index 5 is not set in XML.
+     * The styleable is read by index, from 0 to 7. text is empty when index 5 is not set in XML.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
 
@@ -117,6 +117,9 @@ public class Pbutton extends View implements View.OnClickListener {
         // The default of 100 makes an unset view draw a full ring.
         percent = attributes.getFloat(4, 100);
         text = attributes.getString(5);
+        if (text == null) {
+            text = "";
+        }
 
         attributes.recycle();
         initPaints();
