@@ -58,7 +58,7 @@ public class ShadowHorizontalScrollView extends HorizontalScrollView {
                 shadowColor = ta.getColor(1, Color.parseColor("#8D8D8D"));
             }
 
-            if (ta.hasValue(1)) {
+            if (ta.hasValue(0)) {
                 fillColor = ta.getColor(0, Color.WHITE);
             }
 
