@@ -57,7 +57,7 @@ public class ShadowRelativeLayout extends RelativeLayout {
                 shadowColor = ta.getColor(1, Color.parseColor("#8D8D8D"));
             }
 
-            if (ta.hasValue(1)) {
+            if (ta.hasValue(0)) {
                 fillColor = ta.getColor(0, Color.WHITE);
             }
 
