@@ -96,10 +96,12 @@ class CusCardLinearLayout extends LinearLayout {
             }
         }
         //添加最右的边距
-        CardInfo lastInfo = infoList.get(infoList.size() - 1);
-        // There must be at least one visible card here, or reading the last entry throws.
-        LayoutParams lastParams = (LayoutParams) lastInfo.view.getLayoutParams();
-        lastParams.rightMargin = contentMargin * 2;
+        // With no visible card there is no last entry, so no right margin is set.
+        if (!infoList.isEmpty()) {
+            CardInfo lastInfo = infoList.get(infoList.size() - 1);
+            LayoutParams lastParams = (LayoutParams) lastInfo.view.getLayoutParams();
+            lastParams.rightMargin = contentMargin * 2;
+        }
         // Example with 3 cards, 960 and 30: 1920 + 30 + 60 = 2010.
         maxTranslationX = (childWidth) * (infoList.size() - 1) + (infoList.size() - 2) * contentMargin + contentMargin * 2;
         // The bounds have just changed, so the scroll view re-snaps to the nearest card.
