@@ -172,13 +172,12 @@ class CusCardScrollView extends HorizontalScrollView {
                 onCardChangeListener.onCardChanged(currentCardId);
             }
         }
-        final int childCount = cardLinearLayout.getChildCount();
         // Posted so it runs after pending layout. infoList is the same object the row refills, so
         // bounds are read as they are when this runs.
         this.post(() -> {
             int n = position;
-            if(n > childCount){
-                n = childCount - 1;
+            if(n > infoList.size() - 1){
+                n = infoList.size() - 1;
             }
             else if(n < 0){
                 n = 0;
@@ -234,9 +233,10 @@ class CusCardScrollView extends HorizontalScrollView {
     }
 
     /**
-     * This uses the field directly. It is set only once getLinear() has run.
+     * This resolves the child row through getLinear() before using the field.
      */
     public void hideCard(int cardId){
+        getLinear();
         cardLinearLayout.hideCard(cardId);
         reIndex();
     }
@@ -412,6 +412,7 @@ class CusCardScrollView extends HorizontalScrollView {
     }
 
     public void showCard(int cardId){
+        getLinear();
         cardLinearLayout.showCard(cardId);
     }
 }
