@@ -22,6 +22,7 @@ public class CusCardView extends FrameLayout {
 
     public CusCardView(Context context) {
         super(context);
+        init();
     }
 
     public CusCardView(Context context, AttributeSet attrs) {
