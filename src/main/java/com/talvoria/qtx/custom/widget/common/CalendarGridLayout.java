@@ -19,7 +19,7 @@ class CalendarGridLayout extends FrameLayout {
 		// Lays children in 7 columns by setting their margins during measure. Each cell is width/7
 		// wide and at most width/7 high.
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		final int width = MeasureSpec.getSize(widthMeasureSpec);
+		final int width = Math.max(0, MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight());
 		int childCount = getChildCount();
 		int dayHeight = 0;
 		int left = 0;
@@ -46,7 +46,7 @@ class CalendarGridLayout extends FrameLayout {
 			layoutParams.leftMargin = child.getMeasuredWidth() * left;
 		}
 
-		// Padding is added on top of the spec width, not taken out of it.
+		// Padding is taken out of the spec width for the cells and added back here.
 		int actualContainerWidth = width + getPaddingLeft() + getPaddingRight();
 
 		// For example, 31 children need 5 rows, so the height is 5 x dayHeight plus padding.
