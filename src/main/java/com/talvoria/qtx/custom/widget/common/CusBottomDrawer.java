@@ -309,10 +309,10 @@ public class CusBottomDrawer extends RelativeLayout{
             contentLayoutParams = content.getLayoutParams();
         }
         int c;
-        // Below MIDDLE the content keeps middleY - titleBarHeight and slides down instead of
+        // Below MIDDLE the content keeps its MIDDLE height and slides down instead of
         // shrinking. Above it, the content fills the space from below the title bar to the bottom.
         if (llBottom.getTranslationY() > middleY) {
-            c = middleY - titleBarHeight;
+            c = getHeight() - middleY - titleBarHeight;
         } else {
             c = (int) (getHeight() - llBottom.getTranslationY() - titleBarHeight);
         }
