@@ -228,7 +228,7 @@ class CusCalendarView : FrameLayout {
 
     @Throws(ParseException::class)
     fun getSelectedDate(): Date {
-        return dateFormat.parse(selectedDay)
+        return dateFormat.parse(selectedDay ?: throw ParseException("No date selected", 0))
     }
 
     inner class MonthViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
