@@ -200,7 +200,7 @@ public class CusViewPagerPointer extends LinearLayout {
 		
 		@Override
 		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-			if (position >= 0) {
+			if (position >= 0 && position < getChildCount()) {
 				// position is the page on the left while scrolling. At offset 0.25 that dot is 75%
 				// toward currentColor and the next one is 25%.
 				setDotColor((Dot) getChildAt(position), colorBlender.blend(1 - positionOffset));
@@ -219,7 +219,7 @@ public class CusViewPagerPointer extends LinearLayout {
 
 		@Override
 		public void onPageSelected(int position) {
-
+			refreshDotColors();
 		}
 	};
 }
