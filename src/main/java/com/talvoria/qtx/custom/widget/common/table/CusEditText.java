@@ -106,7 +106,8 @@ public class CusEditText extends RelativeLayout {
             if ("maxLength".equals(attrs.getAttributeName(i))) {
                 maxLength = attrs.getAttributeIntValue(i, 0);
             } else if ("hint".equals(attrs.getAttributeName(i))) {
-                this.hint = attrs.getAttributeValue(i);
+                int hintRes = attrs.getAttributeResourceValue(i, 0);
+                this.hint = hintRes != 0 ? getContext().getString(hintRes) : attrs.getAttributeValue(i);
             } else if ("maxLines".equals(attrs.getAttributeName(i))) {
                 this.maxLines = attrs.getAttributeIntValue(i, 0);
             } else if ("minLines".equals(attrs.getAttributeName(i))) {
@@ -196,8 +197,8 @@ public class CusEditText extends RelativeLayout {
         lp.addRule(LEFT_OF, counterId);
         addView(editText, lp);
 
-        // The watcher is attached only if maxLength was positive at inflation. A later
-        // setMaxLength does not attach it, so the counter stops updating as the user types.
+        // The watcher is attached here only if maxLength was positive at inflation. A later
+        // setMaxLength with a positive value attaches it.
         if (maxLength > 0)
             editText.addTextChangedListener(textWatcher);
 
@@ -289,6 +290,8 @@ public class CusEditText extends RelativeLayout {
         if (maxLength > 0) {
             counterView.setText("" + maxLength);
             if (editText != null) {
+                editText.removeTextChangedListener(textWatcher);
+                editText.addTextChangedListener(textWatcher);
                 updateCounterVisibility(editText.hasFocus());
                 return;
             }
