@@ -103,7 +103,8 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
             if ("maxLength".equals(attrs.getAttributeName(i))) {
                 maxLength = attrs.getAttributeIntValue(i, 0);
             } else if ("hint".equals(attrs.getAttributeName(i))) {
-                this.hint = attrs.getAttributeValue(i);
+                int hintRes = attrs.getAttributeResourceValue(i, 0);
+                this.hint = hintRes != 0 ? getContext().getString(hintRes) : attrs.getAttributeValue(i);
             } else if ("maxLines".equals(attrs.getAttributeName(i))) {
                 this.maxLines = attrs.getAttributeIntValue(i, 0);
             } else if ("minLines".equals(attrs.getAttributeName(i))) {
