@@ -24,11 +24,13 @@ public class CusTableRow extends LinearLayout {
     float textSize = 13;
 
     /**
-     * No attributes are read and initViews never runs here, so container stays null and setTitle
-     * would throw.
+     * No attributes are read here; the header is built empty and stays hidden until setTitle is
+     * called.
      */
     public CusTableRow(Context context) {
         super(context);
+        this.context = getContext();
+        initViews();
     }
 
     public CusTableRow(Context context, AttributeSet attrs) {
