@@ -75,6 +75,7 @@ public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.Locati
         ImageView imgDel;
         @BindView(R.id.et_mudi)
         CusEditText etMudi;
+        private TextWatcher descWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -100,8 +101,11 @@ public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.Locati
             imgDel.setOnClickListener(new DeleteClickListener(position));
             // The saved text is set before this bind's watcher is attached, so loading it does not
             // fire that watcher.
+            if (descWatcher != null) {
+                etMudi.getEditText().removeTextChangedListener(descWatcher);
+            }
             etMudi.getEditText().setText(object.getDescription());
-            etMudi.getEditText().addTextChangedListener(new TextWatcher() {
+            descWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -118,7 +122,8 @@ public class CusLocChooseAdapter extends BaseQuickAdapter<LocChooseHelper.Locati
                     // current text without a separate save step.
                     object.setDescription(editable.toString());
                 }
-            });
+            };
+            etMudi.getEditText().addTextChangedListener(descWatcher);
         }
 
     }
