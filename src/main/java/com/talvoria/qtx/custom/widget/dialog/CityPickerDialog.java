@@ -104,10 +104,13 @@ public class CityPickerDialog implements View.OnClickListener, OnWheelScrollList
             // have been called before this.
             InputStream stream = currentActivity.getAssets().open("citys.db");
             // available() is taken as the whole asset length, and the asset is read into one
-            // buffer with a single read call.
+            // buffer, repeating the read until the buffer is full or the stream ends.
             int size = stream.available();
             byte[] buffer = new byte[size];
-            stream.read(buffer);
+            int offset = 0;
+            int count;
+            while (offset < size && (count = stream.read(buffer, offset, size - offset)) > 0)
+                offset += count;
             stream.close();
 
             FileOutputStream fileoutputstream = new FileOutputStream(f);
@@ -250,11 +253,16 @@ public class CityPickerDialog implements View.OnClickListener, OnWheelScrollList
 
             // The selection falls back to the first district, so city, districtName and zipCode
             // are refreshed after every city change.
-            District district = provinces.get(province_current).getCityList().get(city_current).getDistrictList()
-                    .get(districtWheel.getCurrentItem());
             city = provinces.get(province_current).getCityList().get(city_current).getName();
-            districtName = district.getName();
-            zipCode = district.getZipcode();
+            districtName = "";
+            zipCode = "";
+            if (!districts.isEmpty())
+            {
+                District district = provinces.get(province_current).getCityList().get(city_current).getDistrictList()
+                        .get(districtWheel.getCurrentItem());
+                districtName = district.getName();
+                zipCode = district.getZipcode();
+            }
         }
         catch (Exception ex)
         {
@@ -286,7 +294,7 @@ public class CityPickerDialog implements View.OnClickListener, OnWheelScrollList
 
         copyCityDatabase(currentActivity, true);
 
-        AppLog.verbose("initCitys", "复制数据库,耗时：" + (float) ((Calendar.getInstance().getTimeInMillis() - start) / 1000L) + "s");
+        AppLog.verbose("initCitys", "复制数据库,耗时：" + (Calendar.getInstance().getTimeInMillis() - start) / 1000F + "s");
 
         try
         {
@@ -368,8 +376,12 @@ public class CityPickerDialog implements View.OnClickListener, OnWheelScrollList
         {
             super.onPostExecute(result);
 
-            // onPostExecute runs on the UI thread, where the dialog can be created and shown.
-            showDialog();
+            // onPostExecute runs on the UI thread, where the dialog can be created and shown. A
+            // failed load is dropped, so the next show starts a new one.
+            if (provinces != null)
+                showDialog();
+            else
+                loadTask = null;
         }
     }
 
