@@ -26,7 +26,7 @@ public class TimePickerDialog
 
     /**
      * Set once in the constructor. A non-zero minuteInterval turns the picker into step mode,
-     * where the minute spinner holds an index into minuteValues rather than a real minute.
+     * where the minute spinner normally holds an index into minuteValues rather than a real minute.
      */
     private Activity                 activity;
     private TimePicker               timePicker;
@@ -36,6 +36,7 @@ public class TimePickerDialog
     private boolean                  listenable;//是否监听事件
     private Integer                  minuteInterval;//分钟步长
     private String[]                 minuteValues;//分钟数组
+    private boolean                  minuteAsIndex;//minute spinner holds a step index
     private String                   title;
     private DefaultAlertDialog.TimeSetListener callback;
     AlertDialog                      dialog;
@@ -106,8 +107,11 @@ public class TimePickerDialog
 
         // Rounds the default minute up to a step index. With minute 17 and interval 15, the index
         // is 2, which shows "30".
+        minuteAsIndex = 60 % minuteInterval == 0;
         int stepMinute;
-        if (minute % minuteInterval == 0)
+        if (!minuteAsIndex)
+            stepMinute = minute;
+        else if (minute % minuteInterval == 0)
             stepMinute = minute / minuteInterval;
         else
             stepMinute = minute / minuteInterval + 1;
@@ -138,6 +142,11 @@ public class TimePickerDialog
         catch (Exception e)
         {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            minuteAsIndex = false;
+            if (Build.VERSION.SDK_INT >= 23)
+                timePicker.setMinute(minute);
+            else
+                timePicker.setCurrentMinute(minute);
         }
 
         timePicker.setOnTimeChangedListener(listenable ? stepChangedListener : null);
@@ -167,7 +176,8 @@ public class TimePickerDialog
             {
                 AppLog.error(minute + " 原始");
                 // Evaluates as (minute % length) * interval. With interval 15, index 2 gives 30.
-                minute = minute % minuteValues.length * minuteInterval;
+                if (minuteAsIndex)
+                    minute = minute % minuteValues.length * minuteInterval;
                 AppLog.verbose(minute + " 新的");
                 callback.onTimeSet(view, hourOfDay, minute);
             }
@@ -255,7 +265,8 @@ public class TimePickerDialog
         if (callback != null)
         {
             AppLog.error(minute + " 原始");
-            minute = minute % minuteValues.length * minuteInterval;
+            if (minuteAsIndex)
+                minute = minute % minuteValues.length * minuteInterval;
             AppLog.verbose(minute + " 新的");
             callback.onTimeSet(timePicker, hour, minute);
         }
