@@ -35,7 +35,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
     {
         super.onDrawOver(c, parent, state);
         // 1 为纵向，0 为横向
-        if (orientation == 1 || orientation == 0)
+        if (orientation == 1)
         {
             drawHorizontal(c, parent);
         }
@@ -48,6 +48,18 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration
 
     private void drawVertical(Canvas c, RecyclerView parent)
     {
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount - 1; i++)
+        {
+            final View child = parent.getChildAt(i);
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            final int left = child.getRight() + params.rightMargin;
+            final int right = left + dividerSize;
+            divider.setBounds(left, top, right, bottom);
+            divider.draw(c);
+        }
     }
 
     private void drawHorizontal(Canvas c, RecyclerView parent)
