@@ -34,6 +34,7 @@ public class CusRecyclerViewNoSwipe extends RelativeLayout {
 
     RecyclerView recyclerView;
     View emptyView;
+    private ScrollPauseListener scrollPauseListener;
 
     private void initView(Context context) {
 
@@ -68,7 +69,11 @@ public class CusRecyclerViewNoSwipe extends RelativeLayout {
     public void setAdapter(LoadMoreAdapter adapter, LoadMoreAdapter.LoadMoreListener loadMoreListener) {
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnScrollListener(new ScrollPauseListener(ImageLoader.getInstance(), true, true));
+        if (scrollPauseListener != null) {
+            recyclerView.removeOnScrollListener(scrollPauseListener);
+        }
+        scrollPauseListener = new ScrollPauseListener(ImageLoader.getInstance(), true, true);
+        recyclerView.addOnScrollListener(scrollPauseListener);
 
         // The listener is set before enablePaging because that call may start the first load at
         // once and report it to this listener.
