@@ -258,14 +258,17 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
                 lastVisibleItemPosition  = findLastVisiblePosition(recyclerView);
                 // Triggers when the visible range spans every row. Example: 10 rows with first 0
                 // and last 9 gives 9 >= 9, so a bottom load is tried. If that starts no load, a
-                // top load is tried next. Otherwise a top load is tried only when the first
-                // visible row is 0.
+                // top load is tried next. Otherwise a bottom load is tried when the last row is
+                // visible, and a top load only when the first visible row is 0.
                 if (Math.abs(lastVisibleItemPosition - firstVisibleItemPosition) >= data.size() - 1) {
                     if (loadMoreEnabled)
                         addLoadingItem(1);
                     if (loading) return;
-                } else if (firstVisibleItemPosition != 0)
+                } else if (firstVisibleItemPosition != 0) {
+                    if (loadMoreEnabled && lastVisibleItemPosition >= data.size() - 1)
+                        addLoadingItem(1);
                     return;
+                }
                 addLoadingItem(0);
 
             }
@@ -352,11 +355,13 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         if (data.size() != 0 && getItemViewType(0) == -1)
             return;
         data.add(0, null);//inflate top loading view
-        // Exceptions from the notify call are ignored. The null row stays in data and the listener
-        // is still called.
+        // If the notify call throws, the null row is taken out again and no listener is called.
         try {
             notifyItemInserted(0);
         } catch (Exception ignored) {
+            data.remove(0);
+            loading = false;
+            return;
         }
 
         notifyLoadPrevious();
@@ -374,6 +379,9 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         try {
             notifyItemInserted(pos);
         } catch (Exception ignored) {
+            data.remove(pos);
+            loading = false;
+            return;
         }
         notifyLoadMore();
     }
