@@ -146,8 +146,8 @@ public class CusRecyclerViewData extends RelativeLayout implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-        // Load-more stays off during a refresh. setFinishLoadingError, setLoadmoreEnable or a new
-        // setAdapter turns it back on.
+        // Load-more stays off during a refresh. setFinishLoading with a next page,
+        // setFinishLoadingError, setLoadmoreEnable or a new setAdapter turns it back on.
         baseQuickAdapter.setEnableLoadMore(false);
 
         if (onFreshAndLoadListener != null)
@@ -236,6 +236,7 @@ public class CusRecyclerViewData extends RelativeLayout implements SwipeRefreshL
         if (!hasNextPage) {
             baseQuickAdapter.loadMoreEnd(false);
         } else {
+            baseQuickAdapter.setEnableLoadMore(true);
             baseQuickAdapter.loadMoreComplete();
         }
     }
