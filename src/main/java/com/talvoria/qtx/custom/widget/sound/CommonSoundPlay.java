@@ -125,6 +125,7 @@ public class CommonSoundPlay extends RelativeLayout implements SensorEventListen
                             }
                         } else {
                             AppUtils.showToast(context, "音频下载失败");
+                            stop2();
                             // A partial file is deleted so a later call does not mistake it for a
                             // cached copy.
                             if (soundFile.exists()) {
@@ -136,6 +137,7 @@ public class CommonSoundPlay extends RelativeLayout implements SensorEventListen
                     @Override
                     public void onFailure(String result) {
                         AppUtils.showToast(context, "音频下载失败");
+                        stop2();
                     }
                 });
     }
@@ -286,7 +288,7 @@ public class CommonSoundPlay extends RelativeLayout implements SensorEventListen
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (player != null) {
+        if (player != null || playing) {
             stop2();
         }
         unregisterSensor();
