@@ -48,6 +48,7 @@ public class CityDao extends BaseDao<City> {
             citys.add(city);
         }
 
+        cursor.close();
         return citys;
     }
 
