@@ -49,6 +49,7 @@ public class DistrictDao extends BaseDao<District> {
             district.setParentId(cursor.getInt(cursor.getColumnIndex("PARENT_ID")));
             districts.add(district);
         }
+        cursor.close();
         return districts;
     }
 
