@@ -48,6 +48,7 @@ public class ProvinceDao extends BaseDao<Province> {
             province.setName(cursor.getString(cursor.getColumnIndex("NAME")));
             provinces.add(province);
         }
+        cursor.close();
         return provinces;
     }
 }
