@@ -51,6 +51,7 @@ public class OrganizationDao extends BaseDao<Organization> {
                 listorg.add(org);
 
             }
+            mCursor.close();
             return listorg;
         }
         return null;
@@ -84,6 +85,7 @@ public class OrganizationDao extends BaseDao<Organization> {
                 listorg.add(org);
 
             }
+            mCursor.close();
             return listorg;
         }
         return null;
