@@ -40,6 +40,7 @@ public class UserDao extends BaseDao<User> {
                 listuser.add(user);
 
             }
+            mCursor.close();
             return listuser;
         }
         return null;
