@@ -146,11 +146,16 @@ public class ChangeCompanyFragment extends DialogFragment {
 
                 ((BaseActivity) context).dismissProgress();
                 ApiResponse rsp = new ApiResponse(info);
-                // These two messages mean the stored org no longer exists or the user is no longer
-                // a member. No local state is changed.
-                if ("no orginfo".equals(rsp.getMsg()) || "no join".equals(rsp.getMsg())) {
+                // These two messages, in msg or in data as MessageFragment.switchOrg reads them,
+                // mean the stored org no longer exists or the user is no longer a member. No local
+                // state is changed.
+                String data = rsp.getDataString();
+                if ("no orginfo".equals(rsp.getMsg()) || "no join".equals(rsp.getMsg())
+                        || "no orginfo".equals(data) || "no join".equals(data)) {
                     //有读取过企业信息 并且存储企业信息之 但是由于企业信息被删除 或者用户没有权限 导致无法切换企业的异常情况
                     AppUtils.showCompanyChangedDialog((Context) context);
+                } else if (!rsp.isSuccess()) {
+                    AppUtils.showToast(context, rsp.getMsg());
                 } else {
                     //切换企业
                     ChangeCompanyBean ccb = (ChangeCompanyBean) rsp.parseData(ChangeCompanyBean.class);
@@ -249,6 +254,9 @@ public class ChangeCompanyFragment extends DialogFragment {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
 
         final List<OrgInfo> orgInfoList = AppEnvironment.getLoginUserBean().getOrgInfo();
+        if (orgInfoList == null) {
+            return;
+        }
 
         View cmpyView = null;
         TextView tv_companyname = null;
