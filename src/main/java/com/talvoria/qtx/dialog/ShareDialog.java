@@ -173,7 +173,6 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
         public void onSuccess() {
             if (callback != null) {
                 callback.onSuccess("分享成功");
-                activity.finish();
             } else {
                 AppUtils.showToast(activity, "分享成功");
                 dismiss();
@@ -354,7 +353,7 @@ public class ShareDialog implements View.OnClickListener, AdapterView.OnItemClic
 
                         AppLog.error(activitys.name + "    " + activitys.packageName);
                         targeted.setPackage(packageName);
-                        targeted.setClassName(activity, activitys.name);
+                        targeted.setClassName(packageName, activitys.name);
                         targetShareIntents.add(targeted);
                     }
                     // The chooser wraps the plain intent, and the filtered intents are supplied as
