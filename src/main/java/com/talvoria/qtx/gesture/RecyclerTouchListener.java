@@ -66,8 +66,8 @@ public abstract class RecyclerTouchListener implements RecyclerView.OnItemTouchL
             // A tap that lands outside every item finds no child and fires no callback.
             View child = recyclerView.findChildViewUnder(e.getX(),e.getY());
             if(child != null){
-                // pos is the child's index among the views currently attached to recyclerView.
-                int pos = recyclerView.indexOfChild(child);
+                // pos is the adapter position of the item bound to the child.
+                int pos = recyclerView.getChildAdapterPosition(child);
                 onItemClick(recyclerView.getChildViewHolder(child),pos);
             }
             return true;
@@ -77,7 +77,7 @@ public abstract class RecyclerTouchListener implements RecyclerView.OnItemTouchL
         public void onLongPress(MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(),e.getY());
             if(child != null){
-                int pos = recyclerView.indexOfChild(child);
+                int pos = recyclerView.getChildAdapterPosition(child);
                 onItemLongClick(recyclerView.getChildViewHolder(child),pos);
             }
         }
