@@ -25,7 +25,7 @@ public class LogUtil {
     // 输出到logcat的等级(6:将所有日志全部输出到logcat)
     public static int logcatLevel = 6;
 
-    private static SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.sss", Locale.CHINA);
+    private static SimpleDateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
     private static SimpleDateFormat fileDateFormat = new SimpleDateFormat("yyyy_MM_dd", Locale.CHINA);
     /**
      * Resolved once when the class loads; every log file is written under this external-storage
@@ -80,7 +80,7 @@ public class LogUtil {
         File dir = new File(logDir);
         // The name carries the current day, so each day's lines go to their own file named like
         // log_yyyy_MM_dd.txt.
-        File file = new File(logDir, "log_" + fileDateFormat.format(new Date())
+        File file = new File(logDir, "log_" + formatNow(fileDateFormat)
                 + ".txt");
         try {
             // 判断当前文件夹是否存在，如果不存在那么新建文件夹
@@ -92,12 +92,12 @@ public class LogUtil {
                 file.createNewFile();
             }
             // 将日志写入文件
-            FileWriter fw = new FileWriter(file, true);
-            // The writer is opened in append mode, so earlier lines from the same day are kept;
-            // the file is reopened for every line.
-            fw.write(log + "\n");
-            fw.flush();
-            fw.close();
+            try (FileWriter fw = new FileWriter(file, true)) {
+                // The writer is opened in append mode, so earlier lines from the same day are kept;
+                // the file is reopened for every line.
+                fw.write(log + "\n");
+                fw.flush();
+            }
         } catch (IOException e) {
             // I/O failures are printed and swallowed, so logging never throws to the caller.
             ThrowableExtension.printStackTrace(e);
@@ -119,7 +119,7 @@ public class LogUtil {
             Log.e(tag, msg);
 
             if (fileLogLevel >= 1) {
-                writeToFile(timestampFormat.format(new Date()) + " E/" + tag
+                writeToFile(formatNow(timestampFormat) + " E/" + tag
                         + " : " + msg);
             }
         }
@@ -146,7 +146,7 @@ public class LogUtil {
             Log.v(tag, msg);
 
             if (fileLogLevel >= 5) {
-                writeToFile(timestampFormat.format(new Date()) + " V/" + tag
+                writeToFile(formatNow(timestampFormat) + " V/" + tag
                         + " : " + msg);
             }
         }
@@ -174,6 +174,10 @@ public class LogUtil {
             return true;
         }
         return false;
+    }
+
+    private static synchronized String formatNow(SimpleDateFormat format) {
+        return format.format(new Date());
     }
 
 }
