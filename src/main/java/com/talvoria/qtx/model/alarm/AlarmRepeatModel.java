@@ -59,7 +59,9 @@ public class AlarmRepeatModel extends SugarRecord {
         boolean del = super.delete();
         if (del) {
             String sql = "PARENT_ID=" + String.valueOf(getId());
-            AlarmModel.deleteAll(AlarmModel.class, sql);
+            for (AlarmModel alarmModel : AlarmModel.find(AlarmModel.class, sql)) {
+                alarmModel.delete();
+            }
         }
         return del;
     }
