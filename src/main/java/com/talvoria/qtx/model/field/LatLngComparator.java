@@ -22,6 +22,9 @@ public class LatLngComparator implements Comparator<LatLng> {
     // with isWn2Es true, the first comes earlier.
     double v = o1.latitude * o1.longitude;
     double v2 = o2.latitude * o2.longitude;
+    if (v == v2) {
+      return 0;
+    }
     boolean small2big = v > v2;
     if (isWn2Es ? !small2big : small2big) {
       return -1;
