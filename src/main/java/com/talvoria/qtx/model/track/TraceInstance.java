@@ -303,13 +303,12 @@ public class TraceInstance {
       AppLog.verbose("onStartGatherCallback status:" + status + " msg:" + message);
 
       // Status 0 or 12003 counts as gathering running. Any other status calls startTrace() again.
+      startingGather = false;
       if (status == 0 || status == 12003) {
         gatherAlreadyStarted = true;
       } else {
         startTrace();
       }
-
-      startingGather = false;
 
       // Both start callbacks make this same check, so the toast comes from whichever one completes
       // second. It only shows in debug builds.
@@ -325,17 +324,17 @@ public class TraceInstance {
     public void onStartTraceCallback(int status, String message) {
       AppLog.verbose("onStartTraceCallback status:" + status + " msg:" + message);
 
+      // On 10005 the pending flag stays set. Later startTrace() calls then return early until
+      // another start callback arrives.
+      if (status != 10005)
+        startingService = false;
+
       // Status 0 or 10006 counts as the service running.
       if (status == 0 || status == 10006) {
         serviceAlreadyStarted = true;
       } else {
         startTrace();
       }
-
-      // On 10005 the pending flag stays set. Later startTrace() calls then return early until
-      // another start callback arrives.
-      if (status != 10005)
-        startingService = false;
 
       if (serviceAlreadyStarted && gatherAlreadyStarted) {
         if (UrlConfig.debugEnabled) {
@@ -534,7 +533,7 @@ public class TraceInstance {
         // Status 3003 is given an empty response instead of null.
         TrackHistoryEvent errorEvent =
             new TrackHistoryEvent(response != null && response.getStatus() == 3003 ? new HistoryTrackResponse() : null,
-                true);
+                response != null && response.getStatus() == 3003);
         if (errorEvent.getFetched()) {
           finisQuery(errorEvent);
         } else {
@@ -553,12 +552,12 @@ public class TraceInstance {
     private boolean cancelSelf() {
       // Cancellation is only checked when a range finishes or fails, not between pages.
       if (needCancel) {
+        needCancel = false;
         if (queryHistoryCallback != null) {
           queryHistoryCallback.onCancelSuccess();
         } else {
           errorQuery(new TrackHistoryEvent(new HistoryTrackResponse(), true));
         }
-        needCancel = false;
         resetTmp();
         return true;
       }
@@ -641,7 +640,7 @@ public class TraceInstance {
      */
     public void queryProcessedHistoryTrack(int currentPage, String entityName, long startTime,
         long endTime) {
-      if (startTime >= System.currentTimeMillis()) {
+      if (startTime * 1000 >= System.currentTimeMillis()) {
         if (queryHistoryCallback != null) {
           // The empty response goes through checkData as if the server had returned it. Without a
           // callback, nothing is reported.
@@ -659,7 +658,7 @@ public class TraceInstance {
       tmpEntityName = entityName;
 
       if (TraceInstance.getInstance().getClient() == null)
-        TraceInstance.init(context);
+        TraceInstance.init(context).initClient();
 
       // Page 1 starts a new point count for this range.
       if (currentPage <= 1)
