@@ -11,12 +11,11 @@ import org.json.JSONObject;
 
 /**
  * Parses a response envelope into code, message, dataType and hasMore. The data payload goes into
- * the static cachedData, shared by every instance, so parseData reads whatever the latest instance
- * with non-empty data stored.
+ * this instance's cachedData, so parseData reads only the data of this response.
  */
 public class DataResponse implements Serializable {
     private static Gson gson = new Gson();
-    private static String cachedData;
+    private String cachedData;
 
     public int code;// 错误代码，2：数据为空或解析错误
     public String message;// 错误消息
@@ -29,7 +28,7 @@ public class DataResponse implements Serializable {
             return;
         }
         // Spaces are removed so "data": is found however the server spaces it. This also strips
-        // spaces inside string values, so this copy is used only to read data.
+        // spaces inside string values, so this copy is used only to locate data.
         String  jsonRetTrim  = jsonRet.replace(" ", "");
         try {
             // code, message and hasMore are read from the untouched text so spaces in message are
@@ -44,7 +43,7 @@ public class DataResponse implements Serializable {
             if (!jsonObject.isNull("hasMore")) {
                 hasMore = jsonObject.getInt("hasMore");
             }
-            JSONObject data = new JSONObject(jsonRetTrim);
+            JSONObject data = new JSONObject(jsonRet);
             String regx="\"data\":";
             final int index = jsonRetTrim.indexOf(regx);
             // 取 "data": 后的第一个字符判断是数组还是对象
