@@ -43,6 +43,7 @@ public class NetStatusManager {
     private ConnectivityManager connectivityManager;
     private NetworkInfo activeNetworkInfo;
     private Handler mainHandler;
+    private boolean wifiConnected;
 
 
     /**
@@ -104,9 +105,8 @@ public class NetStatusManager {
             public void onLost(Network network) {
                 super.onLost(network);
                 AppLog.verbose("onLost");
-                // Any lost network is reported as "no network", even if another network is still
-                // up.
-                switchToDefault(false);
+                // The state is read again, so a network that is still up keeps being reported.
+                updateNetworkState(context);
             }
 
             //当建立网络连接时，回调连接的属性
@@ -146,14 +146,11 @@ public class NetStatusManager {
     }
 
     /**
-     * Once activeNetworkInfo is non-null it is never read again here, so the switch below always
-     * uses the type seen first.
+     * activeNetworkInfo is read again on every call, so the switch below uses the current type.
      */
     private void updateNetworkState(Context context) {
-        if (activeNetworkInfo == null) {
-            ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            activeNetworkInfo = connectivity.getActiveNetworkInfo();
-        }
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        activeNetworkInfo = connectivity.getActiveNetworkInfo();
         // switchToDefault already ignores repeats at -1. From the initial -2, this path still
         // emits one default event.
         if (activeNetworkInfo == null) {
@@ -182,14 +179,14 @@ public class NetStatusManager {
     }
 
     /**
-     * Events are emitted only when the type changes. A change in isConnected while the type stays
-     * the same emits nothing.
+     * Events are emitted when the type changes, or when isConnected changes while on wifi.
      */
     private void switchToWifi(boolean isConnected) {
-        if (currentNetworkType == ConnectivityManager.TYPE_WIFI) {
+        if (currentNetworkType == ConnectivityManager.TYPE_WIFI && wifiConnected == isConnected) {
             return;
         }
         currentNetworkType = ConnectivityManager.TYPE_WIFI;
+        wifiConnected = isConnected;
         AppLog.verbose("切换到 WIFI " + (isConnected ? "网络可用" : "网络不可用"));
         mainHandler.post(() -> EventBus.getDefault().post(new NetworkEvent(isConnected, NetworkEvent.NetworkType.WIFI)));
     }
