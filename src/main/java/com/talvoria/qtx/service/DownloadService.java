@@ -65,9 +65,12 @@ public class DownloadService extends Service {
     /**
      * Example: 512000 of 1024000 bytes gives 50. The value is capped at 99 so that 100 comes only
      * from the verified completion path. A contentLength of 0 throws ArithmeticException inside
-     * the read, and an unknown length of -1 gives a negative value.
+     * the read, and an unknown length of -1 skips the update.
      */
     final ProgressListener progressListener = (bytesRead, contentLength, done) -> {
+        if (contentLength < 0) {
+            return;
+        }
         int progress = (int) ((bytesRead) * 100 / contentLength);
         if (progress >= 100) {
             progress = 99;
@@ -120,7 +123,6 @@ public class DownloadService extends Service {
         if (lastProgress == progress) {
             return;
         }
-        EventBus.getDefault().post(new CountEvent(progress));
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(this, "com.talvoria.qtx.activity.default");// 定义Notification的各种属性
         }
@@ -137,7 +139,7 @@ public class DownloadService extends Service {
             lastProgress = 0;
         }
         notificationBuilder.setAutoCancel(false);
-        notificationBuilder.setOngoing(true);
+        notificationBuilder.setOngoing(progress != -1);
         // 首先获取当前的时间,.currentTimeMillis()方法是用于获取系统当前的时间的,返回一个long型的毫秒
         long currenTime = System.currentTimeMillis();
         // Seconds since the epoch fit in an int; for example, 1700000000123 ms gives 1700000000.
@@ -191,26 +193,26 @@ public class DownloadService extends Service {
             public void onResponse(Call call, Response response) throws IOException {
                 // A non-2xx status is reported as a failed download.
                 if (!response.isSuccessful()) {
+                    response.close();
                     showNotification("温馨提醒", "示例应用V" + ver + "下载失败", -1);
                     stopSelf();
                     return;
                 }
                 try {
                     File f = new File(apkPath);
-                    InputStream is = response.body().byteStream();
-                    OutputStream fos = new FileOutputStream(f);
-                    // Each 2 KB read goes through ProgressResponseBody, so progress is reported
-                    // per chunk.
-                    byte[] buff = new byte[2048];
-                    while (true) {
-                        int bufferedLen = is.read(buff, 0, 2048);
-                        if (bufferedLen == -1) {
-                            break;
+                    try (InputStream is = response.body().byteStream();
+                         OutputStream fos = new FileOutputStream(f)) {
+                        // Each 2 KB read goes through ProgressResponseBody, so progress is reported
+                        // per chunk.
+                        byte[] buff = new byte[2048];
+                        while (true) {
+                            int bufferedLen = is.read(buff, 0, 2048);
+                            if (bufferedLen == -1) {
+                                break;
+                            }
+                            fos.write(buff, 0, bufferedLen);
                         }
-                        fos.write(buff, 0, bufferedLen);
                     }
-                    fos.close();
-                    is.close();
                     // An apk not signed with the installed app's certificates is deleted and
                     // reported as failed.
                     if (!hasSameSignatures(f)) {
