@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.KeepAliveScheduler;
@@ -28,7 +29,7 @@ public class KeepLiveJobService extends JobService {
                         AppLog.verbose("KeepLiveJobService call alarm");
                         KeepAliveScheduler.startKeepAliveService(getApplicationContext());
                     } catch (Exception ex) {
-
+                        Log.e("KeepLiveJobService", "startKeepAliveService failed", ex);
                     }
                     return null;
                 }
@@ -56,9 +57,9 @@ public class KeepLiveJobService extends JobService {
         Message msg = Message.obtain();
         msg.obj = params;
         jobHandler.sendMessage(msg);
-        // Returning false tells the scheduler the job is already done, even though the posted work
-        // runs afterwards.
-        return false;
+        // Returning true tells the scheduler the job is still running; the posted work calls
+        // jobFinished when it is done.
+        return true;
     }
 
     @Override
