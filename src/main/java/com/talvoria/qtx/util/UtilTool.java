@@ -3,6 +3,7 @@ package com.talvoria.qtx.util;
 import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 
@@ -56,7 +57,25 @@ public class UtilTool {
 		TranslateAnimation anim = show ? new TranslateAnimation(0, 0, -view.getHeight(), 0)
 				: new TranslateAnimation(0, 0, 0, -view.getHeight());
 		anim.setDuration(300);
-		view.setVisibility(show ? View.VISIBLE : View.GONE);
+		if (show) {
+			view.setVisibility(View.VISIBLE);
+		} else {
+			final View target = view;
+			anim.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					target.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onAnimationRepeat(Animation animation) {
+				}
+			});
+		}
 		view.startAnimation(anim);
 	}
 
