@@ -57,6 +57,7 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 					result=HttpUtil.getUrlWithSig(loadAllOrgAndUserUrl, sigParams);
 				} catch (IOException e) {
 					e.printStackTrace();
+					result=null;
 				}
 			}
 			map.put("json", result);
@@ -81,6 +82,10 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 		if (map != null) {
 			String json=(String) map.get("json");
 			OrgNode n=(OrgNode) map.get("node");
+			if(json==null){
+				UtilTool.showToast(oThis.getActivity(), "网络连接失败");
+				return;
+			}
 			if(json.equals("")){
 				OrganizationDao org =new OrganizationDao(oThis.getActivity());
 				List<Organization> listorganization=org.getNode(flags);
@@ -119,7 +124,7 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 				ta.notifyDataSetChanged();
 				return;
 			}
-			int error=0;
+			int error=-1;
 			String tip="";
 			JSONObject resultJson;
 			try {
