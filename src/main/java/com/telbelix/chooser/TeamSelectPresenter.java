@@ -52,6 +52,8 @@ public final class TeamSelectPresenter  {
     // 已选团队的 id
     private final ArrayList<String> orgNames;
 
+    private boolean resultListenerAdded;
+
 
     public final ArrayList<String> getOrgNames() {
         return this.orgNames;
@@ -80,6 +82,8 @@ public final class TeamSelectPresenter  {
 
                     activity.startActivityForResult(intent, requestCode);
 
+                    if (!resultListenerAdded) {
+                    resultListenerAdded = true;
                     activity.addOnActivityResultListener((BaseActivity.ActivityResultListener) (new BaseActivity.ActivityResultListener() {
                         @Override
                         public final void onActivityResult2(int requestCode, int resultCode, Intent data) {
@@ -116,6 +120,7 @@ public final class TeamSelectPresenter  {
                             }
                         }
                     }));
+                    }
 
                 } else {
                     // On a server failure the server message is shown and the chooser is not
