@@ -178,8 +178,8 @@ public class LeavePresenter {
                                 }
 
                                 boolean setSuccessful = false;
-                                // 显示在线选择流程
-                                if ("1".equals(leaveFlow.getShowChoose())) {
+                                // 显示在线选择流程; with showDiy "1" the custom flow wins, as in validateForm
+                                if ("1".equals(leaveFlow.getShowChoose()) && !"1".equals(leaveFlow.getShowDiy())) {
                                     // Clears any flow shown before the saved or default one loads.
                                     view.setFlow(null, null);
                                     // A flow saved by an earlier submit takes precedence. Without
@@ -197,7 +197,11 @@ public class LeavePresenter {
                                             }
                                         }
                                     }
-                                } else if ("1".equals(leaveFlow.getShowDiy())) {
+                                    if (!setSuccessful) {
+                                        defaultProcDefId = leaveFlow.getDefaultProcDefId();
+                                    }
+                                }
+                                if ("1".equals(leaveFlow.getShowDiy())) {
                                     // 自定义流程
                                     view.showCustomFlow();
                                     setSuccessful = true;
@@ -284,8 +288,12 @@ public class LeavePresenter {
             return false;
         }
 
+        if (leaveFlow == null) {
+            return false;
+        }
+
         // Reads leaveFlow, so it must run only after loadLeaveConfig has succeeded.
-        if ("1".equals(leaveFlow.getShowChoose())) {
+        if ("1".equals(leaveFlow.getShowChoose()) && !"1".equals(leaveFlow.getShowDiy())) {
             // 在线选择流程
             view.checkFlowEmpty();
             // checkFlowEmpty runs on every pass. Submission then needs a flow id, set either by
@@ -296,7 +304,7 @@ public class LeavePresenter {
             selectedFlowId = defaultProcDefId;
         }
 
-        // Runs after the choice block, so when both flags are "1" the custom flow wins and
+        // When both flags are "1" the custom flow wins: the choice block is skipped and
         // selectedFlowId is cleared.
         if ("1".equals(leaveFlow.getShowDiy())) {
             // 自定义流程
@@ -344,6 +352,7 @@ public class LeavePresenter {
             @Override
             public void onNext(BaseParser parser) {
                 super.onNext(parser);
+                view.dismissProgress();
                 if (parser.isSuccess()) {
                     List<FlowItem> source = parser.returnObj(new TypeToken<ArrayList<FlowItem>>() {
                     }.getType());
@@ -354,7 +363,6 @@ public class LeavePresenter {
                         // Only a flow whose details loaded becomes the one validateForm submits.
                         defaultProcDefId = procDefId;
                     }
-                    view.dismissProgress();
                 } else {
                     AppUtils.showToast(view, parser.getBaseRetrofitBean().getMsg());
                 }
