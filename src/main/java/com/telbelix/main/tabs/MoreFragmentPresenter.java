@@ -49,6 +49,7 @@ public class MoreFragmentPresenter {
                 if (!t.isSuccess()) {
                     AppUtils.showMessage(view, t.getBaseRetrofitBean().getMsg());
                     view.showLoadError();
+                    return;
                 }
                 appData = (MoreFragmentReturnBean) t
                         .returnObj(new TypeToken<MoreFragmentReturnBean>() {
