@@ -49,6 +49,7 @@ public class MoreNewFragmentPresenter {
                 if (!t.isSuccess()) {
                     AppUtils.showMessage(fragment.getContext(), t.getBaseRetrofitBean().getMsg());
                     fragment.onLoadFailed();
+                    return;
                 }
                 appData = (MoreFragmentReturnBean) t.returnObj(new TypeToken<MoreFragmentReturnBean>() {
                 }.getType());
@@ -88,7 +89,9 @@ public class MoreNewFragmentPresenter {
         }
         Map<String, Program> sortableMap = new LinkedHashMap<>();
         int officialAppCount = org_apps_.size();
+        List<String> officialCodes = new ArrayList<>();
         for (MoreFragmentAppBean bean : org_apps_) {
+            officialCodes.add(bean.getApp_code_());
             sortableMap.put(bean.getApp_code_(), new Program(bean));
         }
         if ("1".equals(appData.getDiyapp())) {
@@ -110,7 +113,9 @@ public class MoreNewFragmentPresenter {
                 continue; // 兼容常用列表里的项在全部应用列表综合中已经没有了的情况
             }
             programs.add(sortableMap.get(s));
-            officialAppCount--;
+            if (officialCodes.contains(s)) {
+                officialAppCount--;
+            }
             sortableMap.remove(s);
         }
         // 没有常用应用时加一个空的占位项
