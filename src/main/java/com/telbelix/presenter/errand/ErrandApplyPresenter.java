@@ -132,6 +132,7 @@ public class ErrandApplyPresenter{
                         super.onNext(parser);
                         if (!parser.isSuccess()){
                             AppUtils.showToast(view,parser.getBaseRetrofitBean().getMsg());
+                            view.dismissProgress();
                             return;
                         }else {
                             List<FlowItem> flowItems = (List<FlowItem>) parser.returnObj(
@@ -209,6 +210,7 @@ public class ErrandApplyPresenter{
                             }.getType());
                             if (flow == null) {
                                 AppUtils.showMessage(view, "数据异常");
+                                view.dismissProgress();
                                 return;
                             }else {
                                 view.setTraceTipVisible(flow.getNeed_jk_());
