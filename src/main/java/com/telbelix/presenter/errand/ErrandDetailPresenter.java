@@ -163,6 +163,8 @@ public class ErrandDetailPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                activity.finish( );
+                EventBus.getDefault( ).post(new ErrandListParams( ));
             }
 
             @Override
