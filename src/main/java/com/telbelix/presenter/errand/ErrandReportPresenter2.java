@@ -80,6 +80,7 @@ public class ErrandReportPresenter2 {
             report.setFiles(new ArrayList<>( ));
         }
 
+        uncheckedAddrIds.clear( );
         for (ErrandReportDestination destination : report.getCx_addr_plan( )) {
             // getStatus_() is dereferenced here, so every planned destination needs a non-null
             // status.
