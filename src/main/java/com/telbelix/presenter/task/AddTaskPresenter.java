@@ -34,8 +34,8 @@ public class AddTaskPresenter {
     }
 
     /**
-     * Blocks double submission. It is cleared on invalid input and on a failed or errored upload,
-     * and stays set after success because the screen closes.
+     * Blocks double submission. It is cleared on invalid input, on a failed image compression and
+     * on a failed or errored upload, and stays set after success because the screen closes.
      */
     boolean submitting = false;
 
@@ -84,6 +84,7 @@ public class AddTaskPresenter {
                         DebugUtil.e(e);
                         AppUtils.showMessage(activity, "图片压缩异常");
                         activity.dismissProgress();
+                        submitting = false;
                     }
 
                     @Override
@@ -199,6 +200,7 @@ public class AddTaskPresenter {
                         DebugUtil.e(e);
                         AppUtils.showMessage(activity, "图片压缩异常");
                         activity.dismissProgress();
+                        submitting = false;
                     }
 
                     @Override
