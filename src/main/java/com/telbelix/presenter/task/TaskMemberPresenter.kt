@@ -25,7 +25,7 @@ class TaskMemberPresenter(val activity: TaskParticipateListActivity) {
                 // When isSuccess is false nothing reaches the activity, neither a list nor a load
                 // error. A null list from returnObj shows the load error instead.
                 if (parser.isSuccess) {
-                    (parser.returnObj(TaskMemberListToken().type) as ArrayList<TaskMember>)?.also {
+                    (parser.returnObj(TaskMemberListToken().type) as ArrayList<TaskMember>?)?.also {
                         activity.updateList(it)
                     } ?: activity.showLoadError()
                 }
