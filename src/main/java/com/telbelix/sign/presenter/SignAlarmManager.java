@@ -235,8 +235,12 @@ public class SignAlarmManager {
                     SignAlarmReminderBean bean = (SignAlarmReminderBean) t.returnObj((new TypeToken<SignAlarmReminderBean>() {}).getType());
                     // The details are cached, so a later loadSettings reschedules without another
                     // request.
-                    SignAlarmManager.this.settlementDetails = bean.getTimeSettings();
-                    SignAlarmManager.this.rescheduleAlarms();
+                    if (bean.getTimeSettings() == null && SignAlarmManager.this.alarmModel.isOpen()) {
+                        SignAlarmManager.this.activity.onSaveError("签到提醒设置失败,返回签到信息为空");
+                    } else {
+                        SignAlarmManager.this.settlementDetails = bean.getTimeSettings();
+                        SignAlarmManager.this.rescheduleAlarms();
+                    }
                 } else {
                     SignAlarmManager.this.activity.onSaveError(t.getBaseRetrofitBean().getMsg());
                 }
