@@ -319,6 +319,11 @@ class SignV2Presenter(mActivity: SignV2Activity) {
                         super.onComplete()
                         activity.dismissProgress()
                     }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        activity.dismissProgress()
+                    }
                 })
     }
 
@@ -335,9 +340,9 @@ class SignV2Presenter(mActivity: SignV2Activity) {
         // that rule sorts first. Negative values mean the user is already inside.
         val comparator = Comparator<KqRule> { o1, o2 ->
             compareValues(
-                    DistanceUtil.getDistance(currentLocation, LatLng(o1.site[0], o1.site[1])) -
+                    DistanceUtil.getDistance(currentLocation, getRuleLatLng(o1)) -
                     o1.range,
-                    DistanceUtil.getDistance(currentLocation, LatLng(o2.site[0], o2.site[1])) -
+                    DistanceUtil.getDistance(currentLocation, getRuleLatLng(o2)) -
                     o2.range)
         }
         if (kqRules.size > 1) kqRules.sortWith(comparator)
