@@ -59,6 +59,7 @@ public class WorkAdjustPresenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 activity.dismissProgress();
+                activity.close();
             }
         });
     }
