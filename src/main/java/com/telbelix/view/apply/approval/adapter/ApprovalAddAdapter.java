@@ -119,6 +119,7 @@ public class ApprovalAddAdapter extends BaseQuickAdapter<ApprovalFormBean, Appro
                 });
                 img_plus.setVisibility(View.VISIBLE);
                 img_plus.setClickable(false);
+                img_new.setVisibility(View.GONE);
             } else {
                 // Only getIs_new_() == 1 shows the "new" badge; any other value hides it.
                 if (bean.getIs_new_() == 1) {
