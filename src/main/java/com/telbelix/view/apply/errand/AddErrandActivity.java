@@ -121,6 +121,7 @@ public class AddErrandActivity extends BaseActivity {
     ErrandApplyPresenter presenter;
     WheelView flowWheel;
     Dialog pickerDialog;
+    private List<LeaveDefaultFlow> pickerFlows;
     Handler handler = new Handler();
     ArrayList<CommonMemberInfo> members = new ArrayList<>();
 
@@ -280,6 +281,7 @@ public class AddErrandActivity extends BaseActivity {
             if (procDefIdList != null && procDefIdList.size() > 0) {
                 // The dialog and wheel are built once and reused. Later calls only swap the
                 // wheel's adapter.
+                pickerFlows = procDefIdList;
                 if (pickerDialog == null) {
                     // 第一次打开
                     View view = LayoutInflater.from(this).inflate(R.layout.dialog_model_picker_view, null);
@@ -290,7 +292,7 @@ public class AddErrandActivity extends BaseActivity {
                     flowWheel.setViewAdapter(adapter);
                     flowWheel.setVisibleItems(5);
                     ((Button) view.findViewById(R.id.btn_confirm)).setOnClickListener(v -> {
-                        LeaveDefaultFlow defaultFlow = procDefIdList.get(flowWheel.getCurrentItem());
+                        LeaveDefaultFlow defaultFlow = pickerFlows.get(flowWheel.getCurrentItem());
                         presenter.loadFlowDetail(defaultFlow.getProcName(), defaultFlow.getProcDefId());
                         AppUtils.hideKeyboard(AddErrandActivity.this);
                         pickerDialog.dismiss();
