@@ -57,6 +57,7 @@ import com.talvoria.qtx.model.sys.TimeInfo;
 import com.talvoria.qtx.model.track.TraceInstance;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
@@ -90,6 +91,7 @@ public class ErrandMapActivity extends BaseActivity {
     ViewPager.OnPageChangeListener pageListener;
     TraceInstance.Query traceQuery;
     HeatMap heatMap;
+    private Disposable realQueryDisposable;
 
     private int topBarHeight, heatOffsetX;
 
@@ -109,7 +111,7 @@ public class ErrandMapActivity extends BaseActivity {
                 if (position == 0 && positionOffset == 0 && dateChooseTopBar.getVisibility() != View.GONE) {
                     dateChooseTopBar.setVisibility(View.GONE);
                     v_heat.setVisibility(View.GONE);
-                } else if (dateChooseTopBar.getVisibility() != View.VISIBLE) {
+                } else if ((position != 0 || positionOffset != 0) && dateChooseTopBar.getVisibility() != View.VISIBLE) {
                     dateChooseTopBar.setVisibility(View.VISIBLE);
                     v_heat.setVisibility(View.VISIBLE);
                 }
@@ -246,6 +248,10 @@ public class ErrandMapActivity extends BaseActivity {
     }
 
     private void refreshData() {
+        if (realQueryDisposable != null && !realQueryDisposable.isDisposed()) {
+            realQueryDisposable.dispose();
+            dismissProgress();
+        }
         cusDrawer.setTitle(isPlan ? "计划出行" : "实际出行");
         cusDrawer.setSubTitleRight("");
         // Any earlier heat map is removed and dropped before the map is cleared, so each load
@@ -482,6 +488,7 @@ public class ErrandMapActivity extends BaseActivity {
                     })
                             .compose(RFUtil.fixNetThread())
                             .compose(bindToLifecycle())
+                            .doOnSubscribe(d -> realQueryDisposable = d)
                             .subscribe(new RxObserver<Boolean>() {
                                 @Override
                                 public void onNext(Boolean aBoolean) {
