@@ -55,7 +55,7 @@ public class FlowHistoryActivity extends BaseActivity {
         initActivity(R.layout.activity_flow_history, false);
         ProcNodeData node = getIntent().getParcelableExtra("node");
         List<ProcNodeData> nodeList = Collections.singletonList(node);
-        if (AppUtils.isEmpty(nodeList)) {
+        if (node == null || AppUtils.isEmpty(nodeList)) {
             AppUtils.showToast(mContext, "缺少必要参数");
             finish();
             return;
