@@ -115,19 +115,19 @@ public class ErrandDetailPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Tells whether the page can still scroll down (canScrollVertically(1)). Every lookup goes
-     * through planHolder, so page 0 must have been instantiated first. Other positions return
-     * false.
+     * Tells whether the page can still scroll down (canScrollVertically(1)). Each lookup goes
+     * through that page's holder, so page 0 must have been instantiated first; pages 1 and 2
+     * return false until instantiated. Other positions return false.
      */
     public boolean canScrollAtPosition(int position) {
         CusScrollView v = null;
         RecyclerView r = null;
         if (position == 0) {
             v = (CusScrollView) planHolder.getRootView().findViewById(R.id.sv_page_plan);
-        } else if (position == 1) {
-            r = (RecyclerView) planHolder.getRootView().findViewById(R.id.rv_flow);
-        } else if (position == 2) {
-            v = (CusScrollView) planHolder.getRootView().findViewById(R.id.real_sv);
+        } else if (position == 1 && realHolder != null) {
+            v = (CusScrollView) realHolder.getRootView().findViewById(R.id.real_sv);
+        } else if (position == 2 && flowHolder != null) {
+            r = (RecyclerView) flowHolder.getView().findViewById(R.id.rv_flow);
         }
 
         if (v != null) {
