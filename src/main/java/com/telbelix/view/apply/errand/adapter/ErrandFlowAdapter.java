@@ -3,6 +3,7 @@ package com.telbelix.view.apply.errand.adapter;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.Nullable;
 import android.support.v4.view.ViewCompat;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -45,6 +46,11 @@ public class ErrandFlowAdapter extends BaseMultiItemQuickAdapter {
         addItemType(5, R.layout.item_flow_new_single);
     }
 
+    @Override
+    protected ViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindNode(ViewHolder vh, ProcNodeData item) {
         vh.init(item);
     }
@@ -63,47 +69,47 @@ public class ErrandFlowAdapter extends BaseMultiItemQuickAdapter {
     public static class ViewHolder extends BaseViewHolder {
 
         Context context;
-        @BindView(R.id.odrl_bg)
+        @Nullable @BindView(R.id.odrl_bg)
         ODRelativeLayout odrlBg;
-        @BindView(R.id.head_icon)
+        @Nullable @BindView(R.id.head_icon)
         RoundedImageView headIcon;
-        @BindView(R.id.tv_name)
+        @Nullable @BindView(R.id.tv_name)
         TextView tvName;
-        @BindView(R.id.tv_status)
+        @Nullable @BindView(R.id.tv_status)
         TextView tvStatus;
-        @BindView(R.id.tv_time)
+        @Nullable @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(R.id.ll_content)
+        @Nullable @BindView(R.id.ll_content)
         LinearLayout llContent;
-        @BindView(R.id.v_status)
+        @Nullable @BindView(R.id.v_status)
         View vStatus;
-        @BindView(R.id.tv_title)
+        @Nullable @BindView(R.id.tv_title)
         TextView tvTitle;
-        @BindView(R.id.tv_sub_title)
+        @Nullable @BindView(R.id.tv_sub_title)
         TextView tvSubTitle;
-        @BindView(R.id.head_icon_1)
+        @Nullable @BindView(R.id.head_icon_1)
         RoundedImageView headIcon1;
-        @BindView(R.id.tv_name_1)
+        @Nullable @BindView(R.id.tv_name_1)
         TextView tvName1;
-        @BindView(R.id.ll_mem_1)
+        @Nullable @BindView(R.id.ll_mem_1)
         LinearLayout llMem1;
-        @BindView(R.id.head_icon_2)
+        @Nullable @BindView(R.id.head_icon_2)
         RoundedImageView headIcon2;
-        @BindView(R.id.tv_name_2)
+        @Nullable @BindView(R.id.tv_name_2)
         TextView tvName2;
-        @BindView(R.id.ll_mem_2)
+        @Nullable @BindView(R.id.ll_mem_2)
         LinearLayout llMem2;
-        @BindView(R.id.head_icon_3)
+        @Nullable @BindView(R.id.head_icon_3)
         RoundedImageView headIcon3;
-        @BindView(R.id.tv_name_3)
+        @Nullable @BindView(R.id.tv_name_3)
         TextView tvName3;
-        @BindView(R.id.ll_mem_3)
+        @Nullable @BindView(R.id.ll_mem_3)
         LinearLayout llMem3;
-        @BindView(R.id.head_icon_4)
+        @Nullable @BindView(R.id.head_icon_4)
         RoundedImageView headIcon4;
-        @BindView(R.id.tv_name_4)
+        @Nullable @BindView(R.id.tv_name_4)
         TextView tvName4;
-        @BindView(R.id.ll_mem_4)
+        @Nullable @BindView(R.id.ll_mem_4)
         LinearLayout llMem4;
 
         public ViewHolder(View view) {
@@ -221,9 +227,8 @@ public class ErrandFlowAdapter extends BaseMultiItemQuickAdapter {
                     tvSubTitle.append(builder);
                     tvSubTitle.setVisibility(View.VISIBLE);
 
-                    // replace() removes every occurrence of the first line, not only the leading
-                    // one.
-                    s = s.replace(value[0], "");
+                    // Only the leading first line is removed; the rest is kept as it is.
+                    s = s.substring(value[0].length());
                     tvSubTitle.append(s);
                 }
             } else if (data.getItemType() == 5) { //单个人
