@@ -345,7 +345,7 @@ public class ErrandMapViewPagerAdapter extends PagerAdapter {
             String str = item.start ? "工作轨迹-开始" : "";
             // When both flags are set, the end text wins over the start text.
             str = item.end ? "工作轨迹-结束" : str;
-            tvContent.setText("工作轨迹" + str);
+            tvContent.setText(TextUtils.isEmpty(str) ? "工作轨迹" : str);
 
             tvTitle.setVisibility(View.GONE);
 
@@ -358,8 +358,9 @@ public class ErrandMapViewPagerAdapter extends PagerAdapter {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                    if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
+                    if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || tvAddress.getTag() != item) {
                         //详细地址获取失败，显示原来地址
+                        mSearch.destroy();
                         return;
                     }
                     SpannableStringBuilder ssb = new SpannableStringBuilder(result.getAddress());
@@ -379,6 +380,7 @@ public class ErrandMapViewPagerAdapter extends PagerAdapter {
                     });
                 }
             });
+            tvAddress.setTag(item);
             // The track point is converted to Baidu coordinates before the query.
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(MapTrackOverlays.toBaiduLatLng(item.getLocation2().getLocation())));
         }
