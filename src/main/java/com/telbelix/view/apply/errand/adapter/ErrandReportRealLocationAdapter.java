@@ -55,6 +55,11 @@ public class ErrandReportRealLocationAdapter extends BaseQuickAdapter {
     }
 
     @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
+    @Override
     protected void convert(BaseViewHolder holder, Object item) {
         // Both casts assume the adapter creates this ViewHolder and holds only
         // ErrandReportDestination items. Anything else throws ClassCastException.
