@@ -328,6 +328,8 @@ public class RealHolder {
                             json = new JSONObject(resp);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onError(e);
+                            return;
                         }
                         if (json != null) {
                             try {
