@@ -475,7 +475,9 @@ public class AddLeaveActivity extends BaseActivity {
 			flowWheel.setVisibleItems(5);
 			Button btnConfirm = ((Button) view.findViewById(R.id.btn_confirm));
 			btnConfirm.setOnClickListener(v -> {
-				LeaveDefaultFlow leaveDefaultFlow = flowList
+				List<LeaveDefaultFlow> currentFlows = presenter.getLeaveFlow()
+						.getProcDefIdList();
+				LeaveDefaultFlow leaveDefaultFlow = currentFlows
 						.get(flowWheel.getCurrentItem());
 				presenter.loadFlowDetail(leaveDefaultFlow.getProcName(),
 						leaveDefaultFlow.getProcDefId());
