@@ -126,9 +126,9 @@ public class WorkReportListHolder extends BaseViewHolder {
 
                         }
                     }).show();
-                    // Returning false leaves the long press unhandled, so a click can still follow
-                    // when the finger lifts.
-                    return false;
+                    // Returning true consumes the long press, so no click follows when the finger
+                    // lifts.
+                    return true;
                 }
             });
         } else {
