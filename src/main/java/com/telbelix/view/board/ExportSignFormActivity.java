@@ -182,7 +182,7 @@ public class ExportSignFormActivity extends BaseActivity {
         String sb = UrlConfig.getFileRoot() + "/anno/kanban/group/export/exportCollectView?" +
                 "openId=" + AppEnvironment.getInstance().getOpenId()
                 + "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
-                + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
+                + "&deptId=" + deptId
                 + "&" + buildQueryString()
                 + "&ts=" + System.currentTimeMillis();
         downloadFile.setFilePath(sb);
@@ -197,7 +197,7 @@ public class ExportSignFormActivity extends BaseActivity {
         String sb = UrlConfig.getFileRoot() + "/anno/kanban/group/export/exportDetailV2View?" +
                 "openId=" + AppEnvironment.getInstance().getOpenId()
                 + "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
-                + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
+                + "&deptId=" + deptId
                 + "&" + buildQueryString()
                 + "&ts=" + System.currentTimeMillis();
         downloadFile.setFilePath(sb);
@@ -211,7 +211,7 @@ public class ExportSignFormActivity extends BaseActivity {
         String sb = UrlConfig.getFileRoot() + "/anno/kanban/group/export/qjExportView?" +
                 "openId=" + AppEnvironment.getInstance().getOpenId()
                 + "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
-                + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
+                + "&deptId=" + deptId
                 + "&" + buildQueryString()
                 + "&ts=" + System.currentTimeMillis();
         downloadFile.setFilePath(sb);
@@ -225,7 +225,7 @@ public class ExportSignFormActivity extends BaseActivity {
         String sb = UrlConfig.getFileRoot() + "/anno/kanban/group/export/cxExportView?" +
                 "openId=" + AppEnvironment.getInstance().getOpenId()
                 + "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
-                + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_()
+                + "&deptId=" + deptId
                 + "&" + buildQueryString()
                 + "&ts=" + System.currentTimeMillis();
         downloadFile.setFilePath(sb);
