@@ -33,6 +33,11 @@ public class CompanyMemberAdapter extends BaseQuickAdapter {
         this.viewType = viewType;
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new CompanyMemberHolder(view);
+    }
+
     protected void bindHolder(CompanyMemberHolder holder, CompanyMemberBean companyMemberBean) {
         holder.initView(companyMemberBean);
     }
