@@ -148,11 +148,11 @@ public class ContributeNewsListActivity extends BaseActivity implements CusRecyc
         }
         this.top.setTabs(tabItems);
         // 有未审批的投稿且有审核权限时，自动显示 待我审批 界面
-        if(visible && isVerify) {
+        if(visible && isVerify && filterType == 0) {
             filterType = 2;
             this.top.markSubTabChecked("审批投稿", "待我审批");
         } else
-            filterType = 0;
+            filterType = getIntent().getIntExtra("flag", 0);
 
         if(filterType == 0)
             this.top.selectTab("已发头条", null);
