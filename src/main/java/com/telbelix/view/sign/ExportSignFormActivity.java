@@ -92,6 +92,10 @@ public class ExportSignFormActivity extends BaseActivity {
         return sb.toString();
     }
 
+    private String getDeptParam() {
+        return TextUtils.isEmpty(deptId) ? String.valueOf(AppEnvironment.getCurrentUser().getMrOrg().getId_()) : deptId;
+    }
+
     /**
      * The picker is seeded from the view's current text. The view is rewritten on every date
      * change in the dialog, not only when the dialog is confirmed.
@@ -205,8 +209,8 @@ public class ExportSignFormActivity extends BaseActivity {
         // The dates go into the query as the raw view text. ts changes on every call, so two
         // exports of the same range still produce different URLs.
         commonDownLoadFile.setFilePath(UrlConfig.getFileRoot() + "/anno/kanban/group/export/exportCollectView?openId=" + AppEnvironment.getInstance().getOpenId() +
-                "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + AppEnvironment.getCurrentUser()
-                .getMrOrg().getId_() + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
+                "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + getDeptParam()
+                + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
         AppLog.error("-------------"+commonDownLoadFile.getFilePath());
         commonDownLoadFile.setOriginal_name_(getFileName("考勤汇总表"));
         // A finished file is opened only if its download id was stored here.
@@ -224,8 +228,8 @@ public class ExportSignFormActivity extends BaseActivity {
         CommonDownLoadFile commonDownLoadFile = new CommonDownLoadFile();
         // Same query layout as collect_form; only the endpoint and the file-name prefix differ.
         commonDownLoadFile.setFilePath(UrlConfig.getFileRoot() + "/anno/kanban/group/export/exportDetailV2View?openId=" + AppEnvironment.getInstance().getOpenId() +
-                "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + AppEnvironment.getCurrentUser()
-                .getMrOrg().getId_() + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
+                "&orgId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + getDeptParam()
+                + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
         AppLog.error("-------------"+commonDownLoadFile.getFilePath());
         commonDownLoadFile.setOriginal_name_(getFileName("考勤明细表"));
         downloader.downloadWithCallback(mContext, commonDownLoadFile, downloadId -> {
@@ -242,8 +246,8 @@ public class ExportSignFormActivity extends BaseActivity {
         CommonDownLoadFile commonDownLoadFile = new CommonDownLoadFile();
         // Same query layout as collect_form, with the leave-record endpoint.
         commonDownLoadFile.setFilePath(UrlConfig.getFileRoot() + "/anno/kanban/group/export/qjExportView?openId=" + AppEnvironment.getInstance().getOpenId() + "&orgId=" +
-                AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_
-                () + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
+                AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + getDeptParam()
+                + "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
         AppLog.error("-------------"+commonDownLoadFile.getFilePath());
         commonDownLoadFile.setOriginal_name_(getFileName("人员请假记录"));
         downloader.downloadWithCallback(mContext, commonDownLoadFile, downloadId -> {
@@ -260,7 +264,7 @@ public class ExportSignFormActivity extends BaseActivity {
         CommonDownLoadFile commonDownLoadFile = new CommonDownLoadFile();
         // Same query layout as collect_form, with the travel-record endpoint.
         commonDownLoadFile.setFilePath(UrlConfig.getFileRoot() + "/anno/kanban/group/export/cxExportView?openId=" + AppEnvironment.getInstance().getOpenId() + "&orgId=" +
-                AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + AppEnvironment.getCurrentUser().getMrOrg().getId_() +
+                AppEnvironment.getCurrentUser().getMrOrg().getId_() + "&deptId=" + getDeptParam() +
                 "&st=" + time_st.getText() + "&et=" + time_et.getText() + "&ts=" + System.currentTimeMillis());
         AppLog.error("-------------"+commonDownLoadFile.getFilePath());
         commonDownLoadFile.setOriginal_name_(getFileName("人员出行记录"));
