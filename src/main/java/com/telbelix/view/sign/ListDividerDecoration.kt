@@ -40,19 +40,28 @@ class ListDividerDecoration(context: Context,
         val left = parent.paddingLeft
         val right = parent.width - parent.paddingRight
         val childCount = parent.childCount
-        // The last attached child gets no painted divider. Here i is the child index on screen,
-        // not the adapter position, and it is passed to getSize.
-        for (i in 0 until childCount - 1) {
+        // Every attached child gets a painted divider, sized by its adapter position.
+        for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
             val params = child.layoutParams as RecyclerView.LayoutParams
             val top = child.bottom + params.bottomMargin
-            val bottom = top + sizeProvider.getSize(i)
+            val bottom = top + sizeProvider.getSize(parent.getChildAdapterPosition(child))
             divider!!.setBounds(left, top, right, bottom)
             divider!!.draw(c)
         }
     }
 
     private fun drawHorizontal(c: Canvas, parent: RecyclerView) {
+        val top = parent.paddingTop
+        val bottom = parent.height - parent.paddingBottom
+        for (i in 0 until parent.childCount) {
+            val child = parent.getChildAt(i)
+            val params = child.layoutParams as RecyclerView.LayoutParams
+            val left = child.right + params.rightMargin
+            val right = left + sizeProvider.getSize(parent.getChildAdapterPosition(child))
+            divider!!.setBounds(left, top, right, bottom)
+            divider!!.draw(c)
+        }
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
@@ -71,7 +80,7 @@ class ListDividerDecoration(context: Context,
         super.onDraw(c, parent, state)
 
 
-        if (orientation == VERTICAL || orientation == HORIZONTAL) {
+        if (orientation == VERTICAL) {
             drawVertical(c, parent)
         } else {
             drawHorizontal(c, parent)
