@@ -38,6 +38,7 @@ import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog
 import com.talvoria.qtx.custom.widget.recycler.DividerItemDecoration
 import com.telbelix.view.sign.adapter.SignCalendarAdapter
 import com.util.ToastUtil
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.activity_sign_calendar.*
 import java.text.SimpleDateFormat
@@ -75,6 +76,7 @@ class SignCalendarActivity : BaseActivity() {
     private val ruleModels = arrayListOf<RuleModel>()//制度集合
     val calendarDataMap = hashMapOf<String, KqCalendarData>()//月视图集合
     val loadedMonths = arrayListOf<String>()//已加载月份集合
+    private val monthDisposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Assigned before super.onCreate, so anything read during the base onCreate already sees
@@ -170,6 +172,11 @@ class SignCalendarActivity : BaseActivity() {
 
         api.getMemberKqCalendar(null, startDate, endDate)
                 .subscribe(object : RxObserver<BaseParser>() {
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        monthDisposables.add(d)
+                    }
+
                     override fun onNext(t: BaseParser) {
                         super.onNext(t)
                         swipeFreshLayout.isRefreshing = false
@@ -261,6 +268,9 @@ class SignCalendarActivity : BaseActivity() {
     override fun onDestroy() {
         // Drops the reference to the reused dialog when the activity is destroyed.
         datePickerDialog = null
+        disposable?.dispose()
+        disposable = null
+        monthDisposables.dispose()
         super.onDestroy()
     }
 
@@ -350,6 +360,11 @@ class SignCalendarActivity : BaseActivity() {
 
             override fun onDateSelected(date: Date) {
                 val kqCalendarData = calendarDataMap[DateUtils.dateFormat.format(date)]
+                // Cancels any pending day request, so its late response cannot overwrite what this
+                // date shows, and closes its progress dialog.
+                disposable?.dispose()
+                disposable = null
+                dismissProgress()
                 //当天属于节假日或休假时间
                 if (kqCalendarData?.dayType == "1" || kqCalendarData?.dayType == "2") {
                     showEmptyMessage("今日休息")
@@ -366,9 +381,6 @@ class SignCalendarActivity : BaseActivity() {
                 }
                 showProgress()
                 ll_empty_view.visibility = View.GONE
-                // Cancels any pending day request before issuing a new one through ruleObserver.
-                disposable?.dispose()
-                disposable = null
                 api.getMemberKqDay(null, DateUtils.dateFormat.format(date), kqRuleId)
                         .subscribe(ruleObserver)
             }
