@@ -265,7 +265,7 @@ public class SignSettingActivity extends BaseActivity {
         signOutOptions.add(industry3);
         View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_business_picker_view, null);
         TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
-        tv_title.setText("请选择签到提醒时间");
+        tv_title.setText("请选择签退提醒时间");
         Dialog dialog = new BottomDialogFactory().createBottomDialog(this, contentView);
         WheelView wheelView = (WheelView) contentView.findViewById(R.id.wv);
         Button btn = (Button) contentView.findViewById(R.id.btn_confirm);
