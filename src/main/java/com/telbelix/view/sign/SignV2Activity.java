@@ -71,6 +71,7 @@ public class SignV2Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         LocationHelper.getInstance().stopLocating(this);
+        mapView.onDestroy();
         super.onDestroy();
     }
 
