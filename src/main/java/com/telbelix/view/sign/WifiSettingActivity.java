@@ -146,6 +146,9 @@ public class WifiSettingActivity  extends BaseActivity{
     void safe(View v){
         List<WifiBean>addList =new ArrayList<>();
         List<String>removeIds =new ArrayList<>();
+        if (serverWifiList==null){
+            return;
+        }
         for (int i=0;i<wifiList.size();i++){
             WifiBean bean = wifiList.get(i);
             int idx = serverWifiList.indexOf(bean);
