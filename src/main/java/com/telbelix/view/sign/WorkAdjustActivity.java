@@ -215,9 +215,9 @@ public class WorkAdjustActivity extends BaseActivity {
     public void showGroupPicker(List<GroupListBean>data){
         // A null or empty list shows a toast instead of the picker.
         if (data!=null && data.size()>0){
-            // The dialog, wheel and confirm handler are built on the first call and reused on
-            // later calls.
-            if (groupDialog==null){
+            // The dialog, wheel and confirm handler are built for the given list on each call,
+            // unless the dialog is already open.
+            if (groupDialog==null || !groupDialog.isShowing()){
                 View layout = LayoutInflater.from(this).inflate(R.layout.dialog_business_picker_view,null);
                 TextView title = (TextView)layout.findViewById(R.id.tv_title);
                 title.setText("请选择考勤组");
@@ -239,6 +239,8 @@ public class WorkAdjustActivity extends BaseActivity {
                         requestMembers();
                         //清空当前成员
                         tv_member.setText(null);
+                        tv_member.setTag(null);
+                        memberName = "";
                         //清空当前时间
                         tv_time.setText(null);
 
@@ -258,11 +260,14 @@ public class WorkAdjustActivity extends BaseActivity {
 
     public void showTimeSettings(){
         AdjustDetailbean detailbean = presenter.getAdjustDetail();
+        boolean firstLoad = adapter==null;
         adapter = new WorkAdjustAdapter(R.layout.item_work_adjust,detailbean.getTimeSettings());
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext,LinearLayoutManager.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, new ColorDrawable(Color.TRANSPARENT), AppUtils.dpToPx(11f)));
+        if (firstLoad){
+            recyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL, new ColorDrawable(Color.TRANSPARENT), AppUtils.dpToPx(11f)));
+        }
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             // Single-select toggle. Tapping the checked item unchecks it. Tapping another item
