@@ -27,9 +27,10 @@ public final class SignAddressAdapter extends BaseQuickAdapter<KqRule, BaseViewH
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, KqRule kqRule) {
-        // This cast assumes the adapter builds its holders as SignAddressAdapter.ViewHolder. A
-        // plain BaseViewHolder fails here with ClassCastException.
-        bindRule((ViewHolder) baseViewHolder,kqRule);
+        // The adapter builds plain BaseViewHolder instances, so the row view is wrapped in a
+        // SignAddressAdapter.ViewHolder when the holder is not already one.
+        bindRule(baseViewHolder instanceof ViewHolder ? (ViewHolder) baseViewHolder
+                : new ViewHolder(baseViewHolder.itemView), kqRule);
     }
 
     public final class ViewHolder extends BaseViewHolder {
