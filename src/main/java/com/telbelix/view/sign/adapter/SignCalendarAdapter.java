@@ -87,9 +87,9 @@ public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleMod
                     long signTime = kqSettlementDetail.getActualSignTime() + kqSettlementDetail.getDay();
                     Calendar c = Calendar.getInstance();
                     c.setTimeInMillis(kqSettlementDetail.getDay());
-                    int du = c.get(Calendar.DAY_OF_YEAR);
+                    int du = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
                     c.setTimeInMillis(signTime);
-                    int compareDay = c.get(Calendar.DAY_OF_YEAR) - du;
+                    int compareDay = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR) - du;
                     String time = DateUtils.timeFormat.format(new Date(signTime));
                     if (compareDay > 0) {
                         if (tvTime != null)
