@@ -241,13 +241,15 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				long actualSignTime = detail.getActualSignTime();
 				Calendar c = Calendar.getInstance();
 				Intrinsics.checkExpressionValueIsNotNull(c, "c");
-				// Times are millisecond offsets from day. Comparing day-of-year tells whether the
-				// actual sign lands on another calendar day.
+				// Times are millisecond offsets from day. Comparing year and day-of-year tells
+				// whether the actual sign lands on another calendar day.
 				c.setTimeInMillis(detail.getDay());
 				// field 6 is Calendar.DAY_OF_YEAR
 				int dayOfYearDay = c.get(6);
+				int yearDay = c.get(Calendar.YEAR);
 				c.setTimeInMillis(day + actualSignTime);
 				int dayOfYearSignTime = c.get(6);
+				int yearSignTime = c.get(Calendar.YEAR);
 				String stText = DATE_FORMATS.getHmsFormat().format(new Date(actualSignTime + day));
 				if (!isSigned) {
 					stText = "未" + signTypeStr;
@@ -255,7 +257,8 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 					// E.g. an actual offset of 90000000 falls on the next day and gets the
 					// next-day prefix; a negative offset reaching the day before gets the
 					// previous-day prefix.
-					int dayOfYearDiff = dayOfYearSignTime - dayOfYearDay;
+					int dayOfYearDiff = yearSignTime != yearDay ? yearSignTime - yearDay
+							: dayOfYearSignTime - dayOfYearDay;
 					if (dayOfYearDiff > 0) {
 						stText = "次日" + stText;
 					} else if (dayOfYearDiff < 0) {
