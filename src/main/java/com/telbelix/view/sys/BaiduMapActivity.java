@@ -24,9 +24,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BaiduMapOptions;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MarkerOptions;
@@ -89,7 +87,6 @@ public class BaiduMapActivity extends BaseActivity {
         enableLongClick();
         // if has no location
         if (latitude == 0) {
-            mapView = new TextureMapView(this, new BaiduMapOptions());
             baiduMap.setMyLocationConfigeration(new MyLocationConfiguration(locationMode, true, null));
             startLocating();
         } else {
@@ -97,10 +94,6 @@ public class BaiduMapActivity extends BaseActivity {
             double longitude = intent.getDoubleExtra("longitude", 0);
             String addr = intent.getStringExtra("address");
             common_title.setText(addr);
-            LatLng p = new LatLng(latitude, longitude);
-            MapStatus mapStatus = new MapStatus.Builder().target(p).build();
-            BaiduMapOptions bo = new BaiduMapOptions().mapStatus(mapStatus);
-            mapView = new TextureMapView(this, bo);
             // Defaults to true, so callers that omit the extra get their coordinates converted
             // before display.
             boolean needConvert = getIntent().getBooleanExtra("needConvert", true);
@@ -128,6 +121,9 @@ public class BaiduMapActivity extends BaseActivity {
             MapTrackOverlays.destroyMapView(mapView);
         }
         unregisterReceiver(errorReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
