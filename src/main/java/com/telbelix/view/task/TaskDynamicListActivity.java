@@ -108,11 +108,15 @@ public final class TaskDynamicListActivity extends BaseActivity implements CusRe
       } else {
          if (this.taskList.size() > 0) {
             this.taskList.get(0).setFirst(true);
-            this.taskList.get(this.taskList.size() - 1).setEnd(true);
+            this.taskList.get(this.taskList.size() - 1).setEnd(false);
          }
 
          this.adapter.notifyItemChanged(this.taskList.size() - 1);
          this.adapter.addData(list);
+         if (this.taskList.size() > 0) {
+            this.taskList.get(this.taskList.size() - 1).setEnd(true);
+            this.adapter.notifyItemChanged(this.taskList.size() - 1);
+         }
       }
 
       // Only an empty page, from either refresh or load more, passes false to setFinishLoading;
