@@ -1,5 +1,7 @@
 package com.telbelix.view.task.adapter;
 
+import android.view.View;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -17,6 +19,11 @@ public final class ParticipateAdapter extends BaseQuickAdapter {
 
     public ParticipateAdapter(int layoutResId, List data) {
         super(layoutResId, data);
+    }
+
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new TaskparticipateViewHolder(view);
     }
 
     protected void bindItem(TaskparticipateViewHolder helper, TaskMember item) {
