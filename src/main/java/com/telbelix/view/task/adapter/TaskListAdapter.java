@@ -179,8 +179,8 @@ public class TaskListAdapter extends BaseQuickAdapter {
                 end_date = item.getEnd_time_().substring(0, 10);
                 end_time = item.getEnd_time_().substring(11, 16);
                 SimpleDateFormat endsimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                // On ParseException only the stack trace is printed, and tv_time keeps the text
-                // and colour from the row's previous bind.
+                // On ParseException the stack trace is printed, and tv_time shows the raw date
+                // and time without the weekday.
                 try {
                     Date endDate = endsimpleDateFormat.parse(item.getEnd_time_());
                     // A deadline exactly equal to now already counts as expired.
@@ -193,6 +193,8 @@ public class TaskListAdapter extends BaseQuickAdapter {
                     }
                 } catch (ParseException e) {
                     ThrowableExtension.printStackTrace(e);
+                    tv_time.setTextColor(Color.parseColor("#0099f0"));
+                    tv_time.setText(end_date + " " + end_time + " 截止");
                 }
 
             } else {
