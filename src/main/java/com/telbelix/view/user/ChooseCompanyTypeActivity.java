@@ -252,7 +252,7 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
         // Lines are joined without separators, which is harmless for JSON. On IOException,
         // whatever was read so far is returned, possibly "".
         StringBuilder typeString = new StringBuilder();
-        BufferedReader bf;
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = this.getAssets();
             bf = new BufferedReader(new InputStreamReader(
@@ -263,6 +263,14 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
             }
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                }
+            }
         }
         return typeString.toString();
     }
