@@ -646,6 +646,7 @@ public class CompanyInfoActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 dismissProgress();
+                finish();
             }
 
             @Override
