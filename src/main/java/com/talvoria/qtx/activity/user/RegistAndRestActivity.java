@@ -92,6 +92,7 @@ public class RegistAndRestActivity extends BaseActivity {
     private SMSBroadcastReceiver smsReceiver;
 
     private int resetFlag = 0; // 0 注册 1 重置 2 完善个人信息
+    private boolean pageInitialized = false;
 
     private int countdown = 60; // 倒计时时间(s)
     private Handler handler = new Handler() { // 子线程中不能更新界面，通过handler调用主线程更新界面
@@ -155,6 +156,10 @@ public class RegistAndRestActivity extends BaseActivity {
     }
 
     private void initPage(int flag) {
+        if (pageInitialized) {
+            return;
+        }
+        pageInitialized = true;
         View statusView = (View) findViewById(R.id.v_status_bg);
         statusView.getLayoutParams().height = getStatusBarHeight();
         statusView.requestLayout();
