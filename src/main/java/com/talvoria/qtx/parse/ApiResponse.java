@@ -45,7 +45,10 @@ public class ApiResponse {
             Gson gson = new Gson();
             try {
                 bean = gson.fromJson(this.json, BaseInterBean.class);
-                return;
+                if (bean != null) {
+                    return;
+                }
+                bean = new BaseInterBean();
             } catch (JsonSyntaxException e) {
                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 bean = new BaseInterBean();
