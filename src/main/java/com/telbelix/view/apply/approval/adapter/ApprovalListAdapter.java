@@ -163,7 +163,7 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
                 }
             } else if (listType == 3) {
                 // Here the timestamp is already a string, so it is parsed directly. A null or
-                // empty value skips the update and leaves tvTime's previous text.
+                // empty value clears tvTime.
                 String time = bean.getCreate_time_();
                 if (!TextUtils.isEmpty(time)) {
                     try {
@@ -176,6 +176,8 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    tvTime.setText("");
                 }
             } else if (listType == 9) {
                 Date date = new Date(bean.getTime_());
@@ -284,8 +286,7 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
             try {
                 // The summary is a JSON array string. One to three entries fill that many summary
                 // lines. An empty array or more than three entries hides all three lines. Any
-                // exception is only logged, so the summary views keep their state from the
-                // previous bind.
+                // exception is logged and also hides all three lines.
                 String arrayStr = bean.getSummary_array_();
                 JSONArray array = new JSONArray(arrayStr);
                 if (array.length() > 0 && array.length() == 1) {
@@ -319,6 +320,9 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                summary1.setVisibility(View.GONE);
+                summary2.setVisibility(View.GONE);
+                summary3.setVisibility(View.GONE);
             }
 
             // This call is outside the summary try block, so a bad summary never leaves the title
