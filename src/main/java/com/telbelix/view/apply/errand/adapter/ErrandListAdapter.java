@@ -51,6 +51,11 @@ public class ErrandListAdapter extends BaseQuickAdapter {
         notifyDataSetChanged();
     }
 
+    @Override
+    protected BaseViewHolder createBaseViewHolder(View view) {
+        return new ViewHolder(view);
+    }
+
     protected void bindErrand(ErrandListAdapter.ViewHolder on, final MyErrand data) {
         on.init(data, mode);
     }
@@ -93,6 +98,7 @@ public class ErrandListAdapter extends BaseQuickAdapter {
             });
 
             // A time that fails to parse is only logged; the rest of the row still binds.
+            tvTime.setText("");
             try {
                 if (mode == 5) {
                     String time = data.getCp_time_();
