@@ -92,8 +92,8 @@ public class ContributeNewsListAdapter extends BaseQuickAdapter<ContributeListBe
                 // The tv_state background must be a GradientDrawable, or this cast throws
                 // ClassCastException.
                 GradientDrawable bgShape = (GradientDrawable) state.getBackground().mutate();
-                // Only status 1 to 4 set text and color. Any other value, null included, leaves
-                // what the row showed before.
+                // Only status 1 to 4 set text and color. Any other value, null included, hides
+                // the label.
                 if ("1".equals(status)) {
                     state.setText("通过");
                     bgShape.setColor(Color.parseColor("#5ee472"));
@@ -106,6 +106,8 @@ public class ContributeNewsListAdapter extends BaseQuickAdapter<ContributeListBe
                 } else if ("4".equals(status)) {
                     state.setText("已终止");
                     bgShape.setColor(Color.parseColor("#c8c8c8"));
+                } else {
+                    state.setVisibility(View.GONE);
                 }
                 // setBackground exists only from API 16 (JELLY_BEAN), so older devices take
                 // setBackgroundDrawable.
