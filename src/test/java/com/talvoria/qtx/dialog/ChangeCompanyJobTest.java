@@ -2,6 +2,7 @@ package com.talvoria.qtx.dialog;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -66,6 +69,26 @@ public class ChangeCompanyJobTest {
         AttendanceTestSupport.waitFor(() -> contacts.adapter.getData().size() > 0);
         assertEquals("陈明", ((TreeNode) contacts.adapter.getData().get(0)).getNodeName()); // the new team's tree, not the first one's
         assertEquals(1, contacts.adapter.getData().size());
+    }
+
+    /** Me → switcher → a team the member has since been taken out of: the app says the team's information changed
+     *  and the current team stays. */
+    @Test
+    public void switchToTeamLeftKeepsCurrentTeam() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.table("orgs").add(map("id_", "1002", "org_name_", "远山贸易有限公司", "short_name_", "远山贸易", "is_rz_", "0"));
+        Map<String, Object> second = new LinkedHashMap<>(server.store.member("o1001101"));
+        second.putAll(map("orgId", "1002", "openId", "o1002101", "deptId", ""));
+        server.store.table("members").add(second);
+        AttendanceTestSupport.signIn("13800000001");
+        ChangeCompanyFragment switcher = switcher();
+        server.store.table("members").remove(second); // 远山贸易 takes the member out meanwhile
+        ArrayList<View> rows = new ArrayList<>();
+        switcher.getView().findViewById(R.id.ll_companylist).findViewsWithText(rows, "远山贸易", View.FIND_VIEWS_WITH_TEXT);
+        ((View) rows.get(0).getParent()).performClick();
+        AttendanceTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("您的企业信息有变化，请退出后重新登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals("1001", AppEnvironment.getLoginUserBean().getMrOrg().getId_());
     }
 
     /** Me → switcher → 团队信息: the logo changed to an album picture (cropped) is the current team's logo in the switcher at once,
