@@ -142,9 +142,10 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onSuccess(String response) {
                 ApiResponse apiResponse = new ApiResponse(response);
-                // For these two data strings the server gives no org data. The user, the open id
-                // and the listeners are left as they were.
-                if ("no orginfo".equals(apiResponse.getDataString()) || "no join".equals(apiResponse.getDataString())) {
+                // For these two data strings, or any other failure, the server gives no org data.
+                // The user, the open id and the listeners are left as they were.
+                if ("no orginfo".equals(apiResponse.getDataString()) || "no join".equals(apiResponse.getDataString())
+                        || !apiResponse.isSuccess()) {
                     AppLog.error(TAG, apiResponse.getBean().getMsg());
                     return;
                 }
