@@ -390,7 +390,7 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
 			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+					+ (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
 			Log.i(Tag, params.height + "");
 			listView.setLayoutParams(params);
 		}
