@@ -268,6 +268,7 @@ public class UploadNewsActivity extends BaseActivity {
 
     private HashSet<String> selectedPeopleIds = new HashSet<>();
     private ArrayList<String> selectedPeopleNames = new ArrayList<>();
+    private boolean copyToListenerAdded;
 
     @OnClick(R.id.cusrow_copyto)
     public void cusrow_copyto() {
@@ -366,6 +367,9 @@ public class UploadNewsActivity extends BaseActivity {
                 // Request code 1 ties this launch to the listener below.
                 Intent intent = ChoicePeopleOrCarActivity.newIntent(mContext, selectedPeopleIds, 0, false, selectedPeopleNames, "抄送的团队", allowChooseParent, "", 100, copyItems);
                 startActivityForResult(intent, 1);
+                // One listener serves every later tap, so a result is handled once.
+                if (copyToListenerAdded) return;
+                copyToListenerAdded = true;
                 addOnActivityResultListener((requestCode, resultCode, data) -> {
                     if (requestCode == 1) {
                         if (data != null && data.getExtras() != null && data.getExtras().get(ChoicePeopleOrCarActivity.getReturnDataKey()) != null) {
