@@ -148,6 +148,52 @@ public class NewsDetailActivityTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(titles)), opened);
     }
 
+    /** 头条's carousel turns on by itself after a finger drags the list up over it (the list takes that drag from the carousel). */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void carouselTurnsOnAfterTheListIsDraggedOverIt() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        for (String title : new String[]{"轮播一", "轮播二"}) {
+            Map<String, Object> params = news(title);
+            params.put("TP_1", new java.io.File(AttendanceTestSupport.picture(title + ".jpg").getPath()));
+            AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).submitNews(RFUtil.buildUploadFileBody(params)));
+        }
+        AttendanceTestSupport.signIn("13800000001"); // the reviewer ticks 添加到轮播图 and agrees, for each
+        for (String title : new String[]{"轮播一", "轮播二"}) {
+            NewsDetailActivity review = Robolectric.buildActivity(NewsDetailActivity.class, NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(),
+                    (String) server.store.find("news", "title_", title).get("id_"))).setup().get();
+            AttendanceTestSupport.waitFor(() -> review.findViewById(R.id.rl_isAddMain).isShown());
+            for (int id : new int[]{R.id.rl_isAddMain, R.id.btn_left})
+                AttendanceTestSupport.tap((android.view.ViewGroup) review.getWindow().getDecorView(), review.findViewById(id));
+            AttendanceTestSupport.waitFor(review::isFinishing);
+        }
+        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
+                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        ListView list = headlines(tile, "公司新闻", 0);
+        View carousel;
+        do { // the list's later answers bind the carousel anew; it is taken once it stays the same for half a second
+            carousel = list.getChildAt(0).findViewById(R.id.rl_head_image);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+        } while (carousel != list.getChildAt(0).findViewById(R.id.rl_head_image));
+        ViewPager pager = ((InfinityViewpagerRoundCorner) carousel).getGuidePages();
+        int[] at = new int[2], in = new int[2];
+        carousel.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        float x = at[0] - in[0] + carousel.getWidth() / 2f, y = at[1] - in[1] + carousel.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)); // a finger on the picture
+        for (int step = 1; step <= 10; step++) // drags the list up
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, y - step * 15, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, y - 150, 0));
+        int shown = pager.getCurrentItem();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6)); // it turns every 5 s
+        assertTrue(carousel == list.getChildAt(0).findViewById(R.id.rl_head_image)); // the same carousel, not one bound anew
+        assertEquals(shown + 1, pager.getCurrentItem());
+    }
+
     /** The list of the tile's channel tab, tapped by its name (公司新闻 is tab 0), once its first row came. */
     public static ListView headlines(HeadlinesActivity tile, String channel, int tab) throws Exception {
         AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(tile, channel).isEmpty()); // its tabs come with the channels' answer
