@@ -190,6 +190,44 @@ public class SignV2ActivityTest {
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()), row.get("date"));
     }
 
+    /** A member picked, then the group picked again: the member row is empty, and 提交 without a new member saves nothing. */
+    @Test
+    @Config(qualifiers = "h800dp")
+    public void groupPickedAgainAsksForTheMemberAgain() throws Exception {
+        SignManageActivity m = manage("13800000001");
+        m.findViewById(R.id.rl_work_adjust).performClick();
+        WorkAdjustActivity adj = Robolectric.buildActivity(WorkAdjustActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        pickTheGroup(adj);
+        AttendanceTestSupport.reopenClicks();
+        adj.tv_member.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(adj).getNextStartedActivityForResult();
+        ActivityController<SignChoicePeopleActivity> people = Robolectric.buildActivity(SignChoicePeopleActivity.class, pick.intent).setup();
+        RecyclerView rows = ((CusRecyclerViewData) people.get().findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 3);
+        AttendanceTestSupport.tap(rows, rows.getChildAt(2)); // 王芳
+        people.get().findViewById(R.id.tv_common_right_text).performClick();
+        shadowOf(adj).receiveResult(pick.intent, 1, shadowOf(people.get()).getResultIntent());
+        people.destroy();
+        assertEquals("王芳", adj.tv_member.getText().toString());
+        pickTheGroup(adj); // again
+        assertEquals("", adj.tv_member.getText().toString());
+        AttendanceTestSupport.reopenClicks();
+        adj.tv_time.performClick();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) shadowOf(d).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> adj.recyclerView.getChildCount() > 0);
+        adj.recyclerView.getChildAt(0).performClick();
+        AttendanceTestSupport.reopenClicks();
+        adj.findViewById(R.id.btn_commit).performClick();
+        int[] rounds = {0};
+        AttendanceTestSupport.waitFor(() -> !server.store.table("kqArrangements").isEmpty() || ++rounds[0] > 40);
+        assertEquals("no adjustment without a member", 0, server.store.table("kqArrangements").size());
+        assertTrue(!adj.isFinishing());
+    }
+
     @Test
     public void clocksAChosenTimeOfTheLastDays() throws Exception {
         System.setProperty("baidu.location", "39.9835,116.3163,示例路1号,北京");
@@ -224,6 +262,16 @@ public class SignV2ActivityTest {
         st.cb_sign_remind.performClick();
         AttendanceTestSupport.waitFor(() -> st.ll_sign_alarm.getVisibility() == View.VISIBLE);
         assertTrue(SugarRecord.listAll(SignAlarmModelV2.class).get(0).isOpen()); // the member's stored reminder setting
+    }
+
+    /** 考勤组 → the picker's first group → 确定, and waits for the group's shifts. */
+    private static void pickTheGroup(WorkAdjustActivity adj) throws InterruptedException {
+        Object shifts = adj.adapter;
+        AttendanceTestSupport.reopenClicks();
+        adj.tv_group.performClick();
+        AttendanceTestSupport.waitFor(() -> adj.groupDialog != null && adj.groupDialog.isShowing());
+        adj.groupDialog.findViewById(R.id.btn_confirm).performClick();
+        AttendanceTestSupport.waitFor(() -> adj.adapter != shifts);
     }
 
     /** Opens item which of the v2 screen's menu (考勤日历, 考勤设置, 考勤管理) and returns the intent it started. */
