@@ -174,6 +174,17 @@ public class ApplyJobsTest {
     }
 
     // J19 rule: the applicant's pending leave offers withdrawing, not approving, and withdrawing ends it.
+    // J19: the start time picked on the new-leave screen's date and time pickers reads back as that day and hour.
+    @Test
+    public void leaveStartTimeIsTheDayPicked() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        AddLeaveActivity add = Robolectric.buildActivity(AddLeaveActivity.class).setup().get();
+        TextView start = add.findViewById(R.id.tv_time_st);
+        pickTime(start, 6, 9);
+        assertEquals("2024-05-06 09:00", start.getText().toString());
+    }
+
     @Test
     public void applicantWithdrawsPendingLeave() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
