@@ -445,6 +445,30 @@ public class ApplyJobsTest {
         assertTrue(data.size() == 1);
     }
 
+    // J22: a finger held on one of the member's own reports asks whether to delete it, and opens nothing over that prompt.
+    @Test
+    public void longPressOnOwnReportOnlyAsksToDelete() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000001");
+        WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
+        View row = AttendanceTestSupport.waitForRow(rows, "周报");
+        int[] at = new int[2], in = new int[2];
+        row.getLocationInWindow(at);
+        rows.getLocationInWindow(in);
+        float x = at[0] - in[0] + row.getWidth() / 2f, y = at[1] - in[1] + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(
+                android.view.ViewConfiguration.getTapTimeout() + android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        rows.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask != null && ask.isShowing());
+        assertEquals("确定删除？\n删除后该汇报将无法恢复", shadowOf(ask).getMessage().toString());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
     // J22: the market entry closing the new-report grid opens the template market, listing each group with its templates;
     // 使用模板 on one is read back on reopening the market (停用模板 offered) and in the grid's 模板市场 group, until stopped.
     @Test
