@@ -284,6 +284,8 @@ public class AddErrandReportActivity extends BaseActivity {
                             jsonObject = new JSONObject(response);
                         } catch (JSONException e) {
                             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            onError(e);
+                            return;
                         }
                         if (jsonObject != null) {
                             try {
