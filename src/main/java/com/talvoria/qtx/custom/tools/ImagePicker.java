@@ -183,7 +183,11 @@ public class ImagePicker {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, FileOpenIntents.getUriForFile(context, photoFile));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        ((Activity) context).startActivityForResult(intent, AppEnvironment.requestCodePhoto);
+        try {
+            ((Activity) context).startActivityForResult(intent, AppEnvironment.requestCodePhoto);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showToast(context, "请安装相机应用");
+        }
     }
 
     /** Starts the system crop; without a crop app the picture is taken as it is. */
