@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.setting;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -317,7 +318,11 @@ public class SettingInfoActivity extends BaseInnerAc {
 
 		if (!success) {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			startActivityForResult(intent, PHOTO_MAKE_WITH_DATA);
+			try {
+				startActivityForResult(intent, PHOTO_MAKE_WITH_DATA);
+			} catch (ActivityNotFoundException e) {
+				UtilTool.showToast(SettingInfoActivity.this, "请安装相机应用");
+			}
 		}
 	}
 
