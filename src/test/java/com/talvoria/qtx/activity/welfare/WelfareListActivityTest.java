@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.welfare;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -18,6 +20,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: a member grabs a welfare coupon, finds it under 我的福利 and it is redeemed by its QR code. */
@@ -100,5 +103,23 @@ public class WelfareListActivityTest {
         AttendanceTestSupport.waitFor(() -> "您已经抢过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("您已经抢过了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store.table("fuli").size());
+    }
+
+    @Test
+    public void countdownShowsTheHoursLeftToTheStart() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        long now = System.currentTimeMillis(), hour = 3600000L;
+        Map<String, Object> c = server.store.insert("fuli_hd", Store.map("org_id_", "1001", "hd_type_", "1", "hd_st_", Store.fmt(now + 26 * hour),
+                "hd_et_", Store.fmt(now + 50 * hour), "fl_et_", Store.fmt(now + 720 * hour), "hd_descript_", "迟到白条: 可抵一次迟到",
+                "tip_", "每人限抢一次", "zj_num_", 10L, "jp_name_", "迟到白条", "jp_type_", "LATE", "jp_val_", "1", "status_", "1"));
+        c.put("hd_id_", c.get("id_")); // a campaign that starts tomorrow, in 26 hours
+        WelfareListActivity list = Robolectric.buildActivity(WelfareListActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> list.adapter.getCount() > 0);
+        list.adapter.getView(0, null, new ListView(list));
+        list.onItemClick(null, null, 0, 0);
+        String[] shown = {""};
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().map(d -> (TextView) d.findViewById(R.id.tv_time))
+                .anyMatch(t -> t != null && !(shown[0] = t.getText().toString()).isEmpty())); // the coupon's countdown
+        assertTrue(shown[0], shown[0].startsWith("25:5"));
     }
 }
