@@ -141,4 +141,20 @@ public class AddTaskPickerTest {
         assertEquals("TP", saved.stream().filter(f -> f.get("original_name_").toString().endsWith(".jpg")).findFirst().get().get("type_"));
         assertEquals("FJ", saved.stream().filter(f -> doc.getName().equals(f.get("original_name_"))).findFirst().get().get("type_"));
     }
+
+    @Test
+    public void cameraPictureWithUpperCaseExtensionIsAttached() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        AddTaskActivity add = Robolectric.buildActivity(AddTaskActivity.class, AddTaskActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        ListView files = add.findViewById(R.id.task_files);
+        files.performItemClick(null, 0, 0); // the add row of 附件
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 手机文件
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(add).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("DSC_0001", ".JPG"); // as a camera names its pictures
+        Files.write(photo.toPath(), "相片".getBytes());
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2, files.getAdapter().getCount()); // the picture and the add row
+        assertEquals(photo.getName(), ((TextView) files.getAdapter().getView(1, null, files).findViewById(R.id.name)).getText().toString());
+    }
 }
