@@ -422,12 +422,11 @@ public class LeaveSpDetail implements Parcelable {
     /**
      * True when proposer_ equals the open id of any org entry of the current user, and false for
      * an empty org list. A null proposer_ just never matches. getCurrentUser() and getOrgInfo()
-     * are used without a null check, and an org whose getOpenId() is null throws
-     * NullPointerException on equals.
+     * are used without a null check; an org whose getOpenId() is null never matches.
      */
     public boolean isMy() {
         for (OrgInfo org : AppEnvironment.getCurrentUser().getOrgInfo()) {
-            if (org.getOpenId().equals(getProposer_())) {
+            if (org.getOpenId() != null && org.getOpenId().equals(getProposer_())) {
                 return true;
             }
         }
