@@ -355,7 +355,7 @@ public class ErrandSpDetail implements Parcelable {
         for (OrgInfo it : memInfos) {
             String openid = it.getOpenId();
             // openid is the receiver of equals, so a null proposer_ never matches.
-            if (openid.equals(getProposer_())) { // 提交人
+            if (openid != null && openid.equals(getProposer_())) { // 提交人
                 return true;
             }
         }
