@@ -298,6 +298,25 @@ public class TeamJobsTest {
         assertEquals("104", server.store.find("join_applies", "org_id_", "1001").get("userid"));
     }
 
+    /** #59: a team search that fails (the network is gone) ends its loading, so the same search once the network is back finds
+     *  the team. */
+    @Test
+    public void searchAgainAfterAFailedOneFindsTheTeam() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
+                SearchCompanyActivity.createIntent(RuntimeEnvironment.getApplication(), true)).setup().get();
+        server.stop();
+        server = null;
+        AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "星河");
+        AttendanceTestSupport.waitFor(() -> ShadowToast.showedToast("手机网络不给力，请检查网络连接"));
+        assertTrue(ShadowToast.showedToast("手机网络不给力，请检查网络连接"));
+        server = AttendanceTestSupport.loginAs("13800000001"); // the network is back
+        AttendanceTestSupport.searchFor((CusSearchBar) search.findViewById(R.id.search_top_bar), "星河");
+        ListView found = search.cusListviewData.getListView();
+        AttendanceTestSupport.waitAsTimePasses(() -> found.getChildCount() > 0 && found.getChildAt(0).findViewById(R.id.company_name) != null);
+        assertEquals(1, AttendanceTestSupport.shown(search, "星河示例科技有限公司").size());
+    }
+
     /** The team search (as from 加入团队) finds the word's team, and the member applies to join its first find. */
     private static void applyToJoin(String word) throws InterruptedException {
         SearchCompanyActivity search = Robolectric.buildActivity(SearchCompanyActivity.class,
