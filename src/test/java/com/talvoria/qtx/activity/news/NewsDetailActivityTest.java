@@ -100,12 +100,9 @@ public class NewsDetailActivityTest {
         assertThat(AttendanceTestSupport.text(a, R.id.new_detail_main), containsString("   行业动态   ")); // its channel's name
     }
 
-    /** 头条's carousel: two contributions with a picture, agreed to with 添加到轮播图, are its pages; each shows, and a finger on it opens it. */
-    @Test
-    @Config(qualifiers = "h1000dp")
-    public void carouselPagesOpenTheirHeadlines() throws Exception {
+    /** Contributions with a picture, each agreed to by the reviewer with 添加到轮播图 ticked; then 头条 opened from the apps grid. */
+    private HeadlinesActivity carouselHeadlines(String... titles) throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
-        String[] titles = {"轮播一", "轮播二"};
         for (String title : titles) {
             Map<String, Object> params = news(title);
             params.put("TP_1", new java.io.File(AttendanceTestSupport.picture(title + ".jpg").getPath()));
@@ -120,8 +117,15 @@ public class NewsDetailActivityTest {
                 AttendanceTestSupport.tap((android.view.ViewGroup) review.getWindow().getDecorView(), review.findViewById(id));
             AttendanceTestSupport.waitFor(review::isFinishing);
         }
-        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
-                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        return Robolectric.buildActivity(HeadlinesActivity.class, AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+    }
+
+    /** 头条's carousel: two contributions with a picture, agreed to with 添加到轮播图, are its pages; each shows, and a finger on it opens it. */
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void carouselPagesOpenTheirHeadlines() throws Exception {
+        String[] titles = {"轮播一", "轮播二"};
+        HeadlinesActivity tile = carouselHeadlines(titles);
         ListView list = headlines(tile, "公司新闻", 0);
         java.util.Set<String> opened = new java.util.HashSet<>();
         for (int swipe = 0; opened.size() < titles.length && swipe < 4; swipe++) { // the list's later answers can bind the carousel anew, at its first page
@@ -152,23 +156,7 @@ public class NewsDetailActivityTest {
     @Test
     @Config(qualifiers = "h1000dp")
     public void carouselTurnsOnAfterTheListIsDraggedOverIt() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000002");
-        for (String title : new String[]{"轮播一", "轮播二"}) {
-            Map<String, Object> params = news(title);
-            params.put("TP_1", new java.io.File(AttendanceTestSupport.picture(title + ".jpg").getPath()));
-            AttendanceTestSupport.answer(RFUtil.initApi(NewsApi.class, false).submitNews(RFUtil.buildUploadFileBody(params)));
-        }
-        AttendanceTestSupport.signIn("13800000001"); // the reviewer ticks 添加到轮播图 and agrees, for each
-        for (String title : new String[]{"轮播一", "轮播二"}) {
-            NewsDetailActivity review = Robolectric.buildActivity(NewsDetailActivity.class, NewsDetailActivity.newIntent(RuntimeEnvironment.getApplication(),
-                    (String) server.store.find("news", "title_", title).get("id_"))).setup().get();
-            AttendanceTestSupport.waitFor(() -> review.findViewById(R.id.rl_isAddMain).isShown());
-            for (int id : new int[]{R.id.rl_isAddMain, R.id.btn_left})
-                AttendanceTestSupport.tap((android.view.ViewGroup) review.getWindow().getDecorView(), review.findViewById(id));
-            AttendanceTestSupport.waitFor(review::isFinishing);
-        }
-        HeadlinesActivity tile = Robolectric.buildActivity(HeadlinesActivity.class,
-                AttendanceTestSupport.fromGrid("news_", HeadlinesActivity.class)).setup().get();
+        HeadlinesActivity tile = carouselHeadlines("轮播一", "轮播二");
         ListView list = headlines(tile, "公司新闻", 0);
         View carousel;
         do { // the list's later answers bind the carousel anew; it is taken once it stays the same for half a second
