@@ -30,21 +30,12 @@ public class BalanceUtil {
     private static HashMap<String, BalanceInfo> balanceCache = new HashMap<>();
     //记录正在请求的orgId
     private static Map<String, Observable> pendingRequests = new HashMap<>();
-    private static List<ObservableEmitter<BalanceInfo>> waitingEmitters = new ArrayList<>();
-    //与waitingEmitters一一对应的orgId
-    private static List<String> waitingOrgIds = new ArrayList<>();
+    //按orgId排队等待的emitter
+    private static Map<String, List<ObservableEmitter<BalanceInfo>>> waitingEmitters = new HashMap<>();
 
     private static List<ObservableEmitter<BalanceInfo>> takeWaiting(String orgId) {
-        List<ObservableEmitter<BalanceInfo>> taken = new ArrayList<>();
-        for (int i = 0; i < waitingEmitters.size(); ) {
-            if (orgId.equals(waitingOrgIds.get(i))) {
-                taken.add(waitingEmitters.remove(i));
-                waitingOrgIds.remove(i);
-            } else {
-                i++;
-            }
-        }
-        return taken;
+        List<ObservableEmitter<BalanceInfo>> taken = waitingEmitters.remove(orgId);
+        return taken != null ? taken : new ArrayList<>();
     }
 
     private static FinAccountApi api;
@@ -148,9 +139,13 @@ public class BalanceUtil {
                                     //有正在的请求相同orgId的网络访问
                                     if (pendingRequests.get(orgId) != null) {
                                         //将emitter添加到回调队列
-                                        waitingEmitters.add(emitter);
-                                        waitingOrgIds.add(orgId);
-                                        AppLog.debug("加入请求队列,队列大小" + waitingEmitters.size());
+                                        List<ObservableEmitter<BalanceInfo>> queue = waitingEmitters.get(orgId);
+                                        if (queue == null) {
+                                            queue = new ArrayList<>();
+                                            waitingEmitters.put(orgId, queue);
+                                        }
+                                        queue.add(emitter);
+                                        AppLog.debug("加入请求队列,队列大小" + queue.size());
                                     } else {
                                         AppLog.debug("开始请求获取");
                                         Observable<BalanceInfo> observable = fetchBalance(orgId);
