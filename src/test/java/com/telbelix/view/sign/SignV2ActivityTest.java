@@ -157,32 +157,9 @@ public class SignV2ActivityTest {
         SignManageActivity m = manage("13800000001");
         m.findViewById(R.id.rl_work_adjust).performClick();
         WorkAdjustActivity adj = Robolectric.buildActivity(WorkAdjustActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
-        AttendanceTestSupport.reopenClicks();
-        adj.tv_group.performClick();
-        AttendanceTestSupport.waitFor(() -> adj.groupDialog != null && adj.groupDialog.isShowing());
-        adj.groupDialog.findViewById(R.id.btn_confirm).performClick();
-        AttendanceTestSupport.waitFor(() -> adj.adapter != null);
-        AttendanceTestSupport.reopenClicks();
-        adj.tv_member.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(adj).getNextStartedActivityForResult();
-        ActivityController<SignChoicePeopleActivity> people = Robolectric.buildActivity(SignChoicePeopleActivity.class, pick.intent).setup();
-        RecyclerView rows = ((CusRecyclerViewData) people.get().findViewById(R.id.lv_data)).getmRecyclerView();
-        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 3);
-        AttendanceTestSupport.tap(rows, rows.getChildAt(2)); // the third member
-        people.get().findViewById(R.id.tv_common_right_text).performClick();
-        shadowOf(adj).receiveResult(pick.intent, 1, shadowOf(people.get()).getResultIntent());
-        people.destroy();
-        AttendanceTestSupport.reopenClicks();
-        adj.tv_time.performClick();
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) shadowOf(d).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AttendanceTestSupport.waitFor(() -> adj.recyclerView.getChildCount() > 0);
-        adj.recyclerView.getChildAt(0).performClick(); // the shift
-        AttendanceTestSupport.reopenClicks();
-        adj.findViewById(R.id.btn_commit).performClick();
+        pickTheGroup(adj);
+        pickTheThirdMember(adj);
+        Calendar day = commitTomorrowsFirstShift(adj);
         AttendanceTestSupport.waitFor(() -> !server.store.table("kqArrangements").isEmpty());
         Map<String, Object> row = server.store.table("kqArrangements").get(0);
         assertEquals("3001", row.get("kqGroupId"));
@@ -198,30 +175,11 @@ public class SignV2ActivityTest {
         m.findViewById(R.id.rl_work_adjust).performClick();
         WorkAdjustActivity adj = Robolectric.buildActivity(WorkAdjustActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
         pickTheGroup(adj);
-        AttendanceTestSupport.reopenClicks();
-        adj.tv_member.performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(adj).getNextStartedActivityForResult();
-        ActivityController<SignChoicePeopleActivity> people = Robolectric.buildActivity(SignChoicePeopleActivity.class, pick.intent).setup();
-        RecyclerView rows = ((CusRecyclerViewData) people.get().findViewById(R.id.lv_data)).getmRecyclerView();
-        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 3);
-        AttendanceTestSupport.tap(rows, rows.getChildAt(2)); // 王芳
-        people.get().findViewById(R.id.tv_common_right_text).performClick();
-        shadowOf(adj).receiveResult(pick.intent, 1, shadowOf(people.get()).getResultIntent());
-        people.destroy();
+        pickTheThirdMember(adj); // 王芳
         assertEquals("王芳", adj.tv_member.getText().toString());
         pickTheGroup(adj); // again
         assertEquals("", adj.tv_member.getText().toString());
-        AttendanceTestSupport.reopenClicks();
-        adj.tv_time.performClick();
-        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        ((DatePicker) shadowOf(d).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AttendanceTestSupport.waitFor(() -> adj.recyclerView.getChildCount() > 0);
-        adj.recyclerView.getChildAt(0).performClick();
-        AttendanceTestSupport.reopenClicks();
-        adj.findViewById(R.id.btn_commit).performClick();
+        commitTomorrowsFirstShift(adj);
         int[] rounds = {0};
         AttendanceTestSupport.waitFor(() -> !server.store.table("kqArrangements").isEmpty() || ++rounds[0] > 40);
         assertEquals("no adjustment without a member", 0, server.store.table("kqArrangements").size());
@@ -265,6 +223,36 @@ public class SignV2ActivityTest {
     }
 
     /** 考勤组 → the picker's first group → 确定, and waits for the group's shifts. */
+    /** 选择人员: the picker opens, a finger on its third member, 确定; the picker's answer goes back to 排班调整. */
+    private static void pickTheThirdMember(WorkAdjustActivity adj) throws InterruptedException {
+        AttendanceTestSupport.reopenClicks();
+        adj.tv_member.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(adj).getNextStartedActivityForResult();
+        ActivityController<SignChoicePeopleActivity> people = Robolectric.buildActivity(SignChoicePeopleActivity.class, pick.intent).setup();
+        RecyclerView rows = ((CusRecyclerViewData) people.get().findViewById(R.id.lv_data)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 3);
+        AttendanceTestSupport.tap(rows, rows.getChildAt(2));
+        people.get().findViewById(R.id.tv_common_right_text).performClick();
+        shadowOf(adj).receiveResult(pick.intent, 1, shadowOf(people.get()).getResultIntent());
+        people.destroy();
+    }
+
+    /** Tomorrow picked as the date, the first shift shown for it, then 提交; answers the day picked. */
+    private static Calendar commitTomorrowsFirstShift(WorkAdjustActivity adj) throws InterruptedException {
+        AttendanceTestSupport.reopenClicks();
+        adj.tv_time.performClick();
+        android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        ((DatePicker) shadowOf(d).getView()).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AttendanceTestSupport.waitFor(() -> adj.recyclerView.getChildCount() > 0);
+        adj.recyclerView.getChildAt(0).performClick(); // the shift
+        AttendanceTestSupport.reopenClicks();
+        adj.findViewById(R.id.btn_commit).performClick();
+        return day;
+    }
+
     private static void pickTheGroup(WorkAdjustActivity adj) throws InterruptedException {
         Object shifts = adj.adapter;
         AttendanceTestSupport.reopenClicks();
