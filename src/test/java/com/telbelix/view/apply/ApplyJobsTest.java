@@ -452,6 +452,10 @@ public class ApplyJobsTest {
         AttendanceTestSupport.signIn("13800000001");
         WorkReportListActivity list = Robolectric.buildActivity(WorkReportListActivity.class).setup().get();
         RecyclerView rows = ((CusRecyclerViewData) list.findViewById(R.id.cusRecyclerViewData)).getmRecyclerView();
+        AttendanceTestSupport.waitForRow(rows, "周报");
+        // the list's next page is answered first: an answer while the finger is held rebinds the rows and drops the press
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> reports = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        AttendanceTestSupport.waitFor(() -> server.requests.stream().filter("app/ms/form/getMemberReports"::equals).count() > 1 && !reports.isLoading());
         View row = AttendanceTestSupport.waitForRow(rows, "周报");
         int[] at = new int[2], in = new int[2];
         row.getLocationInWindow(at);
