@@ -14,7 +14,7 @@ import com.facebook.stetho.Stetho;
 import com.facebook.stetho.rhino.JsRuntimeReplFactoryBuilder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.helper.app.config.DebugFlags;
-import com.initializer.LibInitializer;
+import com.orm.SugarContext;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
@@ -122,7 +122,7 @@ public class OrderApplication extends BaseApplication {
         super.onCreate();
         // Set first so the initializers below can reach getInstance().
         instance = this;
-        LibInitializer.init(this);
+        SugarContext.init(this);
         DebugFlags.setLogEnabled(false);
         DebugFlags.setDebugEnabled(false);
 
