@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J08: the gesture drawn over the nine dots reaches both forms of the lock screens' callback. */
+/** The gesture drawn over the nine dots reaches both forms of the lock screens' callback. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class Lock9ViewTest {

@@ -47,7 +47,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3 item 4: a screen of the app on each library stand-in opens with the items it was given. */
+/** A screen of the app on each library stand-in opens with the items it was given. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryStandInsTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
-/** J39: the city-east home lists the organisation's news from the backend. */
+/** The city-east home lists the organisation's news from the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class CityEastActivityTest {
     private StubServer server;
@@ -44,7 +44,7 @@ public class CityEastActivityTest {
         assertEquals("园区开放日", ((com.talvoria.qtx.model.news.NewsDataBean) news.getItem(0)).getTitle_());
     }
 
-    /** #59: the page could not be fetched (the network is gone); tapping "more" then keeps the member on the page, no crash. */
+    /** The page could not be fetched (the network is gone); tapping "more" then keeps the member on the page, no crash. */
     @Test
     public void moreWithoutThePageStaysOnThePage() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");

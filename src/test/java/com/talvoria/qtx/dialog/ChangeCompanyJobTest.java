@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
-/** J07: a member of two teams switches to the other one; it becomes the current and the default team, and the contacts show it;
+/** A member of two teams switches to the other one; it becomes the current and the default team, and the contacts show it;
  *  the switcher shows the team logo changed at 团队信息. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeCompanyJobTest {

@@ -92,7 +92,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs J19-J22 against the backend stand-in, through the app's screens and presenters. */
+/** Leaves, trips, forms and reports against the backend stand-in, through the app's screens and presenters. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
     StubServer server;
@@ -141,7 +141,7 @@ public class ApplyJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // J19: a leave filled in on the new-leave screen is stored for its applicant, lands on the approver's feed,
+    // A leave filled in on the new-leave screen is stored for its applicant, lands on the approver's feed,
     // shows in the applicant's list (reached from its tile on the apps grid), and the approver passes it from the detail screen.
     @Test
     public void leaveIsAppliedListedAndApproved() throws Exception {
@@ -173,8 +173,8 @@ public class ApplyJobsTest {
         assertEquals("1", leave.get("bpm_status_"));
     }
 
-    // J19 rule: the applicant's pending leave offers withdrawing, not approving, and withdrawing ends it.
-    // J19: the start time picked on the new-leave screen's date and time pickers reads back as that day and hour.
+    // The applicant's pending leave offers withdrawing, not approving, and withdrawing ends it.
+    // The start time picked on the new-leave screen's date and time pickers reads back as that day and hour.
     @Test
     public void leaveStartTimeIsTheDayPicked() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -197,7 +197,7 @@ public class ApplyJobsTest {
         assertEquals("撤销申请", ((TextView) detail.findViewById(R.id.btn_right)).getText().toString());
     }
 
-    // J19: the search of my leaves, opened from the list's search bar, finds my leave by a word of its reason, not by another word.
+    // The search of my leaves, opened from the list's search bar, finds my leave by a word of its reason, not by another word.
     @Test
     public void leaveSearchFindsMyLeaveByKeyword() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -219,7 +219,7 @@ public class ApplyJobsTest {
         assertEquals("家中有事需处理", ((MyLeave) results.getAdapter().getData().get(0)).getShiyou_());
     }
 
-    // J19: the search's filter button opens the filter drawer, and the status chosen there filters my leaves.
+    // The search's filter button opens the filter drawer, and the status chosen there filters my leaves.
     @Test
     public void leaveSearchFiltersByStatus() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -276,7 +276,7 @@ public class ApplyJobsTest {
         return server.store.table("chuxing").get(0);
     }
 
-    // J20: a trip filled in on the new-trip screen is approved by the approver from its detail screen.
+    // A trip filled in on the new-trip screen is approved by the approver from its detail screen.
     @Test
     public void tripIsApprovedFromDetail() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -294,7 +294,7 @@ public class ApplyJobsTest {
         assertEquals("1", trip.get("bpm_status_"));
     }
 
-    // J19, J20 (issue 48): the flow row of a new leave (请假 tile, "+") names 陈明's approver 李华; of a new trip (出行 tile,
+    // The flow row of a new leave (请假 tile, "+") names 陈明's approver 李华; of a new trip (出行 tile,
     // "+"), 李华's approver 陈明.
     @Test
     public void newLeaveAndTripNameTheApprover() throws Exception {
@@ -310,7 +310,7 @@ public class ApplyJobsTest {
         }
     }
 
-    // J20: the summary written on the trip's report screen, with two pictures and its 保存 reached by a swipe, is stored for
+    // The summary written on the trip's report screen, with two pictures and its 保存 reached by a swipe, is stored for
     // its applicant and shown on the detail, the pictures laid out in its grid.
     @Test
     public void tripSummaryIsStoredAndShown() throws Exception {
@@ -353,7 +353,7 @@ public class ApplyJobsTest {
         assertTrue(grid.getChildAt(1).getHeight() > 0 && grid.getHeight() >= grid.getChildAt(1).getBottom());
     }
 
-    // J20: the map of the trip's actual page opens the trip map on the trip's first day, with the member's field
+    // The map of the trip's actual page opens the trip map on the trip's first day, with the member's field
     // sign-ins made on the trip that day.
     @Test
     public void tripMapShowsSignInsOfTheDay() throws Exception {
@@ -375,7 +375,7 @@ public class ApplyJobsTest {
         assertEquals("出行签到 1 次", sub.getText().toString());
     }
 
-    // J20: with the team's custom flow, the approver added on the chooser screen is the trip's approver.
+    // With the team's custom flow, the approver added on the chooser screen is the trip's approver.
     @Test
     public void tripTakesApproverSetOnChooser() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -402,7 +402,7 @@ public class ApplyJobsTest {
         assertEquals(1, server.store.where("works", "openId", "o1001103").size());
     }
 
-    // J21: the applicant's list shows the form he sent (the seeded one, as forms are filled in H5 pages).
+    // The applicant's list shows the form he sent (the seeded one, as forms are filled in H5 pages).
     @Test
     public void approvalListShowsPendingForm() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -412,7 +412,7 @@ public class ApplyJobsTest {
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
     }
 
-    // J21: the search of my forms, opened from the list's search bar, names a word that finds nothing and finds the form by its name.
+    // The search of my forms, opened from the list's search bar, names a word that finds nothing and finds the form by its name.
     @Test
     public void approvalSearchFindsFormByName() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -431,7 +431,7 @@ public class ApplyJobsTest {
     }
 
 
-    // J22: the report list shows the member's own reports, and the received tab the ones copied to him.
+    // The report list shows the member's own reports, and the received tab the ones copied to him.
     @Test
     public void workReportListsMineAndReceived() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -445,7 +445,7 @@ public class ApplyJobsTest {
         assertTrue(data.size() == 1);
     }
 
-    // J22: a finger held on one of the member's own reports asks whether to delete it, and opens nothing over that prompt.
+    // A finger held on one of the member's own reports asks whether to delete it, and opens nothing over that prompt.
     @Test
     public void longPressOnOwnReportOnlyAsksToDelete() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -473,7 +473,7 @@ public class ApplyJobsTest {
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
-    // J22: the market entry closing the new-report grid opens the template market, listing each group with its templates;
+    // The market entry closing the new-report grid opens the template market, listing each group with its templates;
     // 使用模板 on one is read back on reopening the market (停用模板 offered) and in the grid's 模板市场 group, until stopped.
     @Test
     public void templetMarketOpensFromNewReportGrid() throws Exception {
@@ -515,7 +515,7 @@ public class ApplyJobsTest {
         return rv.findViewHolderForAdapterPosition(i + list.getAdapter().getHeaderLayoutCount()).itemView;
     }
 
-    // J21: the form picked on the list's "+" grid opens its H5 form page for the member (the fields are filled in there).
+    // The form picked on the list's "+" grid opens its H5 form page for the member (the fields are filled in there).
     @Test
     public void formPickedOnAddGridOpensItsPage() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -535,7 +535,7 @@ public class ApplyJobsTest {
         assertTrue(page.getStringExtra("key_url"), page.getStringExtra("key_url").contains("form/detail?formDefId=" + defId + "&openId=o1001102"));
     }
 
-    // J21: the approver opens the form waiting for him from his approvals tab, and the comment he sends is stored on it.
+    // The approver opens the form waiting for him from his approvals tab, and the comment he sends is stored on it.
     @Test
     public void approverCommentsOnWaitingForm() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -555,7 +555,7 @@ public class ApplyJobsTest {
         assertEquals("请补充发票", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
-    // J22: a report copied to the member opens from his received tab; it is marked read and the quick comment sent is stored.
+    // A report copied to the member opens from his received tab; it is marked read and the quick comment sent is stored.
     @Test
     public void receivedReportIsReadAndCommented() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -576,7 +576,7 @@ public class ApplyJobsTest {
         assertEquals("赞！", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
-    // J22 (#54): the author's own report has the ⋮ menu; its 选择抄送 copies it to the two members picked, who each find it
+    // The author's own report has the ⋮ menu; its 选择抄送 copies it to the two members picked, who each find it
     // in their received tab; a reader's view of it has no ⋮.
     @Test
     public void authorCopiesOwnReportToTwoMembers() throws Exception {
@@ -620,7 +620,7 @@ public class ApplyJobsTest {
         }
     }
 
-    // J20: the plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list
+    // The plan page of a trip with three stops and longer texts scrolls, so a swipe brings its foot, the 抄送 list
     // under its 抄送 caption, into the page.
     @Test
     public void tripPlanPageScrollsToCopyList() throws Exception {
@@ -660,7 +660,7 @@ public class ApplyJobsTest {
         assertTrue("抄送 caption in the page", "抄送".contentEquals(caption.getText()) && caption.getGlobalVisibleRect(copy) && page.contains(copy));
     }
 
-    // J20: the summary form, opened from the trip detail's summary page, and a planned destination's report form, opened
+    // The summary form, opened from the trip detail's summary page, and a planned destination's report form, opened
     // from its row there, show their fields' titles.
     @Test
     public void tripReportFormsShowFieldTitles() throws Exception {
@@ -685,7 +685,7 @@ public class ApplyJobsTest {
         return Robolectric.buildActivity(AddErrandReportActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     }
 
-    // J20: each of a trip's two stops gets, on its report form (a stop row of the summary form), times from its pickers, a
+    // Each of a trip's two stops gets, on its report form (a stop row of the summary form), times from its pickers, a
     // summary and a picture; 保存 stores it and the summary form's row shows it, and the detail once the summary is saved;
     // an empty box turns its hint red and sends nothing.
     @Test
@@ -749,7 +749,7 @@ public class ApplyJobsTest {
         assertTrue(shows(detail, "拜访客户1") && AttendanceTestSupport.shown(detail, "拜访客户1").get(0).getGlobalVisibleRect(seen) && in.contains(seen));
     }
 
-    // J20 icons: on the approver's plan page of a member's trip, the member's phone, message and chat icons, tapped, ask to
+    // Icons: on the approver's plan page of a member's trip, the member's phone, message and chat icons, tapped, ask to
     // call, open a text to the member's number, and tell that chat is not there yet.
     @Test
     public void tripPlanContactIconsCallTextAndChat() throws Exception {
@@ -769,7 +769,7 @@ public class ApplyJobsTest {
         assertEquals("功能调整中，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 
-    // J20 icons: of a new trip's two stops, the first's delete icon and 删除 remove it, the other stays.
+    // Icons: of a new trip's two stops, the first's delete icon and 删除 remove it, the other stays.
     @Test
     public void tripStopIsRemovedByItsIcon() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
@@ -786,7 +786,7 @@ public class ApplyJobsTest {
         assertTrue(shows(add, "上海市浦东新区") && AttendanceTestSupport.shown(add, "南京东路").isEmpty());
     }
 
-    // J20 icons: on a stop's map, the own-place icon brings the map back to where the member is; on the place list behind its
+    // Icons: on a stop's map, the own-place icon brings the map back to where the member is; on the place list behind its
     // address, the clear icon of 历史出行地点 empties the trip places kept from the member's earlier trip.
     @Test
     public void tripPlacePickerIconsWork() throws Exception {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J33: the team board opens on the member's organisation or department and builds its pages; its member changes list. */
+/** The team board opens on the member's organisation or department and builds its pages; its member changes list. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamBoardActivityTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static stubserver.Store.map;
 
-/** J33: the manager approves a pending application to join; the applicant becomes a member. */
+/** The manager approves a pending application to join; the applicant becomes a member. */
 @RunWith(RobolectricTestRunner.class)
 public class WaitDealActivityTest {
     private StubServer server;

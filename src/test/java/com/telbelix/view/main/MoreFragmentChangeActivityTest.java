@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: editing the common apps: approval (common by default) is taken off through its grid cell and the choice is kept for the member. */
+/** Editing the common apps: approval (common by default) is taken off through its grid cell and the choice is kept for the member. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreFragmentChangeActivityTest {
     private StubServer server;

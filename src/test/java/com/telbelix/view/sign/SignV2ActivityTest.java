@@ -50,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the v2 clock-in screen loads the member's rule and clocks in within its range; from its menu the calendar,
+/** The v2 clock-in screen loads the member's rule and clocks in within its range; from its menu the calendar,
  *  the reminder settings, the office Wi-Fi and the shift adjustment screens; clocking a chosen time of the last days. */
 @RunWith(RobolectricTestRunner.class)
 public class SignV2ActivityTest {

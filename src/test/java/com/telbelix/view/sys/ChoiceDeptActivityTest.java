@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the department picker loads the organisation's tree from the backend; the member opens the root and picks one department. */
+/** The department picker loads the organisation's tree from the backend; the member opens the root and picks one department. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceDeptActivityTest {
     private StubServer server;

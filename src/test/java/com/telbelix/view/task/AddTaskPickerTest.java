@@ -78,7 +78,7 @@ public class AddTaskPickerTest {
         assertEquals("o1001101,o1001102", add.findViewById(R.id.tv_member).getTag());
     }
 
-    /** J38: the picker's selected list (its bottom count) shows the two chosen ticked; one unticked there and 确定 leaves the other. */
+    /** The picker's selected list (its bottom count) shows the two chosen ticked; one unticked there and 确定 leaves the other. */
     @Test
     public void untickedInSelectedListLeavesTheOther() throws Exception {
         CommonPeopleChoiceActivity picker = pickTwoParticipants();
@@ -99,7 +99,7 @@ public class AddTaskPickerTest {
         assertEquals("李华", ((TextView) add.findViewById(R.id.tv_member)).getText().toString());
     }
 
-    /** #44: 李华's box in the picker draws one picture ticked and another once unticked. */
+    /** 李华's box in the picker draws one picture ticked and another once unticked. */
     @Test
     public void tickBoxShowsItsState() throws Exception {
         RecyclerView rows = ((CusRecyclerViewData) pickTwoParticipants().findViewById(R.id.lv_data)).getmRecyclerView();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: a task created for a member shows in their list and detail, and the assignee finishes it. */
+/** A task created for a member shows in their list and detail, and the assignee finishes it. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailV2ActivityTest {
     private StubServer server;

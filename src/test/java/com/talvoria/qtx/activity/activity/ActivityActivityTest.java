@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a member creates an activity, it is listed, another member joins it and sees the points; cancelling; history. */
+/** A member creates an activity, it is listed, another member joins it and sees the points; cancelling; history. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityActivityTest {
     private StubServer server;

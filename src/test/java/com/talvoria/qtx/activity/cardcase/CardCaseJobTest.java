@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
-/** J13: the card case lists the member's own card; a colleague's card opens and is collected; cards shared to a team reach its list. */
+/** The card case lists the member's own card; a colleague's card opens and is collected; cards shared to a team reach its list. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCaseJobTest {
     private StubServer server;

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a member posts a text, pictures, a voice or a video to the colleague circle (from its + and the new-post dialog); the stand-in keeps it
+/** A member posts a text, pictures, a voice or a video to the colleague circle (from its + and the new-post dialog); the stand-in keeps it
  *  under the member's openId, and a colleague reaches the member's circle from the member's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class SendColleagueActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the org tree opens a department, a colleague's profile, and marks the colleague a frequent contact; J14: following his circle. */
+/** The org tree opens a department, a colleague's profile, and marks the colleague a frequent contact; following his circle. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsJobTest {
     private StubServer server;
@@ -73,7 +73,7 @@ public class ContactsJobTest {
         assertEquals(1, info.memberInfo.getUserInfo().getIsCylxr());
     }
 
-    /** J14: the rows show title and value (a row without a value is gone, title and all); the follow box keeps its state. */
+    /** The rows show title and value (a row without a value is gone, title and all); the follow box keeps its state. */
     @Test
     public void followColleagueCircleStaysAtTheNextVisit() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");

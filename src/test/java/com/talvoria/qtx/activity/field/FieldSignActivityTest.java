@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a field sign-in sends the location and address (and a linked trip, a note, a photo); the stand-in keeps it and lists it back. */
+/** A field sign-in sends the location and address (and a linked trip, a note, a photo); the stand-in keeps it and lists it back. */
 @RunWith(RobolectricTestRunner.class)
 public class FieldSignActivityTest {
     private StubServer server;

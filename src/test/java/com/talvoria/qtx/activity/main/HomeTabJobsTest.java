@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J09 the home tab's feed of pending work and its "+" menu; J10 the global search. */
+/** The home tab's feed of pending work and its "+" menu; the global search. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabJobsTest {
     private StubServer server;
@@ -130,7 +130,7 @@ public class HomeTabJobsTest {
         assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
     }
 
-    /** Issue 44: the found colleague's row shows its 电话 icon; a tap on it asks 是否要拨打电话, and 确定 dials his number. */
+    /** The found colleague's row shows its 电话 icon; a tap on it asks 是否要拨打电话, and 确定 dials his number. */
     @Test
     public void globalSearchRowsPhoneIconCallsColleague() throws Exception {
         MainSearchActivity a = searchLi();

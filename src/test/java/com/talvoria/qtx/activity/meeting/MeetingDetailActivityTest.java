@@ -48,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: a meeting created for a member is accepted by that member; its initiator moves its end from the edit screen (where its members are already marked). */
+/** A meeting created for a member is accepted by that member; its initiator moves its end from the edit screen (where its members are already marked). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingDetailActivityTest {
     private StubServer server;

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: a published headline shows on another member's headlines tile and opens, and a contribution waits for review until approved. */
+/** A published headline shows on another member's headlines tile and opens, and a contribution waits for review until approved. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
     private StubServer server;
@@ -212,7 +212,7 @@ public class NewsDetailActivityTest {
         assertEquals("投稿一篇", list.getAdapter().getData().get(0).getTitle_());
     }
 
-    /** J27: 李华 (头条投稿 role) contributes twice from the home "+" menu; both show, 待审批, in his 历史投稿 and in the admin's 待审投稿. */
+    /** 李华 (头条投稿 role) contributes twice from the home "+" menu; both show, 待审批, in his 历史投稿 and in the admin's 待审投稿. */
     @Test
     public void contributionsShowInHistoryAndPendingReview() throws Exception {
         HomeTabJobsTest.resetBalanceUtil();

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a notice published to all members shows on their notices tile, is read by one of them, and counted as read. */
+/** A notice published to all members shows on their notices tile, is read by one of them, and counted as read. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeDetailActivityTest {
     private StubServer server;

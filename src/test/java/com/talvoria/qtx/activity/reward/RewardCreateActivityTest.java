@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: a member publishes a reward task; others find it in the list, join, submit work; the publisher picks one. */
+/** A member publishes a reward task; others find it in the list, join, submit work; the publisher picks one. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardCreateActivityTest {
     private StubServer server;

@@ -27,7 +27,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the scanner reads a web page's login code (the camera's read stands in), the member confirms, the stand-in logs the page in. */
+/** The scanner reads a web page's login code (the camera's read stands in), the member confirms, the stand-in logs the page in. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginActivityTest {
     private StubServer server;

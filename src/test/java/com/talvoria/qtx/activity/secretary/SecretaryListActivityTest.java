@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: the secretary feed lists the messages the stand-in holds for the member; pending work opens its sub-list. */
+/** The secretary feed lists the messages the stand-in holds for the member; pending work opens its sub-list. */
 @RunWith(RobolectricTestRunner.class)
 public class SecretaryListActivityTest {
     private StubServer server;

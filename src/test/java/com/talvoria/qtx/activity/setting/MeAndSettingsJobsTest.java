@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 "me": the profile is saved and read back, the phone number is changed, news go to the favourites; J15 settings: feedback and about. */
+/** The "me" tab: the profile is saved and read back, the phone number is changed, news go to the favourites; settings: feedback and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MeAndSettingsJobsTest {
     private StubServer server;
@@ -92,7 +92,7 @@ public class MeAndSettingsJobsTest {
         assertEquals("13900000009", server.store.member("o1001102").get("phone"));
     }
 
-    /** J14: a headline opened from 头条, 收藏ed, is in 我的收藏; opened from there it shows as a favourite, so 收藏 takes it out again. */
+    /** A headline opened from 头条, 收藏ed, is in 我的收藏; opened from there it shows as a favourite, so 收藏 takes it out again. */
     @Test
     @Config(qualifiers = "h1000dp") // room for the 头条 list's rows
     public void collectsNewsIntoFavourites() throws Exception {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J37: a link shared in from another app goes, through the team pick, to the colleague-circle post. */
+/** A link shared in from another app goes, through the team pick, to the colleague-circle post. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareToActivityTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the v1 sign-in screen signs the member in at the organisation's place. */
+/** The v1 sign-in screen signs the member in at the organisation's place. */
 @RunWith(RobolectricTestRunner.class)
 public class SignRxActivityTest {
     private StubServer server;

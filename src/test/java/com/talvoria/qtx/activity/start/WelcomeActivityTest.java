@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The first-run guide (J01): five pages, no title row, and 跳过 leads to the login screen of a person not yet signed in. */
+/** The first-run guide: five pages, no title row, and 跳过 leads to the login screen of a person not yet signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

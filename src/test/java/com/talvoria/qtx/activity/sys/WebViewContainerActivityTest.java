@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: an H5 page in the web container opens the native department picker through the "taotao" bridge. */
+/** An H5 page in the web container opens the native department picker through the "taotao" bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewContainerActivityTest {
     private StubServer server;
@@ -59,7 +59,7 @@ public class WebViewContainerActivityTest {
         assertEquals(ChoiceDeptActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J38/J23: a page's download (bridge downloadFile), confirmed off Wi-Fi by 下载(size), is queued with the file's address into taotao/attach. */
+    /** A page's download (bridge downloadFile), confirmed off Wi-Fi by 下载(size), is queued with the file's address into taotao/attach. */
     @Test
     public void pageDownloadIsQueued() throws Exception {
         String url = openForm();

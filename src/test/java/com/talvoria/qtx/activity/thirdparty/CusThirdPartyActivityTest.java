@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J35: a member opens the team apps, agrees to the disclaimer shown over the list, taps an app not yet added and adds it to the apps list. */
+/** A member opens the team apps, agrees to the disclaimer shown over the list, taps an app not yet added and adds it to the apps list. */
 @RunWith(RobolectricTestRunner.class)
 public class CusThirdPartyActivityTest {
     private StubServer server;

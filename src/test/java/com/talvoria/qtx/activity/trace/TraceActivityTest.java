@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: a colleague's trajectory screen asks the stand-in for the day's tracked periods, then the trace SDK for the points recorded
+/** A colleague's trajectory screen asks the stand-in for the day's tracked periods, then the trace SDK for the points recorded
  *  in each while the member was tracked; none gives "no track". */
 @RunWith(RobolectricTestRunner.class)
 public class TraceActivityTest {

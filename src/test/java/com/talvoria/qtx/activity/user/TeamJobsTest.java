@@ -73,7 +73,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.Store.map;
 
-/** J05 create / search / join a team; J06 the admin admits a new member and edits the team info. */
+/** Create / search / join a team; the admin admits a new member and edits the team info. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
     private StubServer server;
@@ -141,7 +141,7 @@ public class TeamJobsTest {
         assertEquals(EditMemberInfoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J06: two admitted members each get a name, a department from the picker and a position (an empty name first keeps the
+    /** Two admitted members each get a name, a department from the picker and a position (an empty name first keeps the
      *  code's alert and sends nothing); the contacts tree shows each so in that department. */
     @Test
     public void admittedMembersGetNameDepartmentAndPosition() throws Exception {
@@ -166,7 +166,7 @@ public class TeamJobsTest {
         }
     }
 
-    /** J06: the back key on the member info form first asks 是否放弃编辑成员信息; the form stays until 确认. */
+    /** The back key on the member info form first asks 是否放弃编辑成员信息; the form stays until 确认. */
     @Test
     public void backKeyAsksBeforeDroppingEdits() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
@@ -183,7 +183,7 @@ public class TeamJobsTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** J06 (issue 44): in the department picker 研发部 is opened by a tap on its icon, and its group picked there is the member's
+    /** In the department picker 研发部 is opened by a tap on its icon, and its group picked there is the member's
      *  department in the contacts. */
     @Test
     public void departmentOpensByItsIconInThePicker() throws Exception {
@@ -266,7 +266,7 @@ public class TeamJobsTest {
         assertEquals(1, home.totalCount);
     }
 
-    /** J05: a team-less user's tap on a found team's row opens the team's card; his 申请加入 on a team with an agreement opens
+    /** A team-less user's tap on a found team's row opens the team's card; his 申请加入 on a team with an agreement opens
      *  it: 暂不加入 sends nothing, 同意 applies. */
     @Test
     public void joinAgreementComesBeforeApplying() throws Exception {
@@ -298,7 +298,7 @@ public class TeamJobsTest {
         assertEquals("104", server.store.find("join_applies", "org_id_", "1001").get("userid"));
     }
 
-    /** #59: a team search that fails (the network is gone) ends its loading, so the same search once the network is back finds
+    /** A team search that fails (the network is gone) ends its loading, so the same search once the network is back finds
      *  the team. */
     @Test
     public void searchAgainAfterAFailedOneFindsTheTeam() throws Exception {
@@ -368,7 +368,7 @@ public class TeamJobsTest {
         assertEquals("0", AppEnvironment.getCurrentUser().getCurrentSetting().is_open_contact_());
     }
 
-    /** J06: each team's creator binds its invite code at 团队信息 → 邀请码 (an empty one first: the code's toast); 团队信息 then shows it. */
+    /** Each team's creator binds its invite code at 团队信息 → 邀请码 (an empty one first: the code's toast); 团队信息 then shows it. */
     @Test
     public void creatorsBindTheirTeamsInviteCodes() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
@@ -477,7 +477,7 @@ public class TeamJobsTest {
         picker.findViewById(R.id.btn_confirm).performClick();
     }
 
-    /** J06: the creator moves the team to a region picked at 团队信息 → 所在地区; 团队信息, opened again, shows that region. */
+    /** The creator moves the team to a region picked at 团队信息 → 所在地区; 团队信息, opened again, shows that region. */
     @Test
     public void creatorMovesTeamToPickedRegion() throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");

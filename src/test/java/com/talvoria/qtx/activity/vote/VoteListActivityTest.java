@@ -12,7 +12,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertFalse;
 
-/** J29: the vote list opens for a signed-in member (its content is web pages whose paths the code leaves empty). */
+/** The vote list opens for a signed-in member (its content is web pages whose paths the code leaves empty). */
 @RunWith(RobolectricTestRunner.class)
 public class VoteListActivityTest {
     private StubServer server;

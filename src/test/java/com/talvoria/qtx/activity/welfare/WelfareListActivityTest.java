@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: a member grabs a welfare coupon, finds it under 我的福利 and it is redeemed by its QR code. */
+/** A member grabs a welfare coupon, finds it under 我的福利 and it is redeemed by its QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareListActivityTest {
     private StubServer server;

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J11: a tap on an app of the grid opens the module screen its code names; team apps open in the web container. */
+/** A tap on an app of the grid opens the module screen its code names; team apps open in the web container. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreNewViewHolderTest {
 
