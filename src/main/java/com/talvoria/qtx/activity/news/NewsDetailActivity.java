@@ -800,7 +800,7 @@ public class NewsDetailActivity extends BaseActivity {
       alertDialog.setTitle("提示");
       // The "确定" button sits in the negative slot and triggers deletion, while the positive slot
       // only cancels.
-      alertDialog.setPositiveButton("取消", (arg0, arg1) -> arg0.cancel());
+      alertDialog.setPositiveButton("取消", (dialog, which) -> dialog.cancel());
       alertDialog.setNegativeButton("确定", (dialog, which) -> deleteReply());
       alertDialog.create().show();
     }
