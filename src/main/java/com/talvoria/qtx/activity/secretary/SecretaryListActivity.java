@@ -288,32 +288,32 @@ public class SecretaryListActivity extends BaseActivity implements LoadMoreAdapt
             int count = list.size();
             int curSize = 0;
             if (orgId != null && ywTypes == null) {
-                List<SecretaryMsgBean> list2 = new ArrayList<>();
+                List<SecretaryMsgBean> matching = new ArrayList<>();
                 for (SecretaryMsgBean bean : list) {
                     if (bean.getOrg_id_().equals(orgId)) {
-                        list2.add(bean);
+                        matching.add(bean);
                     }
                 }
-                curSize = list2.size();
-                adapter.appendData(list2);
+                curSize = matching.size();
+                adapter.appendData(matching);
             } else if (orgId == null && ywTypes != null) {
-                List<SecretaryMsgBean> list2 = new ArrayList<>();
+                List<SecretaryMsgBean> matching = new ArrayList<>();
                 for (SecretaryMsgBean bean : list) {
                     if (ywTypes.indexOf(bean.getYw_type_()) >= 0) {
-                        list2.add(bean);
+                        matching.add(bean);
                     }
                 }
-                curSize = list2.size();
-                adapter.appendData(list2);
+                curSize = matching.size();
+                adapter.appendData(matching);
             } else if (orgId != null && ywTypes != null) {
-                List<SecretaryMsgBean> list2 = new ArrayList<>();
+                List<SecretaryMsgBean> matching = new ArrayList<>();
                 for (SecretaryMsgBean bean : list) {
                     if (bean.getOrg_id_().equals(orgId) && ywTypes.indexOf(bean.getYw_type_()) >= 0) {
-                        list2.add(bean);
+                        matching.add(bean);
                     }
                 }
-                curSize = list2.size();
-                adapter.appendData(list2);
+                curSize = matching.size();
+                adapter.appendData(matching);
             } else {
                 adapter.appendData(list);
             }
