@@ -45,8 +45,8 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.revise_close:
 			finish();
 			break;
@@ -113,9 +113,9 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 	/*
 	 * 解析Json
 	 */
-	private Register GetJson(String result1){
+	private Register GetJson(String json){
 		Register votes =new Register();
-		votes =FastjsonUtil.json2object(result1, Register.class);
+		votes =FastjsonUtil.json2object(json, Register.class);
 		System.out.println("votes    "+votes);
 		return votes;
 	}
@@ -140,9 +140,7 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 				return null;
 			}
 			/*解析返回结果*/
-			Register result1 = GetJson(result);
-			
-			return result1;
+			return GetJson(result);
 			
 		}
 
