@@ -128,10 +128,10 @@ public class CollectDiscussActivity extends Fragment implements
 
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Here ib_right02 closes and ib_notice_del02 deletes all. The news fragment uses the
 		// opposite pairing.
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ib_right02:
 			getActivity().finish();
 			break;

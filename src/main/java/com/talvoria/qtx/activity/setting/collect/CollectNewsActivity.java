@@ -137,8 +137,8 @@ public class CollectNewsActivity extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// Here ib_notice_del01 closes and ib_right01 deletes all. The discussion fragment uses the
 		// opposite pairing.
 		case R.id.ib_notice_del01:

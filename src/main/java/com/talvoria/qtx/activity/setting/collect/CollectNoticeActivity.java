@@ -141,8 +141,8 @@ public class CollectNoticeActivity extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.ib_notice_del:
 			getActivity().finish();
 			break;
