@@ -330,8 +330,8 @@ public class SettingInfoActivity extends BaseInnerAc {
 	 * 从相册选择照片
 	 */
 	private void pickPhotoFromGallery() {
-		Intent intent1 = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent1, PHOTO_CHOOSE_WITH_DATA);
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		startActivityForResult(intent, PHOTO_CHOOSE_WITH_DATA);
 	}
 
 	@Override
