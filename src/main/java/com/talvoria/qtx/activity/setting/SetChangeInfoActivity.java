@@ -126,13 +126,13 @@ public class SetChangeInfoActivity extends BaseInnerAc {
 					.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
 						@Override
-						public void onCheckedChanged(RadioGroup arg0, int arg1) {
-							arg0.getCheckedRadioButtonId();
+						public void onCheckedChanged(RadioGroup group, int checkedId) {
+							group.getCheckedRadioButtonId();
 
-							if (arg1 == R.id.radioMale) {
+							if (checkedId == R.id.radioMale) {
 								edidContent = "男";
 							}
-							if (arg1 == R.id.radioFemale) {
+							if (checkedId == R.id.radioFemale) {
 								edidContent = "女";
 							}
 						}
