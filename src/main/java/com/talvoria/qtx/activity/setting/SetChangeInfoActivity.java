@@ -254,7 +254,7 @@ public class SetChangeInfoActivity extends BaseInnerAc {
 								intent.putExtra("values",
 										SetChangeInfoActivity.this.values);
 								intent.putExtra("edidContent", edidContent);
-								SetChangeInfoActivity.this.setResult(19, intent);
+								SetChangeInfoActivity.this.setResult(TEXT, intent);
 								finish();
 
 							}
