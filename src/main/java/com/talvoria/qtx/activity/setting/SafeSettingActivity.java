@@ -166,14 +166,14 @@ public class SafeSettingActivity extends BaseActivity {
                             @Override
                             public void onPositive(String input) {
                                 try {
-                                    Intent intent2 = new Intent();
+                                    Intent intent = new Intent();
                                     // The explicit settings component can be absent on a device;
                                     // the start then throws and the catch shows a fallback toast.
-                                    ComponentName cn2 = new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity");
-                                    intent2.setComponent(cn2);
+                                    ComponentName component = new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity");
+                                    intent.setComponent(component);
                                     // Request 0x1001 (4097) is not handled in onActivityResult;
                                     // the row refreshes through onResume when the user returns.
-                                    startActivityForResult(intent2, 0x1001);
+                                    startActivityForResult(intent, 0x1001);
                                     AppUtils.showToast(mContext, "请开启指纹识别");
                                 } catch (Exception e) {
                                     AppUtils.showToast(mContext, "跳转失败，请去系统设置开启指纹");
@@ -261,10 +261,10 @@ public class SafeSettingActivity extends BaseActivity {
                                 @Override
                                 public void onPositive(String input) {
                                     try {
-                                        Intent intent2 = new Intent();
-                                        ComponentName cn2 = new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity");
-                                        intent2.setComponent(cn2);
-                                        startActivityForResult(intent2, 0x1001);
+                                        Intent intent = new Intent();
+                                        ComponentName component = new ComponentName("com.android.settings", "com.android.settings.fingerprint.FingerprintMainSettingsActivity");
+                                        intent.setComponent(component);
+                                        startActivityForResult(intent, 0x1001);
                                         AppUtils.showToast(mContext, "请开启指纹识别");
                                     } catch (Exception e) {
                                         AppUtils.showToast(mContext, "跳转失败，请去系统设置开启指纹");
