@@ -128,12 +128,12 @@ public class SettingsActivity extends BaseActivity {
 		timePickerDialog.setHour(calendar.get(Calendar.HOUR_OF_DAY))
 							.setMinute(calendar.get(Calendar.MINUTE))
 							.setTitle(isStart?"开始时间":"结束时间")
-							.setListener((timePicker, hourOfDay, minute1) -> {
+							.setListener((timePicker, hourOfDay, pickedMinute) -> {
 						// Only the hour and minute are formatted, so the date part of this Date is
 						// ignored.
 						Date date = new Date();
 						date.setHours(hourOfDay);
-						date.setMinutes(minute1);
+						date.setMinutes(pickedMinute);
 						if (isStart) { // 开始时间
 							tv_stime.setText(DateUtils.hourMinuteFormat.format(date).toString());
 							// Saved as soon as a time is picked, from the label text, so the store
