@@ -135,8 +135,7 @@ public class FeedBackActivity extends BaseActivity {
                             imageFiles = ImageUtils2.compressImages(imagePaths);
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
-                            params = null;
-                            return params;
+                            return null;
                         }
 
                         for (File f : imageFiles) {
@@ -209,8 +208,7 @@ public class FeedBackActivity extends BaseActivity {
                             imageFiles = ImageUtils2.compressImages(imagePaths);
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
-                            params = null;
-                            return params;
+                            return null;
                         }
 
                         for (File f : imageFiles) {
