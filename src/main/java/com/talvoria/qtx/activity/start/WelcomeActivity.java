@@ -298,21 +298,21 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is enough to match the
             // two.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pages.get(arg1));
-            return pages.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pages.get(position));
+            return pages.get(position);
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pages.get(arg1));
+        public void destroyItem(View container, int position, Object arg2) {
+            ((ViewPager) container).removeView(pages.get(position));
         }
 
         @Override
