@@ -960,13 +960,13 @@ public class LoginActivity extends BaseActivity {
                 .displayer(new RoundedBitmapDisplayer(200)) // 设置成圆角图片
                 .build();
 
-        LoginUserBean obj = loadLoginUser();
-        if (obj == null) {
+        LoginUserBean savedUser = loadLoginUser();
+        if (savedUser == null) {
             //未登录过
             showDefaultAvatar();
-        } else if (obj != null && !TextUtils.isEmpty(et_login_phone.getText().toString())) {
+        } else if (savedUser != null && !TextUtils.isEmpty(et_login_phone.getText().toString())) {
 
-            showAvatar(UrlConfig.resolveStaticUrl(obj.getUserInfo().getHead_pic_()));
+            showAvatar(UrlConfig.resolveStaticUrl(savedUser.getUserInfo().getHead_pic_()));
         } else {
             img_topimg.setImageResource(R.mipmap.ic_launcher_no_space);
         }
@@ -985,9 +985,9 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (obj != null) {
-                    if (s.length() == 11 && et_login_phone.getText().toString().equals(obj.getUserInfo().getPhone_())) {
-                        showAvatar(UrlConfig.resolveStaticUrl(obj.getUserInfo().getHead_pic_()));
+                if (savedUser != null) {
+                    if (s.length() == 11 && et_login_phone.getText().toString().equals(savedUser.getUserInfo().getPhone_())) {
+                        showAvatar(UrlConfig.resolveStaticUrl(savedUser.getUserInfo().getHead_pic_()));
                     } else {
                         showDefaultAvatar();
                     }
