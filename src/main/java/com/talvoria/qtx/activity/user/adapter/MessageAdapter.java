@@ -98,7 +98,7 @@ public class MessageAdapter extends BaseAdapter {
         if (inviteCount > position) {
             currentInvite = (InviteList) getItem(position);
 
-            MessageActivity act11 = activityRef.get();
+            MessageActivity activity = activityRef.get();
 
             ImageLoader.getInstance().displayImage(UrlConfig.resolveStaticUrl(currentInvite.getLogo()), holder.img_logo);
 
@@ -113,20 +113,20 @@ public class MessageAdapter extends BaseAdapter {
             holder.btn_not_agree.setVisibility(View.VISIBLE);
 
             // The item is stored as the button tag and the position is captured for the handler,
-            // so act11 gets both on click.
-            holder.btn_agree.setTag(act11.getMessageItem(position));
+            // so activity gets both on click.
+            holder.btn_agree.setTag(activity.getMessageItem(position));
             holder.btn_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    act11.confirmJoin(v, position);
+                    activity.confirmJoin(v, position);
                 }
             });
 
-            holder.btn_not_agree.setTag(act11.getMessageItem(position));
+            holder.btn_not_agree.setTag(activity.getMessageItem(position));
             holder.btn_not_agree.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    act11.confirmRefuse(v, position);
+                    activity.confirmRefuse(v, position);
                 }
             });
 
