@@ -39,8 +39,7 @@ public class UserScoreListActivity extends BaseActivity implements CusListviewDa
      * Builds the intent that opens this screen; it puts no extras on it.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, UserScoreListActivity.class);
-        return intent;
+        return new Intent(context, UserScoreListActivity.class);
     }
 
     @BindView(R.id.lv_scorelist)
