@@ -41,8 +41,7 @@ public class AboutsActivity extends BaseActivity {
   private long lastClickTime = 0;
 
   public static Intent createIntent(Activity mContext) {
-    Intent i = new Intent(mContext, AboutsActivity.class);
-    return i;
+    return new Intent(mContext, AboutsActivity.class);
   }
 
   @SuppressLint("SetTextI18n")

@@ -56,8 +56,7 @@ public class CommonPeopleChoiceSelectedListActivity extends BaseActivity impleme
     private int offset = 0;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CommonPeopleChoiceSelectedListActivity.class);
-        return intent;
+        return new Intent(context, CommonPeopleChoiceSelectedListActivity.class);
     }
 
     @Override
