@@ -248,8 +248,7 @@ public class TraceActivity extends BaseActivity {
 
             @Override
             protected List<OverlayOptions> doInBackground(Void... params) {
-                List<OverlayOptions> options = MapTrackOverlays.buildTraceOverlays(baiduMap, result, true);
-                return options;
+                return MapTrackOverlays.buildTraceOverlays(baiduMap, result, true);
             }
         }.execute();
 
