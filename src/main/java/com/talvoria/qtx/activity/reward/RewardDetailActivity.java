@@ -482,18 +482,18 @@ public class RewardDetailActivity extends BaseActivity {
                         dismissProgress();
                         ApiResponse response = new ApiResponse(s);
                         if (response.isSuccess()) {
-                            RewardDetail detail1 = response.parseData(new TypeToken<RewardDetail>() {
+                            RewardDetail joinerPage = response.parseData(new TypeToken<RewardDetail>() {
                             }.getType());
-                            if (!AppUtils.isEmpty(detail1.getJoinInfo())) {
+                            if (!AppUtils.isEmpty(joinerPage.getJoinInfo())) {
                                 ll_participator_choose.setVisibility(View.VISIBLE);
                                 line_choose.setVisibility(View.VISIBLE);
                                 if (joinAdapter == null) {
-                                    joinAdapter = new RewardJoinInfoAdapter(mContext, detail1.getJoinInfo());
+                                    joinAdapter = new RewardJoinInfoAdapter(mContext, joinerPage.getJoinInfo());
                                     participator_lv.setAdapter(joinAdapter);
                                 } else {
                                     // New participants are appended to the adapter's existing
                                     // list, keeping earlier pages.
-                                    joinAdapter.getJoinInfos().addAll(detail1.getJoinInfo());
+                                    joinAdapter.getJoinInfos().addAll(joinerPage.getJoinInfo());
                                     joinAdapter.notifyDataSetChanged();
                                 }
                             } else {
