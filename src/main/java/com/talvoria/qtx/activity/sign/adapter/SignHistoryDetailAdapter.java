@@ -63,18 +63,18 @@ public class SignHistoryDetailAdapter extends BaseAdapter {
         // rely on day.length().
         day = AppUtils.formatDecimalDeprecated(calendar.get(Calendar.DAY_OF_MONTH), "00");
         month = DateUtils.monthNames[calendar.get(Calendar.MONTH)];
-        String dd, mm, date0, ww;
+        String dd, mm, dateText, ww;
         dd = day;
         mm = month;
         ww = DateUtils.getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK));
         boolean isToday = DateUtils.isToday(calendar.getTimeInMillis());
         if (!isToday) {
-            date0 = dd + mm + "\n" + ww;
+            dateText = dd + mm + "\n" + ww;
         } else {
-            date0 = dd + mm + "\n今天";
+            dateText = dd + mm + "\n今天";
         }
 
-        SpannableStringBuilder style = new SpannableStringBuilder(date0);
+        SpannableStringBuilder style = new SpannableStringBuilder(dateText);
         ForegroundColorSpan dayForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_dark_grey));
         ForegroundColorSpan otherForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_text_light_grey));
         ForegroundColorSpan todayForegroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.common_text_light_light_grey));
@@ -86,15 +86,15 @@ public class SignHistoryDetailAdapter extends BaseAdapter {
         //设置字体大小
         style.setSpan(new AbsoluteSizeSpan(60), 0, day.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置前景色
-        style.setSpan(otherForegroundColorSpan, day.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(otherForegroundColorSpan, day.length(), dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体大小
-        style.setSpan(new AbsoluteSizeSpan(30), day.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(30), day.length(), dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体大小
-        style.setSpan(new AbsoluteSizeSpan(50), day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(50), day.length() + month.length(), dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置字体样式
-        style.setSpan(new StyleSpan(Typeface.BOLD), day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.BOLD), day.length() + month.length(), dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置前景色
-        style.setSpan(todayForegroundColorSpan, day.length() + month.length(), date0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(todayForegroundColorSpan, day.length() + month.length(), dateText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 
