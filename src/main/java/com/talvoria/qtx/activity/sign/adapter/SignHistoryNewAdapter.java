@@ -156,8 +156,7 @@ public class SignHistoryNewAdapter extends BaseAdapter {
                 // Measured once from a fixed sample date, so the date column has the same width on
                 // every row whatever its date. Only the first five characters are measured.
                 if (0 == dateTextWidth) {
-                    String ss = "2017-12-20 00:00:00";
-                    SpannableStringBuilder sb = buildDateText(ss);
+                    SpannableStringBuilder sb = buildDateText("2017-12-20 00:00:00");
                     dateTextWidth = viewHolder.tvDate.getPaint().measureText(sb, 0, 5);
                     // The line offset adds 26dp. For example, a 120px text at 3x density gives 120
                     // + 78 = 198px.
