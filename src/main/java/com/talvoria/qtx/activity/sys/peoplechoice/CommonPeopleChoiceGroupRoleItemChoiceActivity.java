@@ -141,8 +141,8 @@ public class CommonPeopleChoiceGroupRoleItemChoiceActivity extends BaseActivity 
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 DeptMemberForSelect data = (DeptMemberForSelect) baseQuickAdapter.getItem(i);
                 // members that may not be toggled here
-                for (String id1 : PeopleChoiceState.excludedOpenIds) {
-                    if (id1.equals(data.getOpenid())) {
+                for (String excludedId : PeopleChoiceState.excludedOpenIds) {
+                    if (excludedId.equals(data.getOpenid())) {
                         return;
                     }
                 }
