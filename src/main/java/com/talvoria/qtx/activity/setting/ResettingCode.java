@@ -114,10 +114,10 @@ public class ResettingCode extends Activity implements View.OnClickListener {
 	 * 解析Json
 	 */
 	private Register GetJson(String json){
-		Register votes =new Register();
-		votes =FastjsonUtil.json2object(json, Register.class);
-		System.out.println("votes    "+votes);
-		return votes;
+		Register register =new Register();
+		register =FastjsonUtil.json2object(json, Register.class);
+		System.out.println("votes    "+register);
+		return register;
 	}
 	
 	/**
