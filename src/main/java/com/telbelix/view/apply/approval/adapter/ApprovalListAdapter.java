@@ -290,29 +290,29 @@ public class ApprovalListAdapter extends BaseQuickAdapter<ApprovalBean, Approval
                 String arrayStr = bean.getSummary_array_();
                 JSONArray array = new JSONArray(arrayStr);
                 if (array.length() > 0 && array.length() == 1) {
-                    String obj = array.getString(0);
+                    String line1 = array.getString(0);
                     summary1.setVisibility(View.VISIBLE);
-                    summary1.setText(obj);
+                    summary1.setText(line1);
                     summary2.setVisibility(View.GONE);
                     summary3.setVisibility(View.GONE);
                 } else if (array.length() > 0 && array.length() == 2) {
-                    String obj = array.getString(0);
+                    String line1 = array.getString(0);
                     summary1.setVisibility(View.VISIBLE);
-                    summary1.setText(obj);
-                    String obj2 = array.getString(1);
+                    summary1.setText(line1);
+                    String line2 = array.getString(1);
                     summary2.setVisibility(View.VISIBLE);
-                    summary2.setText(obj2);
+                    summary2.setText(line2);
                     summary3.setVisibility(View.GONE);
                 } else if (array.length() > 0 && array.length() == 3) {
-                    String obj = array.getString(0);
+                    String line1 = array.getString(0);
                     summary1.setVisibility(View.VISIBLE);
-                    summary1.setText(obj);
-                    String obj2 = array.getString(1);
+                    summary1.setText(line1);
+                    String line2 = array.getString(1);
                     summary2.setVisibility(View.VISIBLE);
-                    summary2.setText(obj2);
-                    String obj3 = array.getString(2);
+                    summary2.setText(line2);
+                    String line3 = array.getString(2);
                     summary3.setVisibility(View.VISIBLE);
-                    summary3.setText(obj3);
+                    summary3.setText(line3);
                 } else {
                     summary1.setVisibility(View.GONE);
                     summary2.setVisibility(View.GONE);
