@@ -132,9 +132,9 @@ public class ErrandListAdapter extends BaseQuickAdapter {
                 ImageUtils.displayImage(headIcon, UrlConfig.resolveStaticUrl(data.getHead_pic_()), ImageUtils.getHeadOptions());
             }
 
-            String s1 = "";
-            // s1 mirrors the text already in ssb, so s1.length() is always the start offset for
-            // the next span.
+            String appended = "";
+            // appended mirrors the text already in ssb, so appended.length() is always the start
+            // offset for the next span.
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             if (!isInit) {
                 // For name "Li" and dept "Ops", "Li  " fills 0 to 4 and "Ops\n" fills 4 to 8. The
@@ -142,49 +142,49 @@ public class ErrandListAdapter extends BaseQuickAdapter {
                 String value = data.getMem_name_() + "  ";
                 String value1 = data.getDept_name_() + "\n";
                 ssb.append(value);
-                s1 += value;
+                appended += value;
                 ssb.append(value1);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(
                         ContextCompat.getColor(itemView.getContext(), R.color.common_text_hint));
-                ssb.setSpan(colorSpan, s1.length(), (s1 + value1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssb.setSpan(colorSpan, appended.length(), (appended + value1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 RelativeSizeSpan sizeSpan = new RelativeSizeSpan(0.8f);
-                ssb.setSpan(sizeSpan, s1.length(), (s1 + value1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1 += value1;
+                ssb.setSpan(sizeSpan, appended.length(), (appended + value1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                appended += value1;
             }
             if ("1".equals(data.getHas_track_())) {
                 // The "(trace)" placeholder text is drawn as the icon. The trailing space stays
-                // outside the span, but s1 counts it so later offsets stay aligned.
+                // outside the span, but appended counts it so later offsets stay aligned.
                 ImageSpan imgSpan = new ImageSpan(context, R.drawable.ic_errand_list_trace);
                 ssb.append("(trace)");
                 ssb.append(" ");
-                ssb.setSpan(imgSpan, s1.length(), (s1 + "(trace)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1 += "(trace) ";
+                ssb.setSpan(imgSpan, appended.length(), (appended + "(trace)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                appended += "(trace) ";
             }
             if ("1".equals(data.getHas_points_())) {
                 ImageSpan imgSpan = new ImageSpan(context, R.drawable.ic_errand_list_sign);
                 ssb.append("(sign)");
                 ssb.append(" ");
-                ssb.setSpan(imgSpan, s1.length(), (s1 + "(sign)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1 += "(sign) ";
+                ssb.setSpan(imgSpan, appended.length(), (appended + "(sign)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                appended += "(sign) ";
             }
             if ("1".equals(data.getIs_sum_())) {
                 ImageSpan imgSpan = new ImageSpan(context, R.drawable.ic_errand_list_report);
                 ssb.append("(report)");
                 ssb.append(" ");
-                ssb.setSpan(imgSpan, s1.length(), (s1 + "(report)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1 += "(report) ";
+                ssb.setSpan(imgSpan, appended.length(), (appended + "(report)").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                appended += "(report) ";
             }
             if ("1".equals(data.getIs_late_())) {
                 String value = "（补）";
                 ssb.append(value);
-                ssb.setSpan(new ForegroundColorSpan(0xffff0000), s1.length(),
-                        (s1 + value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                s1 += value;
+                ssb.setSpan(new ForegroundColorSpan(0xffff0000), appended.length(),
+                        (appended + value).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                appended += value;
             }
             // The purpose text comes last and carries no span.
             String value2 = data.getMudi_();
 
-            s1 += value2;
+            appended += value2;
             ssb.append(value2);
             tvTitle.setText(ssb);
             tvDate.setText("开始时间：" + data.getSt_() + "\n结束时间：" + data.getEt_());
