@@ -424,7 +424,7 @@ public class ErrandMapActivity extends BaseActivity {
                                 endT = DateUtils.minuteFormat.parse(detail.getEt_()).getTime();
 
                         TimeInfo visibilityInfo = dateChooseTopBar.getStartAndEndTime();
-                        long s2 = visibilityInfo.getStartTime(), e2 = visibilityInfo.getEndTime();
+                        long dayStart = visibilityInfo.getStartTime(), dayEnd = visibilityInfo.getEndTime();
 
                         // Types 0 and 3 mark the errand's own start and end when they fall on the
                         // selected date. Types 1 and 2 mark the selected day's start and end when
@@ -433,15 +433,15 @@ public class ErrandMapActivity extends BaseActivity {
                         if (detail.getSt_().substring(0, 10).equals(dateChooseTopBar.getCurrentDateStr())) {
                             items.add(new PointItem(startT, 0));
                         } else {
-                            if (s2 > startT && s2 < endT) {
-                                items.add(new PointItem(s2, 1));
+                            if (dayStart > startT && dayStart < endT) {
+                                items.add(new PointItem(dayStart, 1));
                             }
                         }
                         if (detail.getEt_().substring(0, 10).equals(dateChooseTopBar.getCurrentDateStr())) {
                             items.add(new PointItem(endT, 3));
                         } else {
-                            if (e2 > startT && e2 < endT) {
-                                items.add(new PointItem(e2, 2));
+                            if (dayEnd > startT && dayEnd < endT) {
+                                items.add(new PointItem(dayEnd, 2));
                             }
                         }
                         // Items are ordered by time. On a tie, check-ins come first, then trace
@@ -469,9 +469,9 @@ public class ErrandMapActivity extends BaseActivity {
                         // It is 1 when the errand starts inside the selected day, and -1
                         // otherwise.
                         final int curIndex;
-                        if (s2 - startT > 0) {
-                            curIndex = 2 + (int) ((s2 - startT) / (24 * 60 * 60 * 1000));
-                        } else if (startT < e2 && startT > s2) {
+                        if (dayStart - startT > 0) {
+                            curIndex = 2 + (int) ((dayStart - startT) / (24 * 60 * 60 * 1000));
+                        } else if (startT < dayEnd && startT > dayStart) {
                             curIndex = 1;
                         } else {
                             curIndex = -1;
