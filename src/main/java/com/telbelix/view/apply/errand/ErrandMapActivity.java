@@ -278,18 +278,18 @@ public class ErrandMapActivity extends BaseActivity {
                     queryTrackHistory().observeOn(Schedulers.newThread()),
                     (parser, historyEvent) -> {
                         List<Object> items = new ArrayList<>();
-                        // hasTrack only says the query ran; hasTrack2 is set when the response
-                        // actually holds points.
-                        boolean success, hasTrack = historyEvent.getFetched();
+                        // trackFetched only says the query ran; hasTrackPoints is set when the
+                        // response actually holds points.
+                        boolean success, trackFetched = historyEvent.getFetched();
                         List<OverlayOptions> overlayOptions = new ArrayList<>();
                         // The bounds restart here and include the planned targets, so the zoom
                         // covers them together with the track.
                         boundsBuilder = new LatLngBounds.Builder();
                         addPlannedMarkers(boundsBuilder);
-                        boolean hasTrack2 = false, hasArrive = false;
+                        boolean hasTrackPoints = false, hasArrive = false;
                         int arriveCount = 0;
-                        if (hasTrack && historyEvent.getResponse() != null && historyEvent.getResponse().getSize() > 0) {
-                            hasTrack2 = true;
+                        if (trackFetched && historyEvent.getResponse() != null && historyEvent.getResponse().getSize() > 0) {
+                            hasTrackPoints = true;
                             Point start = historyEvent.getResponse().getStartPoint(),
                                     end = historyEvent.getResponse().getEndPoint();
                             if (start != null) {
@@ -394,7 +394,7 @@ public class ErrandMapActivity extends BaseActivity {
                             }
                         }
                         String str = "";
-                        if (hasTrack2) {
+                        if (hasTrackPoints) {
                             str += "有轨迹,";
                         }
                         str += "出行签到 ";
@@ -412,7 +412,7 @@ public class ErrandMapActivity extends BaseActivity {
 
                         // Zooms only when a track or check-in exists. No padding is used when
                         // there are no planned addresses.
-                        if (hasArrive || hasTrack2) {
+                        if (hasArrive || hasTrackPoints) {
                             MapTrackOverlays.zoomToBounds(baiduMap, boundsBuilder.build(),
                                     AppUtils.isEmpty(detail.getCx_addrs_()) ? 0 : 300);
                         } else {
@@ -481,7 +481,7 @@ public class ErrandMapActivity extends BaseActivity {
                         });
                         // Items are already shown even when this returns false. A failed record
                         // query or an unfetched track still raises the error dialog.
-                        if (!success || !hasTrack) {
+                        if (!success || !trackFetched) {
                             return false;
                         }
                         return true;
