@@ -23,10 +23,10 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
      * on the member it currently shows.
      */
     public final void initView(final TaskMember taskMember) {
-        View textView = this.itemView.findViewById(R.id.contact_name);
-        ((TextView) textView).setText((CharSequence) taskMember.getMember_name_());
-        textView = this.itemView.findViewById(R.id.contact_listview_chat);
-        ((ImageView) textView).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        View view = this.itemView.findViewById(R.id.contact_name);
+        ((TextView) view).setText((CharSequence) taskMember.getMember_name_());
+        view = this.itemView.findViewById(R.id.contact_listview_chat);
+        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
@@ -35,16 +35,16 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
                 AppUtils.showFeatureUnderDevelopment(itemView.getContext(), taskMember.is_open_contact_(), "");
             }
         });
-        textView = this.itemView.findViewById(R.id.contact_listview_message);
-        ((ImageView) textView).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        view = this.itemView.findViewById(R.id.contact_listview_message);
+        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
                 AppUtils.sendSms(itemView.getContext(), taskMember.is_open_contact_(), taskMember.getMem_phone_());
             }
         });
-        textView = this.itemView.findViewById(R.id.contact_listview_phone);
-        ((ImageView) textView).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        view = this.itemView.findViewById(R.id.contact_listview_phone);
+        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
