@@ -76,7 +76,7 @@ public final class RewardListHolder extends BaseViewHolder {
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         this.title = (TextView) DensityUtils.findView(view, com.evroren.rxutil.R.id.title);
         if (this.head_icon != null) {
-            ImageUtils.displayImage((ImageView) this.head_icon, UrlConfig.resolveStaticUrl(item.getHead_pic_()), ImageUtils.getHeadOptions());
+            ImageUtils.displayImage(this.head_icon, UrlConfig.resolveStaticUrl(item.getHead_pic_()), ImageUtils.getHeadOptions());
         }
         TextView infoView = this.info;
         if (infoView != null) {

@@ -123,7 +123,7 @@ public final class RewardRankListHolder extends BaseViewHolder {
         view = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         this.rank = (TextView) DensityUtils.findView(view, R.id.tv_rank);
-        showItem(rankItem, (ImageView) this.head_icon, this.info, this.time, this.title, this.rank);
+        showItem(rankItem, this.head_icon, this.info, this.time, this.title, this.rank);
         ImageView imageView = this.head_icon;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -163,7 +163,7 @@ public final class RewardRankListHolder extends BaseViewHolder {
         view = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         this.rank = (TextView) DensityUtils.findView(view, R.id.tv_rank1);
-        showItem(rankItem, (ImageView) this.head_icon, this.info, this.time, this.title, this.rank);
+        showItem(rankItem, this.head_icon, this.info, this.time, this.title, this.rank);
         ImageView imageView = this.head_icon;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public final class RewardRankListHolder extends BaseViewHolder {
         view = this.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "itemView");
         this.rank = (TextView) DensityUtils.findView(view, R.id.tv_rank2);
-        showItem(rankItem, (ImageView) this.head_icon, this.info, this.time, this.title, this.rank);
+        showItem(rankItem, this.head_icon, this.info, this.time, this.title, this.rank);
         ImageView imageView = this.head_icon;
         if (imageView != null) {
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -164,7 +164,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				statusLayout.setVisibility(isNotSigned ? View.GONE : View.VISIBLE);
 			}
 
-			TextView statusView = (TextView)((ViewHolder)this).tvStStatus$delegate.getValue();
+			TextView statusView = (TextView)this.tvStStatus$delegate.getValue();
 			if (statusView != null) {
 				statusView.setText((CharSequence)detail.getResult());
 			}
@@ -176,12 +176,12 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 			// the text.
 			int color = Color.parseColor(Intrinsics.areEqual(detail.getStatus(), "1") ? "#29d798" : "#fe0000");
 			drawable.setStroke(1, color);
-			statusView = (TextView)((ViewHolder)this).tvStStatus$delegate.getValue();
+			statusView = (TextView)this.tvStStatus$delegate.getValue();
 			if (statusView != null) {
 				statusView.setTextColor(color);
 			}
 
-			statusView = (TextView)((ViewHolder)this).tvStStatus$delegate.getValue();
+			statusView = (TextView)this.tvStStatus$delegate.getValue();
 			ViewCompat.setBackground((View)statusView, (Drawable)drawable);
 		}
 

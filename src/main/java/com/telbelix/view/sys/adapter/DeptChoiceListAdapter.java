@@ -92,10 +92,7 @@ public class DeptChoiceListAdapter extends BaseQuickAdapter<DeptBean, DeptChoice
     }
 
     @Override
-    protected void convert(ViewHolder baseholder, DeptBean item) {
-        // The adapter must create ViewHolder instances, otherwise this cast throws
-        // ClassCastException.
-        ViewHolder holder = (ViewHolder) baseholder;
+    protected void convert(ViewHolder holder, DeptBean item) {
         bindItem(holder, item);
     }
 

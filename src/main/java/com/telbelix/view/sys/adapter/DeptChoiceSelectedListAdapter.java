@@ -25,9 +25,7 @@ public class DeptChoiceSelectedListAdapter extends BaseQuickAdapter<DeptBean, Se
     }
 
     @Override
-    protected void convert(SelectedDeptViewHolder baseholder, DeptBean item) {
-        // Rows must be SelectedDeptViewHolder instances, otherwise this cast throws.
-        SelectedDeptViewHolder holder = (SelectedDeptViewHolder) baseholder;
+    protected void convert(SelectedDeptViewHolder holder, DeptBean item) {
         bindItem(holder, item);
     }
 }

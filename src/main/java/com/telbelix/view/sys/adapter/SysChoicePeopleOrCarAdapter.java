@@ -31,9 +31,7 @@ public final class SysChoicePeopleOrCarAdapter extends BaseQuickAdapter<ChoicePe
     }
 
     @Override
-    public void convert(SysViewHoldlerForPeopleOrCarChoice baseholder, ChoicePeopleOrCarBean item) {
-        // Rows must be SysViewHoldlerForPeopleOrCarChoice instances, otherwise this cast throws.
-        SysViewHoldlerForPeopleOrCarChoice holder = (SysViewHoldlerForPeopleOrCarChoice) baseholder;
+    public void convert(SysViewHoldlerForPeopleOrCarChoice holder, ChoicePeopleOrCarBean item) {
         bindItem(holder, item);
     }
 

@@ -52,9 +52,9 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
             }
         });
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
-        ImageUtils.loadImage((ImageView) imageView, UrlConfig.resolveStaticUrl(taskMember.getHead_pic_()));
+        ImageUtils.loadImage(imageView, UrlConfig.resolveStaticUrl(taskMember.getHead_pic_()));
         imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
-        ((ImageView) imageView).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        imageView.setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The avatar opens the member's profile by mem_id_, not by phone or name.
