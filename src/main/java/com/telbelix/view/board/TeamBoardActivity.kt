@@ -108,7 +108,7 @@ class TeamBoardActivity : BaseActivity() {
 
     // Each call replaces the adapter and rebinds the tab strip to it.
     private fun initPager(orgId: String?) {
-        messageFragmentPagerAdapter = TeamBoardPagerAdapter(mContext as BaseActivity, orgId)
+        messageFragmentPagerAdapter = TeamBoardPagerAdapter(mContext, orgId)
         viewpager.adapter = messageFragmentPagerAdapter
         tabs.setMode(3)
         tabs.setViewPager(viewpager, viewpager.adapter as CusPagerSlidingTabStrip.IViewPagerAdapterForCus)

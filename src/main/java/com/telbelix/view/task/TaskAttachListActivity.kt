@@ -82,8 +82,7 @@ class TaskAttachListActivity : BaseActivity(), CusRecyclerViewData.OnFreshAndLoa
                     }
                 })
 
-        // This cast requires mContext to be a BaseActivity.
-        downloader.bindToActivity(mContext as BaseActivity)
+        downloader.bindToActivity(mContext)
 
         downloadAdapter = TaskDownloadAdapter(R.layout.task_download_item, picBeans, downloader)
         cus_rv.setAdapter(downloadAdapter, exceptionView)
