@@ -110,7 +110,7 @@ class TeamBoardActivity : BaseActivity() {
     private fun initPager(orgId: String?) {
         messageFragmentPagerAdapter = TeamBoardPagerAdapter(mContext, orgId)
         viewpager.adapter = messageFragmentPagerAdapter
-        tabs.setMode(3)
+        tabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND)
         tabs.setViewPager(viewpager, viewpager.adapter as CusPagerSlidingTabStrip.IViewPagerAdapterForCus)
         viewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p: Int) {

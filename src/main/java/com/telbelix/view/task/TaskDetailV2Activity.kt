@@ -230,7 +230,7 @@ class TaskDetailV2Activity : BaseActivity() {
 
     private fun setupTabs(taskDetail: TaskDetailBean) {
         viewpager.adapter = TaskDetailPagerAdapter(this, taskDetail)
-        tabs.setMode(3)
+        tabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND)
         tabs.setAbsoluteLineWidth(AppUtils.dpToPx(66f))
         // The cast needs the adapter set above to implement PagerTabProvider, so the adapter must
         // be assigned before this call.
