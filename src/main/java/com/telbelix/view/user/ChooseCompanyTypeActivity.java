@@ -359,8 +359,8 @@ public class ChooseCompanyTypeActivity extends BaseActivity {
             llSearchFake.setTransitionName("SEARCH_BAR_CONTENT");
         }
         // 1 is LinearLayoutManager.VERTICAL.
-        rvChild.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
-        rvParent.setLayoutManager(new LinearLayoutManager(mContext, 1, false));
+        rvChild.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
+        rvParent.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
         rvParent.addOnItemTouchListener(parentClickListener);
         rvChild.addOnItemTouchListener(childClickListener);
         // Both adapters start empty. The first background run fills the parent list.
