@@ -84,8 +84,7 @@ public class ExportSignFormActivity extends BaseActivity {
     private String buildFileName(String preName) {
         String timeStr = DateUtils.dateTimeFormat.format(new Date());
         String postfix =  ".xls";
-        String fileName = preName + "_" + deptName + "(" + time_st.getText() + "至" + time_et.getText() + ")" + "_" + timeStr + postfix;
-        return fileName;
+        return preName + "_" + deptName + "(" + time_st.getText() + "至" + time_et.getText() + ")" + "_" + timeStr + postfix;
     }
 
     private void showDatePicker(TextView textView, boolean isStart) {
@@ -144,11 +143,9 @@ public class ExportSignFormActivity extends BaseActivity {
      * Values go in exactly as the text shows them, e.g. "st=A&et=B".
      */
     private String buildQueryString() {
-        String queryStr = "";
         String st = "st=" + time_st.getText().toString();
         String et = "et=" + time_et.getText().toString();
-        queryStr = st + "&" + et;
-        return queryStr;
+        return st + "&" + et;
     }
 
     @OnClick(R.id.tv_time_st)

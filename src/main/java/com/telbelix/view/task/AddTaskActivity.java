@@ -294,8 +294,7 @@ public class AddTaskActivity extends BaseActivity {
             builder1.setListener((TimePicker timePicker, int hourOfDay, int minute) -> {
                 Date date = null;
                 try {
-                    Date date1 = DateUtils.dateFormat.parse(strDate);
-                    date = date1;
+                    date = DateUtils.dateFormat.parse(strDate);
                 } catch (ParseException e1) {
                     com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e1);
                 }

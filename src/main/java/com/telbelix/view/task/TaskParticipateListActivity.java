@@ -61,8 +61,7 @@ public final class TaskParticipateListActivity extends BaseActivity
     }
 
     private final void readTaskId() {
-        String stringExtra = getIntent().getStringExtra("taskId");
-        taskId = stringExtra;
+        taskId = getIntent().getStringExtra("taskId");
     }
 
     /**
@@ -153,8 +152,7 @@ public final class TaskParticipateListActivity extends BaseActivity
             Intrinsics.checkParameterIsNotNull(taskId, "taskId");
             Intent intent = new Intent(context, TaskParticipateListActivity.class);
             intent.putExtra("taskId", taskId);
-            Context context2 = context;
-            context2.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 }

@@ -458,8 +458,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
    */
   public String getSummary() {
     if (errand_summary.isInputValid(false)) {
-      String t = errand_summary.getEditText().getText().toString();
-      return t;
+      return errand_summary.getEditText().getText().toString();
     } else {
       if (!ViewUtils2.isViewOnScreen(mContext, row_errand_summary)) {
         svContent.smoothScrollTo(0, row_errand_summary.getTop() - 50);
