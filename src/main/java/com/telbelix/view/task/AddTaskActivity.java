@@ -287,11 +287,11 @@ public class AddTaskActivity extends BaseActivity {
             // Only the date goes into strDate. Hour and minute from the time picker are set on the
             // calendar afterwards.
             final String strDate = year + "-" + month + "-" + day;
-            DefaultAlertDialog.TimePickerBuilder builder1 = new DefaultAlertDialog.TimePickerBuilder(mContext);
-            builder1.setHour(deadline.get(Calendar.HOUR_OF_DAY));
-            builder1.setMinute(deadline.get(Calendar.MINUTE));
-            builder1.setTitle("任务截止时间");
-            builder1.setListener((TimePicker timePicker, int hourOfDay, int minute) -> {
+            DefaultAlertDialog.TimePickerBuilder timeBuilder = new DefaultAlertDialog.TimePickerBuilder(mContext);
+            timeBuilder.setHour(deadline.get(Calendar.HOUR_OF_DAY));
+            timeBuilder.setMinute(deadline.get(Calendar.MINUTE));
+            timeBuilder.setTitle("任务截止时间");
+            timeBuilder.setListener((TimePicker timePicker, int hourOfDay, int minute) -> {
                 Date date = null;
                 try {
                     date = DateUtils.dateFormat.parse(strDate);
@@ -308,7 +308,7 @@ public class AddTaskActivity extends BaseActivity {
                 String dateString = DateUtils.minuteFormat.format(calendar.getTime());
                 tv_time.setText(dateString.toString());
             });
-            builder1.build().show();
+            timeBuilder.build().show();
         });
         builder.build().show();
     }
