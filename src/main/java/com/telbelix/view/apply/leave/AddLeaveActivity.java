@@ -368,10 +368,10 @@ public class AddLeaveActivity extends BaseActivity {
 					date = DateUtils.minuteFormat.parse(endStr);
 					calendar.setTime(date);
 				} else {
-					Date start1 = DateUtils.minuteFormat.parse(startStr);
+					Date startDate = DateUtils.minuteFormat.parse(startStr);
 					Date end = DateUtils.minuteFormat.parse(endStr);
-					if (end.getTime() < start1.getTime()) {
-						calendar.setTime(start1);
+					if (end.getTime() < startDate.getTime()) {
+						calendar.setTime(startDate);
 					} else {
 						calendar.setTime(end);
 					}
