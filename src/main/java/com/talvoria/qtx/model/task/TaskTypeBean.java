@@ -12,12 +12,12 @@ public class TaskTypeBean {
         return this.typeText;
     }
 
-    public void setTypeId(String typeId2) {
-        this.typeId = typeId2;
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
     }
 
-    public void setTypeText(String typeText2) {
-        this.typeText = typeText2;
+    public void setTypeText(String typeText) {
+        this.typeText = typeText;
     }
 
     /**

@@ -20,16 +20,16 @@ public class TaskTypeItemBean {
         return this.taskTypeItemId;
     }
 
-    public void setNum(int num2) {
-        this.num = num2;
+    public void setNum(int num) {
+        this.num = num;
     }
 
-    public void setTaskName(String taskName2) {
-        this.taskName = taskName2;
+    public void setTaskName(String taskName) {
+        this.taskName = taskName;
     }
 
-    public void setTaskTypeItemId(String taskTypeItemId2) {
-        this.taskTypeItemId = taskTypeItemId2;
+    public void setTaskTypeItemId(String taskTypeItemId) {
+        this.taskTypeItemId = taskTypeItemId;
     }
 
     /**

@@ -29,20 +29,20 @@ public class TaskWorkItem {
         return this.extEvent;
     }
 
-    public void setCyr(List<Cyr> cyr2) {
-        this.cyr = cyr2;
+    public void setCyr(List<Cyr> cyr) {
+        this.cyr = cyr;
     }
 
-    public void setEventFile(List<EventFile> eventFile2) {
-        this.eventFile = eventFile2;
+    public void setEventFile(List<EventFile> eventFile) {
+        this.eventFile = eventFile;
     }
 
-    public void setEventInfo(EventInfo eventInfo2) {
-        this.eventInfo = eventInfo2;
+    public void setEventInfo(EventInfo eventInfo) {
+        this.eventInfo = eventInfo;
     }
 
-    public void setExtEvent(ExtEvent extEvent2) {
-        this.extEvent = extEvent2;
+    public void setExtEvent(ExtEvent extEvent) {
+        this.extEvent = extEvent;
     }
 
     /**
@@ -71,16 +71,16 @@ public class TaskWorkItem {
             return this.mem_name_;
         }
 
-        public void setHead_pic_(String head_pic_2) {
-            this.head_pic_ = head_pic_2;
+        public void setHead_pic_(String head_pic_) {
+            this.head_pic_ = head_pic_;
         }
 
-        public void setMem_id_(String mem_id_2) {
-            this.mem_id_ = mem_id_2;
+        public void setMem_id_(String mem_id_) {
+            this.mem_id_ = mem_id_;
         }
 
-        public void setMem_name_(String mem_name_2) {
-            this.mem_name_ = mem_name_2;
+        public void setMem_name_(String mem_name_) {
+            this.mem_name_ = mem_name_;
         }
     }
 
@@ -107,16 +107,16 @@ public class TaskWorkItem {
             return this.original_name_;
         }
 
-        public void setFile_path_(String file_path_2) {
-            this.file_path_ = file_path_2;
+        public void setFile_path_(String file_path_) {
+            this.file_path_ = file_path_;
         }
 
-        public void setFile_size_(int file_size_2) {
-            this.file_size_ = file_size_2;
+        public void setFile_size_(int file_size_) {
+            this.file_size_ = file_size_;
         }
 
-        public void setOriginal_name_(String original_name_2) {
-            this.original_name_ = original_name_2;
+        public void setOriginal_name_(String original_name_) {
+            this.original_name_ = original_name_;
         }
     }
 
@@ -189,52 +189,52 @@ public class TaskWorkItem {
             return this.task_id_;
         }
 
-        public void setCanyuren_(String canyuren_2) {
-            this.canyuren_ = canyuren_2;
+        public void setCanyuren_(String canyuren_) {
+            this.canyuren_ = canyuren_;
         }
 
-        public void setCreate_time_(String create_time_2) {
-            this.create_time_ = create_time_2;
+        public void setCreate_time_(String create_time_) {
+            this.create_time_ = create_time_;
         }
 
-        public void setCreator_(String creator_2) {
-            this.creator_ = creator_2;
+        public void setCreator_(String creator_) {
+            this.creator_ = creator_;
         }
 
-        public void setCreator_name_(String creator_name_2) {
-            this.creator_name_ = creator_name_2;
+        public void setCreator_name_(String creator_name_) {
+            this.creator_name_ = creator_name_;
         }
 
-        public void setEvent_type_(String event_type_2) {
-            this.event_type_ = event_type_2;
+        public void setEvent_type_(String event_type_) {
+            this.event_type_ = event_type_;
         }
 
-        public void setEvent_type_id_(String event_type_id_2) {
-            this.event_type_id_ = event_type_id_2;
+        public void setEvent_type_id_(String event_type_id_) {
+            this.event_type_id_ = event_type_id_;
         }
 
-        public void setFj_num_(String fj_num_2) {
-            this.fj_num_ = fj_num_2;
+        public void setFj_num_(String fj_num_) {
+            this.fj_num_ = fj_num_;
         }
 
-        public void setId_(String id_2) {
-            this.id_ = id_2;
+        public void setId_(String id_) {
+            this.id_ = id_;
         }
 
-        public void setOrg_id_(String org_id_2) {
-            this.org_id_ = org_id_2;
+        public void setOrg_id_(String org_id_) {
+            this.org_id_ = org_id_;
         }
 
-        public void setStatus_(String status_2) {
-            this.status_ = status_2;
+        public void setStatus_(String status_) {
+            this.status_ = status_;
         }
 
-        public void setSummary_(String summary_2) {
-            this.summary_ = summary_2;
+        public void setSummary_(String summary_) {
+            this.summary_ = summary_;
         }
 
-        public void setTask_id_(String task_id_2) {
-            this.task_id_ = task_id_2;
+        public void setTask_id_(String task_id_) {
+            this.task_id_ = task_id_;
         }
     }
 
@@ -267,20 +267,20 @@ public class TaskWorkItem {
             return this.status_;
         }
 
-        public void setContent_(String content_2) {
-            this.content_ = content_2;
+        public void setContent_(String content_) {
+            this.content_ = content_;
         }
 
-        public void setEvent_id_(String event_id_2) {
-            this.event_id_ = event_id_2;
+        public void setEvent_id_(String event_id_) {
+            this.event_id_ = event_id_;
         }
 
-        public void setId_(String id_2) {
-            this.id_ = id_2;
+        public void setId_(String id_) {
+            this.id_ = id_;
         }
 
-        public void setStatus_(String status_2) {
-            this.status_ = status_2;
+        public void setStatus_(String status_) {
+            this.status_ = status_;
         }
     }
 }

@@ -31,23 +31,23 @@ public class WorkInfo {
         return this.todoTaskNum;
     }
 
-    public void setAllTaskNum(int allTaskNum2) {
-        this.allTaskNum = allTaskNum2;
+    public void setAllTaskNum(int allTaskNum) {
+        this.allTaskNum = allTaskNum;
     }
 
-    public void setFinishTaskNum(int finishTaskNum2) {
-        this.finishTaskNum = finishTaskNum2;
+    public void setFinishTaskNum(int finishTaskNum) {
+        this.finishTaskNum = finishTaskNum;
     }
 
-    public void setMyAssignTaskNum(int myAssignTaskNum2) {
-        this.myAssignTaskNum = myAssignTaskNum2;
+    public void setMyAssignTaskNum(int myAssignTaskNum) {
+        this.myAssignTaskNum = myAssignTaskNum;
     }
 
-    public void setMyJf(int myJf2) {
-        this.myJf = myJf2;
+    public void setMyJf(int myJf) {
+        this.myJf = myJf;
     }
 
-    public void setTodoTaskNum(int todoTaskNum2) {
-        this.todoTaskNum = todoTaskNum2;
+    public void setTodoTaskNum(int todoTaskNum) {
+        this.todoTaskNum = todoTaskNum;
     }
 }

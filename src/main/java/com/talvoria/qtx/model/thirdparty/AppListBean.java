@@ -21,16 +21,16 @@ public class AppListBean {
         return this.unDyAppList;
     }
 
-    public void setOrgAppList(List<ThirdPartyAppItemBean> orgAppList2) {
-        this.orgAppList = orgAppList2;
+    public void setOrgAppList(List<ThirdPartyAppItemBean> orgAppList) {
+        this.orgAppList = orgAppList;
     }
 
-    public void setDyAppList(List<ThirdPartyAppItemBean> dyAppList2) {
-        this.dyAppList = dyAppList2;
+    public void setDyAppList(List<ThirdPartyAppItemBean> dyAppList) {
+        this.dyAppList = dyAppList;
     }
 
-    public void setUnDyAppList(List<ThirdPartyAppItemBean> unDyAppList2) {
-        this.unDyAppList = unDyAppList2;
+    public void setUnDyAppList(List<ThirdPartyAppItemBean> unDyAppList) {
+        this.unDyAppList = unDyAppList;
     }
 
     /**

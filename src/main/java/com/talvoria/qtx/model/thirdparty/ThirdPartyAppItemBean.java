@@ -58,36 +58,36 @@ public class ThirdPartyAppItemBean {
         return this.isSub;
     }
 
-    public void setApp_code_(String app_code_2) {
-        this.app_code_ = app_code_2;
+    public void setApp_code_(String app_code_) {
+        this.app_code_ = app_code_;
     }
 
-    public void setApp_descript_(String app_descript_2) {
-        this.app_descript_ = app_descript_2;
+    public void setApp_descript_(String app_descript_) {
+        this.app_descript_ = app_descript_;
     }
 
-    public void setApp_icon_(String app_icon_2) {
-        this.app_icon_ = app_icon_2;
+    public void setApp_icon_(String app_icon_) {
+        this.app_icon_ = app_icon_;
     }
 
-    public void setApp_name_(String app_name_2) {
-        this.app_name_ = app_name_2;
+    public void setApp_name_(String app_name_) {
+        this.app_name_ = app_name_;
     }
 
-    public void setApp_url_(String app_url_2) {
-        this.app_url_ = app_url_2;
+    public void setApp_url_(String app_url_) {
+        this.app_url_ = app_url_;
     }
 
-    public void setIs_need_cache_(String is_need_cache_2) {
-        this.is_need_cache_ = is_need_cache_2;
+    public void setIs_need_cache_(String is_need_cache_) {
+        this.is_need_cache_ = is_need_cache_;
     }
 
-    public void setIs_need_head_(String is_need_head_2) {
-        this.is_need_head_ = is_need_head_2;
+    public void setIs_need_head_(String is_need_head_) {
+        this.is_need_head_ = is_need_head_;
     }
 
-    public void setSign_ou_info_(String sign_ou_info_2) {
-        this.sign_ou_info_ = sign_ou_info_2;
+    public void setSign_ou_info_(String sign_ou_info_) {
+        this.sign_ou_info_ = sign_ou_info_;
     }
 
     public void setSub(boolean sub) {

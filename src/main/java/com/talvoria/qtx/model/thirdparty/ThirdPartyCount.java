@@ -20,23 +20,23 @@ public class ThirdPartyCount extends SugarRecord {
         return this.thirdPartyId;
     }
 
-    public void setCount(int count2) {
-        this.count = count2;
+    public void setCount(int count) {
+        this.count = count;
     }
 
-    public void setOrgId(String orgId2) {
-        this.orgId = orgId2;
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
     }
 
-    public void setThirdPartyId(String thirdPartyId2) {
-        this.thirdPartyId = thirdPartyId2;
+    public void setThirdPartyId(String thirdPartyId) {
+        this.thirdPartyId = thirdPartyId;
     }
 
     /**
      * Filters by the current user's getMrOrg() id and then the given id, bound to the two ? in
      * that order. With no current user or org, the chained calls throw before anything is deleted.
      */
-    public static void clearCount(String thirdPartyId2) {
-        deleteAll(ThirdPartyCount.class, "ORG_ID=? and THIRD_PARTY_ID=?", AppEnvironment.getCurrentUser().getMrOrg().getId_(), thirdPartyId2);
+    public static void clearCount(String thirdPartyId) {
+        deleteAll(ThirdPartyCount.class, "ORG_ID=? and THIRD_PARTY_ID=?", AppEnvironment.getCurrentUser().getMrOrg().getId_(), thirdPartyId);
     }
 }
