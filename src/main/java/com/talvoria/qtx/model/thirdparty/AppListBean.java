@@ -40,17 +40,17 @@ public class AppListBean {
      */
     public void fixData() {
         this.unDyAppList = new ArrayList();
-        for (ThirdPartyAppItemBean i : this.dyAppList) {
+        for (ThirdPartyAppItemBean dyApp : this.dyAppList) {
             Iterator it = this.orgAppList.iterator();
             while (true) {
                 if (it.hasNext()) {
-                    ThirdPartyAppItemBean j = (ThirdPartyAppItemBean) it.next();
+                    ThirdPartyAppItemBean orgApp = (ThirdPartyAppItemBean) it.next();
                     // On duplicate codes only the first org match is copied. An unmatched entry
                     // keeps its old isSub value, which is not reset to false.
-                    if (i.getApp_code_().equals(j.getApp_code_())) {
-                        i.setSub(true);
-                        i.setApp_icon_(j.getApp_icon_());
-                        i.setApp_name_(j.getApp_name_());
+                    if (dyApp.getApp_code_().equals(orgApp.getApp_code_())) {
+                        dyApp.setSub(true);
+                        dyApp.setApp_icon_(orgApp.getApp_icon_());
+                        dyApp.setApp_name_(orgApp.getApp_name_());
                         break;
                     }
                 } else {
@@ -58,12 +58,12 @@ public class AppListBean {
                 }
             }
         }
-        for (ThirdPartyAppItemBean i2 : this.orgAppList) {
+        for (ThirdPartyAppItemBean orgApp : this.orgAppList) {
             boolean hasData = false;
             Iterator it2 = this.dyAppList.iterator();
             while (true) {
                 if (it2.hasNext()) {
-                    if (((ThirdPartyAppItemBean) it2.next()).getApp_code_().equals(i2.getApp_code_())) {
+                    if (((ThirdPartyAppItemBean) it2.next()).getApp_code_().equals(orgApp.getApp_code_())) {
                         hasData = true;
                         break;
                     }
@@ -73,7 +73,7 @@ public class AppListBean {
             }
             if (!hasData) {
                 // The org object itself is added, not a copy.
-                this.unDyAppList.add(i2);
+                this.unDyAppList.add(orgApp);
             }
         }
     }
