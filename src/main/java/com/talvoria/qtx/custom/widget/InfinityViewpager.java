@@ -191,10 +191,10 @@ public class InfinityViewpager extends RelativeLayout {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps manual swipes and auto sliding in step, so the next auto slide continues from
             // the visible page.
-            currentPosition = arg0;
+            currentPosition = position;
 
             if (imageUrls == null) {
                 AppLog.error(TAG, "News detail imageUrl is null. ");
@@ -203,15 +203,15 @@ public class InfinityViewpager extends RelativeLayout {
             for (int i = 0; i < imageUrls.length; i++) {
                 // Dot index is position modulo count. For example, 3 images at position 301 light
                 // dot 1.
-                if (arg0 % dots.length == i) {  //是当前图品
+                if (position % dots.length == i) {  //是当前图品
                     dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.news_point_focured)); //当前dot点点亮
                 } else {
                     dots[i].setImageDrawable(ContextCompat.getDrawable(context, R.drawable.news_point_nomal)); //其他的dot置灰
                 }
             }
             // 如果设置title了，title跟着图片变化
-            if (titles != null && titles.size() >= arg0 % dots.length + 1) {
-                tv_title.setText(titles.get(arg0 % dots.length));  //取余循环
+            if (titles != null && titles.size() >= position % dots.length + 1) {
+                tv_title.setText(titles.get(position % dots.length));  //取余循环
                 tv_title.setVisibility(VISIBLE);
             } else {
                 tv_title.setVisibility(GONE);
@@ -272,8 +272,8 @@ public class InfinityViewpager extends RelativeLayout {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

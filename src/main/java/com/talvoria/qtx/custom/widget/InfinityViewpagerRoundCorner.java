@@ -181,10 +181,10 @@ public class InfinityViewpagerRoundCorner extends RelativeLayout {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// This keeps manual swipes in sync, so the next automatic step continues from the page
 			// the user chose.
-			currentPosition = arg0;
+			currentPosition = position;
 		}
 
 	}
