@@ -537,7 +537,7 @@ public class AppUtils {
 			pinyinFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 			pinyinFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 		}
-		String str1 = "";
+		String result = "";
 		try {
 			for (int i = 0; i < str.length(); i++) {
 				String pinyin;
@@ -549,9 +549,9 @@ public class AppUtils {
 				} else {
 					pinyin = String.valueOf(str.charAt(i)).toUpperCase();// 字母全部转为大写
 				}
-				str1 += TextUtils.isEmpty(pinyin) ? "" : pinyin;
+				result += TextUtils.isEmpty(pinyin) ? "" : pinyin;
 			}
-			return str1;
+			return result;
 		} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
