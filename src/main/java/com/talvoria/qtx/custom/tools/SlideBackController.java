@@ -101,7 +101,7 @@ public class SlideBackController {
         if (ActivityTracker.getInstance().getActivityStack().size() > 1) {
             // The stack's second entry is used as the screen underneath. With fewer than two
             // entries, or a non-BaseActivity, the result is null.
-            Activity prev = (Activity) ActivityTracker.getInstance().getActivityStack().get(1);
+            Activity prev = ActivityTracker.getInstance().getActivityStack().get(1);
             if (prev instanceof BaseActivity) {
                 return (BaseActivity) prev;
             }
