@@ -49,28 +49,28 @@ public class MoreFragmentEditView extends View {
         RectF rectFIn=new RectF(l-radius,0,l+radius,radius*2);
         canvas.drawArc(rectFIn, 270, 90, true, paint);
 
-        Path p2 = new Path();
-        p2.moveTo(l, 0);
-        p2.lineTo(getWidth(), radius);
-        p2.lineTo(l  ,radius);
-        p2.close();
+        Path triangle = new Path();
+        triangle.moveTo(l, 0);
+        triangle.lineTo(getWidth(), radius);
+        triangle.lineTo(l  ,radius);
+        triangle.close();
         // XOR against the quarter circle clears where the triangle overlaps it and paints the rest
         // of the triangle.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawPath( p2, paint );
+        canvas.drawPath( triangle, paint );
 
         // DST_OVER paints only behind existing pixels, so this polygon fills the rest of the view
         // without covering the corner shape.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OVER));
         paint.setStyle(Paint.Style.FILL);
-        Path p3 = new Path();
-        p3.moveTo(0, 0);
-        p3.lineTo(l+1, 0);
-        p3.lineTo(getWidth(), radius-1);
-        p3.lineTo(getWidth(), getHeight() );
-        p3.lineTo(0, getHeight());
-        canvas.drawPath( p3, paint );
+        Path restOfView = new Path();
+        restOfView.moveTo(0, 0);
+        restOfView.lineTo(l+1, 0);
+        restOfView.lineTo(getWidth(), radius-1);
+        restOfView.lineTo(getWidth(), getHeight() );
+        restOfView.lineTo(0, getHeight());
+        canvas.drawPath( restOfView, paint );
 
     }
 
