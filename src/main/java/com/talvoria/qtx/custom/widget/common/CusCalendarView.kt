@@ -244,7 +244,7 @@ class CusCalendarView : FrameLayout {
             calendar.set(Calendar.DAY_OF_MONTH, 1)
 
             //设置日期所在星期
-            val fdds = if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
+            val firstCellDayOfYear = if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
                 calendar.get(Calendar.DAY_OF_YEAR)
             } else {
                 // Steps back to the Monday on or before day 1. co maps Monday to Sunday onto 0 to
@@ -255,7 +255,7 @@ class CusCalendarView : FrameLayout {
                 (calendar.get(Calendar.DAY_OF_YEAR) - co)
             }
 
-            calendar.set(Calendar.DAY_OF_YEAR, fdds)
+            calendar.set(Calendar.DAY_OF_YEAR, firstCellDayOfYear)
 
             // Six weeks of cells: the longest lead is 6 days plus 31 days = 37, so every month
             // fits.
@@ -283,9 +283,9 @@ class CusCalendarView : FrameLayout {
                 if (isCurrentMonth) {
                     dayView.setOnClickListener { v ->
                         val str = v.tag as String
-                        val dund = dateFormat.parse(str)
+                        val clickedDate = dateFormat.parse(str)
                         val calendar = Calendar.getInstance(Locale.CHINA)
-                        calendar.time = dund
+                        calendar.time = clickedDate
                         selectDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
                     }
                 } else {
