@@ -34,8 +34,7 @@ public class Util {
     }
 
     public static String getAppVersionName() throws PackageManager.NameNotFoundException {
-        String versionName = _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionName;
-        return versionName;
+        return _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionName;
     }
 
     /**
@@ -55,8 +54,7 @@ public class Util {
     }
 
     public static int getVersionCode() throws PackageManager.NameNotFoundException {
-        int versionCode = _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionCode;
-        return versionCode;
+        return _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionCode;
     }
 
     public static boolean isNetAvailable() {

@@ -12,7 +12,6 @@ public class ViewInflater {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null root and attach false, the view comes back unattached, and the layout's own
         // root layout params are not applied.
-        View mLayout = inflater.inflate(layout, root, attach);
-        return mLayout;
+        return inflater.inflate(layout, root, attach);
     }
 }

@@ -228,8 +228,7 @@ public class UrlConfig {
      * @return
      */
     public static String getPointsRuleUrl() {
-        String fulleUrl = htmlUrlFor("jifenguize");
-        return fulleUrl;
+        return htmlUrlFor("jifenguize");
     }
 
     /**
@@ -263,8 +262,7 @@ public class UrlConfig {
         // A missing key gives null, which concatenates as "null.html". With the default helpPath
         // "/app_help/" and key "jifenguize" the result is "/app_help/jifenguize.html".
         String html = pageHtmlMap.get(key);
-        String fullUrl = helpPath + html + ".html";
-        return fullUrl;
+        return helpPath + html + ".html";
     }
 
     /**

@@ -77,7 +77,6 @@ public class AttachmentDownloader {
     public long enqueueDownload(String downloadUrl, String path) {
         // path must contain "/", and the part before the first slash names the subfolder created.
         // Without a slash, substring throws and -1 is returned, as for any other failure.
-        long downloadId;
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             request.setTitle("附件下载中，请耐心等待");
@@ -92,8 +91,7 @@ public class AttachmentDownloader {
             // path is relative to the public "taotao/attach" folder. isFileMissing and opening
             // look under DownloadHelper.ATTACH_DIR, so the two must point to the same place.
             request.setDestinationUri(Uri.fromFile(new File(getFullPath(path))));
-            downloadId = dm.enqueue(request);
-            return downloadId;
+            return dm.enqueue(request);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return -1;

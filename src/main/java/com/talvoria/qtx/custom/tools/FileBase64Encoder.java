@@ -19,7 +19,6 @@ public class FileBase64Encoder {
         } finally {
             in.close();
         }
-        String base64Encoded = Base64.encodeToString(buffer, Base64.DEFAULT);
-        return base64Encoded;
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
     }
 }

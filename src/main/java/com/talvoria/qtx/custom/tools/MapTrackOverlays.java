@@ -115,11 +115,10 @@ public class MapTrackOverlays {
     }
 
     public static OverlayOptions circleOptions(LatLng center, int radius, int fillColor) {
-        CircleOptions circleOptions = new CircleOptions()
+        return new CircleOptions()
                 .center(center)
                 .radius(radius)
                 .fillColor(fillColor).zIndex(0);
-        return circleOptions;
 
     }
 

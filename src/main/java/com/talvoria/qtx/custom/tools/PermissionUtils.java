@@ -48,8 +48,7 @@ public class PermissionUtils {
 		if (RomUtil.getRomType() == RomUtil.RomType.MIUI) {
 			AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
 			try {
-				int mode = appOps.checkOp(permission, Binder.getCallingUid(), context.getPackageName());
-				return mode;
+				return appOps.checkOp(permission, Binder.getCallingUid(), context.getPackageName());
 			} catch (Exception e) {
 				return AppOpsManager.MODE_DEFAULT;
 			}

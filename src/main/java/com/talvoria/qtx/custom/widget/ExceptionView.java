@@ -41,8 +41,7 @@ public class ExceptionView extends LinearLayout {
      * Builds the view with the default image and texts for the given type.
      */
     public static ExceptionView create(Context context, int defaultExceptionType) {
-        ExceptionView exceptionView = createWithMessage(context, null, null, defaultExceptionType);
-        return exceptionView;
+        return createWithMessage(context, null, null, defaultExceptionType);
     }
 
     public static ExceptionView createWithMessage(Context context, String s, String head,
