@@ -865,7 +865,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // recolour it. With swiping on it starts 30 px from the left edge.
             if (statusBarBg == null) {
                 statusBarBg = new View(mContext);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, statusBarHeight);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
                 if (swipeBackHelper.isSwipeEnabled()) {
                     layoutParams.leftMargin = 30;
                 }

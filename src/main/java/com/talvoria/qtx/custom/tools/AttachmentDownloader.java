@@ -82,7 +82,7 @@ public class AttachmentDownloader {
             request.setTitle("附件下载中，请耐心等待");
             request.setAllowedOverRoaming(true);
             request.setShowRunningNotification(true);
-            request.setNotificationVisibility(0);  //下载过程中在状态栏中显示
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);  //下载过程中在状态栏中显示
             //判断目录是否存在，不存在则创建
             File destDir = Environment.getExternalStoragePublicDirectory("/taotao/attach/" + path.substring(0, path.indexOf("/")));
             if (!destDir.exists()) {

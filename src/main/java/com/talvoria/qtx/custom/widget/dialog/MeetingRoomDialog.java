@@ -89,7 +89,7 @@ public class MeetingRoomDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Full width at 16:9. Dividing first truncates: a 1080px screen gives 1080 / 16 = 67, and
         // 67 × 9 = 603px.
-        meetingRoomImage.setLayoutParams(new LinearLayout.LayoutParams(-1, (AppUtils.screenWidth / 16) * 9));
+        meetingRoomImage.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (AppUtils.screenWidth / 16) * 9));
         List<String> smallList = new ArrayList<>();
         for (MeetingPlaceBean.FileTpBean fileTp : place.getFile_tp_()) {
             String url = place.getFile_path_();

@@ -162,8 +162,7 @@ public class CusEditText extends RelativeLayout {
         counterView.setTextColor(ContextCompat.getColor(context,R.color.common_text_hint));
         counterView.setTextSize(12.0f);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        lp.addRule(ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(ALIGN_PARENT_RIGHT, TRUE);
         // This refers to editTextId before the EditText is added. RelativeLayout resolves the rule
         // at layout time.
         lp.addRule(ALIGN_BOTTOM, editTextId);

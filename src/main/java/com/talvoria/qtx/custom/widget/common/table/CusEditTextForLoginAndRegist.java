@@ -161,7 +161,7 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
         counterView.setTextColor(ContextCompat.getColor(context, R.color.common_text_hint));
         counterView.setTextSize(12.0f);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(ALIGN_PARENT_RIGHT, TRUE);
         lp.addRule(ALIGN_BOTTOM, editTextId);
         addView(counterView, 0, lp);
         // The EditText is still null here. With maxLength > 0 the counter stays GONE until the
