@@ -170,7 +170,7 @@ public class AlarmController {
         Notification notification;
 
         NotificationCompat.Builder builder =new NotificationCompat.Builder(context, "com.talvoria.qtx.activity.default")
-                .setDefaults(2)
+                .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSound(AppUtils.getNotificationSoundUri(context))
                 .setSmallIcon(R.drawable.push,1000)
                 .setContentTitle((CharSequence) title)

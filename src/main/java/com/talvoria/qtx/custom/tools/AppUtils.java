@@ -1119,7 +1119,7 @@ public class AppUtils {
 	}
 
 	public static void applyNotificationSettings(Context context, android.support.v4.app.NotificationCompat.Builder builder) {
-		// Mode 0 leaves the builder untouched; 1 and 3 set the sound, 2 and 3 call b(2).
+		// Mode 0 leaves the builder untouched; 1 and 3 set the sound, 2 and 3 set DEFAULT_VIBRATE.
 		switch (getNotDisturbMode(context)){
 			case 0:
 				break;
@@ -1127,10 +1127,10 @@ public class AppUtils {
 				builder.setSound(getNotificationSoundUri(context));
 				break;
 			case 2:
-				builder.setDefaults(2);
+				builder.setDefaults(android.support.v4.app.NotificationCompat.DEFAULT_VIBRATE);
 				break;
 			case 3:
-				builder.setDefaults(2);
+				builder.setDefaults(android.support.v4.app.NotificationCompat.DEFAULT_VIBRATE);
 				builder.setSound(getNotificationSoundUri(context));
 				break;
 		}
