@@ -64,7 +64,7 @@ public class CusErrandTagLayout extends RelativeLayout {
         resetButton = (Button) findViewById(R.id.btn_reset);
     }
 
-    private void showDatePicker(final boolean flag, final Activity activity) {
+    private void showDatePicker(final boolean isStart, final Activity activity) {
         calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         String st = startTimeView.getText().toString();
@@ -79,7 +79,7 @@ public class CusErrandTagLayout extends RelativeLayout {
             calendar.setTime(new Date());
         }
         DefaultAlertDialog.DatePickerBuilder builder = new DefaultAlertDialog.DatePickerBuilder(activity);
-        builder.setTitle(flag ? "选择开始日期" : "选择结束日期");
+        builder.setTitle(isStart ? "选择开始日期" : "选择结束日期");
         builder.setYear(calendar.get(Calendar.YEAR));
         builder.setMonth(calendar.get(Calendar.MONTH));
         builder.setDay(calendar.get(Calendar.DAY_OF_MONTH));
@@ -95,7 +95,7 @@ public class CusErrandTagLayout extends RelativeLayout {
             calendar.setTime(date);
             Date d = null;
             try {
-                if (flag) {
+                if (isStart) {
                     String endTime = endTimeView.getText().toString();
                     if (TextUtils.isEmpty(endTime)) {
                         startTimeView.setText(DateUtils.dateFormat.format(calendar.getTime()));
