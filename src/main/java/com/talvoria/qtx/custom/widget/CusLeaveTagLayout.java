@@ -304,8 +304,8 @@ public class CusLeaveTagLayout extends RelativeLayout {
         if (tagFlowLayout.getSelectedList().size() > 0) {
             Set<Integer> set = tagFlowLayout.getSelectedList();
             List<String> datas = new ArrayList<>();
-            for (Integer integer : set) {
-                datas.add(statusCodes.get(integer));
+            for (Integer index : set) {
+                datas.add(statusCodes.get(index));
             }
             data = TextUtils.join(",", datas);
         }

@@ -280,8 +280,8 @@ public class CusReportTagLayout extends RelativeLayout {
         if (tagFlowLayout.getSelectedList().size() > 0) {
             Set<Integer> set = tagFlowLayout.getSelectedList();
             List<String> datas = new ArrayList<>();
-            for (Integer integer : set) {
-                datas.add(reportModels.get(integer).getId_());
+            for (Integer index : set) {
+                datas.add(reportModels.get(index).getId_());
             }
             data = TextUtils.join(",", datas);
         }
