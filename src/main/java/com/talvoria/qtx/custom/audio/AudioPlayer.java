@@ -186,7 +186,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
             return false;
         }
 
-        boolean bool = false;
+        boolean granted = false;
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         if (bStop)
@@ -194,17 +194,17 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener
             int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-                bool = true;
+                granted = true;
         }
         else
         {
             int result = am.abandonAudioFocus(null);
             if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
-                bool = true;
+                granted = true;
         }
 
-        Log.d("ANDROID_LAB", "pauseMusic bMute=" + bStop + " result=" + bool);
-        return bool;
+        Log.d("ANDROID_LAB", "pauseMusic bMute=" + bStop + " result=" + granted);
+        return granted;
     }
 
     public void release()
