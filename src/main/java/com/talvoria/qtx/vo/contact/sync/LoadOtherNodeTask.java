@@ -27,7 +27,7 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 	private TabContactActivity oThis;
 	private OrgTreeAdapter ta;
 	ProgressDialog progressDialog;
-	private String flags="";
+	private String orgId="";
 	public LoadOtherNodeTask(TabContactActivity oThis, OrgTreeAdapter ta) {
 		this.oThis = oThis;
 		this.ta = ta;
@@ -39,11 +39,11 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 		Object obj = n[0].getValue();
 		if (obj instanceof Organization) {
 			Organization organization = (Organization) obj;
-			flags=organization.getId();
+			orgId=organization.getId();
 			OrganizationDao org =new OrganizationDao(oThis.getActivity());
-			List<Organization> listorganization=org.getNode(flags);
+			List<Organization> listorganization=org.getNode(orgId);
 			UserDao ud = new UserDao(oThis.getActivity());
-			List<User> listuser=ud.getUser(flags);
+			List<User> listuser=ud.getUser(orgId);
 			String result="";
 			if(listorganization.size()==0&&listuser.size()==0){
 				String companykey=organization.getCompanykey();
@@ -88,9 +88,9 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 			}
 			if(json.equals("")){
 				OrganizationDao org =new OrganizationDao(oThis.getActivity());
-				List<Organization> listorganization=org.getNode(flags);
+				List<Organization> listorganization=org.getNode(orgId);
 				UserDao ud = new UserDao(oThis.getActivity());
-				List<User> listu=ud.getUser(flags);
+				List<User> listu=ud.getUser(orgId);
 				for(User user:listu){
 					if(user!=null){
 						OrgNode child;
@@ -137,7 +137,7 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 			if(error==0){ 
 				OrgAndUserData orgAndUserData = FastjsonUtil.json2object(json, OrgAndUserData.class);
 				//先把联系人保存好本地sqlite
-				addContactSqlite(orgAndUserData, flags);
+				addContactSqlite(orgAndUserData, orgId);
 						
 				for (User user : orgAndUserData.getUserList()) {
 					if(user!=null){
@@ -179,12 +179,12 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 	
 	/**
 	 * 保存联系人到本地数据库*/
-	private void addContactSqlite(OrgAndUserData orgAndUserData,String flags){
+	private void addContactSqlite(OrgAndUserData orgAndUserData,String orgId){
 		for (Organization nextOrg : orgAndUserData.getOrganizationList()) {
 			ContentValues values=new ContentValues();
 			values.put("id", nextOrg.getId());
 			values.put("orgname", nextOrg.getName());
-			values.put("orgid", flags);
+			values.put("orgid", orgId);
 			values.put("orgcompanykey", nextOrg.getCompanykey());
 			values.put("orgpid", nextOrg.getPid());
 			values.put("orgcids", nextOrg.getCids());
@@ -196,7 +196,7 @@ public class LoadOtherNodeTask extends AsyncTask<OrgNode, Void, HashMap<String, 
 				ContentValues values=new ContentValues();
 				values.put("realname", user.getRealname());
 				values.put("offer", user.getOffer());
-				values.put("orgid", flags);
+				values.put("orgid", orgId);
 				values.put("phone", user.getMobilephone());
 				new UserDao(oThis.getActivity()).insert("contact_user", values);
 			}
