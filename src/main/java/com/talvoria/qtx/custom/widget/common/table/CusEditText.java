@@ -251,8 +251,8 @@ public class CusEditText extends RelativeLayout {
     public boolean isInputValid(boolean ignoreEmpty) {
         Editable text = editText.getText();
         // With maxLength 0, only empty text passes this check.
-        boolean f = text.length() <= maxLength;
-        return ignoreEmpty ? f : (!TextUtils.isEmpty(text) && f);
+        boolean lengthOk = text.length() <= maxLength;
+        return ignoreEmpty ? lengthOk : (!TextUtils.isEmpty(text) && lengthOk);
     }
 
 

@@ -250,8 +250,8 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
     public boolean isInputValid(boolean ignoreEmpty) {
         Editable text = editText.getText();
         // maxLength 0 means no limit.
-        boolean f = maxLength == 0 || text.length() <= maxLength;
-        return ignoreEmpty ? f : (!TextUtils.isEmpty(text) && f);
+        boolean lengthOk = maxLength == 0 || text.length() <= maxLength;
+        return ignoreEmpty ? lengthOk : (!TextUtils.isEmpty(text) && lengthOk);
     }
 
 
