@@ -34,8 +34,8 @@ public class UnreadCountCache {
 
     public static int formCpCount, sqjrqr1Count, userYqjrCount, reservedCount, hdFbCount, hdQxCount,
             flqGetCount, qingjiaSpCount, qingjiaCpCount, tzCount, mpCpCount, xwSpCount;
-    /** errands: g = chuxing_sp (to approve), h = chuxing_cp (copied to me) */
-    public static int g, h;
+    /** errands: chuxing_sp (to approve), chuxing_cp (copied to me) */
+    public static int chuxingSpCount, chuxingCpCount;
 
     private static String currentOrgId() {
         LoginUserBean user = AppEnvironment.getCurrentUser();
@@ -97,7 +97,7 @@ public class UnreadCountCache {
     private static void apply(List<SecretaryWorkMsg> list) {
         unreadCounts.clear();
         formCpCount = sqjrqr1Count = userYqjrCount = reservedCount = hdFbCount = hdQxCount = flqGetCount = 0;
-        qingjiaSpCount = qingjiaCpCount = tzCount = mpCpCount = xwSpCount = g = h = 0;
+        qingjiaSpCount = qingjiaCpCount = tzCount = mpCpCount = xwSpCount = chuxingSpCount = chuxingCpCount = 0;
         if (list == null) return;
         String current = currentOrgId();
         for (SecretaryWorkMsg msg : list) {
@@ -118,8 +118,8 @@ public class UnreadCountCache {
                     case "flq_get": flqGetCount += n; break;
                     case "qingjia_sp": qingjiaSpCount += n; break;
                     case "qingjia_cp": qingjiaCpCount += n; break;
-                    case "chuxing_sp": g += n; break;
-                    case "chuxing_cp": h += n; break;
+                    case "chuxing_sp": chuxingSpCount += n; break;
+                    case "chuxing_cp": chuxingCpCount += n; break;
                     case "tz": tzCount += n; break;
                     case "mp_cp": mpCpCount += n; break;
                     case "xw_sp": xwSpCount += n; break;

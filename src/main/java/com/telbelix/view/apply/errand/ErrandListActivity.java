@@ -209,11 +209,11 @@ public class ErrandListActivity extends BaseActivity implements CusRecyclerViewD
 
 		ExceptionView ev_ = ExceptionView.create(mContext, 1);
 
-		boolean showRedPoint = UnreadCountCache.g > 0;
+		boolean showRedPoint = UnreadCountCache.chuxingSpCount > 0;
 		setIndicatorMargin(2, redPoint);
 		redPoint.setVisibility(showRedPoint ? View.VISIBLE : View.INVISIBLE);
 
-		boolean showRedPointRight = UnreadCountCache.h > 0;
+		boolean showRedPointRight = UnreadCountCache.chuxingCpCount > 0;
 		setIndicatorMargin(3, red_point_right);
 		red_point_right.setVisibility(showRedPointRight ? View.VISIBLE : View.INVISIBLE);
 

@@ -119,7 +119,7 @@ public class MoreNewViewHolder extends BaseViewHolder {
             case "fl_": return UnreadCountCache.flqGetCount;
             case "news_": return UnreadCountCache.xwSpCount;
             case "qingjia_": return UnreadCountCache.qingjiaSpCount + UnreadCountCache.qingjiaCpCount;
-            case "chuxing_": return UnreadCountCache.g + UnreadCountCache.h;
+            case "chuxing_": return UnreadCountCache.chuxingSpCount + UnreadCountCache.chuxingCpCount;
             default: return 0;
         }
     }
