@@ -241,9 +241,9 @@ public class DiscussDetailActivity extends Activity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		// 主界面返回按钮
 		case R.id.discuss_detail_back:

@@ -89,10 +89,10 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
         discuss_read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 Intent intent = new Intent(DiscussReadPeople.this, PersonalDataActivity.class);
                 User user = new User();
-                user = listPeople.get(arg2 - 1);
+                user = listPeople.get(position - 1);
                 System.out.println("user      " + user);
                 Bundle mBundle = new Bundle();
                 mBundle.putSerializable("user", user);
@@ -248,8 +248,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
         @Override
         protected List<User> doInBackground(Void... arg0) {
             String jsonData = GetReadPeople();
-            List<User> list = GetJson(jsonData);
-            return list;
+            return GetJson(jsonData);
         }
 
         // 执行耗时操作后被调用，返回后台操作处理后的结果
@@ -289,8 +288,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
                 e.printStackTrace();
             }
             String jsonData = GetReadPeople();
-            List<User> list = GetJson(jsonData);
-            return list;
+            return GetJson(jsonData);
         }
 
         @Override

@@ -126,12 +126,12 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
         discuss_unread_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                Log.i(Tag, arg2 + "");
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                Log.i(Tag, position + "");
                 Intent intent = new Intent(DiscussUnreadPeople.this, PersonalDataActivity.class);
                 Bundle mBundle = new Bundle();
                 // 列表头部占一个位置
-                mBundle.putSerializable("user", listPeople.get(arg2 - 1));
+                mBundle.putSerializable("user", listPeople.get(position - 1));
                 intent.putExtras(mBundle);
                 startActivity(intent);
             }
@@ -238,8 +238,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
         @Override
         protected List<User> doInBackground(Void... arg0) {
             String jsonData = GetReadPeople();
-            List<User> list = GetJson(jsonData);
-            return list;
+            return GetJson(jsonData);
         }
 
         // 执行耗时操作后被调用，返回后台操作处理后的结果
@@ -279,8 +278,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
                 e.printStackTrace();
             }
             String jsonData = GetReadPeople();
-            List<User> list = GetJson(jsonData);
-            return list;
+            return GetJson(jsonData);
         }
 
         @Override

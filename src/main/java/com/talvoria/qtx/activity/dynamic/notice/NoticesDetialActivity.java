@@ -334,8 +334,7 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 	 * @param JsonResult
 	 */
 	private NotifyJsonVoAndReadingRate GetJson(String JsonResult) {
-		NotifyJsonVoAndReadingRate noticesJson = FastjsonUtil.json2object(JsonResult, NotifyJsonVoAndReadingRate.class);
-		return noticesJson;
+		return FastjsonUtil.json2object(JsonResult, NotifyJsonVoAndReadingRate.class);
 	}
 
 	/**

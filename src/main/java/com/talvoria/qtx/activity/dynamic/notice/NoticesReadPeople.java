@@ -53,7 +53,7 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.notices_read_people);
-		noticeID = (String) getIntent().getStringExtra("noticeID");
+		noticeID = getIntent().getStringExtra("noticeID");
 		inview();
 		ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -77,11 +77,11 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				Intent intent = new Intent(NoticesReadPeople.this,PersonalDataActivity.class);
 				
 				User user = new User();
-				user = listPeople.get(arg2 - 1);
+				user = listPeople.get(position - 1);
 				System.out.println("user      " + user);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("user", user);
@@ -130,8 +130,8 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 			case R.id.notices_back:
 				finish();
 				break;
@@ -168,12 +168,11 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 	
 	//对数据的解析
 	  private List<User> GetJson(String json) {
-		  ListPeople json2object = (ListPeople) FastjsonUtil.json2object(json, ListPeople.class);
+		  ListPeople json2object = FastjsonUtil.json2object(json, ListPeople.class);
 		  if (json2object == null) {
 			  return null;
 		  }
-		  List<User> listPeople = json2object.getUserList();
-		return listPeople;
+		  return json2object.getUserList();
 	  }
 	  
 	  private class GetDatas extends AsyncTask<Void, Void, List<User>> {
@@ -217,8 +216,7 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		  private final String requestOffset = offset;
 		  @Override
 		  protected List<User> doInBackground(Void... arg0) {
-			  List<User> getJson = GetJson(GetReadPeople());
-				return getJson;
+			  return GetJson(GetReadPeople());
 		  }
 		
 		@Override
@@ -256,8 +254,7 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				List<User> getJson = GetJson(GetReadPeople());
-				return getJson;
+				return GetJson(GetReadPeople());
 			}
 
 			@Override

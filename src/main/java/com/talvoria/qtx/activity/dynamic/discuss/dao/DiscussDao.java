@@ -19,8 +19,7 @@ public class DiscussDao extends BaseDao<Discuss> {
 		return dis;
 	}
 	public int delDiscuss(String nid){
-		int error = delete("discuss", "id=?",new String[]{nid});
-		return error;
+		return delete("discuss", "id=?",new String[]{nid});
 	}
 	
 }

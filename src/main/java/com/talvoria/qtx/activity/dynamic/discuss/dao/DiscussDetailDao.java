@@ -46,8 +46,7 @@ public class DiscussDetailDao extends BaseDao<About_acc> {
 		return acc;
 	}
 	public int delNotices(String nid){
-		int error = delete("about_acc", "nid=?",new String[]{nid});
-		return error;
+		return delete("about_acc", "nid=?",new String[]{nid});
 	}
 
 	/**
