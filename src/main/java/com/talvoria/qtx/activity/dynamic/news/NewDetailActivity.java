@@ -460,8 +460,8 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.news_detail_back:
 			finish();
 			break;
@@ -793,12 +793,12 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 	/*
-	 * 轮播图切换时，根据 arg0切换小圆点
+	 * 轮播图切换时，根据 position切换小圆点
 	 */
 	class NavigationPageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -811,10 +811,10 @@ public class NewDetailActivity extends Activity implements View.OnClickListener 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			System.out.println("arg0     "+arg0);
+		public void onPageSelected(int position) {
+			System.out.println("arg0     "+position);
 			for (int i = 0; i < image.length; i++) {
-				if (arg0 == i) {
+				if (position == i) {
 					imageViews[i].setImageDrawable(getResources().getDrawable(
 							R.drawable.news_point_focured));
 				} else {

@@ -118,8 +118,8 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.news_back:
 			this.finish();
 			break;
@@ -154,14 +154,14 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int paramInt, long arg3) {
+					int position, long arg3) {
 
-				Log.i(Tag, paramInt + "");
+				Log.i(Tag, position + "");
 
-				System.out.println("paramInt   " + paramInt);
+				System.out.println("paramInt   " + position);
 			     // The list positions count two rows ahead of the news items, so position 2 maps
 			     // to listNews index 0. Adding or removing a header row shifts this offset.
-			     int index = paramInt - 2;
+			     int index = position - 2;
 			     if (index < 0 || index >= listNews.size()) {
 			    	 return;
 			     }
@@ -567,8 +567,8 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -585,10 +585,10 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			new_tv.setText(imageTitle[arg0]);
+		public void onPageSelected(int position) {
+			new_tv.setText(imageTitle[position]);
 			for (int i = 0; i < imageViews.length; i++) {
-				if (arg0 == i) {
+				if (position == i) {
 					imageViews[i].setImageDrawable(getResources().getDrawable(
 							R.drawable.news_point_focured));
 				} else {

@@ -59,16 +59,14 @@ public class NewsDao extends BaseDao<NewsJsonVo>{
 	 * Looks up the news row whose id equals nid and returns whatever queryObject maps it to.
 	 */
 	public NewsJsonVo getNewNid(String nid){
-		NewsJsonVo news=queryObject(NewsJsonVo.class, "news", new String[]{"*"},"id=?", new String[]{nid});
-		return news;
+		return queryObject(NewsJsonVo.class, "news", new String[]{"*"},"id=?", new String[]{nid});
 	}
 
 	/**
 	 * Deletes the news rows whose id equals nid and returns delete's result unchanged.
 	 */
 	public int delNotices(String nid) {
-		int error=delete("news", "id=?", new String[]{nid});
-		return error;
+		return delete("news", "id=?", new String[]{nid});
 	}
 
 }
