@@ -264,8 +264,8 @@ public class ApplyCustomActivity extends BaseInnerAc {
 				new MyBasic.selec() {
 
 					@Override
-					public void isselect(int arg0) {
-						processCount=arg0;
+					public void isselect(int position) {
+						processCount=position;
 					}
 				});
 	}
@@ -327,8 +327,7 @@ public class ApplyCustomActivity extends BaseInnerAc {
 
 	public static String getStringDate(Long date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 	/**
 	 * 获取所有的人员
@@ -370,22 +369,22 @@ public class ApplyCustomActivity extends BaseInnerAc {
 	private void showUsernames(final TextView textView,final String num){
 		DialogUtil.showlistalert(ApplyCustomActivity.this, "请选择审批人", usernames, new MyBasic.selec() {
 			@Override
-			public void isselect(int arg0) {
-				if(uid.equals(users.get(arg0).getId()+"")){
+			public void isselect(int position) {
+				if(uid.equals(users.get(position).getId()+"")){
 					UtilTool.showToast(ApplyCustomActivity.this, "不能添加本人为审批人!");
 					return;
 				}
-				if(has.contains(arg0)){
+				if(has.contains(position)){
 					UtilTool.showToast(ApplyCustomActivity.this, "已经选择过该审批人!");
 					return;
 				}
-				textView.setText(usernames.get(arg0));
+				textView.setText(usernames.get(position));
 				boolean firstPick = textView.getTag()==null;
 				if(textView.getTag()!=null){
 					has.remove(textView.getTag());
 				}
-				textView.setTag(arg0);
-				has.add(arg0);
+				textView.setTag(position);
+				has.add(position);
 				if(!TextUtils.isEmpty(textView.getText().toString().trim()))
 				{
 					if("0".equals(num))
@@ -470,10 +469,10 @@ public class ApplyCustomActivity extends BaseInnerAc {
 		listState.setAdapter(adapter);
 		listState.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
-				applyStyle2.setText(list.get(arg2-1).getTypeName());
-				styleCount=arg2-1;
+				applyStyle2.setText(list.get(position-1).getTypeName());
+				styleCount=position-1;
 				Constants.panelState = 0;
 				switchPanelState();
 			}

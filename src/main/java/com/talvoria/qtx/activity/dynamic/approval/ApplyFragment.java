@@ -155,15 +155,15 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         applyListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
 
-                Intent activity = new Intent(getActivity(), ApplyDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ApplyDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("style", "apply");
-                bundle.putSerializable("key", listdatas.get(arg2 - 1));
-                activity.putExtras(bundle);
-                startActivity(activity);
+                bundle.putSerializable("key", listdatas.get(position - 1));
+                intent.putExtras(bundle);
+                startActivity(intent);
 
             }
         });

@@ -382,8 +382,7 @@ public class ApplyTemplateActivity extends BaseInnerAc {
 	// long型时间 ——转字符型时间
 	public static String getStringDate(Long date) {
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	@Override
