@@ -115,16 +115,16 @@ public class MainSignActivity extends BaseInnerAc {
 		mLocClient.registerLocationListener(new BDLocationListener() {
 
 			@Override
-			public void onReceivePoi(BDLocation arg0) {
-				if (arg0 != null) {
-					System.out.println("!@#" + arg0);
+			public void onReceivePoi(BDLocation poiLocation) {
+				if (poiLocation != null) {
+					System.out.println("!@#" + poiLocation);
 				}
 				StringBuffer sb = new StringBuffer(256);
 				sb.append("Poi time : ");
-				System.out.println(arg0.getPoi() + "!" + arg0.getDistrict()
-						+ arg0.getCity() + "!" + arg0.getAddrStr() + "#"
-						+ arg0.getProvince() + "$" + arg0.getStreet() + "$"
-						+ arg0.getStreetNumber());
+				System.out.println(poiLocation.getPoi() + "!" + poiLocation.getDistrict()
+						+ poiLocation.getCity() + "!" + poiLocation.getAddrStr() + "#"
+						+ poiLocation.getProvince() + "$" + poiLocation.getStreet() + "$"
+						+ poiLocation.getStreetNumber());
 			}
 
 			@Override

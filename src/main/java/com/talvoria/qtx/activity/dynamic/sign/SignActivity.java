@@ -449,8 +449,8 @@ public class SignActivity extends BaseInnerAc {
         }
 
         @Override
-        public void setData(LocationData arg0) {
-            super.setData(arg0);
+        public void setData(LocationData data) {
+            super.setData(data);
         }
 
         @Override
