@@ -150,10 +150,10 @@ public class ImagePagerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 if (viewPager.getAdapter().getCount() > 1) {
                     // Pages are zero-based, so page 2 of 5 shows as 3.
-                    CharSequence text = getString(R.string.viewpager_indicator, arg0 + 1, viewPager.getAdapter().getCount());
+                    CharSequence text = getString(R.string.viewpager_indicator, position + 1, viewPager.getAdapter().getCount());
                     indicator.setText(text);
                 } else {
                     indicator.setText("");

@@ -113,8 +113,8 @@ public class MainMessagePagerAdapter extends PagerAdapter implements CusPagerSli
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
