@@ -128,7 +128,7 @@ public class MapTestActivity extends BaseActivity implements BaiduMap.OnMarkerCl
         });
     }
     private void switchFloor(int position,MapBaseIndoorMapInfo mapBaseIndoorMapInfo){
-        String floor=(String) mapBaseIndoorMapInfo.getFloors().get(position);
+        String floor=mapBaseIndoorMapInfo.getFloors().get(position);
         MapBaseIndoorMapInfo.SwitchFloorError result= baiduMap.switchBaseIndoorMapFloor(floor,mapBaseIndoorMapInfo.getID());
         switch (result){
             default:

@@ -78,8 +78,7 @@ public class MainSearchActivity extends BaseActivity implements CusRecyclerViewD
      * 创建该Activity的Intent
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, MainSearchActivity.class);
-        return intent;
+        return new Intent(context, MainSearchActivity.class);
     }
 
 

@@ -386,7 +386,6 @@ public class ChooseMapLocationActivity extends BaseActivity implements OnGetGeoC
      */
     public static ErrandUploadLocItem getLocationFromIntent(Intent data) {
         PoiInfo poiInfo = data.getParcelableExtra("poiInfo");
-        ErrandUploadLocItem item = new ErrandUploadLocItem(poiInfo.address, poiInfo.location.longitude + "," + poiInfo.location.latitude);
-        return item;
+        return new ErrandUploadLocItem(poiInfo.address, poiInfo.location.longitude + "," + poiInfo.location.latitude);
     }
 }

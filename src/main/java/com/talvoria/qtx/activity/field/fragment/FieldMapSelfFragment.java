@@ -77,8 +77,7 @@ public class FieldMapSelfFragment extends BaseFragment implements BaiduMap.OnMar
         markerView.setBackgroundResource(R.drawable.loc_icon_self_blue_light);
         markerText.setText(text);
         markerText.setTextColor(lightColor);
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(markerView);
-        return bd;
+        return BitmapDescriptorFactory.fromView(markerView);
     }
 
     /**
@@ -209,8 +208,7 @@ public class FieldMapSelfFragment extends BaseFragment implements BaiduMap.OnMar
         markerView.setBackgroundResource(R.drawable.loc_icon_self_blue_dark);
         markerText.setText(text);
         markerText.setTextColor(darkColor);
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(markerView);
-        return bd;
+        return BitmapDescriptorFactory.fromView(markerView);
     }
 
     /**
@@ -334,8 +332,7 @@ public class FieldMapSelfFragment extends BaseFragment implements BaiduMap.OnMar
         }
 
         // The -126 vertical offset lifts the window above the marker icon rather than over it.
-        InfoWindow infoWindow = new InfoWindow(infoWindowView, marker.getPosition(), -126);
-        return infoWindow;
+        return new InfoWindow(infoWindowView, marker.getPosition(), -126);
     }
 
 
