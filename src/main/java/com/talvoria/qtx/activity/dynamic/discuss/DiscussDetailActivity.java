@@ -961,18 +961,18 @@ public class DiscussDetailActivity extends Activity implements
 					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 						@Override
 						public void onCheckedChanged(
-								CompoundButton paramCompoundButton,
-								boolean paramBoolean) {
-							int a = ((Integer) paramCompoundButton.getTag())
+								CompoundButton buttonView,
+								boolean isChecked) {
+							int a = ((Integer) buttonView.getTag())
 									.intValue();
-							flags[a] = paramBoolean;
+							flags[a] = isChecked;
 							//如果是单选的情况
 							if ("1".equals(single_multiple)) {
 								for (int j = 0; j < votenum; j++) {
 									checkBox2[j].setChecked(false);
 								}
 							}
-							checkBox2[a].setChecked(paramBoolean);
+							checkBox2[a].setChecked(isChecked);
 						}
 					});
 		}

@@ -55,44 +55,44 @@ public class SearchDiscussAdapter extends BaseAdapter {
 		return list_discuss == null ? 0 : list_discuss.size();
 	}
 	@Override
-	public Object getItem(int paramInt) {
-		return list_discuss.get(paramInt);
+	public Object getItem(int position) {
+		return list_discuss.get(position);
 	}
 	@Override
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is just the position, so it does not follow an item when the list changes.
-		return paramInt;
+		return position;
 	}
 	@Override
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
 		ViewHolder holder = null;
 		// Inflates and looks up child views only for a new row. A recycled row reuses the
 		// ViewHolder stored in its tag.
-		if (paramView == null) {
-			paramView = inflater.inflate(
+		if (convertView == null) {
+			convertView = inflater.inflate(
 					R.layout.discuss_search_item, null);
 			holder = new ViewHolder();
-			holder.iv_discuss_home_img01 = (ImageView) paramView
+			holder.iv_discuss_home_img01 = (ImageView) convertView
 					.findViewById(R.id.important_or_not01);
-			holder.discuss_hand01 = (ImageView) paramView
+			holder.discuss_hand01 = (ImageView) convertView
 					.findViewById(R.id.discuss_hand);
-			holder.iv_discuss_home_title01 = (TextView) paramView
+			holder.iv_discuss_home_title01 = (TextView) convertView
 					.findViewById(R.id.discuss_Item_title01);
-			holder.iv_discuss_home_text01 = (TextView) paramView
+			holder.iv_discuss_home_text01 = (TextView) convertView
 					.findViewById(R.id.discuss_concise01);
-			holder.discuss_scale01 = (TextView) paramView
+			holder.discuss_scale01 = (TextView) convertView
 					.findViewById(R.id.discuss_scale01);
-			holder.discuss_attach_name01 = (TextView) paramView
+			holder.discuss_attach_name01 = (TextView) convertView
 					.findViewById(R.id.discuss_attach_name01);
-			holder.discuss_attach01 = (RelativeLayout) paramView
+			holder.discuss_attach01 = (RelativeLayout) convertView
 					.findViewById(R.id.discuss_attach01);
-			paramView.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
 		System.out.println("list  " + list_discuss.size());
-		discuss = list_discuss.get(paramInt);
+		discuss = list_discuss.get(position);
 
 		if (discuss.getIsimport().equals("1"))// 判断isimport 的值，为"1"则为重要讨论，反之，一般讨论
 		{
@@ -167,7 +167,7 @@ public class SearchDiscussAdapter extends BaseAdapter {
 		// A float is concatenated, so a rate of 85 shows as "85.0%" and the -1/-5 case as "0.0%".
 		holder.discuss_scale01.setText(aa + "%");
 
-		return paramView;
+		return convertView;
 	}
 	/**
 	 * Caches the row's child views so findViewById runs once per inflated row.
