@@ -536,7 +536,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition,
 			int childPosition, long id) {
 		Notices notices = new Notices();
-		notices = (Notices) listNotice02.get(groupPosition).getPhoneInfos().get(childPosition);
+		notices = listNotice02.get(groupPosition).getPhoneInfos().get(childPosition);
 		Intent intent = new Intent(NoticesActivity.this, NoticesDetialActivity.class);
 		intent.putExtra("nid", notices.getId());
 		startActivity(intent);

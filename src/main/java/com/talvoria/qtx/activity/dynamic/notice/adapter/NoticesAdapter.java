@@ -59,27 +59,27 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 	}
 
 	@Override
-	public int getChildrenCount(int paramInt) {
-		// A null list counts as zero children. Otherwise paramInt must be a valid group index.
-		return this.list_notices != null ? this.list_notices.get(paramInt)
+	public int getChildrenCount(int groupPosition) {
+		// A null list counts as zero children. Otherwise groupPosition must be a valid group index.
+		return this.list_notices != null ? this.list_notices.get(groupPosition)
 				.phoneInfos.size() : 0;
 	}
 
 	@Override
-	public Object getGroup(int paramInt) {
-		return this.list_notices != null ? this.list_notices.get(paramInt)
+	public Object getGroup(int groupPosition) {
+		return this.list_notices != null ? this.list_notices.get(groupPosition)
 				: null;
 	}
 
 	@Override
-	public Object getChild(int paramInt1, int paramInt2) {
-		return this.list_notices != null ? this.list_notices.get(paramInt1)
-				.phoneInfos.get(paramInt2) : null;
+	public Object getChild(int groupPosition, int childPosition) {
+		return this.list_notices != null ? this.list_notices.get(groupPosition)
+				.phoneInfos.get(childPosition) : null;
 	}
 
 	@Override
-	public long getGroupId(int paramInt) {
-		return paramInt;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
 
 	/**
@@ -87,8 +87,8 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 	 * hasStableIds returns false.
 	 */
 	@Override
-	public long getChildId(int paramInt1, int paramInt2) {
-		return paramInt2;
+	public long getChildId(int paramInt1, int childPosition) {
+		return childPosition;
 	}
 
 	@Override
@@ -115,7 +115,7 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public View getChildView(int paramInt1, int paramInt2, boolean paramBoolean,
+	public View getChildView(int groupPosition, int childPosition, boolean paramBoolean,
 			View paramView, ViewGroup paramViewGroup) {
 		// A fresh row is inflated on every call and paramView is not reused. No visibility or text
 		// state carries over from other rows, so the else branches only need to hide things.
@@ -139,8 +139,8 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 				.findViewById(R.id.important_or_not);
 		// Each group's phoneInfos holds its Notices children. Positions must be within both the
 		// group list and that group's children.
-		notice = (Notices) list_notices.get(paramInt1).getPhoneInfos()
-				.get(paramInt2);
+		notice = list_notices.get(groupPosition).getPhoneInfos()
+				.get(childPosition);
 		System.out.println("notice" + notice);
 		levelType = notice.getLevel(); // 重要or不重要
 		attach = notice.getAttach();
