@@ -369,19 +369,19 @@ public class TabSettingActivity extends Fragment implements View.OnClickListener
         builder.setTitle("亲...你确定注销账号？");
         builder.setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface paramDialogInterface,
+                    public void onClick(DialogInterface dialog,
                                         int paramInt) {
                         new Setexit().execute();
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                     }
                 });
         builder.setNegativeButton("取消",
                 new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface,
+                    public void onClick(DialogInterface dialog,
                                         int paramInt) {
-                        paramDialogInterface.dismiss();
+                        dialog.dismiss();
                     }
                 });
         builder.create().show();
