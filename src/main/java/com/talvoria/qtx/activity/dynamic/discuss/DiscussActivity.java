@@ -56,7 +56,7 @@ public class DiscussActivity extends Activity implements View.OnClickListener{
     //存放所有问题集合
     List<Discuss> list=new ArrayList<Discuss>();
     //存放搜索的问题集合
-    List<Discuss> list01=new ArrayList<Discuss>();
+    List<Discuss> searchResults=new ArrayList<Discuss>();
     ProgressDialog progressDialog,progressDialog1;
     String offset="0",showNum="10";
     private String field="";
@@ -111,7 +111,7 @@ public void inview(){
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Bundle bundle = new Bundle();
             bundle.putString("style", "message");
-            bundle.putSerializable("key", list01.get(position).getId());
+            bundle.putSerializable("key", searchResults.get(position).getId());
             Intent intent = new Intent(DiscussActivity.this, DiscussDetailActivity.class);
             intent.putExtras(bundle);
             startActivity(intent);
@@ -270,7 +270,7 @@ public void indata(){
 
     }
    private List<Discuss> GetJson(String json) {
-       List<Discuss> listNotices05=new ArrayList<Discuss>();
+       List<Discuss> discusses=new ArrayList<Discuss>();
        ListDiscuss listDiscuss= null;
        try {
            listDiscuss= FastjsonUtil.json2object(json,ListDiscuss.class);
@@ -279,12 +279,12 @@ public void indata(){
        }
        System.out.println("json2object   "+listDiscuss);
        if (listDiscuss == null || listDiscuss.getDiscussPager() == null) {
-           return listNotices05;
+           return discusses;
        }
-       DiscussPager listNotice2= listDiscuss.getDiscussPager();
-       listNotices05 =listNotice2.getDatas();
-       System.out.println("listNotice2     "+listNotices05.size() );
-       return listNotices05;
+       DiscussPager discussPager= listDiscuss.getDiscussPager();
+       discusses =discussPager.getDatas();
+       System.out.println("listNotice2     "+discusses.size() );
+       return discusses;
    }
     /**
      * 监听输入框当内容变化的时候
@@ -330,9 +330,9 @@ public void indata(){
         }
         @Override
         protected List<Discuss>  doInBackground(Void... params) {
-            List<Discuss> getJson=GetJson(GetAllDiscuss());
+            List<Discuss> discussList=GetJson(GetAllDiscuss());
             progress.delProgressBar();
-          return getJson;
+          return discussList;
         }
         @Override
         protected void onPostExecute(List<Discuss> result) {
@@ -448,19 +448,19 @@ public void indata(){
 
         @Override
         protected void onPostExecute(String result) {
-            if (list01.size() != 0) {
-                list01.clear();
+            if (searchResults.size() != 0) {
+                searchResults.clear();
             }
-            list01=GetJson(result);
-            Log.i(Tag,"长度"+list01.size());
-            System.out.println("list03    "+list01);
+            searchResults=GetJson(result);
+            Log.i(Tag,"长度"+searchResults.size());
+            System.out.println("list03    "+searchResults);
            progress.delProgressBar();
             // 判断是否有搜索的消息
-            if (list01 != null && list01.size() != 0) {
+            if (searchResults != null && searchResults.size() != 0) {
                 discuss_contactNoTex.setVisibility(View.GONE);
                 discuss_contactListview.setVisibility(View.VISIBLE);
                 //将得到的集合，传到适配器里面获取集合
-                discussAdapter = new SearchDiscussAdapter(DiscussActivity.this, list01);
+                discussAdapter = new SearchDiscussAdapter(DiscussActivity.this, searchResults);
                 discuss_contactListview.setAdapter(discussAdapter);
 
             } else {
