@@ -93,7 +93,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	//白色条和搜索框
 	private LinearLayout contactLl5; 
 
-	ArrayList<Notices> list05 = new ArrayList<Notices>();
+	ArrayList<Notices> searchResults = new ArrayList<Notices>();
 	
 	public boolean todayTipShow = true;
 	public boolean yesterdayTipShow = true;
@@ -210,10 +210,10 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				int idx = position;
-				Notices notices02 = new Notices();
-				notices02 = list05.get(idx);
+				Notices notice = new Notices();
+				notice = searchResults.get(idx);
 				Intent intent = new Intent(NoticesActivity.this,NoticesDetialActivity.class);
-				intent.putExtra("nid", notices02.getId());
+				intent.putExtra("nid", notice.getId());
 				startActivity(intent);
 			}
 		});
@@ -312,7 +312,7 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 	private ArrayList<Notices> GetJson(String json)
 	{
 //		接受解析出来的while循环Object
-		Notices ln01 = null;
+		Notices notice = null;
 		ArrayList<Notices> listNotice05 = new ArrayList<Notices>();
 		if (json == null) {
 			return listNotice05;
@@ -327,14 +327,14 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 		if (flag.equals("0") || flag.equals("1")) {
 			for (int i = 0; i < listNotice.size(); i++) {
 				if(listNotice.get(i).getLevel().equals(flag)){
-					ln01 = listNotice.get(i);
-					listNotice05.add(ln01);
+					notice = listNotice.get(i);
+					listNotice05.add(notice);
 				}
 			}
 		}else{
 			for (int i = 0; i < listNotice.size(); i++) {
-			ln01 = listNotice.get(i);
-			listNotice05.add(ln01);
+			notice = listNotice.get(i);
+			listNotice05.add(notice);
 			}
 			Log.i(TAG, "遍历解析出来的JSON数据" + listNotice02);
 		}
@@ -358,26 +358,26 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 		for (int i = 0; i < listNotice.size(); i++) {
 //			供NoticeList对象使用
 			Notices notice01 = new Notices();
-			Notices ln01 = new Notices();
+			Notices notice = new Notices();
 
-			ln01 = listNotice.get(i);
+			notice = listNotice.get(i);
 //			计算百分比
-			int scale = (int) (Double.parseDouble(ln01.getReadnum()) / Double.parseDouble(ln01.getCountnum())  * 100);
-			ln01.setScale(scale + "");
+			int scale = (int) (Double.parseDouble(notice.getReadnum()) / Double.parseDouble(notice.getCountnum())  * 100);
+			notice.setScale(scale + "");
 		
 //			进度条颜色,以百分之60为界线，高于60为绿色，高于40为黄色，低于40为红色
 			if (scale >= 60) {
-				ln01.setColor("绿色");
+				notice.setColor("绿色");
 			} else if (scale >= 40) {
-				ln01.setColor("黄色");
+				notice.setColor("黄色");
 			} else {
-				ln01.setColor("红色");
+				notice.setColor("红色");
 			}
 			
 			Date senddata = null;
 			SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
 			try { 
-				 senddata = sdf.parse(ln01.getSendtime()); 
+				 senddata = sdf.parse(notice.getSendtime()); 
 				} catch (ParseException e) { 
 				 e.printStackTrace(); 
 				}
@@ -389,26 +389,26 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 //			发送的通知是否是当前日期
 			if (diff == 0) {
 				if (todayTipShow){
-					listToDay.add(ln01);
+					listToDay.add(notice);
 					todayTipShow = false;
 					}else{
-					listToDay.add(ln01);
+					listToDay.add(notice);
 				}
 			} else {
 //				如果不是当前日期
 				if (diff == 1) {
 					if (yesterdayTipShow){
-						listYesterday.add(ln01);
+						listYesterday.add(notice);
 						yesterdayTipShow = false;
 						}else{
-						listYesterday.add(ln01);
+						listYesterday.add(notice);
 					}
 				} else {
 					if (beforeTipShow){
-						listBefore.add(ln01);
+						listBefore.add(notice);
 						beforeTipShow = false;
 						}else{
-						listBefore.add(ln01);
+						listBefore.add(notice);
 					}
 				}
 			}
@@ -564,9 +564,9 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 				@Override
 				protected List<Notices> doInBackground(Void... params) {
 //					解析JSON获得数据
-					ArrayList<Notices> getJson = GetJson(GetAllNotices());
+					ArrayList<Notices> noticeList = GetJson(GetAllNotices());
 					progress.delProgressBar();
-					return getJson;
+					return noticeList;
 				}
 
 				@Override
@@ -675,9 +675,9 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 
 			@Override
 			protected void onPostExecute(String result) {
-				if(list05.size() != 0)
+				if(searchResults.size() != 0)
 				{	
-					list05.clear();
+					searchResults.clear();
 				}
 				ArrayList<Notices> list = new ArrayList<Notices>(); 
 				list = GetJson(result);
@@ -687,25 +687,25 @@ public class NoticesActivity extends ListActivity implements View.OnClickListene
 					for (int i = 0; i < list.size(); i++) {
 //						供NoticeList对象使用
 						Notices notice01 = new Notices();
-						Notices ln01 = new Notices();
+						Notices notice = new Notices();
 
-						ln01 = list.get(i);
+						notice = list.get(i);
 //						计算百分比
-						int scale = (int) (Double.parseDouble(ln01.getReadnum()) / Double.parseDouble(ln01.getCountnum())  * 100);
-						ln01.setScale(scale + "");
+						int scale = (int) (Double.parseDouble(notice.getReadnum()) / Double.parseDouble(notice.getCountnum())  * 100);
+						notice.setScale(scale + "");
 					
 //						进度条颜色,以百分之60为界线，高于60为绿色，高于40为黄色，低于40为红色
 						if (scale >= 60) {
-							ln01.setColor("绿色");
+							notice.setColor("绿色");
 						} else if (scale >= 40) {
-							ln01.setColor("黄色");
+							notice.setColor("黄色");
 						} else {
-							ln01.setColor("红色");
+							notice.setColor("红色");
 						}
-						list05.add(ln01);
+						searchResults.add(notice);
 					}
 						
-					SearchNoticesAdapter snAdapter = new SearchNoticesAdapter(NoticesActivity.this, list05);
+					SearchNoticesAdapter snAdapter = new SearchNoticesAdapter(NoticesActivity.this, searchResults);
 					contactListview.setAdapter(snAdapter);
 				} else {
 					contactNoTex.setVisibility(View.VISIBLE);

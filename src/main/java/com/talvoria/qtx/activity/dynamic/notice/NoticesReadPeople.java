@@ -182,10 +182,10 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		}
 		@Override
 		protected List<User> doInBackground(Void... arg0) {
-			String getReadPeople = GetReadPeople();
-			List<User> getJson = GetJson(getReadPeople);
+			String jsonData = GetReadPeople();
+			List<User> userList = GetJson(jsonData);
 			progress.delProgressBar();
-			return getJson;
+			return userList;
 		}
 		
 		@Override
