@@ -939,19 +939,19 @@ public class DiscussDetailActivity extends Activity implements
 			tv01[i].setText(vote.getVoteoption()); // 投票内容
 			Log.i(TAG, "+++++++++++++" + vote.getVoteoption());
 			System.out.println("vote.getVotepercent()   "+ vote.getVotepercent());
-			int bb = 0;
+			int percent = 0;
 			if (vote.getVotepercent() != null) {
-				double aa = Double.parseDouble(vote.getVotepercent());
-				bb = (int) (1.0 * aa);
+				double votePercent = Double.parseDouble(vote.getVotepercent());
+				percent = (int) (1.0 * votePercent);
 			}
-			System.out.println("bbbbbb" + bb);
+			System.out.println("bbbbbb" + percent);
 			discuss_ticket01[i].setText(vote.getVotesum() + "票"); // 票数
 			if (vote.getVotepercent() == null) {
 				discuss_holding01[i].setText("0%"); // 比率
 			} else {
 				discuss_holding01[i].setText(vote.getVotepercent() + "%"); // 比率
 			}
-			uvMeter[i].setVolume(bb, DiscussDetailActivity.this); // 仪表的填充
+			uvMeter[i].setVolume(percent, DiscussDetailActivity.this); // 仪表的填充
 			System.out.println("数据2");
 		}
 		

@@ -123,35 +123,35 @@ public class SearchDiscussAdapter extends BaseAdapter {
 		}
 
 		// 设置好评率
-		float aa = -5f;
+		float votePercent = -5f;
 		// 根据百分比设置图标和文字颜色
 		if (StringUtil.isNotEmpty(discuss.getVotepercent())) {
 			// -5 marks "no votepercent given". Text that is not a number makes parseFloat throw
 			// NumberFormatException.
-			aa = Float.parseFloat(discuss.getVotepercent());
+			votePercent = Float.parseFloat(discuss.getVotepercent());
 		}
 
 		// -1 and the unset -5 leave the icon and colour as they are and display as 0.
-		if (aa != -1 && aa != -5) {
+		if (votePercent != -1 && votePercent != -5) {
 			// Bands: exactly 100, then [80,100), [60,80), [30,60), (0,30). Values above 100 fall
 			// into the 80 band. 0 and other negatives use the plain icon.
-			if (aa == 100) {
+			if (votePercent == 100) {
 				holder.discuss_hand01
 						.setBackgroundResource(R.drawable.discus_goodrate100);
 				holder.discuss_scale01.setTextColor(0xaa0eff00);
-			} else if (aa >= 80) {
+			} else if (votePercent >= 80) {
 				holder.discuss_hand01
 						.setBackgroundResource(R.drawable.discus_goodrate80_100);
 				holder.discuss_scale01.setTextColor(0xaa0eff00);
-			} else if (aa >= 60) {
+			} else if (votePercent >= 60) {
 				holder.discuss_hand01
 						.setBackgroundResource(R.drawable.discus_goodrate60_80);
 				holder.discuss_scale01.setTextColor(0xaaffd500);
-			} else if (aa >= 30) {
+			} else if (votePercent >= 30) {
 				holder.discuss_hand01
 						.setBackgroundResource(R.drawable.discus_goodrate30_60);
 				holder.discuss_scale01.setTextColor(0xaaf87709);
-			} else if (aa > 0) {
+			} else if (votePercent > 0) {
 				holder.discuss_hand01
 						.setBackgroundResource(R.drawable.discus_goodrate0_30);
 				holder.discuss_scale01.setTextColor(0x88f87709);
@@ -161,11 +161,11 @@ public class SearchDiscussAdapter extends BaseAdapter {
 				holder.discuss_scale01.setTextColor(0x88f87709);
 			}
 		} else {
-			aa = 0;
+			votePercent = 0;
 		}
 
 		// A float is concatenated, so a rate of 85 shows as "85.0%" and the -1/-5 case as "0.0%".
-		holder.discuss_scale01.setText(aa + "%");
+		holder.discuss_scale01.setText(votePercent + "%");
 
 		return convertView;
 	}
