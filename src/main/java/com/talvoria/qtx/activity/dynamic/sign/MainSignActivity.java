@@ -460,7 +460,7 @@ public class MainSignActivity extends BaseInnerAc {
 	}
 
 	boolean bijiaoshijian() {
-		boolean xx = false;
+		boolean nowAtOrAfter = false;
 		try {
 			DateFormat df = new SimpleDateFormat("HH:mm");
 			SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -468,14 +468,14 @@ public class MainSignActivity extends BaseInnerAc {
 			mm = df.format(calendar.getTime());
 			if (sdf.parse(mm).compareTo(
 					sdf.parse(this.qiandui_time.getText().toString())) >= 0) {
-				xx = true;
+				nowAtOrAfter = true;
 			} else {
-				xx = false;
+				nowAtOrAfter = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return xx;
+		return nowAtOrAfter;
 	}
 
 	// 写文件
