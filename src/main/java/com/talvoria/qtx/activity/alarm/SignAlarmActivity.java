@@ -251,14 +251,14 @@ public class SignAlarmActivity extends BaseActivity {
     private void showAlarmTimes(String signInAlarmTime, String signOutAlarmTime) {
         String time = "上班提醒时间  " + signInAlarmTime + "    /    下班提醒时间  " + signOutAlarmTime;
         SpannableStringBuilder timeBuilder = new SpannableStringBuilder(time);
-        AbsoluteSizeSpan spFontSize13 = new AbsoluteSizeSpan(AppUtils.spToPx(mContext, 12.0F));
-        String temp = "上班提醒时间  ";
-        String temp1 = "下班提醒时间  ";
-        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_light_grey)), 0, temp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_blue)), temp.length(), temp.length() + signInAlarmTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_light_grey)), temp.length() + signInAlarmTime.length(), temp.length() + signInAlarmTime.length() + "    /    ".length() + temp1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_blue)), temp.length() + signInAlarmTime.length() + "    /    ".length() + temp1.length(), time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        timeBuilder.setSpan(spFontSize13, 0, time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        AbsoluteSizeSpan spFontSize12 = new AbsoluteSizeSpan(AppUtils.spToPx(mContext, 12.0F));
+        String signInLabel = "上班提醒时间  ";
+        String signOutLabel = "下班提醒时间  ";
+        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_light_grey)), 0, signInLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_blue)), signInLabel.length(), signInLabel.length() + signInAlarmTime.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_light_grey)), signInLabel.length() + signInAlarmTime.length(), signInLabel.length() + signInAlarmTime.length() + "    /    ".length() + signOutLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        timeBuilder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.common_text_blue)), signInLabel.length() + signInAlarmTime.length() + "    /    ".length() + signOutLabel.length(), time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        timeBuilder.setSpan(spFontSize12, 0, time.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_sign_time_show.setText(timeBuilder);
     }
 
