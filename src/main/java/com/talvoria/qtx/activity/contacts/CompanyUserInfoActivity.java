@@ -255,7 +255,7 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
     private void setupViewPager(List<MemberInfoInSameOrg.SameOrgInfoBean> list) {
         pagerAdapter = new OrgPagerAdapter(getSupportFragmentManager(), list);
         viewpager.setAdapter(pagerAdapter);
-        companyTabs.setMode(3);
+        companyTabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND);
         companyTabs.setAbsoluteLineWidth(AppUtils.dpToPx(66.0F));
         companyTabs.setViewPager(viewpager, null);
         currentIndex = 0;

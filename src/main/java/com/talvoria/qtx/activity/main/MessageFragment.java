@@ -561,7 +561,7 @@ public class MessageFragment extends BaseFragment {
                         // viewpager. The cast requires MainMessagePagerAdapter to be a
                         // PagerTabProvider.
                         viewpager.setAdapter(pagerAdapter);
-                        tabs.setMode(3);
+                        tabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND);
                         tabs.setAbsoluteLineWidth(AppUtils.dpToPx(66.0F));
                         tabs.setViewPager(viewpager, (CusPagerSlidingTabStrip.PagerTabProvider) viewpager.getAdapter());
 
