@@ -65,7 +65,7 @@ public class MarkerCluster{
         View view= LayoutInflater.from(context).inflate(R.layout.view_mark_with_name,null);
         nameView=(TextView)view.findViewById(R.id.name);
         nameView.setText(name);
-        nameView.setTextColor(-1);
+        nameView.setTextColor(Color.WHITE);
         nameView.setBackgroundColor(Color.BLUE);
         iconView=(TextView)view.findViewById(R.id.tv);
         iconView.setBackgroundResource(R.drawable.loc_icon_self_blue_dark);
