@@ -121,7 +121,7 @@ public class HeadlinesActivity extends BaseActivity {
         cusTopBar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
         showHelp("头条");
 
-        tabs.setMode(3);
+        tabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND);
         tabs.setAbsoluteLineWidth(AppUtils.dpToPx(66.0F));
 
         cusTopBar.setMenuIcon(true, R.drawable.activity_focus_search_white, v -> {

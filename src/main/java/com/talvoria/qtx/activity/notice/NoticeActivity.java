@@ -89,7 +89,7 @@ public class NoticeActivity extends BaseActivity {
     this.initActivity(R.layout.activity_notice, false);
     cusTopBar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
     showHelp("通知");
-    tabs.setMode(3);
+    tabs.setMode(CusPagerSlidingTabStrip.MODE_EXPAND);
     // Every tab indicator is 66dp wide regardless of title length.
     tabs.setAbsoluteLineWidth(AppUtils.dpToPx(66.0F));
     cusTopBar.setMenuIcon(true, R.drawable.activity_focus_search_white, view -> {
