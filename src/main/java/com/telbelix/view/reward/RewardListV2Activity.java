@@ -159,7 +159,7 @@ public final class RewardListV2Activity extends BaseActivity implements
         // Blank header as tall as the top area, so the first item starts below it. The refresh
         // indicator is offset by the same height, e.g. 156.7dp is about 470px at density 3.
         View dummyView = new View(mContext);
-        dummyView.setLayoutParams(new RecyclerView.LayoutParams(-1, dummyHeight));
+        dummyView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, dummyHeight));
 
         ((CusRecyclerViewData) findViewCached(R.id.cus_rv)).setProgressViewOffset(dummyHeight);
 

@@ -295,7 +295,7 @@ public class CreateMeetingActivity extends BaseActivity {
             }
             meeting_member.setText(AppEnvironment.getCurrentUser().getCurrentMemberInfo().getMem_name_());
             // -1 is MATCH_PARENT for both width and height.
-            meeting_photo.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            meeting_photo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             this.attachmentHelper = new AttachmentPicker(this.mContext, this.meeting_files);
             this.attachmentHelper.setupList();
 

@@ -193,7 +193,7 @@ public class ErrandListActivity extends BaseActivity implements CusRecyclerViewD
 		int topViewHeight = AppUtils.dpToPx(156.7f);
 
 		View spaceView_ = new View(mContext);
-		spaceView_.setLayoutParams(new RecyclerView.LayoutParams(-1, topViewHeight));
+		spaceView_.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, topViewHeight));
 
 		cusRv.setProgressViewOffset(topViewHeight);
 		cusRv.setItemDecoration(new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL,

@@ -96,7 +96,7 @@ public class LeaveListActivity extends BaseActivity implements CusRecyclerViewDa
 
         int headerHeight = AppUtils.dpToPx(156.7f);
         View headerView = new View(mContext);
-        headerView.setLayoutParams(new RecyclerView.LayoutParams(-1, headerHeight));
+        headerView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, headerHeight));
         cusRecyclerViewData.setProgressViewOffset(headerHeight);
         cusRecyclerViewData.setItemDecoration(new DividerItemDecoration(mContext, 1, new ColorDrawable(0), AppUtils.dpToPx(5.3f)));
 
