@@ -14,7 +14,7 @@ import com.telbelix.model.ErrandReportDestination;
 import com.telbelix.view.apply.errand.AddErrandDestinatinReportActivity;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class ErrandReportPresenter{
         if ("1".equals(destination.getImgDeleted())&&!TextUtils.isEmpty(destination.getFile_())){
             List<String> strings = new ArrayList<>();
             strings.add(destination.getFile_());
-            ImageUtils2.compressImagesAsync(strings)
+            ImageUtils.compressImagesAsync(strings)
                     .subscribe(new RxObserver<List<File>>(){
                         @Override
                         public void onError(Throwable e) {

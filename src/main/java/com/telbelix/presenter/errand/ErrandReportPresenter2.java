@@ -17,7 +17,7 @@ import com.telbelix.view.apply.errand.AddErrandReportActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
 import com.talvoria.qtx.model.apply.ErrandSpDetail;
 
@@ -308,7 +308,7 @@ public class ErrandReportPresenter2 {
     public void compressAndUpload() {
 
         activity.showProgress( );
-        ImageUtils2.compressImagesAsync(activity.imagePicker.getLocalImages( ))
+        ImageUtils.compressImagesAsync(activity.imagePicker.getLocalImages( ))
                 .subscribe(new RxObserver<List<File>>( ) {
                     @Override
                     public void onNext(List<File> output) {

@@ -14,7 +14,7 @@ import com.telbelix.view.task.AddTaskActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class AddTaskPresenter {
         }
 
         activity.showProgress();
-        ImageUtils2.compressImagesAsync(activity.getPhotoHelper().getLocalPaths())
+        ImageUtils.compressImagesAsync(activity.getPhotoHelper().getLocalPaths())
                 .subscribe(new RxObserver<List<File>>() {
                     public void handleImages(List<File> files) {
                         super.onNext(files);
@@ -188,7 +188,7 @@ public class AddTaskPresenter {
             return;
         }
         activity.showProgress();
-        ImageUtils2.compressImagesAsync(activity.getPhotoHelper().getLocalPaths())
+        ImageUtils.compressImagesAsync(activity.getPhotoHelper().getLocalPaths())
                 .subscribe(new RxObserver<List<File>>() {
                     public void handleImages(List<File> files) {
                         super.onNext(files);

@@ -32,7 +32,6 @@ import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
 import com.talvoria.qtx.custom.tools.UrlUtils;
 import com.talvoria.qtx.custom.tools.ViewUtils2;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
@@ -291,7 +290,7 @@ public class SendColleagueActivity extends BaseActivity {
             try {
                 // If preparing any file throws, nothing is uploaded. The progress dialog is
                 // dismissed on the main thread.
-                files = ImageUtils2.compressImages(imagePaths);
+                files = ImageUtils.compressImages(imagePaths);
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 new Handler(mContext.getMainLooper()).post(new Runnable() {

@@ -51,7 +51,6 @@ import com.talvoria.qtx.custom.tools.AppNameCache;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
 import com.talvoria.qtx.custom.tools.MapTrackOverlays;
 import com.talvoria.qtx.custom.tools.PermissionUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
@@ -259,7 +258,7 @@ public class FieldSignActivity extends BaseActivity {
                         @Override
                         protected List<File> doInBackground(Void... params) {
                             try {
-                                return ImageUtils2.compressImages(photoPaths);
+                                return ImageUtils.compressImages(photoPaths);
                             } catch (Exception e) {
                                 com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                                 return null;

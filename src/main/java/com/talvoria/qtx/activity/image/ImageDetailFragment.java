@@ -33,7 +33,6 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DownloadHelper;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
 import com.talvoria.qtx.custom.tools.NetworkUtils;
 
 import java.util.Arrays;
@@ -145,7 +144,7 @@ public class ImageDetailFragment extends Fragment {
             }
 
             protected Result decodeInBackground(Void... params) {
-                return ImageUtils2.decodeQrFromView(imageView);
+                return ImageUtils.decodeQrFromView(imageView);
             }
 
             protected void showQrResult(final Result qrResult) {

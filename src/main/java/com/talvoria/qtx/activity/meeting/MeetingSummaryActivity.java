@@ -26,7 +26,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.ViewUtils2;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.event.SummaryAddedEvent;
@@ -355,7 +355,7 @@ public class MeetingSummaryActivity extends BaseActivity {
         showProgress();
         // Progress stays visible from here until the upload completes. It is dismissed here only
         // if compression fails.
-        ImageUtils2.compressImagesAsync(photoGridHelper.getSelectedPaths())
+        ImageUtils.compressImagesAsync(photoGridHelper.getSelectedPaths())
                 .subscribe(new RxObserver() {
                     @Override
                     public void onError(Throwable e) {

@@ -21,7 +21,7 @@ import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.ViewUtils2;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.parse.ApiResponse;
@@ -132,7 +132,7 @@ public class FeedBackActivity extends BaseActivity {
                         // Any compression failure is reported and becomes a null result.
                         // onPostExecute then shows a failed submission instead of uploading.
                         try {
-                            imageFiles = ImageUtils2.compressImages(imagePaths);
+                            imageFiles = ImageUtils.compressImages(imagePaths);
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
                             return null;
@@ -205,7 +205,7 @@ public class FeedBackActivity extends BaseActivity {
                         try {
                             // Same compression rule as the feedback form: a failure yields null
                             // and no upload.
-                            imageFiles = ImageUtils2.compressImages(imagePaths);
+                            imageFiles = ImageUtils.compressImages(imagePaths);
                         } catch (Exception e) {
                             ThrowableExtension.printStackTrace(e);
                             return null;

@@ -27,7 +27,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.ViewUtils2;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class DecoderActivity extends BaseActivity implements QRCodeReaderView.On
                                     new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).build());
 
                             if (bitmap == null) return null;
-                            Result qrResult = ImageUtils2.decodeQrCode(bitmap);
+                            Result qrResult = ImageUtils.decodeQrCode(bitmap);
                             return qrResult;
                         }
 

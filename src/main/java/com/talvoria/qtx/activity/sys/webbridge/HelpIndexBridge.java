@@ -66,7 +66,7 @@ import com.talvoria.qtx.custom.tools.CacheUtil;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.FileBase64Encoder;
-import com.talvoria.qtx.custom.tools.ImageUtils2;
+import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.webview.CusWebView;
@@ -360,7 +360,7 @@ public class HelpIndexBridge {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(path);
 
-                ImageUtils2.compressImagesAsync(list).observeOn(Schedulers.newThread()).map(files -> {
+                ImageUtils.compressImagesAsync(list).observeOn(Schedulers.newThread()).map(files -> {
                     String abPath = files.get(0).getAbsolutePath();
                     String encodeToBase64 = FileBase64Encoder.encodeFileToBase64(abPath);
                     JsonObject json = new JsonObject();
