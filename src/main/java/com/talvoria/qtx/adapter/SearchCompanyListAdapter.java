@@ -16,7 +16,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.user.SearchCompanyActivity;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.model.CompanyInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,7 +62,7 @@ public class SearchCompanyListAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         final CompanyInfo info = companies.get(position);
-        ViewUtils2.setCertifiedText(info.getShort_name_(), info.getIs_rz_(), viewHolder.company_name_short, false);
+        ViewUtils.setCertifiedText(info.getShort_name_(), info.getIs_rz_(), viewHolder.company_name_short, false);
         viewHolder.company_name.setText(info.getOrgname());
         ImageUtils.displayImage(viewHolder.company_logo, UrlConfig.resolveStaticUrl(info.getLogo())); // default_icon while loading and without a logo, as the switcher
         // The click handler is reset on every bind, so it always joins the company of the row

@@ -61,7 +61,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.PermissionUtils;
 import com.talvoria.qtx.custom.tools.SlideBackController;
 import com.talvoria.qtx.custom.tools.StatusBarUtil;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.update.UpdateChecker;
 import com.talvoria.qtx.custom.widget.dialog.LoadingDialog;
 import com.talvoria.qtx.event.EventBase;
@@ -278,7 +278,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * dismissProgress
      */
     public void dismissProgress() {
-        mContext.runOnUiThread(() -> ViewUtils2.dismissSafely(progressDialog));
+        mContext.runOnUiThread(() -> ViewUtils.dismissSafely(progressDialog));
     }
 
     @Override
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 移除透明遮罩
      */
     public void removeMask() {
-        ViewUtils2.removeDimOverlay(mContext, rootView);
+        ViewUtils.removeDimOverlay(mContext, rootView);
     }
 
     /**
@@ -900,7 +900,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 加载时show dimOverlay
      */
     public void showMask() {
-        ViewUtils2.addDimOverlay(mContext, rootView);
+        ViewUtils.addDimOverlay(mContext, rootView);
     }
 
     /**

@@ -44,7 +44,7 @@ import com.talvoria.qtx.custom.tools.BalanceUtil;
 import com.talvoria.qtx.custom.tools.ExperienceDialog;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.event.CompanyListRefreshEvent;
 import com.talvoria.qtx.event.OrgChangedEvent;
 import com.talvoria.qtx.model.ChangeCompanyBean;
@@ -278,7 +278,7 @@ public class ChangeCompanyFragment extends DialogFragment {
             });
             ImageUtils.displayImage(img_companyName, UrlConfig.resolveStaticUrl(orgInfo.getLogo()));
 
-            ViewUtils2.setCertifiedText((orgInfo.getShort_name_() == null ? "" : orgInfo.getShort_name_()), orgInfo.getIs_rz_(), tv_companyname, false);
+            ViewUtils.setCertifiedText((orgInfo.getShort_name_() == null ? "" : orgInfo.getShort_name_()), orgInfo.getIs_rz_(), tv_companyname, false);
 
             ImageView img_redpoint = cmpyView.findViewById(R.id.img_redpoint);
             // The red dot shows only when the unread cache holds a count above zero for this org
@@ -319,7 +319,7 @@ public class ChangeCompanyFragment extends DialogFragment {
         }
 
 
-        ViewUtils2.setCertifiedText(AppEnvironment.getLoginUserBean().getMrOrg().getShort_name_(), AppEnvironment.getLoginUserBean().getMrOrg().getIs_rz_(), tv_current_company_name, false);
+        ViewUtils.setCertifiedText(AppEnvironment.getLoginUserBean().getMrOrg().getShort_name_(), AppEnvironment.getLoginUserBean().getMrOrg().getIs_rz_(), tv_current_company_name, false);
 
         ImageUtils.displayImage(img_company, UrlConfig.resolveStaticUrl(AppEnvironment.getLoginUserBean().getMrOrg().getLogo_pic_()));
 

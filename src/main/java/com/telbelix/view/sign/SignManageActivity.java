@@ -17,7 +17,7 @@ import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AuthManager;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 
 /**
@@ -45,7 +45,7 @@ public class SignManageActivity extends BaseActivity {
         cusTopBar.applyStyle(CusTopBar.TopBarStyle.BLACK);
         // The quote marks are part of the text shown on screen.
         tv_admin.setText("\"登录管理平台\"");
-        ViewUtils2.setupTextRendering(tv_admin);
+        ViewUtils.setupTextRendering(tv_admin);
     }
 
     public static void start(Context activity) {

@@ -36,7 +36,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusTableRow;
 import com.talvoria.qtx.custom.widget.dialog.BottomDialogFactory;
@@ -300,13 +300,13 @@ public class WorkAdjustActivity extends BaseActivity {
     public String validateGroup(){
         String val = tv_group.getTag()!=null ? tv_group.getTag().toString() : null;
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_group)){
+            if (!ViewUtils.isViewOnScreen(mContext,cus_row_group)){
                 // Scrolls so the row ends up 50 px below the visible top.
                 scrollView.smoothScrollTo(0,cus_row_group.getTop()-50);
             }
-            ViewUtils2.shakeWithDelay(tv_group,200L);
+            ViewUtils.shakeWithDelay(tv_group,200L);
             handler.postDelayed(()->{
-                ViewUtils2.shake(cus_row_group);
+                ViewUtils.shake(cus_row_group);
                 if (isKeyboardShowing()){
                     tv_group.requestFocusFromTouch();
                 }
@@ -320,12 +320,12 @@ public class WorkAdjustActivity extends BaseActivity {
         // Reads the tag set in onActivityResult.
         String val = tv_member.getTag()!=null ? tv_member.getTag().toString() : null;
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_member)){
+            if (!ViewUtils.isViewOnScreen(mContext,cus_row_member)){
                 scrollView.smoothScrollTo(0,cus_row_member.getTop()-50);
             }
-            ViewUtils2.shakeWithDelay(tv_member,200L);
+            ViewUtils.shakeWithDelay(tv_member,200L);
             handler.postDelayed(()->{
-                ViewUtils2.shake(cus_row_member);
+                ViewUtils.shake(cus_row_member);
                 if (isKeyboardShowing()){
                     tv_member.requestFocusFromTouch();
                 }
@@ -339,12 +339,12 @@ public class WorkAdjustActivity extends BaseActivity {
         // The text is set only by the date picker, and only for dates after today.
         String val = tv_time.getText().toString();
         if (TextUtils.isEmpty(val)){
-            if (!ViewUtils2.isViewOnScreen(mContext,cus_row_time)){
+            if (!ViewUtils.isViewOnScreen(mContext,cus_row_time)){
                 scrollView.smoothScrollTo(0,cus_row_time.getTop()-50);
             }
-            ViewUtils2.shakeWithDelay(tv_time,200L);
+            ViewUtils.shakeWithDelay(tv_time,200L);
             handler.postDelayed(()->{
-                ViewUtils2.shake(cus_row_time);
+                ViewUtils.shake(cus_row_time);
                 if (isKeyboardShowing()){
                     tv_time.requestFocusFromTouch();
                 }

@@ -22,7 +22,7 @@ import com.telbelix.view.sys.adapter.DeptChoiceListAdapter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusBreadcrumbView;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
@@ -106,7 +106,7 @@ public class ChoiceDeptActivity extends BaseActivity implements DeptChoiceListAd
         adapter = new DeptChoiceListAdapter(R.layout.item_contact_listview_choice_dept, new ArrayList<>(), this, this);
         adapter.isFirstOnly(true);
         ExceptionView exceptionView = ExceptionView.create(mContext, 1);
-        cusRv.setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        cusRv.setItemDecoration(ViewUtils.createItemDecoration(mContext));
         cusRv.setOnFreshAndLoadListener(this);
         cusRv.setAdapter(adapter, exceptionView);
         cusRv.setLoadmoreEnable(false);

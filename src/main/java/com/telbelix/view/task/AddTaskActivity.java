@@ -38,7 +38,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
@@ -404,7 +404,7 @@ public class AddTaskActivity extends BaseActivity {
     @OnClick({R.id.cus_row_time})
     void chooseTime(View view) {
         showDeadlinePicker();
-        ViewUtils2.applyEditTextStyle(view);
+        ViewUtils.applyEditTextStyle(view);
     }
 
     /**
@@ -464,14 +464,14 @@ public class AddTaskActivity extends BaseActivity {
             }
 
             // If the row is off screen, scroll so it sits 50 px below the top.
-            if (!ViewUtils2.isViewOnScreen(mContext, cus_row_title)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cus_row_title)) {
                 sv_content.scrollTo(0, cus_row_title.getTop() - 50);
             }
             et_title.setAlert();
 
             // The shake and refocus run 200 ms later, after the scroll and alert above.
             handler.postDelayed(() -> {
-                ViewUtils2.shake(cus_row_title);
+                ViewUtils.shake(cus_row_title);
                 if (isKeyboardShowing())
                     et_title.getEditText().requestFocusFromTouch();
             }, 200);
@@ -485,13 +485,13 @@ public class AddTaskActivity extends BaseActivity {
      */
     public String getValidPriority() {
         if (tv_priority.getTag() == null || TextUtils.isEmpty(tv_priority.getTag().toString())) {
-            if (!ViewUtils2.isViewOnScreen(mContext, cus_row_priority)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cus_row_priority)) {
                 sv_content.scrollTo(0, cus_row_priority.getTop() - 50);
             }
-            ViewUtils2.shakeWithDelay(tv_priority, 200);
+            ViewUtils.shakeWithDelay(tv_priority, 200);
 
             handler.postDelayed(() -> {
-                ViewUtils2.shake(cus_row_priority);
+                ViewUtils.shake(cus_row_priority);
                 if (isKeyboardShowing())
                     tv_priority.requestFocusFromTouch();
             }, 200);
@@ -510,12 +510,12 @@ public class AddTaskActivity extends BaseActivity {
                 AppUtils.showToast(mContext, "请选择截止时间");
             }
 
-            if (!ViewUtils2.isViewOnScreen(mContext, cus_row_time)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cus_row_time)) {
                 sv_content.scrollTo(0, cus_row_time.getTop() - 50);
             }
-            ViewUtils2.shakeWithDelay(tv_time, 200);
+            ViewUtils.shakeWithDelay(tv_time, 200);
             handler.postDelayed(() -> {
-                ViewUtils2.shake(cus_row_time);
+                ViewUtils.shake(cus_row_time);
                 if (isKeyboardShowing())
                     tv_time.requestFocusFromTouch();
             }, 200);
@@ -564,7 +564,7 @@ public class AddTaskActivity extends BaseActivity {
     @OnClick({R.id.tv_more})
     void more(View view) {
         LinearLayout ll_more = findViewById(R.id.ll_more);
-        ViewUtils2.shake(rootView);
+        ViewUtils.shake(rootView);
 
         if (ll_more.getVisibility() == View.VISIBLE) {
             ll_more.setVisibility(View.GONE);

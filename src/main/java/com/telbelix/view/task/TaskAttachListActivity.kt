@@ -16,7 +16,7 @@ import com.talvoria.qtx.activity.R
 import com.talvoria.qtx.base.BaseActivity
 import com.talvoria.qtx.custom.tools.AppUtils
 import com.talvoria.qtx.custom.tools.AttachmentDownloader
-import com.talvoria.qtx.custom.tools.ViewUtils2
+import com.talvoria.qtx.custom.tools.ViewUtils
 import com.talvoria.qtx.custom.widget.ExceptionView
 import com.talvoria.qtx.custom.widget.common.CusTopBar
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData
@@ -87,7 +87,7 @@ class TaskAttachListActivity : BaseActivity(), CusRecyclerViewData.OnFreshAndLoa
         downloadAdapter = TaskDownloadAdapter(R.layout.task_download_item, picBeans, downloader)
         cus_rv.setAdapter(downloadAdapter, exceptionView)
         cus_rv.setOnFreshAndLoadListener(this)
-        cus_rv.setItemDecoration(ViewUtils2.createItemDecoration(mContext))
+        cus_rv.setItemDecoration(ViewUtils.createItemDecoration(mContext))
         cus_rv.startFresh()
         cus_rv.setOnItemClickListener(ItemClickListener())
     }

@@ -23,7 +23,7 @@ import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.config.UrlConfig
 import com.talvoria.qtx.custom.tools.AppUtils
 import com.talvoria.qtx.custom.tools.AttachmentPicker
-import com.talvoria.qtx.custom.tools.ViewUtils2
+import com.talvoria.qtx.custom.tools.ViewUtils
 import com.talvoria.qtx.custom.widget.InfinityViewpager
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip
 import com.talvoria.qtx.custom.widget.common.CusTopBar
@@ -132,7 +132,7 @@ class TaskDetailV2Activity : BaseActivity() {
         // Status-dependent UI
         if ("2" != taskDetail.status_) {
             img_uncheck.setImageResource(R.drawable.task_detail_unfinish)
-            ViewUtils2.removeStrikeThrough(tv_task_title)
+            ViewUtils.removeStrikeThrough(tv_task_title)
             tv_end_datetime_desc.text = presenter.buildDeadlineText(taskDetail.end_time_)
             if (presenter.isExpired(taskDetail.end_time_)) {
                 tv_end_time.setTextColor(Color.RED)
@@ -141,7 +141,7 @@ class TaskDetailV2Activity : BaseActivity() {
             }
         } else {
             img_uncheck.setImageResource(R.drawable.task_detail_finish)
-            ViewUtils2.addStrikeThrough(tv_task_title)
+            ViewUtils.addStrikeThrough(tv_task_title)
             tv_end_datetime_desc.text = "截止时间"
             tv_end_time.setTextColor(ContextCompat.getColor(mContext, R.color.common_dark_grey))
         }

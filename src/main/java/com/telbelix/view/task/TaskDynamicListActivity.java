@@ -13,7 +13,7 @@ import com.telbelix.view.task.adapter.TaskDynamicAdapter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
@@ -57,7 +57,7 @@ public final class TaskDynamicListActivity extends BaseActivity implements CusRe
       recyclerView.setAdapter((BaseQuickAdapter) this.adapter);
       recyclerView = (CusRecyclerViewData) this.getView(R.id.cus_rv);
       recyclerView.setOnFreshAndLoadListener((CusRecyclerViewData.OnFreshAndLoadListener) this);
-      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setItemDecoration(ViewUtils2.createPlainItemDecoration((Context) this.mContext));
+      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setItemDecoration(ViewUtils.createPlainItemDecoration((Context) this.mContext));
       ((CusRecyclerViewData) this.getView(R.id.cus_rv)).startFresh();
       ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setOnItemClickListener((OnItemClickListener) (new ItemClickListener()));
    }

@@ -16,7 +16,7 @@ import com.telbelix.view.task.adapter.ParticipateAdapter;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 
@@ -54,7 +54,7 @@ public final class TaskParticipateListActivity extends BaseActivity
         this.listData = new ArrayList<>();
         this.adapter = new ParticipateAdapter(R.layout.item_task_contact_participate, this.listData);
         ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).setAdapter(adapter);
-        ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).setItemDecoration(ViewUtils.createItemDecoration(mContext));
         ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).setOnFreshAndLoadListener(this);
         ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).startFresh();
         ((CusRecyclerViewData) findCachedView(R.id.cus_rv)).setOnItemClickListener(new ItemClickListener());

@@ -56,7 +56,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.MapTrackOverlays;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.dialog.CityPickerDialog;
@@ -698,7 +698,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // end depends on.
         setEditable(isCreator()||isAdmin());
 
-        ViewUtils2.animateGroupChanges((ViewGroup) getContentView());
+        ViewUtils.animateGroupChanges((ViewGroup) getContentView());
         final OrgInfo4Mem.OrgInfo4M orgInfo4M = data.getOrgInfo();
         //logo
         if(!TextUtils.isEmpty(orgInfo4M.getLogo_pic_())) {
@@ -846,7 +846,7 @@ public class CompanyInfoActivity extends BaseActivity {
                         orgData.getOrgInfo().setLogo_pic_("logo/" + value);
                     }
                     else if (key.equals("hy_code_")) {
-                        ViewUtils2.animateGroupChanges(llCompanyType);
+                        ViewUtils.animateGroupChanges(llCompanyType);
                         tvCompanyType.setText(displayValue);
                         orgData.getOrgInfo().setHy_code_(value);
                         orgData.getOrgInfo().setHy_name_(displayValue);
@@ -895,7 +895,7 @@ public class CompanyInfoActivity extends BaseActivity {
      */
     public void onEvent(PoiEvent poiEvent){
         if (poiEvent.getAction()== PoiEvent.PoiAction.CHANGE) {
-            ViewUtils2.animateGroupChanges(scrollView);
+            ViewUtils.animateGroupChanges(scrollView);
             String s = poiEvent.getSecondary();
             //修改信息后将企业认证状态重置为未认证
             String currentIsRz = AppEnvironment.getCurrentUser().getMrOrg().getIs_rz_();
@@ -1003,7 +1003,7 @@ public class CompanyInfoActivity extends BaseActivity {
         // The direction comes from the current label text. rlMore is hidden right after, so this
         // runs at most once per bind.
         boolean shouldExpand = tvMore.getText().toString().equals("展开全部");
-        ViewUtils2.animateGroupChanges((ViewGroup) getContentView());
+        ViewUtils.animateGroupChanges((ViewGroup) getContentView());
 
         ButterKnife.apply(new View[]{llFullName, llCompanyType, llCity, llAddress,llBillInfo}, (v, i) -> v.setVisibility(shouldExpand ? View.VISIBLE : View.GONE));
         rlMore.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.MapTrackOverlays;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.event.BoolEvent;
@@ -151,7 +151,7 @@ public class CompanyInfoForInviteActivity extends BaseActivity {
 
     private void bindCompanyInfo(OrgInfo4Mem info4Mem) {
         // This must run before the views below change, so the changes it covers are animated.
-        ViewUtils2.animateGroupChanges((ViewGroup) getContentView());
+        ViewUtils.animateGroupChanges((ViewGroup) getContentView());
         OrgInfo4Mem.OrgInfo4M info = info4Mem.getOrgInfo();
         // Without a logo the icon keeps its current image and has no tap action.
         if (!TextUtils.isEmpty(info.getLogo_pic_())) {

@@ -27,7 +27,7 @@ import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppNameCache;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CommonRbWithUnderLine;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.ExceptionView;
@@ -109,7 +109,7 @@ public class ActivityActivity extends BaseActivity implements AdapterView.OnItem
         });
         right.setVisibility(View.VISIBLE);
         right.setImageResource(R.drawable.top_bar_add);
-        ViewUtils2.setupTextRendering(tv_history_activity);
+        ViewUtils.setupTextRendering(tv_history_activity);
 
         showHelp("活动");
 

@@ -37,7 +37,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CommonRbWithUnderLine;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.ExceptionView;
@@ -250,7 +250,7 @@ public class ActivityDetailsActivity extends BaseActivity implements AdapterView
                             }
                             //活动内容
                             SpannableString sp = new SpannableString(activityDetails.getHd_descript_());
-                            ViewUtils2.linkifyUrls(mContext, sp);
+                            ViewUtils.linkifyUrls(mContext, sp);
                             activity_content.setText(sp);
                             activity_content.setMovementMethod(LinkMovementMethod.getInstance());
                             //地点

@@ -32,7 +32,7 @@ import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
 import com.talvoria.qtx.model.cardcase.CardCaseNormalItem;
@@ -115,7 +115,7 @@ public class CardCaseDetailActivity extends BaseActivity {
         String emailS = "邮箱：" + (TextUtils.isEmpty(item.getEmail()) ? "暂无" : item.getEmail());
         tv_mail.setText(emailS);
         // getWrappedText takes the view itself, so the plain text has to be set on tv_mail first.
-        tv_mail.setText(ViewUtils2.getWrappedText(tv_mail));
+        tv_mail.setText(ViewUtils.getWrappedText(tv_mail));
         // The span below covers indices 0 to 3, exactly the three characters of "电话："; changing
         // the label means changing that end index.
         String phoneS = "电话：" + (TextUtils.isEmpty(item.getTel()) ? "暂无" : item.getTel());

@@ -18,7 +18,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.model.cardcase.CardCaseNormalItem;
 
 import java.util.regex.Matcher;
@@ -53,10 +53,10 @@ public class EditCardActivity extends BaseActivity {
         common_title.setText("编辑名片");
         cardCaseItem=getIntent().getParcelableExtra("cardCaseNormalItem");
         // Length caps: name 20, company 30, position 10, email 50 characters.
-        ViewUtils2.addInputFilter(mContext,name,20,"姓名");
-        ViewUtils2.addInputFilter(mContext,company,30,"公司名称");
-        ViewUtils2.addInputFilter(mContext,position,10,"职务");
-        ViewUtils2.addInputFilter(mContext,email,50,"邮箱");
+        ViewUtils.addInputFilter(mContext,name,20,"姓名");
+        ViewUtils.addInputFilter(mContext,company,30,"公司名称");
+        ViewUtils.addInputFilter(mContext,position,10,"职务");
+        ViewUtils.addInputFilter(mContext,email,50,"邮箱");
 
         // Without the extra, the fields stay blank.
         if (cardCaseItem!=null){

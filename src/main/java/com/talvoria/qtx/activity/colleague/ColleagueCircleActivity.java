@@ -36,7 +36,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.dialog.ColleagueCircleDialog;
@@ -99,7 +99,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 		statusBgView.getLayoutParams().height = getStatusBarHeight();
 		statusBgView.requestLayout();
 
-		ViewUtils2.addInputFilter(mContext, et_comment, 500);
+		ViewUtils.addInputFilter(mContext, et_comment, 500);
 
 		cus_top_bar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
 		if (userId != null) {
@@ -213,7 +213,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 
 	@Override
 	protected void onDestroy() {
-		ViewUtils2.density = 0f;
+		ViewUtils.density = 0f;
 		super.onDestroy();
 	}
 

@@ -29,7 +29,7 @@ import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.event.ColleagueCircleEvent;
 import com.talvoria.qtx.model.colleague.ColleagueCircleComment;
 import com.talvoria.qtx.model.colleague.ColleagueCircleItem;
@@ -84,7 +84,7 @@ public class ColleagueCircleDetailActivity extends BaseActivity implements Colle
         setContentView(rootView);
         ButterKnife.bind(this);
         common_title.setText("");
-        ViewUtils2.addInputFilter(mContext, et_comment, 500);
+        ViewUtils.addInputFilter(mContext, et_comment, 500);
         item = (ColleagueCircleItem) getIntent().getSerializableExtra("data");
         if (item != null) {
             showItem();

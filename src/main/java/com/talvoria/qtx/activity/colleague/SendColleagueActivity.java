@@ -33,7 +33,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.UrlUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.sound.CommonSoundPlay;
 import com.talvoria.qtx.event.ColleagueCircleEvent;
@@ -236,7 +236,7 @@ public class SendColleagueActivity extends BaseActivity {
         imagePicker = new ImagePicker(mContext, gv);
         imagePicker.setup(maxImageCount, ImagePicker.MODE_MULTI);
         // Caps the editor at 500 characters.
-        ViewUtils2.addInputFilter(mContext, et_content, 500);
+        ViewUtils.addInputFilter(mContext, et_content, 500);
     }
 
     /**

@@ -30,7 +30,7 @@ import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.NetworkUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.event.FinishActivityEvent;
 import com.talvoria.qtx.model.OrgInfo;
@@ -170,7 +170,7 @@ public class CompanyContactsActivity extends BaseActivity implements CompanyCont
                     adapter.setNewData(nodes);
                     lv_data.setFinishLoading(false, false);
                     lv_data.getmRecyclerView().scrollToPosition(0);
-                    ViewUtils2.applyEditTextStyle(breadcrumb);
+                    ViewUtils.applyEditTextStyle(breadcrumb);
                 }
             }
 
@@ -327,7 +327,7 @@ public class CompanyContactsActivity extends BaseActivity implements CompanyCont
         // Pull-to-refresh and paging are off, so loads happen only through startFresh calls.
         lv_data.setRefreshEnable(false);
         lv_data.setOnFreshAndLoadListener(this);
-        lv_data.setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        lv_data.setItemDecoration(ViewUtils.createItemDecoration(mContext));
         // Starts the first department load.
         lv_data.startFresh();
         lv_data.getmRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);

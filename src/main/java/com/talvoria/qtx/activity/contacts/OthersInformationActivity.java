@@ -25,7 +25,7 @@ import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.tools.NetworkUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.parse.ApiResponse;
 import com.talvoria.qtx.model.user.MemberInfo;
@@ -245,8 +245,8 @@ public class OthersInformationActivity extends BaseActivity {
         others_mail.setText(member.getEmail());//邮箱
         ImageUtils.displayImage(member_img, UrlConfig.resolveStaticUrl(member.getHeadpic()), ImageUtils.getHeadOptions());
         tv_others_list_workphone.setText(member.getMem_phone_());
-        ViewUtils2.replaceUrlSpans(tv_others_list_workphone.getText());
-        ViewUtils2.replaceUrlSpans(others_list_phone.getText());
+        ViewUtils.replaceUrlSpans(tv_others_list_workphone.getText());
+        ViewUtils.replaceUrlSpans(others_list_phone.getText());
         tv_dept_name.setText(member.getDeptName());//部门名称
         // On your own profile, the follow row is hidden and the colleague block's top margin is
         // set to 20dp in the existing layout params.

@@ -15,7 +15,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.news.adapter.UploadImageGridviewAdapter;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 
@@ -91,7 +91,7 @@ public class FieldTipActivity extends BaseActivity {
         String tip = getIntent().getStringExtra("tip");
 
         et_content.setText(tip);
-        ViewUtils2.addInputFilter(mContext, et_content, 500);
+        ViewUtils.addInputFilter(mContext, et_content, 500);
         AppUtils.moveCursorToEnd(et_content);
 
         imagePicker = new ImagePicker(mContext, gv);

@@ -48,7 +48,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.BalanceUtil;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AuthManager;
 import com.talvoria.qtx.custom.tools.AppLog;
@@ -243,7 +243,7 @@ public class MessageFragment extends BaseFragment {
         // If the edit panel is already hidden, the event is ignored. Repeat posts therefore do not
         // rebuild the pager.
         if (rl_edit_tab.getVisibility() == View.GONE) return;
-        ViewUtils2.animateGroupChanges((ViewGroup) getView());
+        ViewUtils.animateGroupChanges((ViewGroup) getView());
         rl_edit_tab.setVisibility(View.GONE);
         updateTabItem(false, null, -1);
         // Rebuilds the pager from the in-use tabs, so that changes made while editing reach the
@@ -685,7 +685,7 @@ public class MessageFragment extends BaseFragment {
         // Reloads the grid before the edit panel is shown. Changes to the panel's visibility are
         // animated.
         loadTabData();
-        ViewUtils2.animateGroupChanges((ViewGroup) getView());
+        ViewUtils.animateGroupChanges((ViewGroup) getView());
         rl_edit_tab.setVisibility(View.VISIBLE);
     }
 

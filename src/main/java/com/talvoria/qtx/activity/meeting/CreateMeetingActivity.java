@@ -44,7 +44,7 @@ import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
@@ -271,7 +271,7 @@ public class CreateMeetingActivity extends BaseActivity {
             if (meetingBean != null) {
                 tv_check_meeting.setVisibility(View.VISIBLE);
             }
-            ViewUtils2.setupTextRendering(tv_check_meeting);
+            ViewUtils.setupTextRendering(tv_check_meeting);
         });
         builder.build().show();
     }
@@ -303,9 +303,9 @@ public class CreateMeetingActivity extends BaseActivity {
             this.photoHelper.init(maxPhotoCount, ImagePicker.MODE_MULTI);
 
             //EDITTEXT LENGTH FILTER
-            ViewUtils2.addInputFilter(mContext, meeting_subject, subjectMaxLength, "会议主题");
-            ViewUtils2.addInputFilter(mContext, meeting_content, contentMaxLength, "会议概要");
-            ViewUtils2.addInputFilter(mContext, et_meeting_location, locationMaxLength, "会议地点");
+            ViewUtils.addInputFilter(mContext, meeting_subject, subjectMaxLength, "会议主题");
+            ViewUtils.addInputFilter(mContext, meeting_content, contentMaxLength, "会议概要");
+            ViewUtils.addInputFilter(mContext, et_meeting_location, locationMaxLength, "会议地点");
 
         } else {
             common_title.setText("编辑会议");
@@ -368,7 +368,7 @@ public class CreateMeetingActivity extends BaseActivity {
                 relative_location.setVisibility(View.VISIBLE);
                 line1.setVisibility(View.VISIBLE);
                 tv_check_meeting.setVisibility(View.VISIBLE);
-                ViewUtils2.setupTextRendering(tv_check_meeting);
+                ViewUtils.setupTextRendering(tv_check_meeting);
                 et_meeting_location.setVisibility(View.GONE);
                 tv_meeting_location.setVisibility(View.VISIBLE);
                 tv_meetingroom.setText("会议室");
@@ -448,7 +448,7 @@ public class CreateMeetingActivity extends BaseActivity {
     @OnClick(R.id.rl_more)
     void more(View view) {
         ll_more = (LinearLayout) findViewById(R.id.ll_more);
-        ViewUtils2.shake(rootView);
+        ViewUtils.shake(rootView);
         // Toggles the extra options. When opening, it scrolls so the section's top is in view.
         if (ll_more.getVisibility() == View.VISIBLE) {
             ll_more.setVisibility(View.GONE);

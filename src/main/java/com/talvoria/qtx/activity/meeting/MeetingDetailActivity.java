@@ -32,7 +32,7 @@ import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.InfinityViewpager;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
@@ -432,7 +432,7 @@ public class MeetingDetailActivity extends BaseActivity{
                     tvContent.setVisibility(View.GONE);
                 } else {
                     tvContent.setVisibility(View.VISIBLE);
-                    tvContent.setText(ViewUtils2.linkifyUrls(mContext, detail.getDescribe_()));
+                    tvContent.setText(ViewUtils.linkifyUrls(mContext, detail.getDescribe_()));
                     tvContent.setMovementMethod(LinkTouchMethod.obtain());
                 }
                 // st_ and et_ must be at least 16 characters with the date in characters 0-9 and

@@ -26,7 +26,7 @@ import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.misc.OrgInfoCache;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.event.CommentPostedEvent;
@@ -115,7 +115,7 @@ public class MeetingDiscussActivity extends BaseActivity implements CusListviewD
         initActivity(R.layout.activity_meeting_discuss);
         common_title.setText("评论列表");
         // 500 is passed as the input limit for the comment box.
-        ViewUtils2.addInputFilter(mContext, etComment, 500);
+        ViewUtils.addInputFilter(mContext, etComment, 500);
         etComment.addTextChangedListener(new TextWatcher() {
 
             @Override

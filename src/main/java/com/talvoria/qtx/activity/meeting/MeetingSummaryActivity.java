@@ -27,7 +27,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.event.SummaryAddedEvent;
 import com.talvoria.qtx.event.SummaryChangedEvent;
@@ -228,8 +228,8 @@ public class MeetingSummaryActivity extends BaseActivity {
     }
 
     private void setupInputLimits() {
-        ViewUtils2.addInputFilter(mContext, et_title, 50);
-        ViewUtils2.addInputFilter(mContext, et_content, 500);
+        ViewUtils.addInputFilter(mContext, et_title, 50);
+        ViewUtils.addInputFilter(mContext, et_content, 500);
     }
 
     /**
@@ -316,8 +316,8 @@ public class MeetingSummaryActivity extends BaseActivity {
         loadIntentExtras();
 
         common_title.setText("编辑会议纪要");
-        ViewUtils2.addInputFilter(mContext, et_title, 100);
-        ViewUtils2.addInputFilter(mContext, et_content, 10000);
+        ViewUtils.addInputFilter(mContext, et_title, 100);
+        ViewUtils.addInputFilter(mContext, et_content, 10000);
         gv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // This runs after the 100/10000 filters with 50 and 500. send rejects anything over 50 or
         // 500 either way.

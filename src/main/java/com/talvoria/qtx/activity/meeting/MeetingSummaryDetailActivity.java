@@ -27,7 +27,7 @@ import com.talvoria.qtx.event.MeetingSummaryChangedEvent;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.widget.InfinityViewpager;
 import com.talvoria.qtx.custom.widget.popup.PopupMenu;
@@ -138,10 +138,10 @@ public class MeetingSummaryDetailActivity extends BaseActivity {
                         summary = (MeetingSummaryBean) parser.returnObj(new TypeToken<MeetingSummaryBean>() {
                         }.getType());
                         tv_detail_time.setText(summary.getCreate_time_());
-                        tv_detail_title.setText(ViewUtils2.linkifyUrls(mContext, summary.getTitle_()));
+                        tv_detail_title.setText(ViewUtils.linkifyUrls(mContext, summary.getTitle_()));
                         tv_detail_title.setMovementMethod(LinkMovementMethod.getInstance());
                         tv_detail_desc.setText(summary.getCreator_dept_() + "-" + summary.getCreator_name_());
-                        tv_content.setText(ViewUtils2.linkifyUrls(mContext, summary.getContent_()));
+                        tv_content.setText(ViewUtils.linkifyUrls(mContext, summary.getContent_()));
                         tv_content.setMovementMethod(LinkMovementMethod.getInstance());
                         adapter = new DownloadAdapter(mContext, buildDownloadFiles(summary.getMtg_f_fj_()));
                         adapter.pauseDownloads();

@@ -44,7 +44,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.webview.CusWebView;
 import com.talvoria.qtx.custom.webview.WebViewCallback;
@@ -461,7 +461,7 @@ public class NewsDetailActivity extends BaseActivity {
 
   public void initViews() {
     // Comment input is limited to 500 characters.
-    ViewUtils2.addInputFilter(mContext, new_edit, 500);
+    ViewUtils.addInputFilter(mContext, new_edit, 500);
     scrollView.scrollTo(0, 0);
     scrollView.smoothScrollTo(0, 0);
     newsReplies = new ArrayList<>();

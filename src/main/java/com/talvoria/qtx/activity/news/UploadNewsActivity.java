@@ -42,7 +42,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.AttachmentPicker;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
@@ -409,7 +409,7 @@ public class UploadNewsActivity extends BaseActivity {
         if (et_title.isInputValid(false)) {
             return et_title.getText().toString();
         }
-        if (!ViewUtils2.isViewOnScreen(mContext, cus_row_title)) {
+        if (!ViewUtils.isViewOnScreen(mContext, cus_row_title)) {
             // Scrolls so the row sits 50 px below the top edge.
             sv_content.scrollTo(0, cus_row_title.getTop() - 50);
         }
@@ -418,7 +418,7 @@ public class UploadNewsActivity extends BaseActivity {
         // The shake and refocus run 200 ms after the scroll and alert.
         handler.postDelayed(() -> {
             // 跳转到标题上面
-            ViewUtils2.shake(cus_row_title);
+            ViewUtils.shake(cus_row_title);
             if (isKeyboardShowing()) {
                 et_title.getEditText().requestFocusFromTouch();
             }
@@ -434,13 +434,13 @@ public class UploadNewsActivity extends BaseActivity {
         if (et_content.isInputValid(false)) {
             return et_content.getText().toString();
         }
-        if (!ViewUtils2.isViewOnScreen(mContext, cus_row_content)) {
+        if (!ViewUtils.isViewOnScreen(mContext, cus_row_content)) {
             sv_content.scrollTo(0, cus_row_content.getTop() - 50);
         }
         et_content.setAlert();
 
         handler.postDelayed(() -> {
-            ViewUtils2.shake(cus_row_content);
+            ViewUtils.shake(cus_row_content);
             if (isKeyboardShowing()) {
                 et_content.getEditText().requestFocusFromTouch();
             }

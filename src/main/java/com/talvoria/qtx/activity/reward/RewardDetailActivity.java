@@ -33,7 +33,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.dialog.DefaultAlertDialog;
 import com.talvoria.qtx.model.download.CommonDownLoadFile;
@@ -270,7 +270,7 @@ public class RewardDetailActivity extends BaseActivity {
         content_title.setText(rewardDetail.getTitle_());
         if (!TextUtils.isEmpty(rewardDetail.getBeizhu_())) {
             SpannableString string = new SpannableString(rewardDetail.getBeizhu_());
-            ViewUtils2.linkifyUrls(mContext, string);
+            ViewUtils.linkifyUrls(mContext, string);
             content_content.setText(string);
             content_content.setMovementMethod(LinkMovementMethod.getInstance());
         }

@@ -19,7 +19,7 @@ import com.talvoria.qtx.custom.http.HttpManager;
 import com.talvoria.qtx.custom.http.ResultCallback;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.Md5Util;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.parse.ApiResponse;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class ChangePhoneNumberActivity extends BaseActivity{
             tv_phone.setText("");
         }
 
-        ViewUtils2.setupTextRendering(tv_rest);
+        ViewUtils.setupTextRendering(tv_rest);
     }
 
     @OnClick(R.id.btn_change)

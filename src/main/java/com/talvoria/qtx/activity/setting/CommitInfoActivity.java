@@ -21,7 +21,7 @@ import com.talvoria.qtx.custom.misc.UserProfile;
 import com.talvoria.qtx.custom.tools.ActivityTracker;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.UrlUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -206,24 +206,24 @@ public class CommitInfoActivity extends BaseActivity {
             // characters for a real name.
             common_title.setText("真实姓名");
             et.setHint("最多20个字");
-            ViewUtils2.addInputFilter(mContext, et, 20, "真实姓名");
+            ViewUtils.addInputFilter(mContext, et, 20, "真实姓名");
         } else if ("email_".equals(key)) {
             common_title.setText("邮箱");
-            ViewUtils2.addInputFilter(mContext, et, 50, "邮箱");
+            ViewUtils.addInputFilter(mContext, et, 50, "邮箱");
         } else if ("qq_".equals(key)) {
             common_title.setText("QQ");
-            ViewUtils2.addInputFilter(mContext, et, 15, "QQ");
+            ViewUtils.addInputFilter(mContext, et, 15, "QQ");
         } else if ("tel_".equals(key)) {
             common_title.setText("固话");
-            ViewUtils2.addInputFilter(mContext, et, 11, "固话");
+            ViewUtils.addInputFilter(mContext, et, 11, "固话");
         } else if ("mem_phone_".equals(key)) {
             common_title.setText("工作电话");
-            ViewUtils2.addInputFilter(mContext, et, 11, "工作电话");
+            ViewUtils.addInputFilter(mContext, et, 11, "工作电话");
         }
 
         else if ("nickname_".equals(key)) {
             common_title.setText("昵称");
-            ViewUtils2.addInputFilter(mContext, et, 20, "昵称");
+            ViewUtils.addInputFilter(mContext, et, 20, "昵称");
         }
 
         else if ("zhiwei_".equals(key)) {
@@ -233,7 +233,7 @@ public class CommitInfoActivity extends BaseActivity {
         } else if ("tel_".equals(key)) {
             common_title.setText("电话");
 
-            ViewUtils2.addInputFilter(mContext, et, 11, "电话");
+            ViewUtils.addInputFilter(mContext, et, 11, "电话");
         }
         // Filled after the filters above have been attached.
         et.setText(value);

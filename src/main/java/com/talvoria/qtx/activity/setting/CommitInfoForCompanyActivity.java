@@ -32,7 +32,7 @@ import com.talvoria.qtx.custom.tools.ActivityTracker;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.MapTrackOverlays;
 import com.talvoria.qtx.custom.tools.UrlUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.event.PoiEvent;
 import com.talvoria.qtx.parse.ApiResponse;
 import de.greenrobot.event.EventBus;
@@ -233,21 +233,21 @@ public class CommitInfoForCompanyActivity extends BaseActivity {
 
         if ("org_name_".equals(key)) {
             // Length caps per field: name 30, short name 8, contact 20, phone 11, address 200.
-            ViewUtils2.addInputFilter(mContext, et, 30, title);
+            ViewUtils.addInputFilter(mContext, et, 30, title);
             et.setHint("必填");
         } else if ("short_name_".equals(key)) {
-            ViewUtils2.addInputFilter(mContext, et, 8, title);
+            ViewUtils.addInputFilter(mContext, et, 8, title);
             et.setHint("最多8个字,必填");
         } else if ("lxr_name_".equals(key)) {
-            ViewUtils2.addInputFilter(mContext, et, 20, title);
+            ViewUtils.addInputFilter(mContext, et, 20, title);
             et.setHint("必填");
         } else if ("lxr_phone_".equals(key)) {
-            ViewUtils2.addInputFilter(mContext, et, 11, title);
+            ViewUtils.addInputFilter(mContext, et, 11, title);
             et.setHint("必填");
             et.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else if ("org_address_".equals(key)) {
             common_title.setText("地址");
-            ViewUtils2.addInputFilter(mContext, et, 200, title);
+            ViewUtils.addInputFilter(mContext, et, 200, title);
             address = getIntent().getStringExtra("org_address_");
             location = getIntent().getStringExtra("org_site_");
             siteName = getIntent().getStringExtra("org_site_name_");

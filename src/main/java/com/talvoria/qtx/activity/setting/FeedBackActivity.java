@@ -22,7 +22,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.parse.ApiResponse;
 
@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseActivity {
         back.setVisibility(View.VISIBLE);
 
 
-        ViewUtils2.addInputFilter(mContext, et_content, 500);
+        ViewUtils.addInputFilter(mContext, et_content, 500);
 
         imagePicker = new ImagePicker(mContext, gv);
         imagePicker.bindGridView(1, ImagePicker.MODE_MULTI);

@@ -18,7 +18,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.JustifyTextView;
 
 import java.util.Date;
@@ -52,7 +52,7 @@ public class AboutsActivity extends BaseActivity {
     versionText = findViewById(R.id.tv_version);
     versionText.setText("示例应用 V" + AppEnvironment.getInstance().getMobileNo());
 
-    ViewUtils2.setupTextRendering(tv_phone);
+    ViewUtils.setupTextRendering(tv_phone);
     tv_phone.setText("4000000000");
     tv_phone.setOnClickListener(v -> AppUtils.showCallDialog(mContext, "1", "4000000000"));
   }

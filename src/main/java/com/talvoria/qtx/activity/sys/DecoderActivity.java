@@ -28,7 +28,7 @@ import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.io.File;
 
@@ -164,7 +164,7 @@ public class DecoderActivity extends BaseActivity implements QRCodeReaderView.On
         qrReaderView.setBackCamera();
 
         exampleView = findViewById(R.id.exampleTextView);
-        ViewUtils2.setupTextRendering(exampleView);
+        ViewUtils.setupTextRendering(exampleView);
         common_title.setText("二维码扫描");
 
         // 扫描线上下往返移动

@@ -26,7 +26,7 @@ import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollViewWithoutFixScroll;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
@@ -139,7 +139,7 @@ public class EditMemberInfoActivity extends BaseActivity {
         String memberName = member_name.getEditText().getText().toString();
         if(!member_name.isInputValid(false)){
             member_name.setAlert();
-            ViewUtils2.shake((View) member_name);
+            ViewUtils.shake((View) member_name);
             member_name.getEditText().requestFocus();
             return;
         }
@@ -147,7 +147,7 @@ public class EditMemberInfoActivity extends BaseActivity {
         String position = cus_et_position.getEditText().getText().toString();
         if(!cus_et_position.isInputValid(false)){
             cus_et_position.setAlert();
-            ViewUtils2.shake((View) cus_et_position);
+            ViewUtils.shake((View) cus_et_position);
             cus_et_position.getEditText().requestFocus();
             return;
         }

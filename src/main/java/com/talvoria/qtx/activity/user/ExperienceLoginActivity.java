@@ -23,7 +23,7 @@ import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.NetworkUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.update.UpdateChecker;
 import com.talvoria.qtx.custom.widget.common.table.CusEditTextForLoginAndRegist;
 import com.talvoria.qtx.parse.ApiResponse;
@@ -149,13 +149,13 @@ public class ExperienceLoginActivity extends BaseActivity{
         final String phone= et_login_phone.getText().toString();
         if(!et_login_phone.isInputValid(false)){
             et_login_phone.setAlert();
-            ViewUtils2.shake((View) et_login_phone);
+            ViewUtils.shake((View) et_login_phone);
             et_login_phone.getEditText().requestFocus();
             return;
         }
         if(!AppUtils.isPhoneNumber(phone)){
             et_login_phone.setAlert();
-            ViewUtils2.shake((View) et_login_phone);
+            ViewUtils.shake((View) et_login_phone);
             AppUtils.showMessage(mContext,"请输入正确的手机号");
             et_login_phone.getEditText().requestFocus();
             return;
@@ -163,7 +163,7 @@ public class ExperienceLoginActivity extends BaseActivity{
         String vcode= et_vcode.getText().toString();
         if(!et_vcode.isInputValid(false)){
             et_vcode.setAlert();
-            ViewUtils2.shake((View) et_vcode);
+            ViewUtils.shake((View) et_vcode);
             et_vcode.getEditText().requestFocus();
             return;
         }
@@ -236,7 +236,7 @@ public class ExperienceLoginActivity extends BaseActivity{
         String phone= et_login_phone.getText().toString();
         if(!et_login_phone.isInputValid(false)){
             et_login_phone.setAlert();
-            ViewUtils2.shake((View) et_login_phone);
+            ViewUtils.shake((View) et_login_phone);
             return;
         }
         if(AppUtils.isPhoneNumber(phone)){
@@ -244,7 +244,7 @@ public class ExperienceLoginActivity extends BaseActivity{
             requestSmsCode(phone);
         }else{
             et_login_phone.setAlert();
-            ViewUtils2.shake((View) et_login_phone);
+            ViewUtils.shake((View) et_login_phone);
             AppUtils.showMessage(mContext,"请输入正确的手机号");
         }
     }

@@ -79,7 +79,7 @@ import com.talvoria.qtx.custom.tools.Md5Util;
 import com.talvoria.qtx.custom.tools.NetworkUtils;
 import com.talvoria.qtx.custom.tools.PermissionUtils;
 import com.talvoria.qtx.custom.tools.ShortCutHelper;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.model.LoginUserBean;
@@ -947,7 +947,7 @@ public class LoginActivity extends BaseActivity {
         et_login_phone.setOnEditorActionListener(editorActionListener);
         et_login_pass.setImeOptions(EditorInfo.IME_ACTION_GO);
         et_login_pass.setOnEditorActionListener(editorActionListener);
-        ViewUtils2.setupPasswordToggle(mContext, et_login_pass);
+        ViewUtils.setupPasswordToggle(mContext, et_login_pass);
 
 
         imageOptions = new DisplayImageOptions.Builder()

@@ -33,7 +33,7 @@ import com.talvoria.qtx.custom.tools.NetworkUtils;
 import com.talvoria.qtx.custom.tools.PermissionUtils;
 import com.talvoria.qtx.custom.tools.PhoneUtils;
 import com.talvoria.qtx.custom.tools.UrlUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.update.UpdateChecker;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditTextForLoginAndRegist;
@@ -171,7 +171,7 @@ public class RegistAndRestActivity extends BaseActivity {
             registClick(btn_regist);
         });
 
-        ViewUtils2.setupPasswordToggle(mContext, et_new_psw.getEditText());
+        ViewUtils.setupPasswordToggle(mContext, et_new_psw.getEditText());
 
         String loginname = null;
         switch (flag) {
@@ -180,7 +180,7 @@ public class RegistAndRestActivity extends BaseActivity {
                 MobclickAgent.onEvent(mContext, "regist_enter"); // 进入注册
                 common_title.setText("注册");
                 btn_regist.setText("立即注册");
-                ViewUtils2.setupTextRendering(tv_tologin);
+                ViewUtils.setupTextRendering(tv_tologin);
                 rl_agreeeprotocal.setVisibility(View.VISIBLE);
                 // 填写登录手机号
                 try {
@@ -212,9 +212,9 @@ public class RegistAndRestActivity extends BaseActivity {
                 // 完善个人信息
                 common_title.setText("完善个人信息");
                 btn_regist.setText("立即注册");
-                ViewUtils2.setupTextRendering(tv_tologin);
-                ViewUtils2.setupTextRendering(tv_protocal);
-                ViewUtils2.setupTextRendering(tv_conceal);
+                ViewUtils.setupTextRendering(tv_tologin);
+                ViewUtils.setupTextRendering(tv_protocal);
+                ViewUtils.setupTextRendering(tv_conceal);
                 rl_agreeeprotocal.setVisibility(View.VISIBLE);
                 loginname = getIntent().getStringExtra("phoneNumber");
                 break;
@@ -236,13 +236,13 @@ public class RegistAndRestActivity extends BaseActivity {
         String phoneNumber = et_phone.getText().toString();
         if (!et_phone.isInputValid(false)) {
             et_phone.setAlert();
-            ViewUtils2.shake(et_phone);
+            ViewUtils.shake(et_phone);
             return;
         }
 
         if (!AppUtils.isPhoneNumber(phoneNumber)) {
             et_phone.setAlert();
-            ViewUtils2.shake(et_phone);
+            ViewUtils.shake(et_phone);
             AppUtils.showMessage(mContext, "请输入正确的手机号");
             return;
         }
@@ -388,14 +388,14 @@ public class RegistAndRestActivity extends BaseActivity {
         String phoneNumber = et_phone.getText().toString();
         if (!et_phone.isInputValid(false)) {
             et_phone.setAlert();
-            ViewUtils2.shake(et_phone);
+            ViewUtils.shake(et_phone);
             et_phone.getEditText().requestFocus();
             return;
         }
 
         if (!AppUtils.isPhoneNumber(phoneNumber)) {
             et_phone.setAlert();
-            ViewUtils2.shake(et_phone);
+            ViewUtils.shake(et_phone);
             AppUtils.showMessage(mContext, "请输入正确的手机号");
             et_phone.getEditText().requestFocus();
             return;
@@ -405,7 +405,7 @@ public class RegistAndRestActivity extends BaseActivity {
         String vcode = et_vcode.getText().toString();
         if (!et_vcode.isInputValid(false)) {
             et_vcode.setAlert();
-            ViewUtils2.shake(et_vcode);
+            ViewUtils.shake(et_vcode);
             et_vcode.getEditText().requestFocus();
             return;
         }
@@ -414,7 +414,7 @@ public class RegistAndRestActivity extends BaseActivity {
         String realName = et_realName.getText().toString().trim();
         if (!et_realName.isInputValid(false) && "立即注册".equals(btn_regist.getText().toString())) {
             et_realName.setAlert();
-            ViewUtils2.shake(et_realName);
+            ViewUtils.shake(et_realName);
             et_realName.getEditText().requestFocus();
             return;
         }
@@ -423,13 +423,13 @@ public class RegistAndRestActivity extends BaseActivity {
         String new_psw = et_new_psw.getText().toString();
         if (!et_new_psw.isInputValid(false)) {
             et_new_psw.setAlert();
-            ViewUtils2.shake(et_new_psw);
+            ViewUtils.shake(et_new_psw);
             return;
         }
 
         if (!UrlUtils.matches(new_psw, "[^\n]{6,12}")) {
             et_new_psw.setAlert();
-            ViewUtils2.shake(et_new_psw);
+            ViewUtils.shake(et_new_psw);
             AppUtils.showMessage(mContext, getResources().getString(R.string.validate_error_psw));
             return;
         }

@@ -33,7 +33,7 @@ import com.talvoria.qtx.custom.misc.TmpLogoCleaner;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollViewWithoutFixScroll;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
@@ -333,12 +333,12 @@ public class RegistCompanyActivity extends BaseActivity implements ResultCallbac
 
         if (!company_name_short.isInputValid(false)) {//检查简称
             company_name_short.setAlert();
-            if (!ViewUtils2.isViewOnScreen(mContext, cus_row_companyname_short)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cus_row_companyname_short)) {
                 // Scrolling to 50 px above the row keeps it from sitting flush against the top
                 // edge.
                 svContent.smoothScrollTo(0, cus_row_companyname_short.getTop() - 50);
             }
-            ViewUtils2.shake(cus_row_companyname_short);
+            ViewUtils.shake(cus_row_companyname_short);
             // Focus moves to the field only while the keyboard is already open.
             if (isKeyboardShowing()) {
                 company_name_short.getEditText().requestFocus();
@@ -354,10 +354,10 @@ public class RegistCompanyActivity extends BaseActivity implements ResultCallbac
         String addr = TextUtils.isEmpty(cus_et_addr.getText().toString()) ? "北京市" : cus_et_addr.getText().toString();
 
         if (!et_inviteCode.isInputValid(true)) {
-            if (!ViewUtils2.isViewOnScreen(mContext, cus_row_invite)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cus_row_invite)) {
                 svContent.smoothScrollTo(0, cus_row_invite.getTop() - 50);
             }
-            ViewUtils2.shake(cus_row_invite);
+            ViewUtils.shake(cus_row_invite);
             if (isKeyboardShowing()) {
                 et_inviteCode.getEditText().requestFocus();
             }

@@ -36,7 +36,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.UrlUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.io.File;
 import java.util.List;
@@ -294,7 +294,7 @@ public class CusWebView extends RelativeLayout {
             tv_retry.setVisibility(View.GONE);
         } else {
             tv_retry.setVisibility(View.VISIBLE);
-            ViewUtils2.setupTextRendering(tv_retry);
+            ViewUtils.setupTextRendering(tv_retry);
             tv_web_error.setText("网页无法打开");
             tv_error.setText("请检查您的网络后,点击 ");
         }

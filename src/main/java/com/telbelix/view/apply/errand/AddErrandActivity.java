@@ -37,7 +37,7 @@ import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.UnitFormatter;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
@@ -190,7 +190,7 @@ public class AddErrandActivity extends BaseActivity {
                 .ofFloat(rlTime, "translationX", 0, 30, -30, 30, 0)
                 .setDuration(150L);
         // The row is scrolled into view 50px below the top edge before the shake starts.
-        if (!ViewUtils2.isViewOnScreen(mContext, cusRowTime)) {
+        if (!ViewUtils.isViewOnScreen(mContext, cusRowTime)) {
             svContent.scrollTo(0, cusRowTime.getTop() - 50);
             timeAnimator.setStartDelay(100L);
         }
@@ -320,14 +320,14 @@ public class AddErrandActivity extends BaseActivity {
         } else if (etPurpose.getText().length() < 5) {
             AppUtils.showToast(mContext, "出行目的至少需要5个字");
         }
-        if (!ViewUtils2.isViewOnScreen(mContext, cusRowPurpose)) {
+        if (!ViewUtils.isViewOnScreen(mContext, cusRowPurpose)) {
             svContent.scrollTo(0, cusRowPurpose.getTop() - 50);
         }
         etPurpose.setAlert();
         // Delayed so the scroll finishes before the shake. Focus is taken only if the keyboard is
         // already up, so the keyboard is not forced open.
         handler.postDelayed(() -> {
-            ViewUtils2.shake(cusRowPurpose);
+            ViewUtils.shake(cusRowPurpose);
             if (isKeyboardShowing()) {
                 etPurpose.getEditText().requestFocusFromTouch();
             }
@@ -366,11 +366,11 @@ public class AddErrandActivity extends BaseActivity {
         // When the row is visible, it shakes the hint and still goes on, so an empty list can be
         // returned if no row fails validation.
         if (AppUtils.isEmpty(addressList)) {
-            if (!ViewUtils2.isViewOnScreen(mContext, cusRowAddress)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cusRowAddress)) {
                 svContent.scrollTo(0, cusRowAddress.getTop() - 50);
                 return null;
             }
-            ViewUtils2.shakeWithDelay(tvEmptyAddress, 100);
+            ViewUtils.shakeWithDelay(tvEmptyAddress, 100);
         }
         if (!validateAddressRows()) {
             return null;
@@ -620,10 +620,10 @@ public class AddErrandActivity extends BaseActivity {
         // were chosen, and is cleared with the tag.
         boolean isEmpty = TextUtils.isEmpty(tvFlow.getText());
         if (isEmpty) {
-            if (!ViewUtils2.isViewOnScreen(mContext, cusRowFlow)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cusRowFlow)) {
                 svContent.scrollTo(0, cusRowFlow.getTop() - 50);
             }
-            ViewUtils2.shakeWithDelay(tvFlow, 100);
+            ViewUtils.shakeWithDelay(tvFlow, 100);
         }
         return isEmpty;
     }
@@ -633,10 +633,10 @@ public class AddErrandActivity extends BaseActivity {
         // is.
         List<Member> members = (List<Member>) tvFlow.getTag();
         if (AppUtils.isEmpty(members)) {
-            if (!ViewUtils2.isViewOnScreen(mContext, cusRowFlow)) {
+            if (!ViewUtils.isViewOnScreen(mContext, cusRowFlow)) {
                 svContent.scrollTo(0, cusRowFlow.getTop() - 50);
             }
-            ViewUtils2.shakeWithDelay(tvFlow, 100);
+            ViewUtils.shakeWithDelay(tvFlow, 100);
         }
         return members;
     }

@@ -31,7 +31,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.UnitFormatter;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollView;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
@@ -412,7 +412,7 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
     tvTimeSt.setTextColor(Color.RED);
     ObjectAnimator shake = ObjectAnimator.ofFloat(rlTime, "translationX", 0, 30, -30,
         30, 0).setDuration(150);
-    if (!ViewUtils2.isViewOnScreen(this.mContext, cusRowTime)) {
+    if (!ViewUtils.isViewOnScreen(this.mContext, cusRowTime)) {
       svContent.smoothScrollTo(0, cusRowTime.getTop() - 50);
       shake.setStartDelay(100);
     }
@@ -460,11 +460,11 @@ public class AddErrandDestinatinReportActivity extends BaseActivity {
     if (errand_summary.isInputValid(false)) {
       return errand_summary.getEditText().getText().toString();
     } else {
-      if (!ViewUtils2.isViewOnScreen(mContext, row_errand_summary)) {
+      if (!ViewUtils.isViewOnScreen(mContext, row_errand_summary)) {
         svContent.smoothScrollTo(0, row_errand_summary.getTop() - 50);
       }
       errand_summary.setAlert();
-      handler.postDelayed(() -> ViewUtils2.shake(row_errand_summary), 200);
+      handler.postDelayed(() -> ViewUtils.shake(row_errand_summary), 200);
       return null;
     }
   }

@@ -37,7 +37,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImagePicker;
 import com.talvoria.qtx.custom.tools.UnitFormatter;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusScrollView;
 import com.talvoria.qtx.custom.widget.NoScrollGridView;
 import com.talvoria.qtx.custom.widget.common.CusTopBar;
@@ -400,12 +400,12 @@ public class AddErrandReportActivity extends BaseActivity {
         boolean isValid = et_errand_title.isInputValid(false);
         if (isValid) return et_errand_title.getEditText().getText().toString();
 
-        if (!ViewUtils2.isViewOnScreen(mContext, cusRowPurpose)) {
+        if (!ViewUtils.isViewOnScreen(mContext, cusRowPurpose)) {
             svContent.smoothScrollTo(0, cusRowPurpose.getTop() - 50);
         }
         et_errand_title.setAlert();
         handler.postDelayed(()->{
-            ViewUtils2.shake(cusRowPurpose);
+            ViewUtils.shake(cusRowPurpose);
         },200);
         return null;
     }
@@ -417,12 +417,12 @@ public class AddErrandReportActivity extends BaseActivity {
         boolean isValid = errand_summary.isInputValid(false);
         if (isValid) return errand_summary.getEditText().getText().toString();
 
-        if (!ViewUtils2.isViewOnScreen(mContext, row_errand_summary)) {
+        if (!ViewUtils.isViewOnScreen(mContext, row_errand_summary)) {
             svContent.smoothScrollTo(0, row_errand_summary.getTop() - 50);
         }
         errand_summary.setAlert();
         handler.postDelayed(()->{
-            ViewUtils2.shake(row_errand_summary);
+            ViewUtils.shake(row_errand_summary);
         },200);
         return null;
     }

@@ -34,7 +34,7 @@ import com.talvoria.qtx.activity.welfare.LeaveWelfareChoiceActivity;
 import com.talvoria.qtx.adapter.IndustryWheelAdapter;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
@@ -443,7 +443,7 @@ public class AddLeaveActivity extends BaseActivity {
 				.ofFloat(cus_row_time, "translationX",
 						new float[]{0, 30, -30, 30, 0})
 				.setDuration(150);
-		if (!ViewUtils2.isViewOnScreen(mContext, cus_row_time)) {
+		if (!ViewUtils.isViewOnScreen(mContext, cus_row_time)) {
 			sv_content.scrollTo(0, cus_row_time.getTop() - 50);
 			viewAnimator.setStartDelay(100);
 		}
@@ -481,7 +481,7 @@ public class AddLeaveActivity extends BaseActivity {
 						.get(flowWheel.getCurrentItem());
 				presenter.loadFlowDetail(leaveDefaultFlow.getProcName(),
 						leaveDefaultFlow.getProcDefId());
-				ViewUtils2.applyEditTextStyle(tv_flow);
+				ViewUtils.applyEditTextStyle(tv_flow);
 				flowDialog.dismiss();
 			});
 		} else {
@@ -531,12 +531,12 @@ public class AddLeaveActivity extends BaseActivity {
 			if (et_reason.getText().length() < 5) {
 				AppUtils.showToast(mContext, "请假事由至少需要5个字");
 			}
-			if (!ViewUtils2.isViewOnScreen(mContext, cus_row_reason))
+			if (!ViewUtils.isViewOnScreen(mContext, cus_row_reason))
 				sv_content.scrollTo(0, cus_row_reason.getTop() - 50);
 			et_reason.setAlert();
 
 			handler.postDelayed(() -> {
-				ViewUtils2.shake(cus_row_reason);
+				ViewUtils.shake(cus_row_reason);
 				// 如果键盘在显示，让输入框获取焦点
 				if (isKeyboardShowing()) {
 					et_reason.getEditText().requestFocusFromTouch();
@@ -551,11 +551,11 @@ public class AddLeaveActivity extends BaseActivity {
 		// A missing or empty tag means no type was picked, even if the text is filled.
 		if (tv_type.getTag() == null
 				|| TextUtils.isEmpty(tv_type.getTag().toString())) {
-			if (!ViewUtils2.isViewOnScreen(mContext, cus_row_type))
+			if (!ViewUtils.isViewOnScreen(mContext, cus_row_type))
 				sv_content.scrollTo(0, cus_row_type.getTop() - 50);
-			ViewUtils2.shakeWithDelay(tv_type, 200);
+			ViewUtils.shakeWithDelay(tv_type, 200);
 			handler.postDelayed(() -> {
-				ViewUtils2.shake(cus_row_type);
+				ViewUtils.shake(cus_row_type);
 				// 如果键盘在显示，让输入框获取焦点
 				if (isKeyboardShowing()) {
 					tv_type.requestFocusFromTouch();
@@ -581,12 +581,12 @@ public class AddLeaveActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(et_hour.getText().toString())) {
 			return et_hour.getText().toString();
 		} else {
-			if (!ViewUtils2.isViewOnScreen(mContext, cus_row_hour))
+			if (!ViewUtils.isViewOnScreen(mContext, cus_row_hour))
 				sv_content.scrollTo(0, cus_row_hour.getTop() - 50);
 			et_hour.setAlert();
 
 			handler.postDelayed(() -> {
-				ViewUtils2.shake(cus_row_hour);
+				ViewUtils.shake(cus_row_hour);
 				// 如果键盘在显示，让输入框获取焦点
 				if (isKeyboardShowing()) {
 					et_hour.getEditText().requestFocusFromTouch();
@@ -688,9 +688,9 @@ public class AddLeaveActivity extends BaseActivity {
 	public boolean checkFlowEmpty() {
 		final boolean used = !TextUtils.isEmpty(tv_flow.getText());
 		if (!used) {
-			if (!ViewUtils2.isViewOnScreen(mContext, cus_row_flow))
+			if (!ViewUtils.isViewOnScreen(mContext, cus_row_flow))
 				sv_content.scrollTo(0, cus_row_flow.getTop() - 50);
-			ViewUtils2.shakeWithDelay(tv_flow, 200);
+			ViewUtils.shakeWithDelay(tv_flow, 200);
 		}
 		return !used;
 	}
@@ -702,9 +702,9 @@ public class AddLeaveActivity extends BaseActivity {
 	public List<Member> getFlowMembers() {
 		List<Member> members = (List<Member>) tv_flow.getTag();
 		if (AppUtils.isEmpty(members)) {
-			if (!ViewUtils2.isViewOnScreen(mContext, cus_row_flow))
+			if (!ViewUtils.isViewOnScreen(mContext, cus_row_flow))
 				sv_content.scrollTo(0, cus_row_flow.getTop() - 50);
-			ViewUtils2.shakeWithDelay(tv_flow, 100);
+			ViewUtils.shakeWithDelay(tv_flow, 100);
 		}
 		return members;
 	}
@@ -757,7 +757,7 @@ public class AddLeaveActivity extends BaseActivity {
 			cus_row_flow.setTitle("审批流程（自定义）", true);
 			tv_flow.setHint("请设定审批流程");
 			tv_flow.setOnClickListener(v -> {
-				ViewUtils2.applyEditTextStyle(tv_flow);
+				ViewUtils.applyEditTextStyle(tv_flow);
 				// The current assessors are sent back to ChooseAssessorActivity so they can be
 				// edited rather than picked again.
 				List<Member> members = (List<Member>) tv_flow.getTag();
@@ -868,7 +868,7 @@ public class AddLeaveActivity extends BaseActivity {
 		// nothing.
 		if (presenter.getDialog() != null) {
 			presenter.getDialog().show();
-			ViewUtils2.applyEditTextStyle(view);
+			ViewUtils.applyEditTextStyle(view);
 		}
 	}
 

@@ -23,7 +23,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.setting.FeedBackActivity;
 import com.talvoria.qtx.custom.config.AppEnvironment;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 /**
  * Summary page of the team board. It requests the organisation summary on creation and opens
@@ -151,7 +151,7 @@ public class TeamBoardGlobalBaseViewHolder {
      * observer.
      */
     public void setup() {
-        ViewUtils2.setupTextRendering(tv_advice);
+        ViewUtils.setupTextRendering(tv_advice);
         loadSummary();
     }
 

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.setting.FeedBackActivity;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 /**
  * Static page of the team board. Its only action opens feedback from the advice text.
@@ -40,7 +40,7 @@ public class TeamBoardOtherBaseViewHolder {
 
 
     private void setupAdvice() {
-        ViewUtils2.setupTextRendering(tv_advice);
+        ViewUtils.setupTextRendering(tv_advice);
     }
 
 

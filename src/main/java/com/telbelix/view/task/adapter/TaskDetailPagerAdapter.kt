@@ -18,7 +18,7 @@ import com.telbelix.view.task.TaskParticipateListActivity
 import com.talvoria.qtx.activity.R
 import com.talvoria.qtx.custom.config.AppEnvironment
 import com.talvoria.qtx.custom.tools.AttachmentDownloader
-import com.talvoria.qtx.custom.tools.ViewUtils2
+import com.talvoria.qtx.custom.tools.ViewUtils
 import com.talvoria.qtx.custom.widget.ExceptionView
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip
 import com.talvoria.qtx.model.download.CommonDownLoadFile
@@ -80,7 +80,7 @@ class TaskDetailPagerAdapter(val activity: TaskDetailV2Activity,
         mCategoryWindowItemAdapter.setEmptyView(emptyView)
 
         val viewMore = pageView.findViewById(R.id.tv_showmore) as TextView
-        ViewUtils2.setupTextRendering(viewMore)
+        ViewUtils.setupTextRendering(viewMore)
         viewMore.setOnClickListener {
             TaskParticipateListActivity.companion.start(activity, taskDetail.id_)
         }
@@ -185,7 +185,7 @@ class TaskDetailPagerAdapter(val activity: TaskDetailV2Activity,
         attachmentRecyclerView.adapter = downloadAdapter
         attachmentRecyclerView.layoutManager = LinearLayoutManager(activity)
         val viewMore = pageView.findViewById(R.id.tv_showmore) as TextView
-        ViewUtils2.setupTextRendering(viewMore)
+        ViewUtils.setupTextRendering(viewMore)
         viewMore.setOnClickListener {
             // Same owner check as above. It decides the flag passed to the full attachment list.
             if (AppEnvironment.getInstance().openId == taskDetail.creator_id_ || AppEnvironment.getInstance().openId == taskDetail.assign_) {
@@ -227,7 +227,7 @@ class TaskDetailPagerAdapter(val activity: TaskDetailV2Activity,
         mCategoryWindowItemAdapter.setEmptyView(emptyView)
 
         val viewMore = pageView.findViewById(R.id.tv_showmore) as TextView
-        ViewUtils2.setupTextRendering(viewMore)
+        ViewUtils.setupTextRendering(viewMore)
         viewMore.setOnClickListener {
             TaskDynamicListActivity.companion.start(activity, taskDetail.id_)
         }

@@ -38,7 +38,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.event.SameOrgMemberEvent;
 import com.talvoria.qtx.model.user.MemberInfo;
 import com.talvoria.qtx.model.user.MemberInfoInSameOrg;
@@ -199,7 +199,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             // Long-click and link setup happen only for a non-empty number. The empty case relies
             // on the row being hidden.
             if (!TextUtils.isEmpty(info.getPhone())) {
-                ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
+                ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                         .tvPhone, info.getPhone(), "手机号码已复制");
                 viewHolder.tvPhone.setText(phoneLink(mActivity, info.getIsOpenContact(), info
                         .getPhone()));
@@ -211,7 +211,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             viewHolder.rlTel.setVisibility(TextUtils.isEmpty(info.getTel()) ? View.GONE : View
                     .VISIBLE);
             if (!TextUtils.isEmpty(info.getTel())) {
-                ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
+                ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                         .tvTel, info.getTel(), "固话号码已复制");
                 viewHolder.tvTel.setText(phoneLink(mActivity, info.getIsOpenContact(), info
                         .getTel()));
@@ -230,7 +230,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
                         .getMem_phone_()));
                 viewHolder.tvTelWork.setMovementMethod(LongPressLinkMovement.getInstance());
 
-                ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
+                ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                         .tvTelWork, info.getMem_phone_(), "工作电话号码已复制");
             }
 
@@ -242,7 +242,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             // QQ and email register their long-click copy even when empty, because only the row
             // visibility depends on the value.
             viewHolder.tvQq.setText(info.getQq());
-            ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder.tvQq,
+            ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder.tvQq,
                     info.getQq(), "QQ号码已复制");
             /**
              * 邮件
@@ -250,7 +250,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             viewHolder.rlEmail.setVisibility(TextUtils.isEmpty(info.getEmail()) ? View.GONE : View
                     .VISIBLE);
             viewHolder.tvEmail.setText(info.getEmail());
-            ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder.tvEmail,
+            ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder.tvEmail,
                     info.getEmail(), "邮箱账号已复制");
             /**
              * 关注
@@ -326,7 +326,7 @@ public class CompanyUserInfoRxFragment extends BaseFragment {
             viewHolder.rl_person_email.setVisibility(TextUtils.isEmpty(info.getUser_email()) ?
                     View.GONE : View.VISIBLE);
             viewHolder.tv_person_email.setText(info.getUser_email());
-            ViewUtils2.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
+            ViewUtils.setContactLongClick(mActivity, info.getIsOpenContact(), viewHolder
                     .tv_person_email, info.getUser_email(), "邮箱账号已复制");
             // The group header shows if either birthday or personal email has a value, and hides
             // only when both are empty.

@@ -19,7 +19,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sys.peoplechoice.adapter.CommonPeopleChoiceGroupRoleAdapter;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusBreadcrumbView;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.event.ChoiceFinishEvent;
@@ -111,7 +111,7 @@ public class CommonPeopleChoiceGroupRoleActivity extends BaseActivity implements
         groupRoles = new ArrayList<>();
         adapter = new CommonPeopleChoiceGroupRoleAdapter(R.layout.item_contact_listview_dept_item, groupRoles);
         lv_data.setAdapter(adapter);
-        lv_data.setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        lv_data.setItemDecoration(ViewUtils.createItemDecoration(mContext));
         lv_data.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

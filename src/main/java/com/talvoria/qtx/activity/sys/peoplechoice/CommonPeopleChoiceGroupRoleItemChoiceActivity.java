@@ -20,7 +20,7 @@ import com.talvoria.qtx.activity.contacts.node.DeptMemberForSelect;
 import com.talvoria.qtx.activity.sys.peoplechoice.adapter.CommonPeopleChoiceGroupRoleItemAdapter;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusBreadcrumbView;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.event.ChoiceFinishEvent;
@@ -135,7 +135,7 @@ public class CommonPeopleChoiceGroupRoleItemChoiceActivity extends BaseActivity 
         lv_data.setAdapter(adapter);
 
         lv_data.startFresh();
-        lv_data.setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        lv_data.setItemDecoration(ViewUtils.createItemDecoration(mContext));
         lv_data.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {

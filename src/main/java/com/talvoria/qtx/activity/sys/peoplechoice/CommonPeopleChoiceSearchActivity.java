@@ -37,7 +37,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppLog;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.CusListviewData;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
@@ -303,7 +303,7 @@ public class CommonPeopleChoiceSearchActivity extends BaseActivity implements Vi
         emptyView = ExceptionView.create(this, 1);
         cusListviewData.init(this, null, memberAdapter);
         // 设置分割线宽度
-        cusListviewData.getListView().setDividerHeight(ViewUtils2.getDividerWidth());
+        cusListviewData.getListView().setDividerHeight(ViewUtils.getDividerWidth());
         cusListviewData.refreshDelayed();
         cusListviewData.getListView().setOnItemClickListener(this);
         initSearchBar();

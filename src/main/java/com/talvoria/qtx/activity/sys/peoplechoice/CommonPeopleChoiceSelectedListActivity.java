@@ -22,7 +22,7 @@ import com.talvoria.qtx.activity.contacts.node.DeptMemberForSelect;
 import com.talvoria.qtx.activity.sys.peoplechoice.adapter.CommonPeopleChoiceSelectedListAdapter;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.talvoria.qtx.event.SelectionChangedEvent;
 
@@ -145,7 +145,7 @@ public class CommonPeopleChoiceSelectedListActivity extends BaseActivity impleme
         selectedOpenids.addAll(PeopleChoiceState.selectedNodes.keySet());
 
         adapter = new CommonPeopleChoiceSelectedListAdapter(R.layout.item_contact_listview_check_nohead, selectedMembers);
-        lv_data.setItemDecoration(ViewUtils2.createItemDecoration(mContext));
+        lv_data.setItemDecoration(ViewUtils.createItemDecoration(mContext));
         lv_data.setAdapter(adapter);
         lv_data.startFresh();
         lv_data.setOnItemClickListener(new OnItemClickListener() {

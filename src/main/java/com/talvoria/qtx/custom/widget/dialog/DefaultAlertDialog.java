@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TimePicker;
 
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ public class DefaultAlertDialog {
         EditText editText = (EditText) view.findViewById(R.id.et_tip);
         // An inputType of 0 or less leaves the field without the extra filter.
         if (inputType > 0)
-            ViewUtils2.addInputFilter(activity, editText, inputType, inputFilter);
+            ViewUtils.addInputFilter(activity, editText, inputType, inputFilter);
         if (!TextUtils.isEmpty(hint))
             editText.setHint(hint);
         if (!TextUtils.isEmpty(initEdit))

@@ -49,7 +49,7 @@ import com.talvoria.qtx.custom.config.UrlConfig;
 import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.tools.DateUtils;
 import com.talvoria.qtx.custom.tools.ImageUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 import com.talvoria.qtx.custom.widget.NoScrollListView;
 import com.talvoria.qtx.custom.widget.common.ExpandableTextView;
 import com.talvoria.qtx.custom.widget.sound.CommonSoundPlay;
@@ -153,7 +153,7 @@ public class TextOnlyHolder extends BaseViewHolder {
         // 186 = 726, singlW = 242 * 2 = 484, singlH = 121 * 3 = 363 and imgsW = 242.
         if (imgsAllW == 0) {
             // 计算图片的宽度：屏幕宽度减去左缩进和右间隔
-            imgsAllW = (int) (AppUtils.screenWidth - (isSingle ? ViewUtils2.density : AppUtils.dpToPx(56.0F))
+            imgsAllW = (int) (AppUtils.screenWidth - (isSingle ? ViewUtils.density : AppUtils.dpToPx(56.0F))
                     - AppUtils.dpToPx(62.0F));
             singlW = imgsAllW / 3 * 2;
             singlH = singlW / 4 * 3;
@@ -638,24 +638,24 @@ public class TextOnlyHolder extends BaseViewHolder {
                 SpannableStringBuilder builder = getDateText(item.getCreate_time_());
                 tv_one_date.setText(builder);
 
-                // ViewUtils2.density is static, so the first measured date sets the column width
+                // ViewUtils.density is static, so the first measured date sets the column width
                 // for every holder. Only the text before "\n" is measured, so a year line never
                 // widens it. Paint.measureText uses the TextView's own text size and ignores the
                 // AbsoluteSizeSpans.
-                if (0 == ViewUtils2.density) {
+                if (0 == ViewUtils.density) {
                     String result = builder.toString();
                     if (result.indexOf("\n") >= 0) {
                         result = result.substring(0, result.indexOf("\n"));
                     }
                     Paint paint = tv_one_date.getPaint();
-                    ViewUtils2.density = paint.measureText(result);
+                    ViewUtils.density = paint.measureText(result);
                 }
             }
             RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) tv_one_date.getLayoutParams();
             // The width is a float and is truncated to int. A layout pass is requested only when
             // the stored width differs.
-            if (lp1.width != ViewUtils2.density) {
-                lp1.width = (int) ViewUtils2.density;
+            if (lp1.width != ViewUtils.density) {
+                lp1.width = (int) ViewUtils.density;
                 tv_one_date.requestLayout();
             }
         }
@@ -674,7 +674,7 @@ public class TextOnlyHolder extends BaseViewHolder {
                 tv_content.setVisibility(View.VISIBLE);
 
                 SpannableString spannableString = new SpannableString(item.getText_());
-                ViewUtils2.linkifyUrls(mContext, spannableString);
+                ViewUtils.linkifyUrls(mContext, spannableString);
                 tv_content.setText(spannableString);
                 tv_content.getTextView().setMovementMethod(LinkTouchMethod.obtain());
                 tv_content.getTextView().setOnLongClickListener(CopyLongClickListener.getListener());

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 /**
  * RelativeLayout with a borderless EditText and a remaining-characters counter on its right. The
@@ -150,8 +150,8 @@ public class CusEditText extends RelativeLayout {
             this.counterId = View.generateViewId();
             this.editTextId = View.generateViewId();
         } else {
-            counterId = ViewUtils2.nextId();
-            editTextId = ViewUtils2.nextId();
+            counterId = ViewUtils.nextId();
+            editTextId = ViewUtils.nextId();
         }
 
         // 初始化计数TextView

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talvoria.qtx.activity.R;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.lang.reflect.Field;
 
@@ -149,8 +149,8 @@ public class CusEditTextForLoginAndRegist extends RelativeLayout {
             this.counterId = View.generateViewId();
             this.editTextId = View.generateViewId();
         } else {
-            counterId = ViewUtils2.nextId();
-            editTextId = ViewUtils2.nextId();
+            counterId = ViewUtils.nextId();
+            editTextId = ViewUtils.nextId();
         }
 
         // 初始化计数TextView

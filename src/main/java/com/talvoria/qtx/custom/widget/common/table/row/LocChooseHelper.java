@@ -10,7 +10,7 @@ import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.map.ChooseMapLocationActivity;
 import com.talvoria.qtx.base.BaseActivity;
 import com.talvoria.qtx.custom.tools.AppUtils;
-import com.talvoria.qtx.custom.tools.ViewUtils2;
+import com.talvoria.qtx.custom.tools.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class LocChooseHelper {
         });
         emptyView.setOnClickListener((_view) -> {
             // The empty view gets its style on click, before the picker opens.
-            ViewUtils2.applyEditTextStyle(_view);
+            ViewUtils.applyEditTextStyle(_view);
             ChooseMapLocationActivity.start(activity, null, true);
         });
     }
