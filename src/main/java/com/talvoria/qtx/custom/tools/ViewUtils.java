@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 
 public class ViewUtils {
 
-    public static void applyListPadding(AbsListView listView, int... azimuth) {
+    public static void applyListPadding(AbsListView listView, int... viewIds) {
     }
 
     public static void resetView(View rootView) {
