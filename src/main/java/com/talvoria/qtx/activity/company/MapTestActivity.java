@@ -147,7 +147,7 @@ public class MapTestActivity extends BaseActivity implements BaiduMap.OnMarkerCl
         infoWindowText=(FieldInfoTextView)infoWindowView.findViewById(R.id.tv);
         infoWindowText.setLineColor(infoColor);
         infoWindowText.setTextColor(infoColor);
-        LocationHelper.getInstance().startLocating((Object) mContext);
+        LocationHelper.getInstance().startLocating(mContext);
     }
 
     @Override

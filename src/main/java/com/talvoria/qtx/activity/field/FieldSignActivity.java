@@ -654,7 +654,7 @@ public class FieldSignActivity extends BaseActivity {
     }
 
     private void startLocating() {
-        locationManager.startLocating((Object) mContext);
+        locationManager.startLocating(mContext);
     }
 
 

@@ -179,7 +179,7 @@ public class ChooseLocationActivity extends BaseActivity implements AdapterView.
 
     private void startLocationTimeout() {
         locationHelper = LocationHelper.getInstance();
-        locationHelper.startLocating((Object) mContext);
+        locationHelper.startLocating(mContext);
         // If there is still no fix after 5000 ms and no PASSIVE event has arrived, the progress is
         // hidden and a toast is shown.
         handler.postDelayed(new Runnable() {
@@ -256,7 +256,7 @@ public class ChooseLocationActivity extends BaseActivity implements AdapterView.
 
         // 查找历史, 最近6条
         Select s = Select.from(ErrandLocHistory.class)
-                .where(Condition.prop("OPEN_ID").eq((Object) AppEnvironment.getInstance().getOpenId()))
+                .where(Condition.prop("OPEN_ID").eq(AppEnvironment.getInstance().getOpenId()))
                 .limit("6").orderBy("ID DESC");
         // Loads history only when useHistory is set: at most 6 rows for the current open id,
         // newest first. The location is stored as "lat,lng", e.g. "31.2,121.4" becomes

@@ -110,7 +110,7 @@ public class ChooseMapLocationActivity extends BaseActivity implements OnGetGeoC
         PermissionUtils.requestPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION, new PermissionUtils.PermissionResultListener() {
             @Override
             public void onGranted() {
-                LocationHelper.getInstance().startLocating((Object) mContext);
+                LocationHelper.getInstance().startLocating(mContext);
             }
 
             @Override

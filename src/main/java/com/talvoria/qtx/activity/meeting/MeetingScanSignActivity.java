@@ -244,7 +244,7 @@ public class MeetingScanSignActivity extends BaseActivity{
 
           locationHelper = LocationHelper.getInstance();
           // The fix arrives later through onEvent as a LocationEvent.
-          locationHelper.startLocating((Object) mContext);
+          locationHelper.startLocating(mContext);
      }
      /**
       * 定位权限拒绝的展示

@@ -267,7 +267,7 @@ public class MeetingSignActivity extends BaseActivity implements CusListviewData
 
         locationHelper = LocationHelper.getInstance();
         // Locating starts when the screen opens, before any tap on "签到".
-        locationHelper.startLocating((Object) mContext);
+        locationHelper.startLocating(mContext);
     }
     /**
      * 接口-会议签到
