@@ -1,6 +1,5 @@
 package com.talvoria.qtx.activity.user;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -128,7 +127,7 @@ public class ExperienceLoginActivity extends BaseActivity{
     @Override
     protected void onResume(){
         super.onResume();
-        HttpManager.startNormal((Context) mContext, (UpdateChecker.UpdateListener) null);
+        HttpManager.startNormal(mContext, null);
     }
 
     @Override
