@@ -1,8 +1,5 @@
 package com.telbelix.sign.presenter;
 
-import android.app.Activity;
-import android.content.Context;
-
 import com.evroren.rxutil.model.BaseRetrofitBean;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
@@ -137,7 +134,7 @@ public final class SetDefaultSignRulePresenter {
      */
     public final void onSaveClick() {
         if (this.defaultRuleId == null) {
-            DefaultAlertDialog.buildDefaultAlert((Activity)this.activity, "当您选择“无默认考勤”后，将无法为您提供自动签到和考勤提醒服务，是否确定？", "确定", "取消", new DefaultAlertDialog.ButtonListener() {
+            DefaultAlertDialog.buildDefaultAlert(this.activity, "当您选择“无默认考勤”后，将无法为您提供自动签到和考勤提醒服务，是否确定？", "确定", "取消", new DefaultAlertDialog.ButtonListener() {
                 @Override
                 public void onPositive(String s) {
                     SetDefaultSignRulePresenter.this.saveRule();
@@ -161,7 +158,7 @@ public final class SetDefaultSignRulePresenter {
     public final void saveRule() {
         if (this.defaultRuleId == null && this.originRuleId == null) {
             this.activity.refreshRuleList();
-            AppUtils.showToast((Context)this.activity, "保存成功");
+            AppUtils.showToast(this.activity, "保存成功");
             this.activity.finish();
         } else {
             Observable<BaseParser> observable;
@@ -189,10 +186,10 @@ public final class SetDefaultSignRulePresenter {
                     SetDefaultSignRulePresenter.this.getActivity().refreshRuleList();
                     // The chosen id becomes the new baseline, so a later save compares against it.
                     SetDefaultSignRulePresenter.this.setOriginRuleId(SetDefaultSignRulePresenter.this.getDefaultRuleId());
-                    AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), "操作成功");
+                    AppUtils.showToast(SetDefaultSignRulePresenter.this.getActivity(), "操作成功");
                     SetDefaultSignRulePresenter.this.getActivity().finish();
                 } else {
-                    AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), t.getBaseRetrofitBean().getMsg());
+                    AppUtils.showToast(SetDefaultSignRulePresenter.this.getActivity(), t.getBaseRetrofitBean().getMsg());
                     SetDefaultSignRulePresenter.this.getActivity().refreshAdapter();
                 }
 
@@ -204,7 +201,7 @@ public final class SetDefaultSignRulePresenter {
                 // A request error puts the choice back to the last known server state before
                 // handing control back to the activity.
                 SetDefaultSignRulePresenter.this.setDefaultRuleId(SetDefaultSignRulePresenter.this.getOriginRuleId());
-                AppUtils.showToast((Context)SetDefaultSignRulePresenter.this.getActivity(), "操作失败");
+                AppUtils.showToast(SetDefaultSignRulePresenter.this.getActivity(), "操作失败");
                 SetDefaultSignRulePresenter.this.getActivity().refreshAdapter();
             }
         };

@@ -258,7 +258,7 @@ public class SignAlarmManager {
     private void rescheduleAlarms() {
         // The settings screen path always clears old alarms and reports through the activity. No
         // context is passed, so only the activity starts the keep-alive service.
-        scheduleAlarms(this.settlementDetails, this.alarmModel, this.activity, (Context) null, true);
+        scheduleAlarms(this.settlementDetails, this.alarmModel, this.activity, null, true);
     }
 
 
