@@ -41,7 +41,7 @@ public final class RewardListPresenter {
 
         // A refresh starts from the first page by sending a null cursor.
         if (isRefresh) {
-            this.lastId = (String) null;
+            this.lastId = null;
         }
 
         api.getXsTaskListJoin(type, this.lastId, flag).subscribe((Observer) this.createObserver(isRefresh));
@@ -55,7 +55,7 @@ public final class RewardListPresenter {
         }
 
         if (isRefresh) {
-            this.lastId = (String) null;
+            this.lastId = null;
         }
 
         api.getXsTaskListMyPublish(this.lastId, flag).subscribe((Observer) this.createObserver(isRefresh));

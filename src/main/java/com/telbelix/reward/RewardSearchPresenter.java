@@ -41,7 +41,7 @@ public final class RewardSearchPresenter {
 
         // A refresh clears the cursor so results start again from the first page.
         if (isRefresh) {
-            this.lastId = (String) null;
+            this.lastId = null;
         }
 
         api.getXsTaskListJoin(type, this.lastId, flag).subscribe((Observer) this.createObserver(isRefresh));
@@ -55,7 +55,7 @@ public final class RewardSearchPresenter {
         }
 
         if (isRefresh) {
-            this.lastId = (String) null;
+            this.lastId = null;
         }
 
         api.getXsTaskListMyPublish(this.lastId, flag).subscribe((Observer) this.createObserver(isRefresh));
