@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.telbelix.model.TaskDynamicBean;
 import com.telbelix.presenter.task.TaskDynamicListPresenter;
 import com.telbelix.view.task.adapter.TaskDynamicAdapter;
@@ -49,17 +47,17 @@ public final class TaskDynamicListActivity extends BaseActivity implements CusRe
    private final void initView() {
       CusTopBar topBar = (CusTopBar) this.getView(R.id.top);
       topBar.applyStyle(CusTopBar.TopBarStyle.LIGHT);
-      topBar.setTitle((CharSequence) "\u4efb\u52a1\u52a8\u6001");
+      topBar.setTitle("\u4efb\u52a1\u52a8\u6001");
       this.fixStatusBarHeight(R.id.v_status_bg);
       this.listData = new ArrayList<>();
       this.adapter = new TaskDynamicAdapter(R.layout.item_task_dynamic_state, (List) this.listData);
       CusRecyclerViewData recyclerView = (CusRecyclerViewData) this.getView(R.id.cus_rv);
-      recyclerView.setAdapter((BaseQuickAdapter) this.adapter);
+      recyclerView.setAdapter(this.adapter);
       recyclerView = (CusRecyclerViewData) this.getView(R.id.cus_rv);
-      recyclerView.setOnFreshAndLoadListener((CusRecyclerViewData.OnFreshAndLoadListener) this);
-      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setItemDecoration(ViewUtils.createPlainItemDecoration((Context) this.mContext));
+      recyclerView.setOnFreshAndLoadListener(this);
+      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setItemDecoration(ViewUtils.createPlainItemDecoration(this.mContext));
       ((CusRecyclerViewData) this.getView(R.id.cus_rv)).startFresh();
-      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setOnItemClickListener((OnItemClickListener) (new ItemClickListener()));
+      ((CusRecyclerViewData) this.getView(R.id.cus_rv)).setOnItemClickListener(new ItemClickListener());
    }
 
    private final void initTaskId() {
@@ -89,7 +87,7 @@ public final class TaskDynamicListActivity extends BaseActivity implements CusRe
     * A failed load closes the screen after the toast instead of leaving an empty list.
     */
    public final void showLoadError() {
-      AppUtils.showToast((Context) this.mContext, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5");
+      AppUtils.showToast(this.mContext, "\u6570\u636e\u52a0\u8f7d\u5931\u8d25\uff0c\u8bf7\u7a0d\u5019\u518d\u8bd5");
       this.finish();
    }
 

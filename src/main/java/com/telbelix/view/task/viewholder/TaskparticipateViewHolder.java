@@ -24,9 +24,9 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
      */
     public final void initView(final TaskMember taskMember) {
         View view = this.itemView.findViewById(R.id.contact_name);
-        ((TextView) view).setText((CharSequence) taskMember.getMember_name_());
+        ((TextView) view).setText(taskMember.getMember_name_());
         view = this.itemView.findViewById(R.id.contact_listview_chat);
-        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        ((ImageView) view).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
@@ -36,7 +36,7 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
             }
         });
         view = this.itemView.findViewById(R.id.contact_listview_message);
-        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        ((ImageView) view).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
@@ -44,7 +44,7 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
             }
         });
         view = this.itemView.findViewById(R.id.contact_listview_phone);
-        ((ImageView) view).setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        ((ImageView) view).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 View itemView = TaskparticipateViewHolder.this.itemView;
@@ -54,7 +54,7 @@ public final class TaskparticipateViewHolder extends BaseViewHolder {
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
         ImageUtils.loadImage(imageView, UrlConfig.resolveStaticUrl(taskMember.getHead_pic_()));
         imageView = (ImageView) this.itemView.findViewById(R.id.contact_img);
-        imageView.setOnClickListener((android.view.View.OnClickListener) new android.view.View.OnClickListener() {
+        imageView.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 // The avatar opens the member's profile by mem_id_, not by phone or name.
