@@ -179,7 +179,7 @@ public class ErrandApplyPresenter{
      */
     public void loadLeaveConfig() {
         view.showProgress();
-        errandApi.toCreateCx((String) null)
+        errandApi.toCreateCx(null)
                 .subscribe(new RxObserver<BaseParser>() {
                     @Override
                     public void onError(Throwable e) {

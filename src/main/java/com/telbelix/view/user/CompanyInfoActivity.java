@@ -621,7 +621,7 @@ public class CompanyInfoActivity extends BaseActivity {
         showProgress();
         // On failure the activity finishes after a toast, falling back to "网络异常" when the server
         // message is empty. Progress is dismissed after either branch.
-        orgApi.getOrgInfoForMember((String) null, orgId, AppEnvironment.getCurrentUser().getUid()).compose(bindToLifecycle()).subscribe(new RxObserver(){
+        orgApi.getOrgInfoForMember(null, orgId, AppEnvironment.getCurrentUser().getUid()).compose(bindToLifecycle()).subscribe(new RxObserver(){
             public void handleResponse(BaseParser parser) {
                 super.onNext(parser);
                 if (parser.isSuccess()) {

@@ -140,7 +140,7 @@ public class PhoneContactsActivity extends BaseActivity implements CusRecyclerVi
         @Override
         protected Void doInBackground(String... params) {
             if (params == null || params.length == 0) {
-                loadContacts((String) null);
+                loadContacts(null);
             } else {
                 loadContacts(params[0]);
             }
