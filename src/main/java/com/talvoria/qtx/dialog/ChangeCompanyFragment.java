@@ -1,7 +1,6 @@
 package com.talvoria.qtx.dialog;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -153,7 +152,7 @@ public class ChangeCompanyFragment extends DialogFragment {
                 if ("no orginfo".equals(rsp.getMsg()) || "no join".equals(rsp.getMsg())
                         || "no orginfo".equals(data) || "no join".equals(data)) {
                     //有读取过企业信息 并且存储企业信息之 但是由于企业信息被删除 或者用户没有权限 导致无法切换企业的异常情况
-                    AppUtils.showCompanyChangedDialog((Context) context);
+                    AppUtils.showCompanyChangedDialog(context);
                 } else if (!rsp.isSuccess()) {
                     AppUtils.showToast(context, rsp.getMsg());
                 } else {
