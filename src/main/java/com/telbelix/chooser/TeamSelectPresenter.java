@@ -1,6 +1,5 @@
 package com.telbelix.chooser;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +76,7 @@ public final class TeamSelectPresenter  {
 
                     // orgNames is refilled by each result and is handed to every later chooser
                     // launch.
-                    Intent intent = ChoicePeopleOrCarActivity.newIntent((Activity) activity, selectedIds, 0, false, orgNames, "抄送的团队",
+                    Intent intent = ChoicePeopleOrCarActivity.newIntent(activity, selectedIds, 0, false, orgNames, "抄送的团队",
                             true, "", 100, list);
 
                     activity.startActivityForResult(intent, requestCode);
@@ -125,7 +124,7 @@ public final class TeamSelectPresenter  {
                 } else {
                     // On a server failure the server message is shown and the chooser is not
                     // opened.
-                    Context context = (Context) activity;
+                    Context context = activity;
                     BaseRetrofitBean baseRetrofitBean = baseParser.getBaseRetrofitBean();
                     AppUtils.showToast(context, baseRetrofitBean.getMsg());
                 }

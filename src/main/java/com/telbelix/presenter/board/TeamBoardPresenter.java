@@ -1,6 +1,5 @@
 package com.telbelix.presenter.board;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -84,7 +83,7 @@ public final class TeamBoardPresenter {
     /**
      * Companion-style accessor for the static fields. setOrgId called through it rejects null.
      */
-    public static final Companion setings = new Companion((DefaultConstructorMarker) null);
+    public static final Companion setings = new Companion(null);
 
     static {
         // Runs once, when the class loads, and needs a current user with a current org. If either
@@ -176,8 +175,8 @@ public final class TeamBoardPresenter {
                 }
 
                 // isEmpty is true for both null and an empty string.
-                if (TextUtils.isEmpty((CharSequence) setings.getOrgId())) {
-                    AppUtils.showToast((Context) TeamBoardPresenter.this.getView(), "数据获取失败");
+                if (TextUtils.isEmpty(setings.getOrgId())) {
+                    AppUtils.showToast(TeamBoardPresenter.this.getView(), "数据获取失败");
                     TeamBoardPresenter.this.getView().finish();
                 } else {
                     TeamBoardPresenter.this.getView().refresh();
@@ -188,7 +187,7 @@ public final class TeamBoardPresenter {
             public void onError(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
                 super.onError(e);
-                AppUtils.showToast((Context) TeamBoardPresenter.this.getView(), "数据获取失败");
+                AppUtils.showToast(TeamBoardPresenter.this.getView(), "数据获取失败");
                 TeamBoardPresenter.this.getView().finish();
             }
 

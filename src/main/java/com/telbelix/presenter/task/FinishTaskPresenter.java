@@ -29,7 +29,7 @@ public final class FinishTaskPresenter {
         return (RxObserver)(new RxObserver() {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
-                Context context = (Context)FinishTaskPresenter.this.getActivity();
+                Context context = FinishTaskPresenter.this.getActivity();
                 BaseRetrofitBean e = parser.getBaseRetrofitBean();
                 AppUtils.showToast(context, e.getMsg());
                 if(parser.isSuccess()) {
@@ -43,7 +43,7 @@ public final class FinishTaskPresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                AppUtils.showToast((Context)FinishTaskPresenter.this.getActivity(), "系统异常，请稍候再试");
+                AppUtils.showToast(FinishTaskPresenter.this.getActivity(), "系统异常，请稍候再试");
                 FinishTaskPresenter.this.getActivity().finish();
             }
 
