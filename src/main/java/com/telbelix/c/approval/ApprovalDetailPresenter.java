@@ -1,6 +1,5 @@
 package com.telbelix.c.approval;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -110,7 +109,7 @@ public class ApprovalDetailPresenter {
     }
 
     public void callCreatorPhoneWithContext() {
-        AppUtils.sendSms((Context) view, detail.getIs_open_contact_(), detail.getCreator_phone_());
+        AppUtils.sendSms(view, detail.getIs_open_contact_(), detail.getCreator_phone_());
     }
 
     public void loadDetail(String formDataId, String source, long msgReceiptUpdateTime) {

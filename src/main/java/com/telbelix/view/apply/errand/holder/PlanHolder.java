@@ -1,6 +1,5 @@
 package com.telbelix.view.apply.errand.holder;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -152,7 +151,7 @@ public class PlanHolder {
             AppUtils.showFeatureUnderDevelopment(activity, spDetail.getProposer_(), spDetail.getImun());
         });
         imgPlanMessage.setOnClickListener(v -> {
-            AppUtils.sendSms((Context) activity, spDetail.getIs_open_contact_(), spDetail.getPhone_());
+            AppUtils.sendSms(activity, spDetail.getIs_open_contact_(), spDetail.getPhone_());
         });
         imgPlanPhone.setOnClickListener(v -> {
             AppUtils.showCallDialog(activity, spDetail.getIs_open_contact_(), spDetail.getPhone_());

@@ -1,6 +1,5 @@
 package com.telbelix.view.apply.leave.holder;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -130,7 +129,7 @@ public class PagerFormHolder {
             AppUtils.showFeatureUnderDevelopment(activity, detail.getProposer_(), detail.getImun());
         });
 
-        message.setOnClickListener(v -> AppUtils.sendSms((Context) activity, detail.getIs_open_contact_(), detail.getPhone_()));
+        message.setOnClickListener(v -> AppUtils.sendSms(activity, detail.getIs_open_contact_(), detail.getPhone_()));
 
         phone.setOnClickListener(v -> AppUtils.showCallDialog(activity, detail.getIs_open_contact_(), detail.getPhone_()));
     }
