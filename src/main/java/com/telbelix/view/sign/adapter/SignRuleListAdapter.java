@@ -161,7 +161,7 @@ public final class SignRuleListAdapter extends BaseMultiItemQuickAdapter<SignRul
             if (item.getItemType() == RuleItem.TYPES.getTypeRule()) {
                 TextView nameView = this.tvStBtn$delegate.getValue();
                 SignRuleForSettingDefault ruleSetting = item.getRuleSetting();
-                nameView.setText((CharSequence)(ruleSetting != null ? ruleSetting.getName() : null));
+                nameView.setText(ruleSetting != null ? ruleSetting.getName() : null);
             } else if (item.getItemType() == RuleItem.TYPES.getTypeRuleTime()) {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                 // GMT makes a millisecond offset format as a plain clock time with no local shift,
@@ -185,7 +185,7 @@ public final class SignRuleListAdapter extends BaseMultiItemQuickAdapter<SignRul
                 String eStr = simpleDateFormat.format(timeSetting.getEt());
                 TextView textView = (TextView)this.itemView.findViewById(R.id.tv_start_datetime);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_start_datetime");
-                textView.setText((CharSequence)sStr);
+                textView.setText(sStr);
                 textView = (TextView)this.itemView.findViewById(R.id.tv_start_datetime_desc);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_start_datetime_desc");
                 TimeSettingsItem beforeSetting = item.getTimeSetting();
@@ -199,10 +199,10 @@ public final class SignRuleListAdapter extends BaseMultiItemQuickAdapter<SignRul
                     desc = m < 60 ? "前" + m + "分钟" + "开始打卡" : "前" + m / 60 + "小时" + "开始打卡";
                 }
 
-                textView.setText((CharSequence)desc);
+                textView.setText(desc);
                 textView = (TextView)this.itemView.findViewById(R.id.tv_end_datetime);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_end_datetime");
-                textView.setText((CharSequence)eStr);
+                textView.setText(eStr);
                 textView = (TextView)this.itemView.findViewById(R.id.tv_end_datetime_desc);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "itemView.tv_end_datetime_desc");
                 TimeSettingsItem afterSetting = item.getTimeSetting();
@@ -216,7 +216,7 @@ public final class SignRuleListAdapter extends BaseMultiItemQuickAdapter<SignRul
                     sStr = desc;
                 }
 
-                textView.setText((CharSequence)sStr);
+                textView.setText(sStr);
             }
 
             // Layouts without cb_check yield a null view here, so those rows skip the check state.

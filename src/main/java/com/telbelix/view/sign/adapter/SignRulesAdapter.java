@@ -1,7 +1,6 @@
 package com.telbelix.view.sign.adapter;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -166,7 +165,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 
 			TextView statusView = (TextView)this.tvStStatus$delegate.getValue();
 			if (statusView != null) {
-				statusView.setText((CharSequence)detail.getResult());
+				statusView.setText(detail.getResult());
 			}
 
 			GradientDrawable drawable = new GradientDrawable();
@@ -182,7 +181,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 			}
 
 			statusView = (TextView)this.tvStStatus$delegate.getValue();
-			ViewCompat.setBackground((View)statusView, (Drawable)drawable);
+			ViewCompat.setBackground(statusView, drawable);
 		}
 
 		public final void drawLine(float showTopLinePadding, float showBottomLinePadding) {
@@ -204,9 +203,9 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 		public final void initContent( RowItem item) {
 			Intrinsics.checkParameterIsNotNull(item, "item");
 			// Set on every bind, title rows included, so each row consumes taps.
-			this.itemView.setOnClickListener((View.OnClickListener) SignRulesAdapter$ViewHolder$EmptyClickListener.INSTANCE);
+			this.itemView.setOnClickListener(SignRulesAdapter$ViewHolder$EmptyClickListener.INSTANCE);
 			if (item.getItemType() == RowItem.TYPES.getTypeTitle()) {
-				this.setText( R.id.tv, (CharSequence)item.getTitle());
+				this.setText( R.id.tv, item.getTitle());
 				return;
 			}
 			if (item.getItemType() == RowItem.TYPES.getTypeContent()) {
@@ -222,7 +221,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				final boolean isSigned = detail.getActualSignTime() != -1L;
 				View stView = (View)this.rl_st$delegate.getValue();
 				if (stView != null) {
-					stView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+					stView.setOnClickListener(new View.OnClickListener() {
 						public final void onClick(View it) {
 							SignV2Presenter signPresenter = SignRulesAdapter.this.getPresenter();
 							if (signPresenter != null) {
@@ -232,7 +231,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 							de.greenrobot.event.EventBus.getDefault().post(new ErrandSubmitParams());
 
 						}
-					}));
+					});
 				}
 
 				long expectSignTime = detail.getExpectSignTime();
@@ -266,10 +265,10 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 					}
 				}
 
-				this.setText( R.id.tv_st_real_time, (CharSequence)stText);
+				this.setText( R.id.tv_st_real_time, stText);
 				TextView textView = (TextView)this.tvStBtn$delegate.getValue();
 				if (textView != null) {
-					textView.setText((CharSequence)((isSigned ? "更新" : "") + signTypeStr + " >"));
+					textView.setText((isSigned ? "更新" : "") + signTypeStr + " >");
 				}
 
 				this.showStatus(detail);
@@ -277,17 +276,17 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				if (textView != null) {
 					// An expected offset of a full day or more is labelled next day. The clock
 					// time appended below comes from day + offset.
-					textView.setText((CharSequence)(expectSignTime >= 86400000 ? "次日" : "当天"));
+					textView.setText(expectSignTime >= 86400000 ? "次日" : "当天");
 				}
 
 				textView = (TextView)this.tvStTarget$delegate.getValue();
 				if (textView != null) {
-					textView.append((CharSequence) DATE_FORMATS.getHmFormat().format(new Date(expectSignTime + day)));
+					textView.append(DATE_FORMATS.getHmFormat().format(new Date(expectSignTime + day)));
 				}
 
 				textView = (TextView)this.tvStTarget$delegate.getValue();
 				if (textView != null) {
-					textView.append((CharSequence)(isSignIn ? "上班" : "下班"));
+					textView.append(isSignIn ? "上班" : "下班");
 				}
 
 				View pointView;
@@ -317,7 +316,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 						return;
 					}
 
-					textView.setText((CharSequence)("上班前" + before + "开始打卡"));
+					textView.setText("上班前" + before + "开始打卡");
 				} else {
 					duration = detail.getAfter() / 1000;
 					duration /= 60;
@@ -327,7 +326,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 						return;
 					}
 
-					textView.setText((CharSequence)("下班后" + before + "结束打卡"));
+					textView.setText("下班后" + before + "结束打卡");
 				}
 
 			}
@@ -341,7 +340,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public  ODRelativeLayout create() {
-					return (ODRelativeLayout)DensityUtils.findView((View) ViewHolder.this.itemView, R.id.ol_all);
+					return (ODRelativeLayout)DensityUtils.findView(ViewHolder.this.itemView, R.id.ol_all);
 				}
 			}));
 			this.vStP$delegate = LazyKt.lazy((Function0)(new Function0<View>() {
@@ -350,7 +349,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final View create() {
-					return DensityUtils.findView((View) ViewHolder.this.itemView, R.id.v_st_p);
+					return DensityUtils.findView(ViewHolder.this.itemView, R.id.v_st_p);
 				}
 			}));
 			this.rl_st$delegate = LazyKt.lazy((Function0)(new Function0<View>() {
@@ -359,7 +358,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final View create() {
-					return DensityUtils.findView((View) ViewHolder.this.itemView, R.id.rl_st);
+					return DensityUtils.findView(ViewHolder.this.itemView, R.id.rl_st);
 				}
 			}));
 			this.tvStBtn$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
@@ -368,7 +367,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final TextView create() {
-					return (TextView)DensityUtils.findView((View) ViewHolder.this.itemView, R.id.tv_st_btn);
+					return (TextView)DensityUtils.findView(ViewHolder.this.itemView, R.id.tv_st_btn);
 				}
 			}));
 			this.tvStTarget$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
@@ -377,7 +376,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final TextView create() {
-					return (TextView)DensityUtils.findView((View) ViewHolder.this.itemView,
+					return (TextView)DensityUtils.findView(ViewHolder.this.itemView,
 							R.id.tv_st_target_time);
 				}
 			}));
@@ -387,7 +386,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final TextView create() {
-					return (TextView)DensityUtils.findView((View) ViewHolder.this.itemView, R.id.tv_st_before);
+					return (TextView)DensityUtils.findView(ViewHolder.this.itemView, R.id.tv_st_before);
 				}
 			}));
 			this.tvStStatus$delegate = LazyKt.lazy((Function0)(new Function0<TextView>() {
@@ -396,7 +395,7 @@ public final class SignRulesAdapter extends BaseMultiItemQuickAdapter<SignRulesA
 				}
 
 				public final TextView create() {
-					return (TextView)DensityUtils.findView((View) ViewHolder.this.itemView, R.id.tv_st_status);
+					return (TextView)DensityUtils.findView(ViewHolder.this.itemView, R.id.tv_st_status);
 				}
 			}));
 		}
