@@ -95,13 +95,13 @@ public final class RewardRankingListActivity extends BaseActivity implements Cus
         }
         // tabIndex is still 0 here, which matches the participate tab selected just above.
         adapter4.setTabType(this.tabIndex);
-        ((CusRecyclerViewData) findViewCached(R.id.cus_rv)).setOnFreshAndLoadListener((CusRecyclerViewData.OnFreshAndLoadListener) this);
+        ((CusRecyclerViewData) findViewCached(R.id.cus_rv)).setOnFreshAndLoadListener(this);
         CusRecyclerViewData cusRecyclerViewData = (CusRecyclerViewData) findViewCached(R.id.cus_rv);
         RewardRankListV2Adapter adapter5 = this.adapter;
         if (adapter5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
         }
-        cusRecyclerViewData.setAdapter(adapter5, (View) createExceptionView);
+        cusRecyclerViewData.setAdapter(adapter5, createExceptionView);
         CusTabView cusTabView = (CusTabView) findViewCached(R.id.top);
         Intrinsics.checkExpressionValueIsNotNull(cusTabView, "top");
         cusTabView.setPopTitleBg(new ColorDrawable(Color.parseColor("#42c1ff")));

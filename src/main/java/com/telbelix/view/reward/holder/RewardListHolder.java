@@ -80,14 +80,14 @@ public final class RewardListHolder extends BaseViewHolder {
         }
         TextView infoView = this.info;
         if (infoView != null) {
-            infoView.setText((CharSequence) item.getMem_name_());
+            infoView.setText(item.getMem_name_());
         }
         TextView timeView = this.time;
         if (timeView != null) {
             // Status is compared as text, so a null status falls through to the countdown branch.
             // Rows with status "2" show "已完成" in green and never read diff_hour_.
             if ("2".equals(item.getStatus_())) {
-                timeView.setText((CharSequence) "已完成");
+                timeView.setText("已完成");
                 timeView.setTextColor(Color.parseColor("#78da63"));
             } else {
                 // Outside status "2", a null diff_hour_ throws NullPointerException. The code
@@ -109,7 +109,7 @@ public final class RewardListHolder extends BaseViewHolder {
                     View view2 = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view2, "itemView");
                     timeView.setTextColor(ContextCompat.getColor(view2.getContext(), R.color.common_text_light_grey2));
-                    timeView.setText((CharSequence) ("倒计时：" + String.valueOf(days) + "天"));
+                    timeView.setText("倒计时：" + String.valueOf(days) + "天");
                 } else {
                     String text;
                     int colorRes;
@@ -128,7 +128,7 @@ public final class RewardListHolder extends BaseViewHolder {
                         text = "已过期";
                         colorRes = R.color.common_text_red_01;
                     }
-                    timeView.setText((CharSequence) text);
+                    timeView.setText(text);
                     View view3 = this.itemView;
                     Intrinsics.checkExpressionValueIsNotNull(view3, "itemView");
                     timeView.setTextColor(ContextCompat.getColor(view3.getContext(), colorRes));
@@ -137,7 +137,7 @@ public final class RewardListHolder extends BaseViewHolder {
         }
         TextView titleView = this.title;
         if (titleView != null) {
-            titleView.setText((CharSequence) item.getTitle_());
+            titleView.setText(item.getTitle_());
         }
     }
 }
