@@ -173,7 +173,7 @@ public class AlarmController {
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE)
                 .setSound(AppUtils.getNotificationSoundUri(context))
                 .setSmallIcon(R.drawable.push,1000)
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(content)
                 .setAutoCancel(true);
 
