@@ -469,8 +469,8 @@ public class ApplyCustomActivity extends BaseInnerAc {
 		listState.setAdapter(adapter);
 		listState.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				applyStyle2.setText(list.get(position-1).getTypeName());
 				styleCount=position-1;
 				Constants.panelState = 0;

@@ -155,8 +155,8 @@ public class ApplyFragment extends Fragment implements View.OnClickListener {
         applyListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 Intent intent = new Intent(getActivity(), ApplyDetailActivity.class);
                 Bundle bundle = new Bundle();
