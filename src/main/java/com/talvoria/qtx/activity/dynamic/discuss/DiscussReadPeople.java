@@ -89,7 +89,7 @@ public class DiscussReadPeople extends Activity implements View.OnClickListener 
         discuss_read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(DiscussReadPeople.this, PersonalDataActivity.class);
                 User user = new User();
                 user = listPeople.get(position - 1);

@@ -126,7 +126,7 @@ public class DiscussUnreadPeople extends Activity implements View.OnClickListene
         discuss_unread_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Log.i(Tag, position + "");
                 Intent intent = new Intent(DiscussUnreadPeople.this, PersonalDataActivity.class);
                 Bundle mBundle = new Bundle();

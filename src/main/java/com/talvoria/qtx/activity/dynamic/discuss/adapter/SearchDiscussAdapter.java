@@ -64,7 +64,7 @@ public class SearchDiscussAdapter extends BaseAdapter {
 		return position;
 	}
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		// Inflates and looks up child views only for a new row. A recycled row reuses the
 		// ViewHolder stored in its tag.
