@@ -154,7 +154,7 @@ public class NewsMainActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long arg3) {
+					int position, long id) {
 
 				Log.i(Tag, position + "");
 

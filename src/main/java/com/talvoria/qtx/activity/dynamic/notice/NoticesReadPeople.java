@@ -76,8 +76,8 @@ public class NoticesReadPeople extends Activity implements View.OnClickListener 
 		notices_read_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(NoticesReadPeople.this,PersonalDataActivity.class);
 				
 				User user = new User();

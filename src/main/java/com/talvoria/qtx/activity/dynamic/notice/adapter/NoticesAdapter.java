@@ -87,7 +87,7 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 	 * hasStableIds returns false.
 	 */
 	@Override
-	public long getChildId(int paramInt1, int childPosition) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return childPosition;
 	}
 
@@ -115,9 +115,9 @@ public class NoticesAdapter extends BaseExpandableListAdapter implements
 
 	@Override
 	@SuppressLint("ResourceAsColor")
-	public View getChildView(int groupPosition, int childPosition, boolean paramBoolean,
-			View paramView, ViewGroup paramViewGroup) {
-		// A fresh row is inflated on every call and paramView is not reused. No visibility or text
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
+			View convertView, ViewGroup parent) {
+		// A fresh row is inflated on every call and convertView is not reused. No visibility or text
 		// state carries over from other rows, so the else branches only need to hide things.
 		View view = inflater.inflate(R.layout.notices_home_list_item, null);
 
