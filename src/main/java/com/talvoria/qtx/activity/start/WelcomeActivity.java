@@ -311,7 +311,7 @@ public class WelcomeActivity extends BaseActivity implements ViewPager.OnPageCha
         }
 
         @Override
-        public void destroyItem(View container, int position, Object arg2) {
+        public void destroyItem(View container, int position, Object object) {
             ((ViewPager) container).removeView(pages.get(position));
         }
 
