@@ -139,7 +139,7 @@ public class EditMemberInfoActivity extends BaseActivity {
         String memberName = member_name.getEditText().getText().toString();
         if(!member_name.isInputValid(false)){
             member_name.setAlert();
-            ViewUtils.shake((View) member_name);
+            ViewUtils.shake(member_name);
             member_name.getEditText().requestFocus();
             return;
         }
@@ -147,7 +147,7 @@ public class EditMemberInfoActivity extends BaseActivity {
         String position = cus_et_position.getEditText().getText().toString();
         if(!cus_et_position.isInputValid(false)){
             cus_et_position.setAlert();
-            ViewUtils.shake((View) cus_et_position);
+            ViewUtils.shake(cus_et_position);
             cus_et_position.getEditText().requestFocus();
             return;
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -148,13 +147,13 @@ public class ExperienceLoginActivity extends BaseActivity{
         final String phone= et_login_phone.getText().toString();
         if(!et_login_phone.isInputValid(false)){
             et_login_phone.setAlert();
-            ViewUtils.shake((View) et_login_phone);
+            ViewUtils.shake(et_login_phone);
             et_login_phone.getEditText().requestFocus();
             return;
         }
         if(!AppUtils.isPhoneNumber(phone)){
             et_login_phone.setAlert();
-            ViewUtils.shake((View) et_login_phone);
+            ViewUtils.shake(et_login_phone);
             AppUtils.showMessage(mContext,"请输入正确的手机号");
             et_login_phone.getEditText().requestFocus();
             return;
@@ -162,7 +161,7 @@ public class ExperienceLoginActivity extends BaseActivity{
         String vcode= et_vcode.getText().toString();
         if(!et_vcode.isInputValid(false)){
             et_vcode.setAlert();
-            ViewUtils.shake((View) et_vcode);
+            ViewUtils.shake(et_vcode);
             et_vcode.getEditText().requestFocus();
             return;
         }
@@ -235,7 +234,7 @@ public class ExperienceLoginActivity extends BaseActivity{
         String phone= et_login_phone.getText().toString();
         if(!et_login_phone.isInputValid(false)){
             et_login_phone.setAlert();
-            ViewUtils.shake((View) et_login_phone);
+            ViewUtils.shake(et_login_phone);
             return;
         }
         if(AppUtils.isPhoneNumber(phone)){
@@ -243,7 +242,7 @@ public class ExperienceLoginActivity extends BaseActivity{
             requestSmsCode(phone);
         }else{
             et_login_phone.setAlert();
-            ViewUtils.shake((View) et_login_phone);
+            ViewUtils.shake(et_login_phone);
             AppUtils.showMessage(mContext,"请输入正确的手机号");
         }
     }

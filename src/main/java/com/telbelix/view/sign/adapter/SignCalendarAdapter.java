@@ -128,7 +128,7 @@ public final class SignCalendarAdapter extends BaseMultiItemQuickAdapter<RuleMod
                 // For clock-in, the result is expected time minus before. For clock-out, it is
                 // expected time plus after. Example: day start plus 32,400,000 with before
                 // 1,800,000 gives 08:30.
-                long specSignTime = kqSettlementDetail.getExpectSignTime() + kqSettlementDetail.getDay() - (Intrinsics.areEqual((Object) kqSettlementDetail.getSignType(), (Object) "0") ? kqSettlementDetail.getBefore() : -kqSettlementDetail.getAfter());
+                long specSignTime = kqSettlementDetail.getExpectSignTime() + kqSettlementDetail.getDay() - (Intrinsics.areEqual(kqSettlementDetail.getSignType(), "0") ? kqSettlementDetail.getBefore() : -kqSettlementDetail.getAfter());
 
 
                 // Status "1" gives a green badge and "0" gives red. For "-1", an unsigned record
