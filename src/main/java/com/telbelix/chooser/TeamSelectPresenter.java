@@ -1,6 +1,5 @@
 package com.telbelix.chooser;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -124,9 +123,8 @@ public final class TeamSelectPresenter  {
                 } else {
                     // On a server failure the server message is shown and the chooser is not
                     // opened.
-                    Context context = activity;
                     BaseRetrofitBean baseRetrofitBean = baseParser.getBaseRetrofitBean();
-                    AppUtils.showToast(context, baseRetrofitBean.getMsg());
+                    AppUtils.showToast(activity, baseRetrofitBean.getMsg());
                 }
             }
 

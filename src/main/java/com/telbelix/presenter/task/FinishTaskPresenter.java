@@ -1,6 +1,5 @@
 package com.telbelix.presenter.task;
 
-import android.content.Context;
 
 import de.greenrobot.event.EventBus;
 
@@ -29,9 +28,8 @@ public final class FinishTaskPresenter {
         return (RxObserver)(new RxObserver() {
             public void handleResult(BaseParser parser) {
                 super.onNext(parser);
-                Context context = FinishTaskPresenter.this.getActivity();
                 BaseRetrofitBean e = parser.getBaseRetrofitBean();
-                AppUtils.showToast(context, e.getMsg());
+                AppUtils.showToast(FinishTaskPresenter.this.getActivity(), e.getMsg());
                 if(parser.isSuccess()) {
                     FinishTaskPresenter.this.getActivity().dismissProgress();
                     EventBus.getDefault().post(new ErrandAttachParams());
