@@ -139,11 +139,10 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
                 ApiResponse apiResponse = new ApiResponse(response);
                 if (apiResponse.isSuccess()) {
                     memberInfo = (MemberInfoInSameOrg) apiResponse.parseData(MemberInfoInSameOrg.class);
-                    if (memberInfo == null) return;
                     if (AppEnvironment.getCurrentUser() == null) {
                         return;
                     }
-                    if (!AppEnvironment.getCurrentUser().getUid().equals(memberInfo.getUserInfo().getUserId())) {
+                    if (memberInfo != null && !AppEnvironment.getCurrentUser().getUid().equals(memberInfo.getUserInfo().getUserId())) {
                         updateStarIcon();
                     }
                     String msg = apiResponse.getBean().getMsg();
