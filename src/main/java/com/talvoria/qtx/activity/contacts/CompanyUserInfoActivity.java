@@ -168,9 +168,9 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
                             headIcon.setAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
                             ImageUtils.displayImage(headIcon, UrlConfig.resolveStaticUrl(userInfo.getHeadPic()));
                             //设置性别
-                            if ("".equals(userInfo.getSex())) {
+                            if ("男".equals(userInfo.getSex())) {
                                 imgSex.setImageResource(R.drawable.sex_boy);
-                            } else if ("".equals(userInfo.getSex())) {
+                            } else if ("女".equals(userInfo.getSex())) {
                                 imgSex.setImageResource(R.drawable.sex_girl);
                             }
 

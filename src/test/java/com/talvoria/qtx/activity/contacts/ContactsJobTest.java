@@ -2,6 +2,7 @@ package com.talvoria.qtx.activity.contacts;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.contacts.node.TreeNode;
@@ -71,6 +72,16 @@ public class ContactsJobTest {
         AttendanceTestSupport.waitFor(() -> server.store.find("frequent", "otherUserId", "102") != null && info.memberInfo.getUserInfo().getIsCylxr() == 1);
         assertNotNull(server.store.find("frequent", "userId", "101"));
         assertEquals(1, info.memberInfo.getUserInfo().getIsCylxr());
+    }
+
+    /** 李华 is a man: his profile shows the boy's sex mark by his name. */
+    @Test
+    public void profileShowsTheColleaguesSex() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        CompanyUserInfoActivity info = visit(profileOfLiHua());
+        ImageView sex = info.findViewById(R.id.img_sex);
+        assertNotNull(sex.getDrawable());
+        assertEquals(R.drawable.sex_boy, shadowOf(sex.getDrawable()).getCreatedFromResId());
     }
 
     /** The rows show title and value (a row without a value is gone, title and all); the follow box keeps its state. */
