@@ -4,16 +4,20 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.text.format.Time;
 import android.widget.ListView;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.alarm.SignAlarmActivity;
+import com.talvoria.qtx.activity.dynamic.sign.broadcast.TimeReceiver;
 import com.talvoria.qtx.custom.tools.KeepAliveScheduler;
+import com.talvoria.qtx.dao.sign.SettimeDao;
 import com.talvoria.qtx.model.alarm.AlarmModel;
 import com.talvoria.qtx.model.sign.SignAlarmModel;
 import com.talvoria.qtx.service.AliveServices;
@@ -200,5 +204,25 @@ public class SignRxActivityTest {
         armed.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AliveServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void scheduledSignOutWithoutAFixSaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        Time now = new Time();
+        now.setToNow();
+        ContentValues row = new ContentValues();
+        row.put("workid", "1");
+        row.put("hour", String.valueOf(now.hour));
+        row.put("minute", String.valueOf(now.minute));
+        row.put("repeat", "每天");
+        for (String day : new String[] { "one", "two", "three", "four", "five", "six", "seven" }) row.put(day, "1");
+        SettimeDao dao = new SettimeDao(app);
+        dao.insert("sign_time", row);
+        dao.close();
+        // the minute tick reaches the scheduled sign-out, which has no position to sign out with
+        new TimeReceiver().onReceive(app, new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未获取定位信息，不能自动签到", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -127,7 +127,7 @@ public class TimeReceiver extends BroadcastReceiver {
 	private void sign(String workid, String hour, String mimute, Context ctx) {
 		// 查询考勤点
 		LocationDao setdao = new LocationDao(ctx);
-		SetLocation location = setdao.queryObject(SetLocation.class, "sign_location", new String[] { "*" }, "workid=?", new String[] { workid });
+		SetLocation location = setdao.queryObject(SetLocation.class, "sign_location", new String[] { "*" }, null, null);
 		setdao.close();
 		workids = workid;
 		if (workid.equals("0")) {
