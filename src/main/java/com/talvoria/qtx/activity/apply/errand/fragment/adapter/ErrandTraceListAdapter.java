@@ -50,7 +50,13 @@ public class ErrandTraceListAdapter extends BaseAdapter {
     boolean hasFooter;
     int lineColor;
     int imageWidth;//图片宽
-    SimpleDateFormat dateFormat;
+    SimpleDateFormat dateFormat = DateUtils.dateTimeFormat;
+
+    public ErrandTraceListAdapter(Context context, List<FieldRecord> records) {
+        this.context = context;
+        this.records = records;
+        inflater = LayoutInflater.from(context);
+    }
 
     /**
      * Builds the two-line date header: two-digit day, month name, then a newline and either the
