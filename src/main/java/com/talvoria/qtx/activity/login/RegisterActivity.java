@@ -115,7 +115,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	private String Get() {
 		String json="";
 		String loadREGISTER = "http://203.0.113.10:8889/app/webservice/account/register/{email}/{password}?companyName={companyName}"
-				.replace("{email}", email).replace("{password}", Uri.encode(code)).replace("{companyName}", companyName);;
+				.replace("{email}", email).replace("{password}", Uri.encode(code)).replace("{companyName}", Uri.encode(companyName));;
 		try {
 			HashMap<String, String> sigParams = new HashMap<String, String>();
 	        sigParams.put("email",email);
