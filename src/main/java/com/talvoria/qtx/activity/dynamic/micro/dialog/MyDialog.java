@@ -81,7 +81,7 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
 
     private String GetPassWd() {
         String url = "http://203.0.113.10:8889/app/webservice/user/updatePasswd?email={email}&oldpasswd={oldpasswd}&newpasswd={newpasswd}";
-        url = url.replace("{email}" , email).replace("{oldpasswd}" , Uri.encode(revise_old01)).replace("{newpasswd}" , Uri.encode(revise_new01));
+        url = url.replace("{email}" , Uri.encode(email)).replace("{oldpasswd}" , Uri.encode(revise_old01)).replace("{newpasswd}" , Uri.encode(revise_new01));
         String commentUrl = null;
         try {
             HashMap<String, String> sigParams = new HashMap<String, String>();
