@@ -113,10 +113,10 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
         @Override
         protected void onPostExecute(Register register) {
             super.onPostExecute(register);
-            if(register.getError().equals("0")){
+            if(register != null && "0".equals(register.getError())){
                 UtilTool.showToast(context , "修改成功");
             }
-            else UtilTool.showToast(context , register.getTip());
+            else UtilTool.showToast(context , register != null ? register.getTip() : "修改失败");
         }
     }
 }
