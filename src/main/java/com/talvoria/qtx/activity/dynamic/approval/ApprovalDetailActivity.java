@@ -55,9 +55,9 @@ public class ApprovalDetailActivity extends BaseInnerAc {
     private static final String TAG = "ApprovalDetailActivity";
     private static final int TEXT = 19;
     private NoticesDetialDao ad;
-    @MyViewAnnotation
+    @MyViewAnnotation(click = "onClick")
     Button btnAgree;
-    @MyViewAnnotation
+    @MyViewAnnotation(click = "onClick")
     Button btnDisagree;
     @MyViewAnnotation
     TextView applyState;
@@ -84,7 +84,7 @@ public class ApprovalDetailActivity extends BaseInnerAc {
     @MyViewAnnotation
     TextView textTitle;
     
-    @MyViewAnnotation
+    @MyViewAnnotation(click = "onClick")
     Button btnAccess;
     
     @MyViewAnnotation
