@@ -294,8 +294,10 @@ public class ApprovalDetailActivity extends BaseInnerAc {
   	   String approvalId = "1";
   	   String number = appNumber;
   	   String ids = appId;
-  	   // shenQingDetailData is set only after getDetail succeeds, so this needs the detail to have
-  	   // loaded before either button is pressed.
+  	   // shenQingDetailData is set only after getDetail succeeds; until then either button does nothing.
+  	   if(shenQingDetailData==null){
+  		   return;
+  	   }
   	   String note = shenQingDetailData.getNote();
   	   AjaxParams params=new AjaxParams();
   	   params.put("companykey", companykey);
