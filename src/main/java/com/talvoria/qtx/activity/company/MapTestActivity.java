@@ -1,6 +1,7 @@
 package com.talvoria.qtx.activity.company;
 
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -220,7 +221,7 @@ public class MapTestActivity extends BaseActivity implements BaiduMap.OnMarkerCl
             int j=i+1;
             for(;j<markers.size();j++) {
                 MarkerCluster marker = markers.get(i);
-                if (!marker.getBounds().intersect(markers.get(j).getBounds())) {
+                if (!Rect.intersects(marker.getBounds(), markers.get(j).getBounds())) {
                     continue;
                 }
                 marker.mergeWith(markers.get(j));
