@@ -329,7 +329,6 @@ public class RFUtil {
                 })
                 .addInterceptor(FixParamsInterceptor.getInstance());
         if (TextUtils.isEmpty(certificate)) {//没有证书的情况
-            okBuilder = getUnValidHostBuilder(okBuilder);
             okBuilder.addNetworkInterceptor(new StethoInterceptor());
         } else {//有证书的情况
             Buffer buffer = new Buffer();
