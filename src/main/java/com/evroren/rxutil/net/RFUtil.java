@@ -70,7 +70,7 @@ public class RFUtil {
     private static RFUtil instance;
     private static Function<BaseRetrofitBean, BaseParser> parserFunction = BaseParser::new;
     public String HOST = "";
-    public List<Cookie> cookies;
+    public Map<String, List<Cookie>> cookies = new HashMap<>();
     String openId = "";
     private Map<String, Retrofit> retrofitMap = new HashMap<>();
     /** Interfaces that answer Observable<BaseParser> get the body parsed by BaseParser's own String constructor. */
@@ -316,7 +316,7 @@ public class RFUtil {
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                         for (int i = 0; cookies != null && i < cookies.size(); i++) {
                             if ("JSESSIONID".equals(cookies.get(i).name())) {
-                                RFUtil.this.cookies = cookies;
+                                RFUtil.this.cookies.put(url.host(), cookies);
                                 return;
                             }
                         }
@@ -324,7 +324,7 @@ public class RFUtil {
 
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl url) {
-                        return cookies != null ? cookies : new ArrayList<>();
+                        return cookies.containsKey(url.host()) ? cookies.get(url.host()) : new ArrayList<>();
                     }
                 })
                 .addInterceptor(FixParamsInterceptor.getInstance());
