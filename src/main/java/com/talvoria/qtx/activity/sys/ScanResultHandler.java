@@ -19,6 +19,8 @@ import com.talvoria.qtx.parse.ApiResponse;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
+import okhttp3.HttpUrl;
+
 public class ScanResultHandler {
 
     public interface ScanHandledListener {
@@ -47,10 +49,11 @@ public class ScanResultHandler {
 
     private boolean isInnerShareUrl(String url) {
 
-        if (url.indexOf("invite/admin") > 0) {
+        HttpUrl link = HttpUrl.parse(url), root = HttpUrl.parse(UrlConfig.rootUrl);
+        if (url.indexOf("invite/admin") > 0 && link != null && root != null && link.host().equals(root.host())) {
             return true;
         }
-        if (url.contains("taotao://innerShare")) {
+        if (url.startsWith("taotao://innerShare")) {
             return true;
         }
         return false;

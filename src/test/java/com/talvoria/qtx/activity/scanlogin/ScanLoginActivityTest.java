@@ -77,4 +77,14 @@ public class ScanLoginActivityTest {
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WebViewContainerActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** A team invite address on another site than the app's server is shown as a page, not answered with the member's id. */
+    @Test
+    public void otherSiteInviteOpensInWebContainer() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class).setup().get();
+        scanner.onQRCodeRead("http://example.org:8080/tt/invite/admin?orgId=1001", null);
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebViewContainerActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
