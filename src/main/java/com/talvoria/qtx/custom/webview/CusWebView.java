@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -181,9 +182,14 @@ public class CusWebView extends RelativeLayout {
                             url.startsWith("http://") || url.startsWith("https://")) {
                         AppLog.verbose("Loading url -> " + url);
 
-                        // 详情页中的链接在新页面打开
-                        if (activity instanceof NewsDetailActivity
+                        String host = Uri.parse(url).getHost();
+                        // 服务器和当前页面以外站点的链接交给外部浏览器，不在带 js 接口的页面中打开
+                        if (!TextUtils.equals(host, Uri.parse(UrlConfig.rootUrl).getHost())
+                                && !TextUtils.equals(host, Uri.parse(String.valueOf(view.getUrl())).getHost())) {
+                            openExternalUrl(url);
+                        } else if (activity instanceof NewsDetailActivity
                                 || activity instanceof NoticeDetailActivity) {
+                            // 详情页中的链接在新页面打开
                             Intent intent = WebViewContainerActivity.getStartIntent(activity, url, url);
                             activity.startActivity(intent);
                         } else

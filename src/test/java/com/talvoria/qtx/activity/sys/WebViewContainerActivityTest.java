@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebViewClient;
 
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
@@ -57,6 +58,18 @@ public class WebViewContainerActivityTest {
         bridge.startSelectDepartment("onDept", "[]");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChoiceDeptActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** A link to another site goes out of the page (to the browser); a link on the page's own site opens in it. */
+    @Test
+    public void otherSiteLinkLeavesPage() throws Exception {
+        String url = openForm();
+        CusWebView web = a.findViewById(R.id.comm_webview_ll);
+        WebViewClient client = shadowOf(web.getWebView()).getWebViewClient();
+        client.shouldOverrideUrlLoading(web.getWebView(), "https://example.org/page");
+        assertEquals(url, shadowOf(web.getWebView()).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web.getWebView(), server.baseUrl() + "web/next.html");
+        assertEquals(server.baseUrl() + "web/next.html", shadowOf(web.getWebView()).getLastLoadedUrl());
     }
 
     /** A page's download (bridge downloadFile), confirmed off Wi-Fi by 下载(size), is queued with the file's address into taotao/attach. */
