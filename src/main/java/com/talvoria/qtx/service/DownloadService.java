@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -259,11 +258,11 @@ public class DownloadService extends Service {
             } else {
                 apkUrl = intent.getStringExtra("apkUrl");
                 versionName = intent.getStringExtra("ver");
-                // The file name is the text after the last '/', saved in the external storage
-                // root; ".../app-2.1.apk" gives "app-2.1.apk". A null apkUrl throws here.
+                // The file name is the text after the last '/', saved in the app's own cache
+                // folder, which other apps cannot write and the FileProvider serves to the
+                // installer; ".../app-2.1.apk" gives "app-2.1.apk". A null apkUrl throws here.
                 String apkFile = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
-                File sdCardPath = Environment.getExternalStorageDirectory();
-                File f = new File(sdCardPath, apkFile);
+                File f = new File(getCacheDir(), apkFile);
                 apkPath = f.getAbsolutePath();
                 downloadApk(versionName, apkUrl);
             }
