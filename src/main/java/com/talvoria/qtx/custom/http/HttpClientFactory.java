@@ -72,10 +72,10 @@ public class HttpClientFactory {
             MobileSafeTools.getCertificate(context, UrlConfig.rootUrl);
             String certificate = null;
             if (TextUtils.isEmpty(certificate)) {
-                defaultClient = trustAllCertificates(defaultBuilder)
+                defaultClient = defaultBuilder
                         .addNetworkInterceptor(new StethoInterceptor())
                         .build();
-                longTimeoutClient = trustAllCertificates(longTimeoutBuilder)
+                longTimeoutClient = longTimeoutBuilder
                         .addNetworkInterceptor(new StethoInterceptor())
                         .build();
             } else {
