@@ -15,7 +15,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -34,7 +36,7 @@ import okhttp3.OkHttpClient;
 public class HttpClientFactory {
 
     private Context context;
-    public List<Cookie> cookies;
+    public Map<String, List<Cookie>> cookies = new HashMap<>();
     private OkHttpClient defaultClient;
     private OkHttpClient longTimeoutClient;
     private OkHttpClient lenientClient;
@@ -50,7 +52,7 @@ public class HttpClientFactory {
                 .cookieJar(new CookieJar() {
                     @Override
                     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                        return cookies != null ? cookies : Collections.<Cookie>emptyList();
+                        return cookies.containsKey(httpUrl.host()) ? cookies.get(httpUrl.host()) : Collections.<Cookie>emptyList();
                     }
 
                     @Override
@@ -58,7 +60,7 @@ public class HttpClientFactory {
                         if (cookies == null) return;
                         for (int i = 0; i < cookies.size(); i++) {
                             if ("JSESSIONID".equals(cookies.get(i).name())) {
-                                HttpClientFactory.this.cookies = cookies;
+                                HttpClientFactory.this.cookies.put(httpUrl.host(), cookies);
                                 break;
                             }
                         }
