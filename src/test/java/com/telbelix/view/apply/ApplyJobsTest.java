@@ -555,20 +555,28 @@ public class ApplyJobsTest {
         assertEquals("请补充发票", ((Map<?, ?>) comments.get(0)).get("content"));
     }
 
-    // The older approval screen whose detail never came (its request answered nothing): agree, tapped once the loading
-    // dialog is gone, leaves the screen open instead of crashing.
+    // The older approval screen whose detail request was refused (the stand-in, reached through the proxy setting, has no
+    // such endpoint): agree, tapped once the loading dialog is gone, leaves the screen open instead of crashing.
     @Test
     public void olderApprovalAgreeWithoutDetailKeepsScreen() throws Exception {
-        com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata row = new com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata();
-        row.setId("1");
-        row.setNumber("1");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talvoria.qtx.activity.dynamic.approval.ApprovalDetailActivity.class)
-                .putExtra("key", row).putExtra("subscript", 0).putExtra("flage", "true");
-        Activity detail = Robolectric.buildActivity(com.talvoria.qtx.activity.dynamic.approval.ApprovalDetailActivity.class, open).setup().get();
-        AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertFalse("loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
-        tapOn(detail.findViewById(R.id.btnAgree));
-        assertFalse(detail.isFinishing());
+        server = AttendanceTestSupport.pointAtStandIn();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(new java.net.URL(server.baseUrl()).getPort()));
+        try {
+            com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata row = new com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata();
+            row.setId("1");
+            row.setNumber("1");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), com.talvoria.qtx.activity.dynamic.approval.ApprovalDetailActivity.class)
+                    .putExtra("key", row).putExtra("subscript", 0).putExtra("flage", "true");
+            Activity detail = Robolectric.buildActivity(com.talvoria.qtx.activity.dynamic.approval.ApprovalDetailActivity.class, open).setup().get();
+            AttendanceTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse("loading dialog closed", ShadowDialog.getLatestDialog().isShowing());
+            tapOn(detail.findViewById(R.id.btnAgree));
+            assertFalse(detail.isFinishing());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 
     // A report copied to the member opens from his received tab; it is marked read and the quick comment sent is stored.
