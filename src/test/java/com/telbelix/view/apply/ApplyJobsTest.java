@@ -561,7 +561,7 @@ public class ApplyJobsTest {
     public void olderApprovalAgreeWithoutDetailKeepsScreen() throws Exception {
         server = AttendanceTestSupport.pointAtStandIn();
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(new java.net.URL(server.baseUrl()).getPort()));
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         try {
             com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata row = new com.talvoria.qtx.domain.approval.ShenPiDatastatusJsonVodata();
             row.setId("1");
