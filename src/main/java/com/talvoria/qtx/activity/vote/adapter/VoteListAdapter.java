@@ -62,6 +62,7 @@ public class VoteListAdapter extends BaseAdapter {
         }
         final VoteListBean voteListBean = items.get(position);
         viewHolder.tv_vname.setText(voteListBean.getTitle_());
+        viewHolder.vote_state.setVisibility(View.VISIBLE);
         if (voteListBean.getZt_() == 1 && voteListBean.getIsCanyu_().equals("0")) {
             viewHolder.tv_vname.setTextColor(ContextCompat.getColor(context, R.color.common_dark_grey));
             viewHolder.vote_state.setText("");
