@@ -132,6 +132,7 @@ public class ShareToActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         loadRequest();
     }
 

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -66,6 +67,21 @@ public class ShareToActivityTest {
         ShareRequest kept = new Gson().fromJson((String) server.store.table("posts").get(0).get("share_json_"), ShareRequest.class);
         assertEquals("https://example.org/a?b=1", kept.getUrl());
         assertEquals("看看这个 ", kept.getTitle());
+    }
+
+    // A second share delivered to the open screen is the one passed on, not the first.
+    @Test
+    public void secondShareToOpenScreenIsPassedOn() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        ShareRequest first = new ShareRequest(), second = new ShareRequest();
+        first.setUrl("https://example.org/first");
+        second.setUrl("https://example.org/second");
+        ActivityController<ShareToActivity> controller = Robolectric.buildActivity(ShareToActivity.class,
+                new Intent().putExtra("shareRequest", first)).setup();
+        controller.newIntent(new Intent().putExtra("shareRequest", second));
+        controller.get().findViewById(R.id.rl_create_im).performClick();
+        ShareRequest passed = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra("shareRequest");
+        assertEquals("https://example.org/second", passed.getUrl());
     }
 
     @Test
