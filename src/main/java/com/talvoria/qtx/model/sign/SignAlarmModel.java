@@ -86,11 +86,11 @@ public class SignAlarmModel extends SugarRecord {
         if(signInModel==null||signOutModel==null){
             return 0;
         }
-        // The ids are read from the models before those models are saved.
-        signInId = signInModel.getId();
-        signOutId= signOutModel.getId();
+        // The ids are read from the models after those models are saved, so new models have theirs.
         signInModel.save();
         signOutModel.save();
+        signInId = signInModel.getId();
+        signOutId= signOutModel.getId();
         return super.save();
     }
 

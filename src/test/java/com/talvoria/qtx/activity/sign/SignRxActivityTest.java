@@ -19,6 +19,7 @@ import com.talvoria.qtx.activity.dynamic.sign.broadcast.TimeReceiver;
 import com.talvoria.qtx.custom.tools.KeepAliveScheduler;
 import com.talvoria.qtx.dao.sign.SettimeDao;
 import com.talvoria.qtx.model.alarm.AlarmModel;
+import com.talvoria.qtx.model.alarm.AlarmRepeatModel;
 import com.talvoria.qtx.model.sign.SignAlarmModel;
 import com.talvoria.qtx.service.AliveServices;
 
@@ -159,6 +160,18 @@ public class SignRxActivityTest {
         assertEquals(true, server.store.find("kqRules", "id", "3001").get("needWifi"));
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, 257, shadowOf(place).getResultIntent());
         assertEquals("1", list.addresses.get(0).getIs_kq_need_wifi_());
+    }
+
+    // A reminder saved with new sign-in and sign-out alarm groups keeps the ids the groups get when saved.
+    @Test
+    public void reminderWithNewAlarmGroupsKeepsTheirIds() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        AlarmRepeatModel in = new AlarmRepeatModel("签到", "09:00", "1001", 1, 3, true);
+        AlarmRepeatModel out = new AlarmRepeatModel("签退", "18:00", "1001", 1, 3, true);
+        new SignAlarmModel("09:00", "18:00", "1001", true, 0, 0, "0", in, out).save();
+        SignAlarmModel saved = SignAlarmModel.listAll(SignAlarmModel.class).get(0);
+        assertEquals((long) in.getId(), saved.getSignInId());
+        assertEquals((long) out.getId(), saved.getSignOutId());
     }
 
     @Test
