@@ -29,7 +29,7 @@ public class Linkman {
     }
 
     public void setEmails(List<String> emails) {
-        if (this.phoneNums != null) {
+        if (emails != null) {
             this.emails = emails;
         }
     }
