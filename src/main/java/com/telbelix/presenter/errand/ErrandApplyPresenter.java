@@ -295,7 +295,7 @@ public class ErrandApplyPresenter{
                         if (ApiResponse.successCode==parser.getBaseRetrofitBean().getCode()
                                 &&"needRefash".equals(parser.getBaseRetrofitBean().getData().toString())){
                             AppUtils.showToast(view,""+parser.getBaseRetrofitBean().getMsg());
-                            getFlow();
+                            loadLeaveConfig();
                         }else if (parser.isSuccess()) {
                             // The key matches the one read in loadLeaveConfig, so the next form
                             // preselects this flow. Custom mode leaves flowId null, and nothing is

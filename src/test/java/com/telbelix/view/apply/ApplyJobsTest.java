@@ -294,6 +294,23 @@ public class ApplyJobsTest {
         assertEquals("1", trip.get("bpm_status_"));
     }
 
+    // A trip sent after the team turned trip tracking on is not stored; the new-trip screen reloads its settings and shows the tracking tip.
+    @Test
+    public void tripSentUnderFormerSettingReloadsTheForm() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        AddErrandActivity add = openNewTrip();
+        server.store.table("orgs").forEach(o -> o.put("cxNeedJk", "1"));
+        ((CusEditText) add.findViewById(R.id.et_purpose)).getText().append("拜访上海客户");
+        ((TextView) add.findViewById(R.id.tv_time_st)).setText("2024-05-06 09:00");
+        ((TextView) add.findViewById(R.id.tv_time_et)).setText("2024-05-07 18:00");
+        addStop(add, "上海市浦东新区", 121.5);
+        add.findViewById(R.id.btn_save).performClick();
+        waitAsTimePasses(() -> add.findViewById(R.id.tv_trace_tip).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.tv_trace_tip).getVisibility());
+        assertTrue(server.store.table("chuxing").isEmpty());
+    }
+
     // The flow row of a new leave (请假 tile, "+") names 陈明's approver 李华; of a new trip (出行 tile,
     // "+"), 李华's approver 陈明.
     @Test
