@@ -41,7 +41,8 @@ public class VoteListActivityTest {
         assertFalse(a.isFinishing());
     }
 
-    /** A closed vote's row, scrolled out and reused for an open vote, shows the open vote's state label again. */
+    /** A closed vote's row, scrolled out and reused for an open vote, shows the open vote's state label again,
+     *  and lays out as the list draws it. */
     @Test
     public void reusedClosedRowShowsOpenVoteState() {
         List<VoteListBean> votes = new ArrayList<>();
@@ -56,6 +57,7 @@ public class VoteListActivityTest {
         ListView list = new ListView(RuntimeEnvironment.getApplication());
         View row = adapter.getView(0, null, list);
         row = adapter.getView(1, row, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         assertEquals(View.VISIBLE, row.findViewById(R.id.vote_state).getVisibility());
     }
 }
