@@ -218,9 +218,11 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
                     }.getType())).getNoticeList();
 
                     // The list is cleared only after a successful response, so a failed refresh
-                    // keeps the previous results on screen.
-                    if (!isLoadMore)
+                    // keeps the previous results on screen. A fresh list pages again from its start.
+                    if (!isLoadMore) {
                         noticeList.clear();
+                        cusListviewData.disableLoadMore();
+                    }
                     if (temps != null)
                         noticeList.addAll(temps);
                     adapter.notifyDataSetChanged();
@@ -228,7 +230,7 @@ public class FindSearchNoticesActivity extends BaseActivity implements View.OnCl
                     // An empty page ends paging. The status view names the keyword that found
                     // nothing, or shows a generic empty text when the box is empty.
                     if (temps == null || temps.size() == 0) {
-                        cusListviewData.disableLoadMore();
+                        cusListviewData.enableLoadMore();
                         if (!TextUtils.isEmpty(edit_search.getText().toString())) {
                             statusView.setHead("未搜到''" + searchKeyword + "''的相关结果");
                         } else {

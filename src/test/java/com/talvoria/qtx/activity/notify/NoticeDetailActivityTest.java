@@ -159,6 +159,21 @@ public class NoticeDetailActivityTest {
         assertEquals("放假通知", ((NoticeList) rows.getItem(0)).getTitle_());
     }
 
+    // The search's one result fits the screen: the list asks once for the next page, whose emptiness ends paging; a new search pages again.
+    @Test
+    public void noticeSearchStopsPagingAtAnEmptyPage() throws Exception {
+        publish();
+        AttendanceTestSupport.signIn("13800000002");
+        FindSearchNoticesActivity search = Robolectric.buildActivity(FindSearchNoticesActivity.class).setup().get();
+        CusSearchBar bar = search.findViewById(R.id.common_search_bar);
+        ListView list = ((CusListviewData) search.findViewById(R.id.search_listview)).getListView();
+        AttendanceTestSupport.searchFor(bar, "放假");
+        AttendanceTestSupport.waitFor(() -> Collections.frequency(server.requests, "app/ms/notice/queryNoticeList") >= 2 && list.getFooterViewsCount() == 0);
+        AttendanceTestSupport.searchFor(bar, "放假");
+        AttendanceTestSupport.waitFor(() -> Collections.frequency(server.requests, "app/ms/notice/queryNoticeList") > 4);
+        assertEquals(4, Collections.frequency(server.requests, "app/ms/notice/queryNoticeList")); // each search and its one empty next page
+    }
+
 
     /** Recipients by finger taps: 全部成员's words tick its box; 选择接收人's box ticks instead and opens the picker, whose search
      *  finds 李华 and her row's box picks her; 全部成员's box and 选择接收人's box each switch over; the notice goes to the sender and 李华. */
