@@ -115,7 +115,7 @@ public class ChoiceDeptActivity extends BaseActivity implements DeptChoiceListAd
     }
 
     /**
-     * This base-class hook starts the department load.
+     * The list's refresh callback (startFresh in initViews) starts the department load.
      */
     @Override
     public void registerEventBus() {

@@ -144,8 +144,8 @@ public class SecretarySubListActivity extends BaseActivity implements CusListvie
                     if (subList != null && subList.size() != 0) {
                         beans.addAll(subList);
                     }
-                    // Load-more is re-enabled after any successful response, even one that added
-                    // no rows.
+                    // Any successful response ends paging (enableLoadMore sets no more data): the
+                    // list comes whole in one answer.
                     cusListviewData.enableLoadMore();
 
                 } else {
