@@ -249,7 +249,7 @@ public class PermissionUtils {
 				if (requestCode != 99) return;
 				List<String> deniedPermissions = new ArrayList<>();
 				//检查是否全部授权成功，若有部分授权失败则提示
-				boolean success = true;
+				boolean success = grantResults.length > 0;
 				for (int i = 0; i < grantResults.length; i++) {
 					if (success && grantResults[i] == PackageManager.PERMISSION_GRANTED) success = true;
 					else success = false;

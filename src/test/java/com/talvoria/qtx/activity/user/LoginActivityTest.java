@@ -1,6 +1,8 @@
 package com.talvoria.qtx.activity.user;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -14,6 +16,7 @@ import com.talvoria.qtx.activity.setting.LockActivity;
 import com.talvoria.qtx.activity.setting.SettingsActivity;
 import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.custom.tools.Md5Util;
+import com.talvoria.qtx.custom.widget.dialog.PermissionDescDialog;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
 import com.talvoria.qtx.custom.widget.common.table.CusEditTextForLoginAndRegist;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -32,6 +36,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,6 +175,19 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), started(demo, "验证码错误"));
         Object orgId = server.store.find("members", "phone", "ty13900000008").get("orgId");
         assertEquals("体验团队", server.store.org(orgId.toString()).get("org_name_"));
+    }
+
+    /** The start's permission request ends without answers (it was interrupted): no grant, the screen says permissions are missing. */
+    @Test
+    public void interruptedPermissionRequestIsNoGrant() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        PermissionDescDialog ask = (PermissionDescDialog) screen.getFragmentManager().findFragmentByTag("permissionDialog");
+        ask.getDialog().findViewById(R.id.btn_sure).performClick();
+        screen.onRequestPermissionsResult(99, new String[0], new int[0]);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(refused);
+        assertTrue(shadowOf(refused).getMessage().toString().startsWith("您禁用了应用必要权限"));
     }
 
     @Test
