@@ -110,7 +110,7 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
 		if (collapseStates != null)
 			collapseStates.put(position, collapsed);
 
-		animating = true;
+		animating = (collapsed ? collapsedHeight : fullHeight) != 0;
 
 		Animation animation;
 
