@@ -56,6 +56,7 @@ public class CusCenterTextView extends TextView {
             canvas.drawCircle(getMeasuredWidth() / 2, getMeasuredWidth() / 2, getMeasuredWidth() / 2, paint);
         }
 
+        text = getText().toString();
         Paint pp = new Paint();
         pp.setTextSize(getTextSize());
         pp.setColor(getCurrentTextColor());
