@@ -2,10 +2,14 @@ package com.talvoria.qtx.custom;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +21,8 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.ImageUtils;
+import com.talvoria.qtx.custom.widget.CusCenterTextView;
+import com.talvoria.qtx.custom.widget.common.ExpandableTextView;
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.DateChooseTopBar;
@@ -41,7 +47,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading. */
+/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading, centred and expandable text. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -160,6 +166,37 @@ public class SharedWidgetsTest {
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
         assertEquals(7, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
         assertEquals(5, ((BitmapDrawable) view.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void centerTextViewDrawsTheTextSetLater() {
+        CusCenterTextView view = new CusCenterTextView(activity);
+        view.setText("12");
+        Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        assertEquals("12", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    /** Shown expanded before its text, then collapsed: no collapsed height was measured, so nothing animates; the toggle still answers a tap. */
+    @Test
+    public void expandableTextToggleAnswersAfterATapWithNothingToAnimate() {
+        View item = LayoutInflater.from(activity).inflate(R.layout.item_calleague_circle_text_only, null);
+        ExpandableTextView text = item.findViewById(R.id.tv_content);
+        ((ViewGroup) text.getParent()).removeView(text);
+        activity.setContentView(text);
+        text.setmMaxCollapsedLines(1);
+        text.setmCollapsed(false);
+        text.setText("一\n二\n三");
+        TextView toggle = text.findViewById(R.id.expand_collapse);
+        shadowOf(Looper.getMainLooper()).idle();
+        toggle.performClick();
+        assertEquals("点击展开", toggle.getText().toString());
+
+        float x = toggle.getLeft() + toggle.getWidth() / 2f, y = toggle.getTop() + toggle.getHeight() / 2f;
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击收起", toggle.getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
