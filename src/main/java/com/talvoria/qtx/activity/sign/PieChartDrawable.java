@@ -98,7 +98,7 @@ public class PieChartDrawable extends Drawable {
             float sweepAngle = total == 0 ? 0 : (float) (val * 360) / total;
             DecimalFormat df = new DecimalFormat("#.##%");
             drawLabel(canvas, startAngle, startAngle + sweepAngle, df.format((float) val / total),
-                    outerBounds.width() / 2, colors[i]);
+                    outerBounds.width() / 2, colors[i % colors.length]);
             startAngle += sweepAngle;
             i++;
         }
