@@ -107,14 +107,13 @@ public final class ApplyModule implements Module {
         Map<String, Object> org = q.store.org(s(q.meOrFail().get("orgId")));
         List<Object> types = new ArrayList<>();
         for (int i = 0; i < LEAVE_TYPES.length; i++) types.add(map("dc", String.valueOf(i + 1), "dd", "", "dn", LEAVE_TYPES[i]));
-        return map("defaultProcDefId", "default", "need_jk_", cxNeedJk(q, qj), "showChoose", "0", "showDiy", org == null ? "0" : s(org.getOrDefault("showDiy", "0")),
+        return map("defaultProcDefId", "default", "need_jk_", qj ? "0" : cxNeedJk(org), "showChoose", "0", "showDiy", org == null ? "0" : s(org.getOrDefault("showDiy", "0")),
                 "procDefIdList", List.of(map("procDefId", "default", "procName", "默认流程", "yw_type_", qj ? "qingjia" : "chuxing")),
                 "qjTypeList", qj ? types : new ArrayList<>());
     }
 
-    private static String cxNeedJk(Req q, boolean qj) {
-        Map<String, Object> org = q.store.org(s(q.meOrFail().get("orgId")));
-        return qj || org == null ? "0" : s(org.getOrDefault("cxNeedJk", "0"));
+    private static String cxNeedJk(Map<String, Object> org) {
+        return org == null ? "0" : s(org.getOrDefault("cxNeedJk", "0"));
     }
 
     /** The default flow's approver for member m. */
@@ -151,7 +150,7 @@ public final class ApplyModule implements Module {
         String st = q.need("st"), et = q.need("et");
         if (et.compareTo(st) <= 0) throw new Reply.Fail("结束时间必须晚于开始时间");
         // a trip filled in under the team's former tracking setting: the app reloads the form's settings
-        if (!qj && !q.p("need_jk_", "0").equals(cxNeedJk(q, false))) return Reply.ok("needRefash", "出行设置已更新，请重新提交");
+        if (!qj && !q.p("need_jk_", "0").equals(cxNeedJk(q.store.org(s(me.get("orgId")))))) return Reply.ok("needRefash", "出行设置已更新，请重新提交");
         Map<String, Object> a = map("proposer_", me.get("openId"), "org_id_", me.get("orgId"), "st_", st, "et_", et,
                 "beizhu_", q.p("beizhu", ""), "bpm_status_", "0", "approvers", approvers(q, me), "step", 0,
                 "results", new LinkedHashMap<String, Object>(), "comments", new LinkedHashMap<String, Object>(),
