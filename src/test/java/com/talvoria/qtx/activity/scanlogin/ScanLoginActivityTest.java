@@ -71,19 +71,19 @@ public class ScanLoginActivityTest {
 
     @Test
     public void plainTextOpensInWebContainer() throws Exception {
-        server = AttendanceTestSupport.loginAs("13800000002");
-        DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class).setup().get();
-        scanner.onQRCodeRead("https://example.org/page", null);
-        Intent next = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(WebViewContainerActivity.class.getName(), next.getComponent().getClassName());
+        assertScanOpensInWebContainer("https://example.org/page");
     }
 
     /** A team invite address on another site than the app's server is shown as a page, not answered with the member's id. */
     @Test
     public void otherSiteInviteOpensInWebContainer() throws Exception {
+        assertScanOpensInWebContainer("http://example.org:8080/tt/invite/admin?orgId=1001");
+    }
+
+    private void assertScanOpensInWebContainer(String scanned) throws Exception {
         server = AttendanceTestSupport.loginAs("13800000002");
         DecoderActivity scanner = Robolectric.buildActivity(DecoderActivity.class).setup().get();
-        scanner.onQRCodeRead("http://example.org:8080/tt/invite/admin?orgId=1001", null);
+        scanner.onQRCodeRead(scanned, null);
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WebViewContainerActivity.class.getName(), next.getComponent().getClassName());
     }
