@@ -169,6 +169,8 @@ public class VoteListActivity extends BaseActivity implements AdapterView.OnItem
             voteAdapter = new VoteListAdapter(voteList, mContext);
             listView.setAdapter(voteAdapter);
         }
+        // The list this page belongs to; a tab switch or refresh meanwhile replaces voteList.
+        final List<VoteListBean> pageList = voteList;
 
         HttpManager.getPrimaryService().request(mContext, UrlConfig.getAppUrl(""), map, new ResultCallback() {
             @Override
@@ -181,6 +183,7 @@ public class VoteListActivity extends BaseActivity implements AdapterView.OnItem
 
             @Override
             public void onSuccess(String result) {
+                if (pageList != voteList) return;
                 ApiResponse mApiResponse = new ApiResponse(result);
                 if (mApiResponse.isSuccess()) {
                         List<VoteListBean> voteList_ = (List<VoteListBean>) mApiResponse.parseData(new TypeToken<List<VoteListBean>>() {
