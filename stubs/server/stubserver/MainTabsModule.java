@@ -14,7 +14,8 @@ import static stubserver.Store.s;
  * (shared with CircleModule, which approves/refuses), "invites" {orgId, phone} (a team inviting a phone
  * number), "feedback" {uid, orgId, content, contact}, "cardCollect" {uid, cardId}, "smsCodes" {phone, code} (the
  * codes sent by SMS; unbuildOrg checks the one sendSmsCode stored), "quits" (shared with CircleModule),
- * "collects" {openId, yw_id_, yw_type_, title_, content_, time_, index_} (favourites).
+ * "collects" {openId, yw_id_, yw_type_, title_, content_, time_, index_} (favourites), "imGroups" {orgId, groupid, groupname,
+ * groupLogo} (a team's group chats, found by the global search; no path of the client makes one).
  * A member's business card is made from the member row: cardId "c" + openId. "orgCards" {orgId, cardId, partner, uid}: a card
  * shared to a team (partner: the sharer's name), listed in that team's cards.
  */
@@ -422,15 +423,18 @@ public final class MainTabsModule implements Module {
         return Reply.ok("ok", "已加入团队");
     }
 
-    /** MainSearchBeanForInterface {txl:[DeptMember], imGroup:[]}: the asker's colleagues matching que. */
+    /** MainSearchBeanForInterface {txl:[DeptMember], imGroup:[GroupChatBean]}: the asker's colleagues and team's group chats matching que. */
     private Object aiSearch(Req q) {
         Map<String, Object> me = q.meOrFail();
         String key = q.p("que", "");
-        List<Object> txl = new ArrayList<>();
-        if (!key.isEmpty())
+        List<Object> txl = new ArrayList<>(), groups = new ArrayList<>();
+        if (!key.isEmpty()) {
             for (Map<String, Object> m : q.store.where("members", "orgId", me.get("orgId")))
                 if (s(m.get("name")).contains(key) || s(m.get("phone")).contains(key))
                     txl.add(ContactsModule.deptMember(q.store, m));
-        return map("txl", txl, "imGroup", new ArrayList<>());
+            for (Map<String, Object> g : q.store.where("imGroups", "orgId", me.get("orgId")))
+                if (s(g.get("groupname")).contains(key)) groups.add(g);
+        }
+        return map("txl", txl, "imGroup", groups);
     }
 }

@@ -22,6 +22,7 @@ import com.talvoria.qtx.custom.tools.AppUtils;
 import com.talvoria.qtx.custom.widget.ExceptionView;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
+import com.talvoria.qtx.model.im.GroupChatBean;
 import com.talvoria.qtx.model.main.MainSearchBean;
 import com.talvoria.qtx.model.main.MainSearchBeanForInterface;
 
@@ -160,8 +161,8 @@ public class MainSearchActivity extends BaseActivity implements CusRecyclerViewD
                 // A fresh list is built per response and handed to the adapter through setNewData.
                 searchResults = new ArrayList<>();
 
-                // The organization header row is added if contacts or IM groups are non-empty, but
-                // IM groups add no rows of their own below.
+                // The organization header row is added if contacts or IM groups are non-empty; each
+                // list adds its own section below it.
                 if (beanForInterface.getTxl() != null && beanForInterface.getTxl().size() > 0 || beanForInterface.getImGroup() != null && beanForInterface.getImGroup().size() > 0) {
                     MainSearchBean bean = new MainSearchBean(null, AppEnvironment.getCurrentUser().getMrOrg().getShort_name_(), null, null, null);
                     searchResults.add(bean);
@@ -192,6 +193,12 @@ public class MainSearchActivity extends BaseActivity implements CusRecyclerViewD
                     }
                 }
 
+                if (beanForInterface.getImGroup() != null && beanForInterface.getImGroup().size() > 0) {
+                    searchResults.add(new MainSearchBean("群聊", null, null, null, null));
+                    for (GroupChatBean groupChatBean : beanForInterface.getImGroup()) {
+                        searchResults.add(new MainSearchBean(null, null, null, null, groupChatBean));
+                    }
+                }
 
                 if (searchResults.size() == 0) {
                     // The message uses the raw search bar text, not the trimmed keyword.

@@ -130,6 +130,18 @@ public class HomeTabJobsTest {
         assertEquals("李华", a.adapter.getData().get(2).getDeptMember().getMemname());
     }
 
+    /** A word that names only a group chat of the team: the group's row is listed below the team's name. */
+    @Test
+    public void globalSearchListsGroupOnlyFinds() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        server.store.insert("imGroups", stubserver.Store.map("orgId", "1001", "groupid", "g1", "groupname", "项目群"));
+        MainSearchActivity a = Robolectric.buildActivity(MainSearchActivity.class).setup().get();
+        a.cusSearchBar.getEditSearch().setText("项目");
+        a.clv_report.startFresh();
+        AttendanceTestSupport.waitFor(() -> a.adapter.getData().size() > 0);
+        assertEquals(1, AttendanceTestSupport.shown(a, "项目群").size());
+    }
+
     /** The found colleague's row shows its 电话 icon; a tap on it asks 是否要拨打电话, and 确定 dials his number. */
     @Test
     public void globalSearchRowsPhoneIconCallsColleague() throws Exception {
