@@ -478,7 +478,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 				dismissProgress();
 				ApiResponse apiResponse = new ApiResponse(json);
 				if (apiResponse.isSuccess()) {
-					adapter.remove(holder.getAdapterPosition());
+					adapter.remove(holder.getAdapterPosition() - adapter.getHeaderLayoutCount());
 				} else {
 					AppUtils.showMessage(mContext, apiResponse.getBean().getMsg());
 				}

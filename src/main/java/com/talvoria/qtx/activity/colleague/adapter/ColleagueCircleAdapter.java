@@ -95,9 +95,9 @@ public class ColleagueCircleAdapter extends BaseMultiItemQuickAdapter {
         holder.setColleagueCircleCallback(callback);
 
         if (showDate) {
-            // The holder's current position is used to look up the previous item for the date
-            // comparison.
-            holder.setSingleData(data, getDateLabel(holder.getAdapterPosition()));
+            // The holder's current position, less the header row, is used to look up the previous
+            // item for the date comparison.
+            holder.setSingleData(data, getDateLabel(holder.getAdapterPosition() - getHeaderLayoutCount()));
         } else {
             holder.setData(data);
         }
