@@ -414,7 +414,7 @@ public class ColleagueCircleActivity extends BaseActivity implements ColleagueCi
 
 							msgCount = bean.getMsg_count_();
 							msgHeadPic = bean.getMsg_head_pic();
-							updateHeader(true);
+							updateHeader(isFresh);
 
 							if ("2".equals(requestType)) {
 								if (AppUtils.isEmpty(bean.getTsq_list_())) {
