@@ -141,7 +141,8 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
             center = getArguments().getParcelable("center");
             try {
                 // Both arguments must match this pattern. On a ParseException, startDate and
-                // endDate stay null and the calendars keep the current time.
+                // endDate stay null, so the reload sets no bound, and the calendars keep the
+                // current time.
                 startDate = DateUtils.parseDate(startTimeArg, "yyyy-MM-dd HH:mm");
                 endDate = DateUtils.parseDate(endTimeArg, "yyyy-MM-dd HH:mm");
                 // Widens the range to whole days: from the start of the start day to the end of
@@ -349,19 +350,19 @@ public class ErrandTraceMapFragment extends BaseFragment implements DateChooseBa
         TimeInfo timeInfo = DateUtils.getDayRange(selectedCalendar);
         long beginTime = timeInfo.getStartTime();
         // Clamps the query to the allowed range. For example, on the start day a start at 09:30
-        // makes the query begin at 09:30, not 00:00.
-        if (timeInfo.getStartTime() < startDate.getTime()) {
+        // makes the query begin at 09:30, not 00:00. A time that did not parse sets no bound.
+        if (startDate != null && timeInfo.getStartTime() < startDate.getTime()) {
             beginTime = startDate.getTime();
         }
         long endTime = timeInfo.getEndTime();
-        if (timeInfo.getEndTime() > endDate.getTime()) {
+        if (endDate != null && timeInfo.getEndTime() > endDate.getTime()) {
             // Ends one second before endDate, e.g. endDate 18:00 gives 17:59:59.
             endTime = endDate.getTime() - 1000;
         }
 
         // The day lies wholly outside the range. The track request is counted as finished without
         // being sent, so the counter can still reach 2.
-        if (endTime < startDate.getTime() || beginTime > endDate.getTime()) {
+        if ((startDate != null && endTime < startDate.getTime()) || (endDate != null && beginTime > endDate.getTime())) {
             finishedRequestCount++;
             if (isLoadFinished()) {
                 hideLoading();
