@@ -160,6 +160,7 @@ public class ApprovalDetailActivity extends BaseInnerAc {
     	 if("false".equals(flage)){
 		    approvalNumber =getIntent().getStringExtra("id");
 		     appId= getIntent().getStringExtra("title");
+		     id = appId;
 		   }else if("true".equals(flage)){
 			   sd = (ShenPiDatastatusJsonVodata) getIntent().getSerializableExtra("key");
 			   style= getIntent().getStringExtra("style");
