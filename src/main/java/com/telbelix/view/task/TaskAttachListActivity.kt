@@ -65,18 +65,18 @@ class TaskAttachListActivity : BaseActivity(), CusRecyclerViewData.OnFreshAndLoa
                     override fun onDownloaded(button: Button?) {
                         if (button != null) {
                             button.isEnabled = true
-                            button.text = "下载"
-                            button.setBackgroundResource(R.drawable.shape_btn_green)
+                            button.text = "查看"
+                            button.setBackgroundResource(R.drawable.shape_btn_sure)
                             button.setTextColor(ContextCompat.getColor(mContext, R.color.common_white))
                         }
                     }
 
-                    // An enabled button labeled "查看" with the shape_btn_sure background.
+                    // An enabled button labeled "下载" with the shape_btn_green background.
                     override fun onNotDownloaded(button: Button?) {
                         if (button != null) {
                             button.isEnabled = true
-                            button.text = "查看"
-                            button.setBackgroundResource(R.drawable.shape_btn_sure)
+                            button.text = "下载"
+                            button.setBackgroundResource(R.drawable.shape_btn_green)
                             button.setTextColor(ContextCompat.getColor(mContext, R.color.common_white))
                         }
                     }

@@ -17,6 +17,7 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskDynamicBean;
 import com.telbelix.model.TaskListBean;
@@ -202,6 +203,19 @@ public class TaskDetailV2ActivityTest {
         }
         for (int i = 0; i < 2; i++)
             assertEquals("下载中", ((TextView) rows.getChildAt(i).findViewById(R.id.btn_download)).getText().toString());
+    }
+
+    /** 附件 list: a file not yet fetched offers 下载 (查看 is for one already on the phone). */
+    @Test
+    public void attachmentsListOffersDownloadForAFileNotYetFetched() throws Exception {
+        File doc = File.createTempFile("plan", ".txt");
+        Files.write(doc.toPath(), "x".getBytes());
+        String id = createTask("FJ_1", doc);
+        TaskAttachListActivity f = Robolectric.buildActivity(TaskAttachListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TaskAttachListActivity.class).putExtra("taskId", id).putExtra("canDelete", true)).setup().get();
+        RecyclerView rows = ((CusRecyclerViewData) f.findViewById(R.id.cus_rv)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("下载", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_download)).getText().toString());
     }
 
     /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */
