@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.ImageUtils;
 import com.talvoria.qtx.custom.widget.CusCenterTextView;
+import com.talvoria.qtx.custom.widget.PagerIndicator;
 import com.talvoria.qtx.custom.widget.common.ExpandableTextView;
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -47,7 +49,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading, centred and expandable text. */
+/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading, centred and expandable text, page dots. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -197,6 +199,25 @@ public class SharedWidgetsTest {
         text.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("点击收起", toggle.getText().toString());
+    }
+
+    /** The guide's page dots, drawn and then laid out wider (as on turning the phone) and drawn again: a tap on the last dot where it is now drawn reports the last page. */
+    @Test
+    public void pagerIndicatorReportsTheDotTappedAfterAResize() {
+        PagerIndicator dots = new PagerIndicator(activity);
+        dots.applyDefaultStyle();
+        dots.setRoundCount(5);
+        List<Integer> tapped = new ArrayList<>();
+        dots.setOnRoundClickListener(tapped::add);
+        dots.layout(0, 0, 300, 40);
+        dots.draw(new Canvas(Bitmap.createBitmap(300, 40, Bitmap.Config.ARGB_8888)));
+        dots.layout(0, 0, 600, 40);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888));
+        dots.draw(canvas);
+
+        ShadowCanvas.CirclePaintHistoryEvent last = shadowOf(canvas).getDrawnCircle(4);
+        dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, last.centerX, last.centerY, 0));
+        assertEquals(Arrays.asList(4), tapped);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

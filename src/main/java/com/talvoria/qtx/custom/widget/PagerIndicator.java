@@ -146,6 +146,8 @@ public class PagerIndicator extends View {
         int startX = newWidth / 2
                 - (bigRoundR * 2 + (roundCount - 1) * 2 * smallRoundR + (roundCount - 2) * spacing + (bigRoundR + smallRoundR - spacing) * 2)
                 / 2 + smallRoundR;
+        xPositions.clear();
+        yPositions.clear();
         for (int i = 0; i < roundCount; i++) {
             if (i == currentIndex) {
                 // This adds 1 per frame. From 0 the radius reaches 16 on the 16th draw, goes over
@@ -154,11 +156,11 @@ public class PagerIndicator extends View {
                 if (animRadius > bigRoundR) {
                     animating = false;
                     animRadius = bigRoundR;
-                    // Each entry is the top-left corner of a dot's box. Entries are appended on
-                    // each draw, and onTouchEvent reads them by dot index i.
-                    xPositions.add((float) (startX - bigRoundR));
-                    yPositions.add((float) (newHeight / 2 - bigRoundR));
                 }
+                // Each entry is the top-left corner of a dot's box. The entries are rebuilt on
+                // each draw, and onTouchEvent reads them by dot index i.
+                xPositions.add((float) (startX - bigRoundR));
+                yPositions.add((float) (newHeight / 2 - bigRoundR));
                 canvas.drawCircle(startX, newHeight / 2, animRadius, bigPaint);
             } else {
                 canvas.drawCircle(startX, newHeight / 2, smallRoundR, smallPaint);
