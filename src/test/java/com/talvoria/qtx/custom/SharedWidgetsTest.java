@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.DatePicker;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,12 +22,14 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.ImageUtils;
+import com.talvoria.qtx.custom.widget.CusBreadcrumbView;
 import com.talvoria.qtx.custom.widget.CusCenterTextView;
 import com.talvoria.qtx.custom.widget.PagerIndicator;
 import com.talvoria.qtx.custom.widget.common.ExpandableTextView;
 import com.talvoria.qtx.custom.widget.common.CusPagerSlidingTabStrip;
 import com.talvoria.qtx.custom.widget.common.CusSearchBar;
 import com.talvoria.qtx.custom.widget.common.DateChooseTopBar;
+import com.talvoria.qtx.model.sys.CusBreadcrumbNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,7 +52,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading, centred and expandable text, page dots. */
+/** The shared widgets as the screens use them: search bar, tab strip, date chooser, image loading, centred and expandable text, page dots, breadcrumb trail. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedWidgetsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -218,6 +221,32 @@ public class SharedWidgetsTest {
         ShadowCanvas.CirclePaintHistoryEvent last = shadowOf(canvas).getDrawnCircle(4);
         dots.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, last.centerX, last.centerY, 0));
         assertEquals(Arrays.asList(4), tapped);
+    }
+
+    /** A trail wider than its bar, two levels opened by quick taps (within one frame): after any later layout of the screen the bar still shows the current level at its right end. */
+    @Test
+    public void breadcrumbKeepsTheCurrentLevelInViewAfterQuickTaps() {
+        CusBreadcrumbView trail = new CusBreadcrumbView(activity);
+        activity.setContentView(trail, new ViewGroup.LayoutParams(60, ViewGroup.LayoutParams.WRAP_CONTENT));
+        for (String name : new String[]{"团队", "星河示例科技有限公司", "研发部"}) {
+            CusBreadcrumbNode node = new CusBreadcrumbNode();
+            node.setNodeName(name);
+            trail.push(node);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String name : new String[]{"前端组", "移动端小组"}) {
+            CusBreadcrumbNode node = new CusBreadcrumbNode();
+            node.setNodeName(name);
+            trail.push(node);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        HorizontalScrollView bar = (HorizontalScrollView) trail.getChildAt(0);
+        int end = bar.getScrollX();
+        assertTrue(end > 0);
+
+        trail.getRootView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(end, bar.getScrollX());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

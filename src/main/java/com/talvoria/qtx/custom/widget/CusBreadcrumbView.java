@@ -111,11 +111,12 @@ public class CusBreadcrumbView extends RelativeLayout {
 
             // Scrolls so the item's right edge meets the visible right edge: left 300, width 100,
             // view width 250 and no padding give x 150. Negative targets clamp to 0. The listener
-            // removes itself after the first layout.
+            // removes itself after the first layout, through the scroll view's observer, which
+            // still holds it when the item was already dropped by a later render.
             breadcrumbItemLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    breadcrumbItemLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int itemWidth = breadcrumbItemLayout.getMeasuredWidth();
                     int itemLeft = breadcrumbItemLayout.getLeft();
                     // 调整HorizontalScrollView的滚动位置, 如果当前项的右边超过了可视区域, 则往右滚动. 否则往左滚动
