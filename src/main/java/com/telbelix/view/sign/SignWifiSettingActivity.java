@@ -30,7 +30,7 @@ import java.util.List;
  * returned in onActivityResult.
  */
 public class SignWifiSettingActivity extends BaseActivity implements CusRecyclerViewData.OnFreshAndLoadListener{
-    @BindView(R.id.top_bar)
+    @BindView(R.id.cusTopbar)
     CusTopBar cusTopBar;
     @BindView(R.id.cusrecyclerview)
     CusRecyclerViewData recyclerViewData;
