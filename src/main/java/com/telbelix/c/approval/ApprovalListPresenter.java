@@ -4,6 +4,7 @@ import com.evroren.rxutil.net.RFUtil;
 import com.evroren.rxutil.paser.BaseParser;
 import com.evroren.rxutil.rx.RxObserver;
 import com.google.gson.reflect.TypeToken;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.telbelix.api.FormApi;
 import com.telbelix.model.ApprovalBean;
 import com.telbelix.view.apply.approval.ApprovalListActivity;
@@ -141,7 +142,7 @@ public class ApprovalListPresenter {
         }
         // Uses the load-more observer; all three observers handle results in the same way.
         observer = createLoadMoreObserver(isRefresh);
-        api.getCopiedToFormDataList(last, null, null, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).subscribe(observer);
+        api.getCopiedToFormDataList(last, null, null, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).compose(view.<BaseParser>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(observer);
     }
 
     public void loadByTime(final boolean isRefresh, String bpmId) {
@@ -158,7 +159,7 @@ public class ApprovalListPresenter {
             }
         }
         observer = createListObserver(isRefresh);
-        api.getMyFormDataList(last, null, bpmId, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).subscribe(observer);
+        api.getMyFormDataList(last, null, bpmId, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).compose(view.<BaseParser>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(observer);
     }
 
     public void loadByBpmId(final boolean isRefresh, String bpmId) {
@@ -174,6 +175,6 @@ public class ApprovalListPresenter {
             }
         }
         observer = createRefreshObserver(isRefresh);
-        api.getSpFormDataList(bpmId, last, null, null, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).subscribe(observer);
+        api.getSpFormDataList(bpmId, last, null, null, null, null, null).compose(RFUtil.<BaseParser>fix2Parser()).compose(view.<BaseParser>bindUntilEvent(ActivityEvent.DESTROY)).subscribe(observer);
     }
 }

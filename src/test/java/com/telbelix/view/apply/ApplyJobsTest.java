@@ -429,6 +429,21 @@ public class ApplyJobsTest {
         assertEquals("费用报销", list.getAdapter3().getData().get(0).getDef_name_());
     }
 
+    // The list left with back before its forms came: the answer that comes afterwards is not put into the closed screen's list.
+    @Test
+    public void approvalListLeftBeforeAnswerTakesNoForms() throws Exception {
+        server = AttendanceTestSupport.pointAtStandIn();
+        AttendanceTestSupport.signIn("13800000002");
+        org.robolectric.android.controller.ActivityController<ApprovalListActivity> screen =
+                Robolectric.buildActivity(ApprovalListActivity.class).create().start().resume();
+        ApprovalListActivity list = screen.get();
+        list.onBackPressed();
+        screen.pause().stop().destroy();
+        long until = System.nanoTime() + 2_000_000_000L;
+        waitAsTimePasses(() -> !list.getAdapter3().getData().isEmpty() || System.nanoTime() > until);
+        assertTrue(list.getAdapter3().getData().isEmpty());
+    }
+
     // The search of my forms, opened from the list's search bar, names a word that finds nothing and finds the form by its name.
     @Test
     public void approvalSearchFindsFormByName() throws Exception {
