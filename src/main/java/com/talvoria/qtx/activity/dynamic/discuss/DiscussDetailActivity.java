@@ -471,7 +471,12 @@ public class DiscussDetailActivity extends Activity implements
 
 	private Discuss GetJson(String json) {
 
-		discussDetail = FastjsonUtil.json2object(json, DiscussDetail.class);
+		// A failed request answers null: the page keeps what it showed.
+		DiscussDetail detail = FastjsonUtil.json2object(json, DiscussDetail.class);
+		if (detail == null) {
+			return null;
+		}
+		discussDetail = detail;
 		votes.clear();
 		votes = discussDetail.getVoteList();
 		discuss = discussDetail.getDiscuss();
@@ -829,6 +834,9 @@ public class DiscussDetailActivity extends Activity implements
 		@Override
 		protected void onPostExecute(Discuss result) {
 			super.onPostExecute(result);
+			if (result == null) {
+				return;
+			}
 			if (user.size() != 0) {
 			for(int i=0;i<user.size();i++){
 				if(user.get(i).getId().equals(uid)){
