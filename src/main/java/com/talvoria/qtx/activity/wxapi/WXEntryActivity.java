@@ -95,7 +95,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			}
 			break;
 		default:
-			WxShareHelper.getCallback().onError("未知错误");
+			if (WxManager.getAction() == WxManager.WxAction.SHARE) {
+				WxShareHelper.getCallback().onError("未知错误");
+			} else if (WxManager.getAction() == WxManager.WxAction.LOGIN) {
+				WxListenerHolder.getListener().onError("未知错误");
+			}
 			break;
 		}
 
