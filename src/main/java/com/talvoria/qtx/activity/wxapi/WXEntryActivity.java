@@ -41,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		WxManager.getApi().handleIntent(getIntent(), this);
+		WxManager.getApi().handleIntent(intent, this);
 	}
 
 	@Override
