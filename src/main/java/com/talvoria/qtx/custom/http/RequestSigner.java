@@ -32,7 +32,7 @@ public class RequestSigner {
 
     public static String buildSignedQuery(String baseUrl, Map<String, String> params) {
         List<String> pair = sortAndSign(params);
-        StringBuilder sb = new StringBuilder(pair.get(0));
+        StringBuilder sb = new StringBuilder(pair.get(0)).append(pair.get(0).isEmpty() ? "sig=" : "&sig=").append(pair.get(1));
         StringBuilder sbUrl = new StringBuilder(baseUrl);
         if (!TextUtils.isEmpty(sb)) {
             if (sbUrl.indexOf("?") < 0) {
