@@ -205,19 +205,6 @@ public class TaskDetailV2ActivityTest {
             assertEquals("下载中", ((TextView) rows.getChildAt(i).findViewById(R.id.btn_download)).getText().toString());
     }
 
-    /** 附件 list: a file not yet fetched offers 下载 (查看 is for one already on the phone). */
-    @Test
-    public void attachmentsListOffersDownloadForAFileNotYetFetched() throws Exception {
-        File doc = File.createTempFile("plan", ".txt");
-        Files.write(doc.toPath(), "x".getBytes());
-        String id = createTask("FJ_1", doc);
-        TaskAttachListActivity f = Robolectric.buildActivity(TaskAttachListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TaskAttachListActivity.class).putExtra("taskId", id).putExtra("canDelete", true)).setup().get();
-        RecyclerView rows = ((CusRecyclerViewData) f.findViewById(R.id.cus_rv)).getmRecyclerView();
-        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 1);
-        assertEquals("下载", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_download)).getText().toString());
-    }
-
     /** The creator (13800000001) gives a task to 13800000002 with 13800000003 taking part; extra: key -> value. */
     private String createTask(Object... extra) throws Exception {
         server = AttendanceTestSupport.loginAs("13800000001");
@@ -268,5 +255,9 @@ public class TaskDetailV2ActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TaskAttachListActivity.class).putExtra("taskId", id).putExtra("canDelete", true)).setup().get();
         AttendanceTestSupport.waitFor(() -> f.downloadAdapter.getData().size() == 1);
         assertEquals(doc.getName(), ((TaskPicBean) f.downloadAdapter.getData().get(0)).getOriginal_name_());
+        // a file not yet fetched offers 下载 (查看 is for one already on the phone)
+        RecyclerView rows = ((CusRecyclerViewData) f.findViewById(R.id.cus_rv)).getmRecyclerView();
+        AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("下载", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_download)).getText().toString());
     }
 }
