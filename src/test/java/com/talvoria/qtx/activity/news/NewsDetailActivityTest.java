@@ -188,7 +188,10 @@ public class NewsDetailActivityTest {
         AttendanceTestSupport.shown(tile, channel).get(0).performClick();
         ListView list = ((CusListviewData) tile.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager_news + ":" + tab)
                 .getView().findViewById(R.id.lv_headlines)).getListView();
-        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null);
+        // its rows came, and so did the empty next page that ends paging (it takes the loading footer off): a tap while
+        // that page lands falls on a list that is changing and can be lost
+        AttendanceTestSupport.waitAsTimePasses(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.news_title) != null
+                && list.getFooterViewsCount() == 0);
         return list;
     }
 
