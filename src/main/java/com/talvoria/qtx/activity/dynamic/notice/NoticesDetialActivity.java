@@ -511,6 +511,11 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 					// The attachment record is written only once every thread reports finished.
 					// The loop then ends after this pass, so it is written once.
 					if(finished){
+						// A thread that fails also reports finished, so a total short of the
+						// length (or no length at all) is a failed download and goes to the catch.
+						if (fileSize <= 0 || downloadedSize < fileSize) {
+							throw new IOException("download incomplete: " + downloadedSize + "/" + fileSize);
+						}
 						// 下载完成才能在数据库中添加记录
 						System.out.println("downloadTas下载线程6");
 						addAccFavories(dirPath, fileName, count);
@@ -527,6 +532,19 @@ public class NoticesDetialActivity extends Activity implements View.OnClickListe
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				if (ad != null) {
+					ad.close();
+				}
+				// Undoes what download() set up, as a finished download does, and says so.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						downloadProgressBar.setVisibility(View.GONE);
+						notices_download.setClickable(true);
+						notices_download.setBackgroundDrawable(downloadBackground);
+						UtilTool.showToast(NoticesDetialActivity.this, "下载失败");
+					}
+				});
 			}
 
 		}
