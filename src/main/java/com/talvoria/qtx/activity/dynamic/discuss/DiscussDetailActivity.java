@@ -715,6 +715,11 @@ public class DiscussDetailActivity extends Activity implements
 						}
 					}
 					if (finished) {
+						// A thread that fails also reports finished, so a total short of the
+						// length (or no length at all) is a failed download and goes to the catch.
+						if (fileSize <= 0 || downloadedSize < fileSize) {
+							throw new IOException("download incomplete: " + downloadedSize + "/" + fileSize);
+						}
 						System.out.println("downloadTas下载线程6");
 						addAccFavories(dirPath, fileName, count);
 					}
@@ -726,6 +731,19 @@ public class DiscussDetailActivity extends Activity implements
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (ad != null) {
+					ad.close();
+				}
+				// Takes down the dialog and frees the button that download() greyed, and says so.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						progress.delProgressBar();
+						discuss_download.setClickable(true);
+						discuss_download.setBackgroundDrawable(null);
+						UtilTool.showToast(DiscussDetailActivity.this, "下载失败");
+					}
+				});
 			}
 		}
 	}
