@@ -77,6 +77,9 @@ public class MarkerCluster{
     }
 
     public void mergeWith(MarkerCluster marker){
+        if(this.members!=null&&this.members.indexOf(marker)!=-1){
+            return;
+        }
         removeFromMap();
         if(this.members==null){
             this.members=new ArrayList<>();
