@@ -101,6 +101,7 @@ public class MarkerCluster{
     }
 
     public Rect getBounds(){
+        updateBounds(map,position);
         return this.bounds;
     }
 
