@@ -389,7 +389,7 @@ public class ChooseLocationActivity extends BaseActivity implements AdapterView.
         lv.setAdapter(poiAdapter);
         if (AppUtils.isEmpty(pois)) {
             AppUtils.showToast(mContext, "没有搜索结果");
-            poiAdapter.setPois(historyPois);
+            poiAdapter.setPois(new ArrayList<>(historyPois));
         }
         if (isSearchSelect) {
             // The suggestion key becomes the name. The city is empty when the address detail is
