@@ -68,7 +68,7 @@ public class MarkerCluster{
         nameView.setTextColor(Color.WHITE);
         nameView.setBackgroundColor(Color.BLUE);
         iconView=(TextView)view.findViewById(R.id.tv);
-        iconView.setBackgroundResource(R.drawable.loc_icon_self_blue_dark);
+        iconView.setBackgroundResource(members==null?R.drawable.loc_icon_self_blue_dark:R.drawable.icon_gcoding);
         return view;
     }
 
@@ -94,6 +94,7 @@ public class MarkerCluster{
         marker.removeFromMap();
         setName(this.members.size()+"");
         this.position=new LatLng((this.position.latitude+marker.getPosition().latitude)/2,(this.position.longitude+marker.getPosition().longitude)/2);
+        buildIcon();
     }
 
     public void setName(String name){
