@@ -21,7 +21,7 @@ public final class FinishTaskPresenter {
     private final BaseActivity activity;
 
     /**
-     * The server message is shown on both outcomes. Progress is dismissed and events are posted
+     * The server message is shown and progress is dismissed on both outcomes. Events are posted
      * only on success.
      */
     public final RxObserver<BaseParser> newFinishObserver() {
@@ -30,8 +30,8 @@ public final class FinishTaskPresenter {
                 super.onNext(parser);
                 BaseRetrofitBean e = parser.getBaseRetrofitBean();
                 AppUtils.showToast(FinishTaskPresenter.this.getActivity(), e.getMsg());
+                FinishTaskPresenter.this.getActivity().dismissProgress();
                 if(parser.isSuccess()) {
-                    FinishTaskPresenter.this.getActivity().dismissProgress();
                     EventBus.getDefault().post(new ErrandAttachParams());
                     EventBus.getDefault().post(new ErrandAuditParams());
                 }

@@ -17,6 +17,7 @@ import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.R;
 import com.talvoria.qtx.custom.tools.UnreadCountCache;
 import com.talvoria.qtx.custom.widget.common.table.CusEditText;
+import com.talvoria.qtx.custom.widget.dialog.LoadingDialog;
 import com.talvoria.qtx.custom.widget.recycler.swipe.CusRecyclerViewData;
 import com.telbelix.api.RenwuTaskApi;
 import com.telbelix.model.TaskDynamicBean;
@@ -259,5 +260,26 @@ public class TaskDetailV2ActivityTest {
         RecyclerView rows = ((CusRecyclerViewData) f.findViewById(R.id.cus_rv)).getmRecyclerView();
         AttendanceTestSupport.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("下载", ((TextView) rows.getChildAt(0).findViewById(R.id.btn_download)).getText().toString());
+    }
+
+    /** The creator deletes an attachment that was already deleted elsewhere: the server refuses, and the loading box goes away. */
+    @Test
+    public void refusedAttachmentDeleteDoesNotLeaveTheScreenLoading() throws Exception {
+        File doc = File.createTempFile("plan", ".txt");
+        Files.write(doc.toPath(), "x".getBytes());
+        String id = createTask("end_time_", "2030-01-04 18:00", "FJ_1", doc);
+        TaskDetailV2Activity a = Robolectric.buildActivity(TaskDetailV2Activity.class,
+                TaskDetailV2Activity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        AttendanceTestSupport.waitFor(() -> !AttendanceTestSupport.shown(a, "附件(1)").isEmpty());
+        RecyclerView rows = ((ViewPager) a.findViewById(R.id.viewpager)).findViewWithTag(0).findViewById(R.id.clv_first);
+        String fjId = (String) server.store.table("renwuFiles").get(0).get("id_");
+        AttendanceTestSupport.answer(RFUtil.initApi(RenwuTaskApi.class, false).deleteAnonFj(id, fjId)); // from another phone
+        rows.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading instanceof LoadingDialog);
+        AttendanceTestSupport.waitFor(() -> !loading.isShowing());
+        assertTrue(!loading.isShowing());
     }
 }
