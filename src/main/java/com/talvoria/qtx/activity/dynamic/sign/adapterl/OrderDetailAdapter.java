@@ -116,9 +116,9 @@ public class OrderDetailAdapter extends BaseAdapter {
 			if (today == sigDays) {
 
 				if ("0".equals(isError)) {
-					viewHolder.date.setTextColor(context.getResources().getColor(R.color.weiqian));
-				} else {
 					viewHolder.date.setTextColor(context.getResources().getColor(R.color.yiqian));
+				} else {
+					viewHolder.date.setTextColor(context.getResources().getColor(R.color.weiqian));
 				}
 			}
 
