@@ -122,4 +122,23 @@ public class WelfareListActivityTest {
                 .anyMatch(t -> t != null && !(shown[0] = t.getText().toString()).isEmpty())); // the coupon's countdown
         assertTrue(shown[0], shown[0].startsWith("25:5"));
     }
+
+    @Test
+    public void countdownClosedByBackOpensNoDialogWhenTheStartComes() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000002");
+        long now = System.currentTimeMillis(), hour = 3600000L;
+        Map<String, Object> c = server.store.insert("fuli_hd", Store.map("org_id_", "1001", "hd_type_", "1", "hd_st_", Store.fmt(now + 10000),
+                "hd_et_", Store.fmt(now + 50 * hour), "fl_et_", Store.fmt(now + 720 * hour), "hd_descript_", "迟到白条: 可抵一次迟到",
+                "tip_", "每人限抢一次", "zj_num_", 10L, "jp_name_", "迟到白条", "jp_type_", "LATE", "jp_val_", "1", "status_", "1"));
+        c.put("hd_id_", c.get("id_")); // a campaign that starts in 10 seconds
+        WelfareListActivity list = Robolectric.buildActivity(WelfareListActivity.class).setup().get();
+        AttendanceTestSupport.waitFor(() -> list.adapter.getCount() > 0);
+        list.adapter.getView(0, null, new ListView(list));
+        list.onItemClick(null, null, 0, 0);
+        AttendanceTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_time) != null
+                && !((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        ShadowDialog.getLatestDialog().onBackPressed(); // the member closes the countdown with the back key
+        AttendanceTestSupport.waitFor(() -> System.currentTimeMillis() > now + 13000); // the start time has come and gone
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.tv_time) != null)); // no coupon dialog came up
+    }
 }

@@ -484,6 +484,7 @@ public class CouponDialog extends BaseDialogFragment implements View.OnClickList
         couponViews.clear();
 
         if (imageThread != null) imageThread.interrupt();
+        if (countdownTimer != null) countdownTimer.cancel();
 
         super.onDestroy();
     }
