@@ -69,6 +69,9 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
                 else UtilTool.showToast(context , "两次密码不一致");
 
                 break;
+            case R.id.revise_close:
+                dismiss();
+                break;
         }
     }
 
