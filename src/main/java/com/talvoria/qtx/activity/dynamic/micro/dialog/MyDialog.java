@@ -76,8 +76,12 @@ public class MyDialog extends Dialog implements android.view.View.OnClickListene
     }
 
     private Register GetJson(String commentUrl) {
-        Register register = new Register();
-        register = FastjsonUtil.json2object(commentUrl, Register.class);
+        Register register = null;
+        try {
+            register = FastjsonUtil.json2object(commentUrl, Register.class);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
         System.out.println("votes    "+register);
         return register;
     }
