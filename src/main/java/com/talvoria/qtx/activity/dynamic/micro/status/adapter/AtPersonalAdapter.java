@@ -105,7 +105,7 @@ public class AtPersonalAdapter extends BaseAdapter {
         holder.at_check.setChecked(Atutil.flag[position]);
 
         AsynImageLoader asynImageLoader = new AsynImageLoader();
-        asynImageLoader.showImageAsyn(holder.at_image, "http://203.0.113.67:8889/app/webservice/user/loadIcon/{companykey}/{uid}?sig={sig}"+ user.getIcon()+"_s.jpg",
+        asynImageLoader.showImageAsyn(holder.at_image, "http://203.0.113.67:8887/attach/file"+ user.getIcon()+"_s.jpg",
                 R.drawable.setting_img, true, 60,60);
 
         // The listener is replaced on every bind so the captured position matches the row now
