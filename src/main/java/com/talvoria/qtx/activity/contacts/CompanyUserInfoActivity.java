@@ -313,6 +313,10 @@ public class CompanyUserInfoActivity extends BaseActivity implements ViewPager.O
 
     @OnClick(R.id.others_chat)
     public void others_chat() {
+        if (currentBean == null || currentBean.getDetail() == null) {
+            AppUtils.showToast(mContext, getString(R.string.userinfo_no_auth_show_contact));
+            return;
+        }
         AppUtils.showFeatureUnderDevelopment(mContext, currentBean.getMemB(), currentBean.getDetail().getImUn());
     }
 

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -21,6 +22,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +109,20 @@ public class ContactsJobTest {
         again.performClick();
         AttendanceTestSupport.waitFor(() -> again.getTag() == null);
         assertFalse(((CheckBox) visit(profile).findViewById(R.id.cb_attention)).isChecked());
+    }
+
+    /** The colleague's profile could not be loaded (no network): 聊天 then answers with a note, as 短信 and 电话 do. */
+    @Test
+    public void chatOnAProfileThatFailedToLoadAnswersWithANote() throws Exception {
+        server = AttendanceTestSupport.loginAs("13800000001");
+        Intent profile = profileOfLiHua();
+        server.stop();
+        CompanyUserInfoActivity info = Robolectric.buildActivity(CompanyUserInfoActivity.class, profile).setup().get();
+        AttendanceTestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNull(info.memberInfo);
+        AttendanceTestSupport.reopenClicks();
+        info.findViewById(R.id.others_chat).performClick();
+        AttendanceTestSupport.waitFor(() -> "无权查看联系方式".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("无权查看联系方式", ShadowToast.getTextOfLatestToast());
     }
 }
