@@ -71,13 +71,20 @@ public class PagerIndicator extends View {
 
     /**
      * The loop posts invalidate() every frameDelay ms until draw() clears animating. The post is
-     * there because invalidate() must run on the UI thread. Each call starts its own thread.
+     * there because invalidate() must run on the UI thread. Each call starts its own thread. While
+     * the view is not shown, or no dot has currentIndex, draw() does not reach the current dot, so
+     * the loop ends the animation itself at the full radius.
      */
     private void startAnimation() {
         new Thread(new Runnable() {
 
             public void run() {
                 while (animating) {
+                    if (!isShown() || currentIndex >= roundCount) {
+                        animating = false;
+                        animRadius = bigRoundR;
+                        break;
+                    }
                     try {
                         Thread.sleep(frameDelay);
                     } catch (InterruptedException e) {
