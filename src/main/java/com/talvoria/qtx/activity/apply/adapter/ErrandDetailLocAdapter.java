@@ -1,6 +1,8 @@
 package com.talvoria.qtx.activity.apply.adapter;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,16 @@ public class ErrandDetailLocAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<PoiInfo> pois;
     private Drawable locationIcon;
+
+    /**
+     * The icon's bounds are set here, because bindView shows it with setCompoundDrawables.
+     */
+    public ErrandDetailLocAdapter(Context context, List<PoiInfo> pois) {
+        this.inflater = LayoutInflater.from(context);
+        this.pois = pois;
+        this.locationIcon = ContextCompat.getDrawable(context, R.drawable.errand_loc_icon);
+        this.locationIcon.setBounds(0, 0, locationIcon.getMinimumWidth(), locationIcon.getMinimumHeight());
+    }
 
     private void bindView(int position, ViewHolder holder) {
         PoiInfo item = getPoi(position);
