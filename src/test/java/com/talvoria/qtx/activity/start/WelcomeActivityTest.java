@@ -4,6 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.talvoria.qtx.activity.R;
+import com.talvoria.qtx.activity.sign.AttendanceTestSupport;
 import com.talvoria.qtx.activity.user.LoginActivity;
 import com.talvoria.qtx.custom.widget.PagerIndicator;
 
@@ -43,7 +44,7 @@ public class WelcomeActivityTest {
         guide.findViewById(R.id.welcome_imgbtn).performClick();
         assertTrue(guide.isFinishing());
         controller.pause().stop().destroy();
-        for (int i = 0; i < 100 && pageDotThreadRunning(); i++) Thread.sleep(20);
+        AttendanceTestSupport.waitFor(() -> !pageDotThreadRunning());
         assertFalse(pageDotThreadRunning());
     }
 
